@@ -1,0 +1,42 @@
+package app.category.offers;
+
+import android.widget.Toast;
+
+import app.dialogs.EditDialogFragment;
+import h.b_2;
+import in.welrotro.androidapp.WelroTro;
+import in.welrotro.androidapp.retrofit.RestClient;
+
+import java.util.HashMap;
+
+public class CommentSubmitListener implements EditDialogFragment.EditDialogListener {
+
+    public final OfferDetailFragment owner;
+
+    public CommentSubmitListener(OfferDetailFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSubmit(EditDialogFragment fragment, CharSequence text) {
+        // Empty text keeps the dialog open with a toast; otherwise the dialog closes before the
+        // request is sent.
+        if (text.length() > 0) {
+            fragment.dismissInternal(false);
+            HashMap<String, Object> payload = new HashMap<>();
+            payload.put("offer_id", OfferDetailFragment.getOfferDetails(owner).id);
+            payload.put("comment", text.toString());
+
+            b_2 call = RestClient.REST_CLIENT.postOfferComment(payload);
+            // The callback gets this listener so it can reach the owner, plus the text for a local
+            // preview.
+            call.a(new CommentUploadCallback(this, call, text));
+        } else {
+            Toast.makeText(WelroTro.instance, "Comment cannot be empty", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,43 @@
+package app.category.offers;
+
+import android.widget.Toast;
+
+import app.prefs.SessionManager;
+
+import h.D;
+import h.b_2;
+
+import in.welrotro.androidapp.retrofit.RestCallBack;
+import in.welrotro.androidapp.retrofit.UserDetails;
+
+/**
+ * Handles the email update request; a success stores the new email and then runs the subscribe
+ * step with that same address.
+ */
+public class EmailUpdateCallback extends RestCallBack<UserDetails> {
+
+    public final CharSequence email;
+    public final MerchantDetailsFragment fragment;
+
+    public EmailUpdateCallback(MerchantDetailsFragment fragment, b_2<UserDetails> call, CharSequence email) {
+        super(call, false);
+        this.fragment = fragment;
+        this.email = email;
+    }
+
+    @Override
+    public boolean onResponseFailure(int code, String errorMessage) {
+        // Any failure code gets the same invalid-email toast; 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(fragment.getActivity(), "Sorry, email id not valid", 0).show();
+        return false;
+    }
+
+    @Override
+    public void onResponseSuccess(D<UserDetails> response) {
+        // Only a successful response changes the cached session email; a failure leaves it as it
+        // was.
+        SessionManager.getInstance().userDetails.email = String.valueOf(email);
+        MerchantDetailsFragment.subscribeFromSequence(fragment, email);
+        Toast.makeText(fragment.getActivity(), "Your details were updated successfully", 0).show();
+    }
+}

@@ -1,0 +1,66 @@
+package app.category.offers;
+
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import h.D;
+import h.b_2;
+
+import in.welrotro.androidapp.WelroTro;
+import in.welrotro.androidapp.retrofit.OutUrlObject;
+import in.welrotro.androidapp.retrofit.RestCallBack;
+
+/**
+ * Receives the out URL, appends the stored advertising id when there is one, then opens the URL in
+ * the way named by type.
+ */
+public class OutUrlCallback2 extends RestCallBack<OutUrlObject> {
+
+    public final String type;
+    public final OutUrlHostFragment host;
+
+    public OutUrlCallback2(OutUrlHostFragment host, b_2<OutUrlObject> call, String type) {
+        super(call, false);
+        this.host = host;
+        this.type = type;
+    }
+
+    @Override
+    public void onResponseSuccess(D<OutUrlObject> response) {
+
+        String outurl = response.b.out_url;
+        String googleAdId = PreferenceManager.getDefaultSharedPreferences(WelroTro.context).getString("advertising_id", null);
+
+        //appending custom parameters in url
+        if (outurl != null) {
+            outurl = outurl.trim();
+            // The separator depends on an existing query: "x?a=1" gets "&google_aid=", a bare "x"
+            // gets "?google_aid=".
+            if (outurl.contains("?")) {
+                if (!TextUtils.isEmpty(googleAdId)) outurl += "&google_aid=" + googleAdId;
+            } else if (!TextUtils.isEmpty(googleAdId)) outurl += "?google_aid=" + googleAdId;
+        }
+
+        // The session call needs both the store's pre-render flag and a ready session; otherwise
+        // the URL is only opened.
+        if (OutUrlHostFragment.getDetails(host).store.getPreRender()) {
+            if (OutUrlHostFragment.isSessionReady(host)) OutUrlHostFragment.getSession(host).a(Uri.parse(outurl), null, null);
+        }
+
+        // A type other than WAP or ANDROID, in any letter case, opens nothing.
+        if (type.equalsIgnoreCase("WAP")) {
+            OutUrlHostFragment.getRedirector(host).openWapUrl(outurl, OutUrlHostFragment.getRedirectArgs(host));
+        } else if (type.equalsIgnoreCase("ANDROID")) {
+            OutUrlHostFragment.getRedirector(host).openAndroidUrl(outurl, OutUrlHostFragment.getRedirectArgs(host));
+        }
+    }
+
+    @Override
+    public boolean onResponseFailure(int code, String errorMessage) {
+        Toast.makeText(host.getActivity(), errorMessage, 0).show();
+        return false;
+    }
+
+}

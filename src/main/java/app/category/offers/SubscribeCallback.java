@@ -1,0 +1,68 @@
+package app.category.offers;
+
+import android.widget.Toast;
+
+import app.analytics.events.tracking.AnalyticsLogger;
+
+import h.D;
+import h.b_2;
+
+import in.welrotro.androidapp.R;
+import in.welrotro.androidapp.retrofit.AddFavSubResponse;
+import in.welrotro.androidapp.retrofit.RestCallBack;
+
+/**
+ * Applies a subscribe or unsubscribe result to the store's menu icon, its subscribed flag and a
+ * confirmation toast.
+ */
+public class SubscribeCallback extends RestCallBack<AddFavSubResponse> {
+
+    public final MerchantDetailsFragment fragment;
+    public final String action;
+
+    public SubscribeCallback(MerchantDetailsFragment fragment, b_2<AddFavSubResponse> call, String action) {
+        super(call, false);
+        this.fragment = fragment;
+        this.action = action;
+    }
+
+    @Override
+    public void onResponseSuccess(D<AddFavSubResponse> response) {
+        String msg = null;
+        // action is compared ignoring case; an action that is neither word changes no state and
+        // leaves msg null.
+        if (action.equalsIgnoreCase("subscribe")) {
+            MerchantDetailsFragment.getSubscribeMenuItem(fragment).setIcon(R.drawable.ic_subscribe_fill);
+            MerchantDetailsFragment.getStore(fragment).subscribed = 1;
+            msg = "You've been successfully subscribed to " +
+                    MerchantDetailsFragment.getStore(fragment).name +
+                    ". Keep an eye on your inbox for best " +
+                    MerchantDetailsFragment.getStore(fragment).name + " offers.";
+        } else if (action.equalsIgnoreCase("unsubscribe")) {
+            MerchantDetailsFragment.getSubscribeMenuItem(fragment).setIcon(R.drawable.ic_subscribe_blank);
+            MerchantDetailsFragment.getStore(fragment).subscribed = 0;
+            msg = "You've been successfully unsubscribed from " + MerchantDetailsFragment.getStore(fragment).name + ".";
+        }
+        Toast.makeText(fragment.getActivity(), msg, Toast.LENGTH_SHORT).show();
+        // Analytics runs after the UI update, and any Throwable it raises is caught, so logging
+        // cannot interrupt or undo the state change above.
+        try {
+            // Only subscribe is logged; unsubscribe sends no event.
+            if (action.equalsIgnoreCase("subscribe")) {
+                AnalyticsLogger.EventBuilder builder = new AnalyticsLogger.EventBuilder();
+                builder.setPoints(String.valueOf(6), 0L);
+                builder.addParam("entity_id", String.valueOf(MerchantDetailsFragment.getStore(fragment).id));
+                builder.addParam("store_id", String.valueOf(MerchantDetailsFragment.getStore(fragment).id));
+                builder.addParam("store_name", String.valueOf(MerchantDetailsFragment.getStore(fragment).name));
+                builder.sendImmediately();
+            }
+        } catch (Throwable e) {
+            c.c.a.a_2.a(e);
+        }
+    }
+
+    @Override
+    public boolean onResponseFailure(int code, String errorMessage) {
+        return false;
+    }
+}

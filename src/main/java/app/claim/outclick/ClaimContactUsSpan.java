@@ -1,0 +1,43 @@
+package app.claim.outclick;
+
+import android.support.v4.app.Fragment;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import a.b.j.a.c_2;
+import a.b.j.b.b_2;
+
+import in.welrotro.androidapp.R;
+
+/**
+ * Clickable "Contact Us" text on the missing-claim screen that opens HelpContactUsFragment.
+ */
+public class ClaimContactUsSpan extends ClickableSpan {
+    public final MissingClaimFragment claimFragment;
+
+    public ClaimContactUsSpan(MissingClaimFragment claimFragment) {
+        super();
+        this.claimFragment = claimFragment;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        Fragment fragment = new HelpContactUsFragment();
+        if (!fragment.isAdded()) {
+            c_2 ft = (c_2) claimFragment.getActivity().c().a();
+            ft.a(R.id.content, fragment, null);
+            ft.a((String) null);
+            ft.a();
+        }
+    }
+
+    /**
+     * super is not called, so the default link styling is skipped and only this colour applies.
+     * This requires an attached fragment.
+     */
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        ds.setColor(b_2.a(claimFragment.getActivity(), R.color.reddish_87));
+    }
+}

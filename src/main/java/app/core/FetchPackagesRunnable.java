@@ -1,0 +1,19 @@
+package app.core;
+
+import in.welrotro.androidapp.WelroTro;
+import in.welrotro.androidapp.service.FetchSupportedPackagesService;
+
+/**
+ * Fetches the supported packages when run. The constructor argument is not kept.
+ */
+public class FetchPackagesRunnable implements Runnable {
+
+    public FetchPackagesRunnable(WelroTro application){
+
+    }
+
+    @Override
+    public void run() {
+        new FetchSupportedPackagesService().fetchSupportedPackages();
+    }
+}

@@ -1,0 +1,23 @@
+package app.core;
+
+import app.prefs.AppPrefs;
+
+import in.welrotro.androidapp.WelroTro;
+import in.welrotro.androidapp.analytics.uploader.UploadEventsReceiver;
+
+/**
+ * The constructor argument is not kept.
+ */
+public class UploadAndAuditRunnable implements Runnable {
+
+    public UploadAndAuditRunnable(WelroTro ref) {
+
+    }
+
+    @Override
+    public void run() {
+        new UploadEventsReceiver().uploadEvents();
+        // This flag is written right after uploadEvents returns, on the same thread.
+        c.a.a.a.a_2.a(AppPrefs.getInstance().preferences, "isAppInstallAuditTrailCallSuccess", true);
+    }
+}

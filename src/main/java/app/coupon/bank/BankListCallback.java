@@ -1,0 +1,52 @@
+package app.coupon.bank;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import common.ui.util.view.ViewInflater;
+
+import h.Call;
+import h.Response;
+
+import in.welrotro.androidapp.retrofit.RestCallBack;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the city list into the city adapter and shows the picker once the data has arrived.
+ */
+public class BankListCallback extends RestCallBack<ArrayList<String>> {
+    public final AccountFragment fragment;
+    public final Dialog dialog;
+    public final ProgressDialog progressDialog;
+
+    public BankListCallback(AccountFragment fragment, Call<ArrayList<String>> call, Dialog dialog, ProgressDialog progressDialog) {
+        super(call, false);
+        this.fragment = fragment;
+        this.dialog = dialog;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public boolean onResponseFailure(int httpResponseCode, String message) {
+        // Only these two codes get the connection message. Every other failure code gets the
+        // generic load message.
+        if (httpResponseCode == 65535 || httpResponseCode == 65534)
+            ViewInflater.showToast(fragment, "Please check your internet connection and try again!", Toast.LENGTH_SHORT);
+        else
+            ViewInflater.showToast(fragment, "Unable to load banks, please try again in sometime!", Toast.LENGTH_SHORT);
+        return true;
+    }
+
+    @Override
+    public void onResponseSuccess(Response<ArrayList<String>> response) {
+        // A null or empty body leaves the picker hidden and the progress dialog still showing.
+        if (response != null && response.body != null && response.body.size() > 0) {
+            dialog.show();
+            progressDialog.dismiss();
+            fragment.setCities(response.body);
+            fragment.getCityAdapter().replaceItems(fragment.getCities());
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.device;
+
+import app.prefs.AppPrefs;
+
+import in.welrotro.androidapp.retrofit.RestCallBack;
+
+import java.util.ArrayList;
+
+public final class UploadDeviceDataCallback extends RestCallBack<ArrayList<String>> {
+
+    public UploadDeviceDataCallback(h.b_2 request) {
+        super(request, false);
+    }
+
+
+    /**
+     * Nothing is written on failure, so shouldUploadDeviceData keeps its value.
+     */
+    @Override
+    public boolean onResponseFailure(int statusCode, String message) {
+        return false;
+    }
+
+    @Override
+    public void onResponseSuccess(h.D<ArrayList<String>> response) {
+        // Clears the flag and records the success time in epoch milliseconds, as two separate
+        // edits.
+        AppPrefs.getInstance().preferences.edit().putBoolean("shouldUploadDeviceData", false).apply();
+        AppPrefs.getInstance().preferences.edit().putLong("uploadDeviceDataCounter", System.currentTimeMillis()).apply();
+    }
+}

@@ -1,0 +1,47 @@
+package app.favourites.stores;
+
+import a.b.k.a.C;
+
+import h.D;
+import h.b_2;
+
+import in.welrotro.androidapp.retrofit.RestCallBack;
+import in.welrotro.androidapp.retrofit.StoreModel;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the reply to one store search. searchStores cancels this call when a newer query starts.
+ */
+public class SearchStoresCallback extends RestCallBack<ArrayList<StoreModel>> {
+    public final AddFavouritesFragment fragment;
+
+    public SearchStoresCallback(AddFavouritesFragment fragment, b_2<ArrayList<StoreModel>> call) {
+        super(call, false);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onResponseFailure(int responseCode, String errorMessage) {
+        C.a(fragment.emptyView, responseCode, null, null);
+        return false;
+    }
+
+    @Override
+    public void onResponseSuccess(D<ArrayList<StoreModel>> response) {
+        if (response != null) {
+            fragment.updateAdapter(response.b);
+        }
+
+        // A null response and zero results both show the No Matches view. On null, the list stays
+        // as searchStores cleared it.
+        if (response == null || response.b.size() == 0) {
+            C.a(fragment.emptyView,
+                    0,
+                    "No Matches",
+                    "Sorry, we couldn't find any matches for your search",
+                    null,
+                    new SearchFocusListener(SearchStoresCallback.this));
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.home;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import com.bumptech.glide.load.engine.GlideException;
+
+/**
+ * Load listener for the first banner image. A failure hides the whole header, and a success hides
+ * the banner shimmer. Both require sliderCallback to be a BannerHideCallback. Both return false.
+ */
+public class BannerImageListener implements c.b.a.h.g_2<Drawable> {
+
+    public final BannerSliderFragment.BannerPagerAdapter adapter;
+
+    public BannerImageListener(BannerSliderFragment.BannerPagerAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public boolean a(GlideException e, Object model, c.b.a.h.a.h_2<Drawable> target, boolean isFirstResource) {
+        if (adapter.getSlider().sliderCallback != null) {
+            ((BannerHideCallback) adapter.getSlider().sliderCallback).onSliderFailed();
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(Drawable resource, Object model, c.b.a.h.a.h_2<Drawable> target, c.b.a.d.a_2 dataSource, boolean isFirstResource) {
+        if (adapter.getSlider().sliderCallback != null) {
+            ((BannerHideCallback) adapter.getSlider().sliderCallback).fragment.getBannerShimmer().b();
+            ((BannerHideCallback) adapter.getSlider().sliderCallback).fragment.getBannerShimmer().setVisibility(View.GONE);
+        }
+
+        return false;
+    }
+}

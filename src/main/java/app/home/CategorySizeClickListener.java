@@ -1,0 +1,23 @@
+package app.home;
+
+import android.view.View;
+
+import in.welrotro.androidapp.retrofit.Category;
+
+public class CategorySizeClickListener implements View.OnClickListener {
+  public final HomeCategoriesFragment.CategoryAdapter adapter;
+  public final Category category;
+  public final int position;
+
+  public CategorySizeClickListener(HomeCategoriesFragment.CategoryAdapter adapter, Category category, int position) {
+    this.adapter = adapter;
+    this.category = category;
+    this.position = position;
+  }
+
+  @Override
+  public void onClick(View view) {
+    // A size tap posts the category event through the adapter, the same as a name or icon tap.
+    HomeCategoriesFragment.CategoryAdapter.openCategory(adapter, category, position);
+  }
+}

@@ -1,0 +1,41 @@
+package app.home.callbacks;
+
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+import app.analytics.events.tracking.AnalyticsLogger;
+import app.analytics.events.tracking.AnalyticsLogger.EventBuilder;
+
+/**
+ * Only b sends analytics, namely hamburger points and a GA event. The other hooks are empty, and
+ * the activity passed in is not kept.
+ */
+public class DrawerCallback implements DrawerLayout.c_2 {
+
+    public DrawerCallback(BaseActivity activity){
+    }
+
+    public void a(int newState) {
+
+    }
+
+    public void a(View drawerView, float slideOffset) {
+
+    }
+
+    public void b(View drawerView) {
+        EventBuilder builder = new EventBuilder();
+        builder.setPoints("p:hamburger", 0L);
+        builder.send();
+
+        // A GA failure is printed and dropped; the points event above has already been sent.
+        try {
+            AnalyticsLogger.sendGaEvent("Top Nav Bar", "Hamburger Open", "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void a(View drawerView) {
+    }
+}

@@ -1,0 +1,35 @@
+package app.home.callbacks;
+
+import a.b.j.a.w;
+
+import android.view.ViewTreeObserver;
+
+import app.device.ViewUtils;
+import app.profile.ProfileFragment;
+
+import in.welrotro.androidapp.R;
+
+public class LayoutHeaderListener implements ViewUtils.GlobalLayoutCallback {
+
+    public final BaseActivity activity;
+
+    public LayoutHeaderListener(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onHeaderLayout(ViewTreeObserver.OnGlobalLayoutListener listener) {
+        // The toolbar height is stored first because the else branch reads it back as the
+        // container's top padding.
+        BaseActivity.setToolbarOffset(activity, activity.toolbar.getHeight());
+        // A profile fragment gets no padding and a transparent toolbar. Every other page is pushed
+        // below a red toolbar.
+        if (activity.getCurrentFragment() != null && ((w) activity.getCurrentFragment()).t_2 instanceof ProfileFragment) {
+            BaseActivity.getFragmentContainer(activity).setPadding(0, 0, 0, 0);
+            activity.toolbar.setBackgroundColor(0); // transparent
+        } else {
+            BaseActivity.getFragmentContainer(activity).setPadding(0, BaseActivity.getToolbarOffset(activity), 0, 0);
+            activity.toolbar.setBackgroundColor(a.b.j.b.b_2.a(activity, R.color.cashback_v3_red)); // Red
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.prefs;
+
+import android.os.Bundle;
+
+/**
+ * Will receive events from a CustomTabs session.
+ *
+ */
+public class NavigationCallback extends a.b.d.a_2 {
+
+    /**
+     * Ignores the helper. getSession creates one instance for each new session.
+     */
+    public NavigationCallback(CustomTabsHelper helper) {}
+
+    @Override
+    public void a(int navigationEvent, Bundle extras) {
+        String msg = "onNavigationEvent: Code = " + navigationEvent;
+    }
+}

@@ -1,0 +1,13 @@
+package app.prefs;
+
+import java.util.ArrayList;
+
+/**
+ * Type token for a list of strings.
+ */
+public class StringListType extends c.e.c.c.a_2<ArrayList<String>> {
+    /**
+     * Ignores its prefs argument; only the generic supertype ArrayList<String> matters here.
+     */
+    public StringListType(AppPrefs prefs) {}
+}

@@ -1,0 +1,37 @@
+package app.prefs;
+
+import c.e.a.a.j.k.bb;
+
+/**
+ * Completion listener that stores the fetched config values once the task succeeds.
+ *
+ */
+public class SyncCompleteListener implements c.e.a.a.p.c_2<Void> {
+
+    public final RemoteConfig owner;
+
+    public SyncCompleteListener(RemoteConfig owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Does nothing when the task failed. Returns early when no values were fetched or when
+     * c.e.b.k.a_2.a rejects them against the current values. Otherwise the fetched map is passed
+     * to store.e.
+     */
+    @Override
+    public void a(c.e.a.a.p.g_2<Void> task) {
+        boolean isSuccess = task.d();
+        if (isSuccess) {
+            c.e.b.k.a_2 store = owner.remoteConfig;
+            bb configValuesMap = store.d.b();
+            if (configValuesMap == null) return;
+
+            if (!c.e.b.k.a_2.a(configValuesMap, store.e.b())) {
+                return;
+            }
+
+            store.e.a(configValuesMap).a(store.c_4, new c.e.b.k.d_2(store));
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.profile;
+
+import a.b.k.a.C;
+import in.welrotro.androidapp.retrofit.RestCallBack;
+import in.welrotro.androidapp.retrofit.responsemodels.loyalty_scheme.LoyaltySchemeResponseModel;
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Fetches the loyalty scheme and writes the result straight into the fragment's package-private
+ * fields.
+ */
+public class LoyaltySchemeCallBack extends RestCallBack<LoyaltySchemeResponseModel> {
+
+    private final LoyaltySchemeFragment fragment;
+
+    public LoyaltySchemeCallBack(LoyaltySchemeFragment fragment, Call<LoyaltySchemeResponseModel> schemeModelCall) {
+        super(schemeModelCall, false);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onResponseFailure(int errorCode, String errorMessage) {
+        C.a(fragment.emptyView, errorCode, null, null);
+        return false;
+    }
+
+    @Override
+    public void onResponseSuccess(Response<LoyaltySchemeResponseModel> response) {
+        C.a(fragment.emptyView);
+        // The body may be null; bindScheme then takes its empty-state branch instead of drawing
+        // the scheme.
+        fragment.schemeResponse = response.body();
+
+        fragment.bindScheme();
+    }
+}

@@ -1,0 +1,19 @@
+package app.profile;
+
+import android.support.v7.widget.AppCompatRadioButton;
+import android.view.View;
+
+/**
+ * Lets the row text select the row by clicking its radio button. The fragment argument is not
+ * kept.
+ */
+public class RadioButtonClickListener implements View.OnClickListener {
+    private final AppCompatRadioButton radioButton;
+    public RadioButtonClickListener(RechargeAccountsFragment fragment, AppCompatRadioButton radioButton) {
+        this.radioButton = radioButton;
+    }
+    @Override
+    public void onClick(View v) {
+        radioButton.performClick();
+    }
+}

@@ -1,0 +1,27 @@
+package app.profile;
+
+import android.view.View;
+
+import in.welrotro.androidapp.retrofit.ReferNEarnModel;
+import in.welrotro.androidapp.retrofit.RestClient;
+import h.b_2;
+
+public class ReferNEarnClickListener implements View.OnClickListener
+{
+  public final ReferEarnFragment owner;
+
+  public ReferNEarnClickListener(ReferEarnFragment owner)
+  {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onClick(View v)
+  {
+    // The response code is cleared to 0 before the refetch. The callback sets it again when the
+    // request finishes.
+    owner.responseCode = 0;
+    b_2<ReferNEarnModel> responseCall = RestClient.REST_CLIENT.getReferNEarn();
+    responseCall.a(new ReferNEarnCallback(owner, responseCall));
+  }
+}

@@ -1,0 +1,51 @@
+package app.receivers;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.text.format.DateUtils;
+
+import app.prefs.AppPrefs;
+
+import in.welrotro.androidapp.analytics.uploader.UploadEventsReceiver;
+import in.welrotro.androidapp.service.FetchSupportedPackagesJobService;
+import in.welrotro.androidapp.service.FetchSupportedPackagesService;
+
+public class ConnectivityReceiver extends BroadcastReceiver
+{
+	@Override
+	public void onReceive(Context context, Intent intent)
+	{
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+		boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
+
+		if (isConnected) {
+			// Time since the last handled connection. A missing pref reads as 0, so the first
+			// connection always passes the check below.
+			long lastOnlineConnection = System.currentTimeMillis() - AppPrefs.getInstance().preferences.getLong("lastOnlineConnection", 0L);
+
+			// Reconnects within two minutes of the last handled one are ignored, so a flapping
+			// network doesn't repeat the upload and fetch.
+			if (lastOnlineConnection >= 2 * DateUtils.MINUTE_IN_MILLIS) {
+				new UploadEventsReceiver().onReceive(context, intent);
+
+				// Up to API 25 the service is started directly; from API 26 a job is scheduled
+				// instead.
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
+					context.startService(new Intent(context, FetchSupportedPackagesService.class));
+				} else {
+					FetchSupportedPackagesJobService.scheduleJob(context);
+				}
+
+				// Stored only when the work above ran, so ignored reconnects don't move the
+				// two-minute window.
+				AppPrefs.getInstance().preferences.edit().putLong("lastOnlineConnection", System.currentTimeMillis()).apply();
+			}
+		}
+	}
+}

@@ -1,0 +1,83 @@
+package app.service.callbacks;
+
+import a.b.k.a.C;
+
+import app.analytics.Analytics;
+import app.analytics.event.toggle.ToggleHolder;
+import app.prefs.AppPrefs;
+import app.prefs.SessionManager;
+
+import c.c.a.a_2;
+
+import h.Response;
+import h.b_2;
+
+import in.welrotro.androidapp.retrofit.CD4PushNotification;
+import in.welrotro.androidapp.retrofit.RestCallBack;
+import in.welrotro.androidapp.retrofit.responsemodels.CashbackActivityNotificationResponseModel;
+import in.welrotro.androidapp.service.CashbackNotificationsUpdateService;
+
+import java.util.ArrayList;
+
+/**
+ * Same page handling as CashbackNotifCallback but for the non-job service, so there is no job to
+ * finish.
+ */
+public class CashbackNotificationsCallback extends RestCallBack<CashbackActivityNotificationResponseModel> {
+
+    public final CashbackNotificationsUpdateService service;
+
+    public final int pageIndex;
+
+    public CashbackNotificationsCallback(
+            CashbackNotificationsUpdateService service, b_2 call, int pageIndex) {
+        super(call, false);
+        this.service = service;
+        this.pageIndex = pageIndex;
+    }
+
+    @Override
+    public boolean onResponseFailure(int errorType, String message){
+        // Failure stops paging; no further page is requested.
+        return false;
+    }
+
+    @Override
+    public void onResponseSuccess(Response<CashbackActivityNotificationResponseModel> response) {
+
+        if (response.b != null) {
+
+            AppPrefs.getInstance().clearLatestCashbackUpdate(false);
+            // "-1" tags the notifications when no user details are loaded.
+            String userId = SessionManager.getInstance().userDetails != null ? SessionManager.getInstance().userDetails.public_id : "-1";
+
+            ArrayList<CashbackActivityNotificationResponseModel.Notification> notifications = response.b.notifications;
+            if (notifications != null && notifications.size() > 0) {
+                for (final CashbackActivityNotificationResponseModel.Notification notification : notifications) {
+                    try {
+                        //update the latest id in preferences
+                        if (notification.id > CashbackNotificationsUpdateService.getUserId(service)) {
+                            // Only a higher id moves the stored latest id, so the maximum survives
+                            // across pages.
+                            CashbackNotificationsUpdateService.setUserId(service, notification.id);
+                            AppPrefs.getInstance().setLatestCashbackId(notification.id);
+                        }
+
+                        C.a(new CD4PushNotification(notification, userId));
+                    } catch (Exception e) {
+                        // Errors are reported per notification, and the loop continues with the
+                        // next one.
+                        a_2.a(e);
+                    }
+                }
+
+                Analytics.getInstance().tracker.track(new ToggleHolder(false));
+            }
+        }
+
+        // Paging continues even after a null or empty body; pageIndex 2 with state 4 requests page
+        // 3, which requests page 4, where it stops.
+        if (pageIndex < CashbackNotificationsUpdateService.getState(service))
+            service.fetchNotifications(pageIndex + 1, 1);
+    }
+}

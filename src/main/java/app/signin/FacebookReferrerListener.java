@@ -1,0 +1,34 @@
+package app.signin;
+
+import in.welrotro.androidapp.activities.CashbackOnboardingActivity;
+import app.prefs.AppPrefs;
+import c.d.b.b_2;
+
+/**
+ * Stores the referrer from the received link data in preferences, along with the referral medium.
+ */
+public class FacebookReferrerListener implements b_2.a_2
+{
+    public final CashbackOnboardingActivity activity;
+
+
+    public FacebookReferrerListener(CashbackOnboardingActivity activity)
+    {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void a(b_2 fbAppLinkData)
+    {
+        // Null link data leaves preferences untouched.
+        if (fbAppLinkData != null)
+        {
+            CashbackOnboardingActivity.setReferrer(activity, fbAppLinkData.b);
+            // A referrer "x" is stored as "x&network=f". With no referrer, null is written.
+            String refString = CashbackOnboardingActivity.getReferrer(activity) != null ? CashbackOnboardingActivity.getReferrer(activity).toString() + "&network=f" : null;
+            AppPrefs.getInstance().preferences.edit().putString("referrer_string", refString).apply();
+            AppPrefs.getInstance().preferences.edit().putString("referral_medium", "Facebook").apply();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.signin;
+
+import android.support.v4.view.ViewPager;
+
+import in.welrotro.androidapp.R;
+import in.welrotro.androidapp.activities.CashbackOnboardingActivity;
+
+/**
+ * Updates the next icon, indicators and position when a new onboarding page is selected.
+ */
+public class OnboardingPageChangeListener implements ViewPager.OnPageChangeListener
+{
+    public final CashbackOnboardingActivity activity;
+
+
+    public OnboardingPageChangeListener(CashbackOnboardingActivity activity)
+    {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void b(int position)
+    {
+        // Page 2 is the last page, the one where OnboardingNextClickListener finishes onboarding,
+        // so it shows the check icon.
+        int id = position != 2 ? R.drawable.ic_next_circle_vector : R.drawable.ic_check_fillcircle_red_vector;
+        CashbackOnboardingActivity.getNextIcon(activity).setImageResource(id);
+
+        if (CashbackOnboardingActivity.isFinalPage(activity))
+        {
+            CashbackOnboardingActivity.updateIndicators(activity);
+            CashbackOnboardingActivity.updateIndicators(activity);
+        }
+        else
+        {
+            CashbackOnboardingActivity.updateIndicators(activity);
+            CashbackOnboardingActivity.updateIndicators(activity);
+        }
+
+        // Turns navigation back on, since OnboardingNextClickListener turns it off before
+        // scrolling to the next page.
+        CashbackOnboardingActivity.setNavigationEnabled(activity, true);
+        CashbackOnboardingActivity.setCurrentPosition(activity, position);
+    }
+
+
+    @Override
+    public void a(int i)
+    {
+
+    }
+
+
+    @Override
+    public void a(int i, float v, int v1)
+    {
+
+    }
+}

@@ -1,0 +1,23 @@
+package app.signin;
+
+import android.view.View;
+
+import in.welrotro.androidapp.activities.UsageStatsDialogActivity;
+
+/**
+ * Click listener that does nothing. The activity argument is not stored.
+ */
+public class UsageStatsDismissClickListener implements View.OnClickListener
+{
+
+    public UsageStatsDismissClickListener(UsageStatsDialogActivity activity)
+    {
+    }
+
+
+    @Override
+    public void onClick(View v)
+    {
+
+    }
+}

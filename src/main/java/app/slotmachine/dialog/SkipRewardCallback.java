@@ -1,0 +1,30 @@
+package app.slotmachine.dialog;
+
+import h.D;
+
+import app.analytics.events.tracking.AnalyticsLogger;
+
+import in.welrotro.androidapp.retrofit.RestCallBack;
+import in.welrotro.androidapp.retrofit.responsemodels.SimpleStatusResponseModel;
+
+/**
+ * Handles the reply to a skip-reward request. It only overrides success and does nothing to the
+ * dialog.
+ */
+public class SkipRewardCallback extends RestCallBack<SimpleStatusResponseModel> {
+
+    public final SlotMachineWinDialog scratchDetailsDialog;
+
+    public SkipRewardCallback (SlotMachineWinDialog dialog, h.b_2 call) {
+        super(call, false);
+        this.scratchDetailsDialog = dialog;
+    }
+
+    @Override
+    public void onResponseSuccess (D<SimpleStatusResponseModel> response) {
+        AnalyticsLogger.EventBuilder event = new AnalyticsLogger.EventBuilder();
+        event.setSource(SlotMachineWinDialog.getScreenName(scratchDetailsDialog));
+        event.setEventName("slot_machine_reward_skipped");
+        event.send();
+    }
+}

@@ -1,0 +1,28 @@
+package app.slotmachine.ui;
+
+import app.slotmachine.dialog.SlotMachineWinDialog;
+
+public class Reel1TurnDialogTask implements Runnable {
+  public final ScrollSettleTask owner;
+  public final int reelIndex;
+  public final SlotMachineWinDialog.Listener callback;
+
+  public Reel1TurnDialogTask(ScrollSettleTask owner, int reelIndex,
+      SlotMachineWinDialog.Listener callback) {
+    this.owner = owner;
+    this.reelIndex = reelIndex;
+    this.callback = callback;
+  }
+
+  /**
+   * Pair dialog when reel one equals exactly one other reel. The 2 matches the count of equal
+   * reels. Skipped without an activity.
+   */
+  @Override public void run() {
+    if (this.owner.listener.fragment.getActivity() != null) {
+      new app.slotmachine.dialog.SlotMachineWinDialog(this.owner.listener.fragment.getActivity(), true,
+          SlotMachineFragment.getGameData(this.owner.listener.fragment).symbols.get(this.reelIndex), 2,
+          SlotMachineFragment.getGameData(this.owner.listener.fragment).festival_landing_page_url, this.callback).show();
+    }
+  }
+}

@@ -1,0 +1,52 @@
+package app.staticinfo.ui;
+
+import h.D;
+import h.b_2;
+
+import in.welrotro.androidapp.retrofit.BestOffersByCategory;
+import in.welrotro.androidapp.retrofit.RestCallBack;
+
+public class BestOffersCallback extends RestCallBack<BestOffersByCategory> {
+
+    public final BestOffersFragment fragment;
+
+    public BestOffersCallback(final BestOffersFragment fragment, final b_2 call) {
+        super(call, false);
+        this.fragment = fragment;
+    }
+
+    /**
+     * Every failure code becomes the adapter's empty view type, and codes 65535 and 65534 also
+     * turn on the no-internet view.
+     */
+    @Override public boolean onResponseFailure(final int code, final String body) {
+        if (code == 65535 || code == 65534) {
+            BestOffersFragment.getAdapter(fragment).setShowNoInternet(true);
+        }
+        BestOffersFragment.getAdapter(fragment).emptyViewType = code;
+        // Redraws only when the list is empty, so offers already on screen stay visible.
+        if (BestOffersFragment.getAdapter(fragment).getItemCount() == 0) {
+            BestOffersFragment.getAdapter(fragment).notifyDataSetChanged();
+        }
+        return false;
+    }
+
+    @Override public void onResponseSuccess(final D<BestOffersByCategory> response) {
+        if (response != null && response.b != null) {
+            BestOffersFragment.setOffers(fragment, response.b.best_offers);
+
+            // An empty offer list leaves the adapter untouched, including its empty view type.
+            if (BestOffersFragment.getOffers(fragment).size() > 0) {
+                BestOffersFragment.getAdapter(fragment).setEmptyViewType(200);
+                BestOffersFragment.getAdapter(fragment).addItems(BestOffersFragment.getOffers(fragment));
+                BestOffersFragment.getAdapter(fragment).hasLoadMore = false;
+                BestOffersFragment.getAdapter(fragment).notifyDataSetChanged();
+            }
+        } else {
+            BestOffersFragment.getAdapter(fragment).setEmptyViewType(64000);
+        }
+        // Runs on every success, including one with a null body.
+        BestOffersFragment.getAdapter(fragment).setShowNoInternet(false);
+    }
+
+}

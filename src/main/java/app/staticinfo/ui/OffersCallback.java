@@ -1,0 +1,67 @@
+package app.staticinfo.ui;
+
+import app.device.AppHelper;
+import h.D;
+
+import in.welrotro.androidapp.retrofit.FilteredOfferModel;
+import in.welrotro.androidapp.retrofit.OfferModel;
+import in.welrotro.androidapp.retrofit.RestCallBack;
+
+import java.util.ArrayList;
+
+/**
+ * Fills CategoryFragment's adapter from one page of offers and advances the fragment's paging
+ * fields.
+ */
+public class OffersCallback extends RestCallBack<FilteredOfferModel> {
+
+    public final CategoryFragment category;
+
+    public OffersCallback(CategoryFragment category, h.b_2 call) {
+        super(call, false);
+        this.category = category;
+    }
+
+    @Override
+    public boolean onResponseFailure(int code, String message) {
+        // Only these two codes switch on the no-internet state. Every failure records its code and
+        // a retry listener.
+        if (code == 65535 || code == 65534) {
+            category.adapter.setShowNoInternet(true);
+        }
+        category.adapter.retryListener = new RetryClickListener(this);
+        category.adapter.errorCode = code;
+        // Only an empty list is redrawn; offers already shown stay as they are.
+        if (category.adapter.getItemCount() == 0) {
+            category.adapter.notifyDataSetChanged();
+        }
+        return false;
+    }
+
+    @Override
+    public void onResponseSuccess(D<FilteredOfferModel> response) {
+        // A null body changes nothing, pageNumber included.
+        FilteredOfferModel model = response.b;
+        if (model != null) {
+            if (response.a.f_3.b("X-Total-Pages") != null) {
+                category.totalPages = Integer.parseInt(response.a.f_3.b("X-Total-Pages"));
+            }
+            // pageNumber advances even on an empty page. With X-Total-Pages 3, hasMore is true
+            // after pages 1 and 2 and false once pageNumber reaches 4. Without the header,
+            // totalPages stays 0 and hasMore is false after the first page.
+            category.pageNumber = category.pageNumber + 1;
+            if (model.offers.size() > 0) {
+                ArrayList<OfferModel> offers = model.offers;
+                // Whole-category lists (subCategoryId -1) pass 3; subcategories pass 4.
+                category.isLoading = AppHelper.addAdBanner(category.subCategoryId == -1 ? 3 : 4, category.categoryId, category.isLoading, offers);
+                category.adapter.addItems(offers);
+                category.adapter.hasMore = category.pageNumber <= category.totalPages;
+                category.adapter.notifyDataSetChanged();
+                category.adapter.setEmptyViewType(200);
+            } else {
+                category.adapter.setEmptyViewType(64000);
+            }
+            category.adapter.setShowNoInternet(false);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.tracking;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.Preconditions;
+
+import app.ui.base.BaseFragment;
+
+import in.welrotro.androidapp.retrofit.AppIndexingThing;
+
+public abstract class AppIndexingBase extends BaseFragment {
+
+    public static final Uri appUri = Uri.parse("android-app://app.example/deals");
+    /**
+     * Shared by every instance; each onCreate replaces it with a new client.
+     */
+    public static GoogleApiClient apiClient;
+
+    public static AppIndexingThing createThing(String title, String description, Uri url) {
+        AppIndexingThing thing = new AppIndexingThing();
+        thing.title = title;
+        thing.description = description;
+        thing.url = url;
+        return thing;
+    }
+
+
+    /**
+     * Call this before buildViewAction, which reads title, description and url without any null
+     * checks.
+     */
+    public static boolean isValidThing(AppIndexingThing thing) {
+        return thing != null && !TextUtils.isEmpty(thing.title)
+                && !TextUtils.isEmpty(thing.description)
+                && thing.url != null;
+    }
+
+    public static c.e.a.a.b.a_2 buildViewAction(AppIndexingThing appIndexingThing) {
+        c.e.a.a.b.d_2.a_2 objectBuilder = new c.e.a.a.b.d_2.a_2()
+                .a(appIndexingThing.title);
+        objectBuilder.a("description", appIndexingThing.description);
+
+        c.e.a.a.b.d_2 viewObject = objectBuilder.a(appIndexingThing.url).a();
+
+        c.e.a.a.b.a_2.a_3 appIndexActionBuilder =
+                new c.e.a.a.b.a_2.a_3("http://schema.org/ViewAction");
+        Preconditions.checkNotNull(viewObject);
+        Preconditions.checkNotNull("object");
+        appIndexActionBuilder.a.putParcelable("object", viewObject.a);
+
+        return appIndexActionBuilder.b("http://schema.org/CompletedActionStatus").a();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The fragment is attached by onCreate, so getActivity() is non-null here.
+        apiClient = new GoogleApiClient.Builder(this.getActivity()).addApi(c.e.a.a.b.b_2.a).build();
+    }
+
+}

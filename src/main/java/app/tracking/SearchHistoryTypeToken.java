@@ -1,0 +1,11 @@
+package app.tracking;
+
+import in.welrotro.androidapp.retrofit.SearchHistoryTypeAheadSuggestion;
+
+import java.util.ArrayList;
+
+/**
+ * The subclass fixes the generic list type that getHistory reads from its type field.
+ */
+public final class SearchHistoryTypeToken extends c.e.c.c.a_2<ArrayList<SearchHistoryTypeAheadSuggestion>> {
+}

@@ -1,0 +1,14 @@
+package app.ui.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Plain holder; the adapters use only its itemView.
+ */
+public class ItemViewHolder extends RecyclerView.ViewHolder {
+
+    public ItemViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,107 @@
+package in.welrotro.androidapp.activities;
+
+import a.b.j.a.c_2;
+import a.b.j.a.w;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.MenuItem;
+
+import app.analytics.Analytics;
+import app.analytics.event.listing.StoreListEvent;
+import app.favourites.stores.AddFavouritesFragment;
+import app.favourites.stores.MyFavouritesFragment;
+import app.home.callbacks.BaseActivity;
+
+import in.welrotro.androidapp.WelroTro;
+import in.welrotro.androidapp.R;
+import in.welrotro.androidapp.retrofit.StoreModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hosts the favourite stores list. The add-favourites screen is placed on top of it in
+ * R.id.content.
+ */
+public class FavouritesActivity extends BaseActivity {
+
+    public MyFavouritesFragment favouritesFragment = null;
+
+    public static Intent createIntent() {
+        return new Intent(WelroTro.appContext, FavouritesActivity.class);
+    }
+
+    public void setStores(List<StoreModel> favourites) {
+        favouritesFragment.addFavourites(favourites);
+        c().e();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        hideBottomNav();
+        disableAutofill();
+
+        // Runs only on first creation. On restore the fragment manager re-adds its fragments
+        // itself, so adding here again would stack a duplicate.
+        if (savedInstanceState == null) {
+            favouritesFragment = new MyFavouritesFragment();
+
+            // The fragment was just created, so this is always true here.
+            if (!favouritesFragment.isAdded()) {
+                c_2 fragmentTransaction = (c_2) c().a();
+                fragmentTransaction.a(R.id.content, favouritesFragment, null);
+                fragmentTransaction.a();
+            }
+        }
+    }
+
+    /**
+     * Handles a StoreListEvent by opening the add screen with the event's stores.
+     */
+    @c.h.a.k
+    public void onOpenAddFavouritesEvent(StoreListEvent storeListEvent) {
+        Fragment addFavouritesFragment = AddFavouritesFragment.newInstance(storeListEvent.stores);
+        if (!addFavouritesFragment.isAdded()) {
+            c_2 fragmentTransaction = (c_2) c().a();
+            fragmentTransaction.a(R.id.content, addFavouritesFragment, null);
+            fragmentTransaction.a(AddFavouritesFragment.class.getSimpleName());
+            fragmentTransaction.a();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                ArrayList<c_2> mBackStackRecords = ((w) c()).j;
+                // A null record list counts as an empty back stack. With no entries, up behaves
+                // like back.
+                int backstackSize = mBackStackRecords != null ? mBackStackRecords.size() : 0;
+                if (backstackSize > 0) {
+                    c().e();
+                } else {
+                    onBackPressed();
+                }
+                return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Tracker calls are paired: this one on pause, the matching one on resume.
+        Analytics.getTracker().c(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Analytics.getTracker().b(this);
+    }
+}

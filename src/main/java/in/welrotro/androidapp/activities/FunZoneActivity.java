@@ -1,0 +1,44 @@
+package in.welrotro.androidapp.activities;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import fragments.FunZoneFragment;
+
+import base.BaseActivity;
+
+import analytics.Analytics;
+
+public final class FunZoneActivity extends BaseActivity {
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setupToolbar();
+        setTitle("WelroTro Chill Zone");
+
+        // The fragment and the analytics event happen only on first creation. After recreation the
+        // restored fragment is kept and no second event is sent.
+        if (savedInstanceState == null) {
+            FunZoneFragment.Companion companion = FunZoneFragment.companion;
+            // The fragment gets an empty arguments bundle.
+            Bundle args = new Bundle();
+            Fragment fragment = new FunZoneFragment();
+            fragment.setArguments(args);
+            if (!fragment.isAdded()) {
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
+                transaction.g(in.welrotro.androidapp.R.id.content, fragment);
+                transaction.d();
+                Analytics.EventBuilder eventBuilder = new Analytics.EventBuilder();
+                eventBuilder.setCategory("FunZone");
+                eventBuilder.setScreenName("FunZone");
+                eventBuilder.send();
+            }
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package in.welrotro.androidapp.activities;
+
+import a.b.j.a.c_2;
+import a.b.k.a.C;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import app.ui.base.BaseFragment;
+import app.claim.outclick.HelpContainerFragment;
+import app.claim.outclick.HelpFragment;
+import app.home.callbacks.BaseActivity;
+
+import in.welrotro.androidapp.WelroTro;
+import in.welrotro.androidapp.R;
+
+public class HelpActivity extends BaseActivity {
+
+    public static Intent createIntent(int targetPage) {
+        Intent intent = new Intent(WelroTro.appContext, HelpActivity.class);
+        intent.putExtra("TARGET_PAGE", targetPage);
+        return intent;
+    }
+
+    /**
+     * When the current fragment is a BaseFragment with shouldShowSearch true, back is consumed and
+     * does nothing. Otherwise the default handling runs.
+     */
+    @Override
+    public void onBackPressed() {
+        Fragment currentFragment = c().a(R.id.content);
+        if (currentFragment instanceof BaseFragment && ((BaseFragment) currentFragment).shouldShowSearch()) {
+
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        hideBottomNav();
+        disableAutofill();
+        // The help menu item is hidden on the help screen itself.
+        menuController.setItemVisible(R.id.menuActionHelp, false);
+
+        if (savedInstanceState == null) {
+            Bundle intentExtras = savedInstanceState == null ? getIntent().getExtras() : savedInstanceState;
+            int targetPage;
+
+            try {
+                // A missing key yields 0. Null extras throw, and the exception is logged before
+                // falling back to 0.
+                targetPage = intentExtras.getInt("TARGET_PAGE");
+            } catch (Exception e) {
+                c.c.a.a_2.a(e);
+                targetPage = 0;
+            }
+
+            // The DEBUG_DEFAULTS override, written by InAppExperimentActivity, is read only when
+            // C.e() is true. Otherwise, or when the key is unset, the new flow is used.
+            boolean newHelpSupportFlow = C.e() ? getSharedPreferences("DEBUG_DEFAULTS", MODE_PRIVATE).getBoolean("android_help_support_v2", true) : true;
+
+            // The new flow gets an empty bundle, so targetPage only reaches the old container.
+            if (newHelpSupportFlow) {
+                HelpFragment fragment = new HelpFragment();
+                Bundle bundle = new Bundle();
+                fragment.setArguments(bundle);
+                if (!fragment.isAdded()) {
+                    c_2 fragmentTransaction = (c_2) c().a();
+                    fragmentTransaction.a(R.id.content, fragment, null);
+                    fragmentTransaction.a();
+                }
+            } else {
+                Fragment fragment = HelpContainerFragment.newInstance(targetPage);
+                if (!fragment.isAdded()) {
+                    c_2 fragmentTransaction = (c_2) c().a();
+                    fragmentTransaction.a(R.id.content, fragment, null);
+                    fragmentTransaction.a();
+                }
+            }
+
+        }
+    }
+
+    /**
+     * Shows the up arrow and the home title once content is ready.
+     */
+    @Override
+    public void onContentReady() {
+        i().c(true);
+        i().d(true);
+        i().b(R.string.title_activity_home);
+    }
+}

@@ -1,0 +1,186 @@
+package in.welrotro.androidapp.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import be.VoteUpdateEvent;
+
+import ed.Subscribe;
+
+import i7.EventBusProvider;
+
+import in.welrotro.androidapp.WelroTro;
+import in.welrotro.androidapp.R;
+
+import java.util.Objects;
+
+import me.OfferDetailsFragment;
+
+import od.BaseActivity;
+
+import ug.ErrorLogger;
+
+import sd.Analytics;
+
+import td.ScreenName;
+
+@ScreenName(name = "offer_details")
+public final class NewOfferDetailsActivity extends BaseActivity {
+
+    public static final IntentFactory Companion = new IntentFactory();
+
+    /**
+     * Both methods set the same flag and pack the extras into one Bundle, which
+     * showOfferFromIntent reads back.
+     */
+    public static final class IntentFactory {
+
+        public final Intent createIntent(long offerId, String fromPage, String initiatorClass, boolean isFromMerchantPage) {
+            Intent intent = new Intent(WelroTro.appContext, NewOfferDetailsActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putLong("OFFER_ID", offerId);
+            bundle.putString("from_page", fromPage);
+            bundle.putString("initiatorClass", initiatorClass);
+            bundle.putBoolean("IS_FROM_MERCHANT_PAGE", isFromMerchantPage);
+            intent.putExtras(bundle);
+            intent.setFlags(131072);
+            return intent;
+
+        }
+
+        /**
+         * The source is fixed to notification and the merchant page flag to false; only
+         * doCopyCodeAndRedirect varies.
+         */
+        public final Intent createNotificationIntent(long offerId, boolean doCopyCodeAndRedirect) {
+            Intent intent = new Intent(WelroTro.appContext, NewOfferDetailsActivity.class);
+            Bundle bundle = new Bundle();
+            bundle.putLong("OFFER_ID", offerId);
+            bundle.putString("from_page", "notification");
+            bundle.putString("initiatorClass", "contextual_notif");
+            bundle.putBoolean("IS_FROM_MERCHANT_PAGE", false);
+            bundle.putBoolean("doCopyCodeAndRedirect", doCopyCodeAndRedirect);
+            intent.putExtras(bundle);
+            intent.setFlags(131072);
+            return intent;
+        }
+
+    }
+
+    /**
+     * Shows the offer details for the intent's extras and logs the offer view.
+     *
+     * @param intent the intent carrying the offer extras
+     */
+    public final void showOfferFromIntent(Intent intent) {
+        // -1 marks a missing offer id; it is passed to the fragment and logged as "-1".
+        long offerId = -1L;
+        boolean c2 = false;
+        String initiatorClass = null, redirected_from_page = null;
+        boolean isFromMerchantPage = false;
+        try {
+            offerId = intent.getLongExtra("OFFER_ID", -1L);
+            initiatorClass = intent.getStringExtra("initiatorClass");
+            redirected_from_page = intent.getStringExtra("from_page");
+            // Throws when from_page is missing and jumps to the catch before IS_FROM_MERCHANT_PAGE
+            // and doCopyCodeAndRedirect are read, so both stay false even if they were set.
+            Objects.requireNonNull(redirected_from_page);
+            isFromMerchantPage = intent.getBooleanExtra("IS_FROM_MERCHANT_PAGE",false);
+            c2 = intent.getBooleanExtra("doCopyCodeAndRedirect", false);
+        } catch (Exception e) {
+            // a missing source page is passed on as empty
+            if (redirected_from_page == null) {
+                redirected_from_page = "";
+            }
+            ErrorLogger.log(e);
+        }
+        OfferDetailsFragment.Companion companion = OfferDetailsFragment.Companion;
+        Fragment fragment = new OfferDetailsFragment();
+        Bundle bundle = new Bundle();
+        bundle.putLong("OFFER_ID", offerId);
+        bundle.putString("initiatorClass", initiatorClass);
+        bundle.putString("redirected_from_page", redirected_from_page);
+        bundle.putBoolean("IS_FROM_MERCHANT_PAGE", isFromMerchantPage);
+        bundle.putBoolean("doCopyCodeAndRedirect", c2);
+        fragment.setArguments(bundle);
+        if (!fragment.isAdded()) {
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
+            fragmentTransaction.g(R.id.content, fragment);
+            fragmentTransaction.d();
+        }
+        long offerIdLong = offerId;
+        // This event is sent outside any try. The second event swallows any Throwable, so its
+        // failure cannot stop the screen.
+        Analytics.EventBuilder eventBuilder = new Analytics.EventBuilder();
+        eventBuilder.setEventName("30");
+        eventBuilder.addParam("entity_id", String.valueOf(offerIdLong));
+        eventBuilder.addParam("coupon_id", String.valueOf(offerIdLong));
+        eventBuilder.track();
+        try {
+            Analytics.EventBuilder eventBuilder1 = new Analytics.EventBuilder();
+            eventBuilder1.setSource(initiatorClass);
+            eventBuilder1.setScreen(NewOfferDetailsActivity.class);
+            eventBuilder1.setEventName("offer_clicked");
+            eventBuilder1.addParam("offer_id", String.valueOf(offerIdLong));
+            eventBuilder1.send();
+        }
+        catch (Throwable e3) {
+            e3.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setupViews();
+        setupNavigation();
+        // The title is set only when an action bar exists.
+        if (getSupportActionBar() != null) {
+            ActionBar supportActionBar = getSupportActionBar();
+            supportActionBar.setTitle("Offer Details");
+        }
+        windowHelper.setupWindow();
+        // Only on first creation; after recreation the fragment manager restores the fragment.
+        if (bundle == null) {
+            Intent intent = getIntent();
+            showOfferFromIntent(intent);
+        }
+    }
+
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent != null) {
+            showOfferFromIntent(intent);
+        }
+    }
+
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Paired with the register in onResume, so bus events arrive only while the activity is
+        // resumed.
+        EventBusProvider.getInstance().unregister(this);
+    }
+
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        EventBusProvider.getInstance().register(this);
+        refreshOnResume();
+    }
+
+    @Subscribe
+    public final void onUpdateVoteEvent(VoteUpdateEvent event) {
+    }
+
+}

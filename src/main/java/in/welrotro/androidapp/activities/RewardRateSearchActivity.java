@@ -1,0 +1,65 @@
+package in.welrotro.androidapp.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import in.welrotro.androidapp.R;
+import in.welrotro.androidapp.retrofit.RewardRatesDataResponse;
+
+import me.RewardRatesFragment;
+
+import od.BaseActivity;
+
+public final class RewardRateSearchActivity extends BaseActivity {
+    public RewardRatesDataResponse rewardRatesResponse;
+    public String pageTitle = "";
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // On first creation the values come from the launch intent's extras; after recreation the
+        // saved state is read for the same keys.
+        if (bundle == null) {
+            Intent intent = getIntent();
+            if (intent != null) {
+                bundle = intent.getExtras();
+            } else {
+                bundle = null;
+            }
+        }
+        // A missing page_title keeps the empty default, giving " Rates Search"; "Flight" gives
+        // "Flight Rates Search".
+        if (bundle != null) {
+            this.rewardRatesResponse = (RewardRatesDataResponse) bundle.getParcelable("rewards_rate_response_details");
+            String title = bundle.getString("page_title");
+            if (title != null) {
+                this.pageTitle = title;
+            }
+        }
+        setupViews();
+        setTitle(this.pageTitle + " Rates Search");
+        RewardRatesDataResponse response = this.rewardRatesResponse;
+        // No fragment is added when the response is missing.
+        if (response != null) {
+            RewardRatesFragment.Companion companion = RewardRatesFragment.Companion;
+
+            Bundle arguments = new Bundle();
+            RewardRatesFragment.Companion companion2 = RewardRatesFragment.Companion;
+            String key = "key_reward_rates_response";
+            arguments.putParcelable(key, response);
+            Fragment fragment = new RewardRatesFragment();
+            fragment.setArguments(arguments);
+            if (!fragment.isAdded()) {
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
+                fragmentTransaction.g(R.id.content, fragment);
+                fragmentTransaction.d();
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package in.welrotro.androidapp.activities;
+
+import a.b.j.a.c_2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+
+import app.home.callbacks.BaseActivity;
+import app.slotmachine.ui.SlotMachineFragment;
+
+import in.welrotro.androidapp.WelroTro;
+import in.welrotro.androidapp.R;
+
+public class SlotMachineActivity extends BaseActivity {
+    public static Intent newIntent() {
+        return new Intent(WelroTro.context, SlotMachineActivity.class);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        hideBottomNav();
+        disableAutofill();
+
+        // The title is set only when i() is non-null. If setting it throws, it falls back to
+        // "Great Sales".
+        if (i() != null) {
+            try {
+                i().a(TextUtils.isEmpty("Cashback Jackpot") ? "Great Sales" : "Cashback Jackpot");
+            } catch (Exception ignored) {
+                i().a("Great Sales");
+            }
+        }
+
+        // Only on a fresh start, so recreation does not add a second SlotMachineFragment.
+        if (savedInstanceState == null) {
+            Fragment fragment = new SlotMachineFragment();
+
+            if (!fragment.isAdded()) {
+                c_2 fragmentTransaction = (c_2) c().a();
+                fragmentTransaction.a(R.id.content, fragment, null);
+                fragmentTransaction.a();
+            }
+        }
+    }
+}

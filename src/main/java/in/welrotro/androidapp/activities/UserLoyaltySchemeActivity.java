@@ -1,0 +1,47 @@
+package in.welrotro.androidapp.activities;
+
+import a.b.j.a.c_2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import app.home.callbacks.BaseActivity;
+import app.profile.LoyaltySchemeFragment;
+
+import in.welrotro.androidapp.WelroTro;
+import in.welrotro.androidapp.R;
+import in.welrotro.androidapp.retrofit.responsemodels.loyalty_scheme.LoyaltySchemeResponseModel;
+
+/**
+ * Full-screen host for LoyaltySchemeFragment, with the bottom nav hidden and autofill disabled.
+ */
+public class UserLoyaltySchemeActivity extends BaseActivity {
+
+    /**
+     * The response model travels under "DATA". onCreate reads it back with getParcelableExtra, so
+     * the model has to be Parcelable.
+     */
+    public static Intent createIntent(LoyaltySchemeResponseModel loyaltySchemeResponse) {
+        Intent loyaltySchemeIntent = new Intent(WelroTro.appContext,UserLoyaltySchemeActivity.class);
+        loyaltySchemeIntent.putExtra("DATA",loyaltySchemeResponse);
+        return loyaltySchemeIntent;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        hideBottomNav();
+        disableAutofill();
+        // On recreation the fragment manager restores the fragment itself, so adding it here again
+        // would stack a duplicate.
+        if (savedInstanceState == null) {
+            Fragment rewardsFragment = LoyaltySchemeFragment.newInstance((LoyaltySchemeResponseModel) getIntent().getParcelableExtra("DATA"));
+            if (!rewardsFragment.isAdded()) {
+                c_2 transaction = (c_2) c().a();
+                transaction.a(R.id.content, rewardsFragment, null);
+                transaction.a();
+            }
+        }
+    }
+}

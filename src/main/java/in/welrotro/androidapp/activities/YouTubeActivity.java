@@ -1,0 +1,29 @@
+package in.welrotro.androidapp.activities;
+
+import android.os.Bundle;
+
+import c.e.a.b.a.b_2;
+
+import com.google.android.youtube.player.YouTubePlayerView;
+
+import app.signin.YouTubePlayerListener;
+
+import in.welrotro.androidapp.R;
+
+/**
+ * Plays the video whose URL comes in the "YOUTUBE_URL" extra.
+ */
+public class YouTubeActivity extends b_2 {
+
+    public YouTubePlayerView playerView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.youtube_player_layout);
+        playerView = (YouTubePlayerView) findViewById(R.id.youtubeView);
+        String url = getIntent().getStringExtra("YOUTUBE_URL");
+        // The API key from resources goes to the view. The URL reaches only the listener.
+        playerView.a(getString(R.string.youtube_api_key),new YouTubePlayerListener(this, url));
+    }
+}

@@ -1,0 +1,46 @@
+package in.welrotro.androidapp.activities.profile;
+
+import a.b.j.a.c_2;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import app.home.callbacks.BaseActivity;
+import app.analytics.events.tracking.AnalyticsLogger;
+import app.profile.ProfileFragment;
+
+import in.welrotro.androidapp.R;
+
+public class ProfileActivity extends BaseActivity {
+	
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AnalyticsLogger.trackScreenView("Profile Page");
+
+		// Runs only on first creation. After recreation the fragment manager restores the existing
+		// fragment, and adding another would duplicate it.
+		if (savedInstanceState == null) {
+			int target_page = 0;
+			try {
+				// A missing extra yields page 0, as does any exception, which is reported.
+				target_page = getIntent().getIntExtra("TARGET_PAGE", 0);
+			}catch (Exception e){
+				c.c.a.a_2.a(e);
+			}
+			final Fragment profileFragment = ProfileFragment.newInstance(target_page, "source_other");
+			if(!profileFragment.isAdded()) {
+				c_2 transaction = (c_2) c().a();
+				transaction.a(R.id.content, profileFragment, null);
+				transaction.a();
+			}
+		}
+	}
+	
+	@Override
+	public void onContentReady() {
+
+	}
+	
+}

@@ -1,0 +1,7 @@
+package in.welrotro.androidapp.launchers;
+
+/**
+ * Declares no members, so it has no state or behaviour.
+ */
+public class DefaultLauncher {
+}

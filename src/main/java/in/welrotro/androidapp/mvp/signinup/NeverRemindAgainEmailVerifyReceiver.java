@@ -1,0 +1,36 @@
+package in.welrotro.androidapp.mvp.signinup;
+
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import analytics.Analytics;
+
+import util.ErrorLogger;
+
+import prefs.AppPreferences;
+
+/**
+ * Handles "never remind" on the email-verification notification. It stores the opt-out flag, logs
+ * the event and cancels notification 999909, which must match the id it was posted with. Failures
+ * are only logged.
+ */
+public class NeverRemindAgainEmailVerifyReceiver extends BroadcastReceiver {
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        try {
+            AppPreferences appPreferences = AppPreferences.getInstance();
+            appPreferences.preferences.edit().putBoolean("prefNeverRemindAgainVerifyEmail", true).apply();
+            Analytics.EventBuilder eventBuilder = new Analytics.EventBuilder();
+            eventBuilder.setAction("a:verifyNotifNever");
+            eventBuilder.send();
+
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.cancel(999909);
+        } catch (Exception e) {
+            ErrorLogger.logError(e);
+        }
+
+    }
+}

@@ -1,0 +1,57 @@
+package in.welrotro.androidapp.mvvm.cd_exclusive;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import base.BaseActivity;
+
+import analytics.Analytics;
+
+import in.welrotro.androidapp.R;
+
+import offers.OffersFragment;
+
+/**
+ * Hosts the offers list created with offer type "exclusive", with a back button in the toolbar.
+ */
+public final class ExclusiveOffersActivity extends BaseActivity {
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setTitle("Only on DealNest");
+        setUpToolbar();
+        // Sent on every onCreate, including recreation after rotation, because it sits outside the
+        // bundle check.
+        Analytics.EventBuilder eventBuilder = new Analytics.EventBuilder();
+        eventBuilder.setEventName("exclusive_offers");
+        eventBuilder.send();
+        toolbarHelper.showBackButton();
+        // Only on first creation. After a restore the fragment manager brings back the existing
+        // fragment, so adding one here would stack a second copy.
+        if (bundle == null) {
+            String offerType = "exclusive";
+            Fragment fragment = OffersFragment.Companion.newInstance(offerType);
+            if (!fragment.isAdded()) {
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
+                transaction.g(R.id.content, fragment);
+                transaction.d();
+            }
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        refreshToolbar();
+    }
+}

@@ -1,0 +1,50 @@
+package in.welrotro.androidapp.mvvm.cd_exclusive;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import base.BaseActivity;
+
+import analytics.Analytics;
+
+import in.welrotro.androidapp.R;
+
+import offers.OffersFragment;
+
+/**
+ * Same setup as the exclusive screen but with offer type "expiring", no back button and no toolbar
+ * refresh on resume.
+ */
+public final class ExpiringOffersActivity extends BaseActivity {
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setTitle("Expiring Offers");
+        setUpToolbar();
+        // Sent on every onCreate, including recreation, because it sits outside the bundle check.
+        Analytics.EventBuilder eventBuilder = new Analytics.EventBuilder();
+        eventBuilder.setEventName("expiring_offers_list");
+        eventBuilder.send();
+        // Only on first creation. After a restore the fragment manager brings back the existing
+        // fragment, so adding here would stack a duplicate.
+        if (bundle == null) {
+            String offerType = "expiring";
+            Fragment fragment = OffersFragment.Companion.newInstance(offerType);
+            if (!fragment.isAdded()) {
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
+                transaction.g(R.id.content, fragment);
+                transaction.d();
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package in.welrotro.androidapp.retrofit;
+
+import json.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * Referral and promotion activity lists, sharing the empty-state texts type with the cashback
+ * response.
+ */
+public class ActivityNonCashbackResponseModel {
+    public ArrayList<ReferralActivityModel> referrals;
+
+    public ArrayList<PromotionActivityModel> promotions;
+
+    @SerializedName("empty_states")
+    public ActivityEmptyStateModel emptyStates;
+
+
+}

@@ -1,0 +1,7 @@
+package in.welrotro.androidapp.retrofit;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class SneBestOfferCardsCategory {
+}

@@ -1,0 +1,9 @@
+package in.welrotro.androidapp.retrofit;
+
+/**
+ * Holds a single code string.
+ */
+public class UniqueCode {
+
+    public String code;
+}

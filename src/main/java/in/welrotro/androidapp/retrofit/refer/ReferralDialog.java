@@ -1,0 +1,58 @@
+package in.welrotro.androidapp.retrofit.refer;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import hc.b_2;
+
+/**
+ * Three texts, each possibly null; Parcel strings carry null through.
+ */
+public class ReferralDialog implements Parcelable {
+
+    @b_2("dialog_header")
+    public String dialogHeader;
+
+    @b_2("dialog_footer")
+    public String dialogFooter;
+
+    @b_2("dialog_tncs")
+    public String dialogTncs;
+
+    public static final Creator<ReferralDialog> CREATOR = new Creator<ReferralDialog>() {
+        @Override
+        public ReferralDialog createFromParcel(Parcel in) {
+            return new ReferralDialog(in);
+        }
+
+        @Override
+        public ReferralDialog[] newArray(int size) {
+            return new ReferralDialog[size];
+        }
+    };
+
+    public ReferralDialog() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeString(dialogHeader);
+        parcel.writeString(dialogFooter);
+        parcel.writeString(dialogTncs);
+    }
+
+    /**
+     * Reads in the same order writeToParcel writes. Reordering either side shifts every later
+     * value into the wrong field.
+     */
+    public ReferralDialog(Parcel in) {
+        this.dialogHeader = in.readString();
+        this.dialogFooter = in.readString();
+        this.dialogTncs = in.readString();
+    }
+}

@@ -1,0 +1,72 @@
+package in.welrotro.androidapp.retrofit.refer;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import hc.b_2;
+
+public class ReferralOverviewResponse implements Parcelable {
+
+    public ReferralOverview referrals;
+
+    @b_2("total_confirmed_referral_bonus")
+    public int totalConfirmedReferralBonus;
+
+    @b_2("referrals_redeemed_count")
+    public int referralsRedeemCount;
+
+    @b_2("invited_count")
+    public int invitedCount;
+
+    @b_2("joined_count")
+    public int joinedCount;
+
+    /**
+     * This default applies only to the no-arg constructor. Unparceling replaces it with whatever
+     * was written, including null.
+     */
+    @b_2("confirmed_bonus_description")
+    public String confirmedBonusDescription = "You've not got any confirmed bonus yet.";
+
+    public static final Creator<ReferralOverviewResponse> CREATOR = new Creator<ReferralOverviewResponse>() {
+        @Override
+        public ReferralOverviewResponse createFromParcel(Parcel in) {
+            return new ReferralOverviewResponse(in);
+        }
+
+        @Override
+        public ReferralOverviewResponse[] newArray(int size) {
+            return new ReferralOverviewResponse[size];
+        }
+    };
+
+    public ReferralOverviewResponse() {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        // referrals may be null; writeParcelable records that, and readParcelable returns null.
+        parcel.writeParcelable(referrals, i);
+        parcel.writeInt(totalConfirmedReferralBonus);
+        // Nothing tags which int is which, so reads must keep the order bonus, redeemed, invited,
+        // joined.
+        parcel.writeInt(referralsRedeemCount);
+        parcel.writeInt(invitedCount);
+        parcel.writeInt(joinedCount);
+        parcel.writeString(confirmedBonusDescription);
+    }
+
+    public ReferralOverviewResponse(Parcel in) {
+        this.referrals = in.readParcelable(ReferralOverview.class.getClassLoader());
+        this.totalConfirmedReferralBonus = in.readInt();
+        this.referralsRedeemCount = in.readInt();
+        this.invitedCount = in.readInt();
+        this.joinedCount = in.readInt();
+        this.confirmedBonusDescription = in.readString();
+    }
+}

@@ -1,0 +1,93 @@
+package in.welrotro.androidapp.retrofit.staticpageinfomodels;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import c.e.c.a.a_2;
+import c.e.c.a.c_2;
+
+/**
+ * Page record carried as three strings, any of which may be null. The field order in writeToParcel
+ * and in the Parcel constructor must stay the same.
+ */
+public class StaticPageInfoDataModel implements Parcelable {
+
+    @c_2("content")
+    @a_2
+    public String content;
+    @c_2("identifier")
+    @a_2
+    public String identifier;
+    @c_2("name")
+    @a_2
+    public String name;
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setIdentifier(String identifier) {
+        this.identifier = identifier;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Writes name, then identifier, then content. writeValue tags each entry, so a null field
+     * comes back as null.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeValue(name);
+        dest.writeValue(identifier);
+        dest.writeValue(content);
+    }
+
+
+    /**
+     * Reads in the exact order writeToParcel wrote. Swapping either side moves every value into
+     * the wrong field without any error, since all three are strings.
+     */
+    public StaticPageInfoDataModel(Parcel in) {
+        this.name = (String) in.readValue(String.class.getClassLoader());
+        this.identifier = (String) in.readValue(String.class.getClassLoader());
+        this.content = (String) in.readValue(String.class.getClassLoader());
+    }
+
+
+    public StaticPageInfoDataModel() {
+
+    }
+
+    public static final Creator<StaticPageInfoDataModel> CREATOR = new Creator<StaticPageInfoDataModel>() {
+        @Override
+        public StaticPageInfoDataModel createFromParcel(Parcel source) {
+            return new StaticPageInfoDataModel(source);
+        }
+
+        @Override
+        public StaticPageInfoDataModel[] newArray(int size) {
+            return new StaticPageInfoDataModel[size];
+        }
+    };
+
+}

@@ -1,0 +1,99 @@
+package in.welrotro.androidapp.service;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.annotation.NonNull;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import in.welrotro.androidapp.retrofit.RestClient;
+import in.welrotro.androidapp.retrofit.responsemodels.CashbackActivityNotificationResponseModel;
+
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import callbacks.CashbackNotificationCallback;
+
+import logging.ErrorLogger;
+
+import retrofit2.Call;
+
+import storage.AppPreferences;
+
+import storage.SessionManager;
+
+/**
+ * Background job that asks for new cashback activity for the logged-in user, at most once a day
+ * per user.
+ */
+public class CashbackNotificationUpdatesWorker extends Worker {
+
+    /**
+     * -1 means the id has not been loaded yet or could not be read; it is kept on the instance so
+     * later calls skip the preferences lookup.
+     */
+    public long latestCashbackId = -1;
+    public int runState = 0;
+
+    public CashbackNotificationUpdatesWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @NonNull
+    @Override
+    public final Result doWork() {
+        // Set before the fetch so the state is already in place when the callback, which gets this
+        // worker, runs.
+        runState = 1;
+        fetchNotifications(1);
+        return Result.success();
+    }
+
+    /**
+     * The request is enqueued asynchronously, so doWork reports success before any response
+     * arrives.
+     */
+    public final void fetchNotifications(int state) {
+        if (!SessionManager.getInstance().isLoggedIn()) {
+            return;
+        }
+
+        if (latestCashbackId == -1) {
+            SharedPreferences preferences = AppPreferences.getInstance().preferences;
+            long cashbackId;
+            try {
+                // Keyed by the user's public_id, so each account keeps its own last id; an account
+                // with no stored value starts from 0.
+                cashbackId = preferences.getLong(String.format(Locale.US, "%s_%s", "LatestCashbackId", SessionManager.getInstance().user.public_id), 0L);
+            } catch (Exception e) {
+                ErrorLogger.logException(e);
+                cashbackId = -1L;
+            }
+            latestCashbackId = cashbackId;
+        }
+
+        long now = System.currentTimeMillis();
+        SharedPreferences preferences = AppPreferences.getInstance().preferences;
+        long latestCashbackUpdateTime;
+        try {
+            latestCashbackUpdateTime = preferences.getLong(String.format(Locale.US, "%s_%s", "LatestCashbackUpdate", SessionManager.getInstance().user.public_id), 0L);
+        } catch (Exception e) {
+            ErrorLogger.logException(e);
+            // A failed read gives -1, so now minus it is at least a day and the fetch still goes
+            // ahead. A missing key gives 0, which also passes: for example, now =
+            // 1,700,000,000,000 ms is far more than 86,400,000 ms.
+            latestCashbackUpdateTime = -1L;
+        }
+        // Only check for new cashback activity once a day
+        if (now - latestCashbackUpdateTime >= TimeUnit.DAYS.toMillis(1)) {
+
+            // A failed id read leaves -1, and no request is made for it.
+            if (latestCashbackId != -1) {
+                Call<CashbackActivityNotificationResponseModel> api = RestClient.get().getCashbackNotifications(latestCashbackId, state);
+                api.enqueue(new CashbackNotificationCallback(this, api, state));
+            }
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package in.welrotro.androidapp.util;
+
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import app.device.FooterScrollListener;
+
+public class FooterLayoutBehavior extends CoordinatorLayout.b_2<View> {
+
+    public LinearLayoutManager layoutManager;
+    public RecyclerView.Adapter<?> adapter;
+    public RecyclerView recyclerView;
+
+    /**
+     * Precondition: the RecyclerView's layout manager must be a LinearLayoutManager, or the cast
+     * below throws.
+     */
+    @Override
+    public boolean a(CoordinatorLayout parent, final View child, View dependency) {
+
+        if (dependency instanceof RecyclerView) {
+            recyclerView = (RecyclerView) dependency;
+            int height = recyclerView.getHeight();
+
+            layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+            adapter = recyclerView.getAdapter();
+
+            // The listener gets this behavior so it can read the stored layoutManager, adapter and
+            // recyclerView.
+            RecyclerView.OnScrollListener onScrollListener = new FooterScrollListener(FooterLayoutBehavior.this, child);
+            recyclerView.addOnScrollListener(onScrollListener);
+
+        }
+        return false;
+    }
+}

@@ -1,0 +1,181 @@
+package in.welrotro.androidapp.widget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import events.ProductClickEvent;
+
+import target.ImageTarget;
+
+import com.bumptech.glide.Glide;
+
+import dispatch.EventDispatcher;
+
+import bus.EventBus;
+
+import in.welrotro.androidapp.WelroTro;
+import in.welrotro.androidapp.R;
+import in.welrotro.androidapp.retrofit.ProductModel;
+
+import java.util.ArrayList;
+
+import adapters.ProductAdapter;
+
+import analytics.Analytics;
+
+import logging.ErrorLogger;
+
+import listeners.ProductClickListener;
+
+import session.ConnectionPresenter;
+import session.SessionManager;
+
+/**
+ * Hosts the inflated product catalogue layout. bind() fills the heading, the "view more" link, the
+ * background image and a horizontal product list from WelroTro.config.
+ */
+public class ProductCatalogueWidget extends LinearLayout {
+
+    public static final int DEFAULT_VALUE = 0;
+    public Context context;
+    public ImageView rootImage;
+    public RecyclerView productRecyclerView;
+    public TextView headingText;
+    public TextView viewMoreText;
+    public ArrayList<ProductModel> products;
+
+
+    public ProductCatalogueWidget(Context context, AttributeSet attrs) {
+        super(context, attrs, DEFAULT_VALUE);
+        this.context = context;
+
+        // Inflated without attaching and then added with addView. Without the addView call the
+        // widget would show nothing.
+        View view = LayoutInflater.from(context).inflate(R.layout.widget_product_catalogue, this, false);
+        rootImage = view.findViewById(R.id.rootImageview);
+        productRecyclerView = view.findViewById(R.id.productRv);
+        headingText = view.findViewById(R.id.tvHeading);
+        viewMoreText = view.findViewById(R.id.tvProductViewMore);
+        addView(view);
+
+        this.context = context;
+    }
+
+    /**
+     * page is sent with the analytics event and the click event. isLoginRequired only reaches the
+     * "view more" click listener. The given list is kept by reference.
+     */
+    public final void bind(ArrayList<ProductModel> products, String defaultHeading, String page, ConnectionPresenter connectionPresenter, Boolean isLoginRequired) {
+
+        headingText.setText(defaultHeading);
+        String headerTextColor = WelroTro.config.getHeader_text_color();
+        // Color.parseColor throws on a null, malformed or unknown colour string, so any bad config
+        // value falls back to black.
+        try {
+            headingText.setTextColor(Color.parseColor(headerTextColor));
+        } catch (Exception e) {
+            headingText.setTextColor(Color.parseColor("#000000"));
+        }
+
+        // Any failure while reading the view_more config hides the link, even after it was already
+        // made visible.
+        try {
+            if(null != WelroTro.config.getView_more()) {
+                viewMoreText.setVisibility(VISIBLE);
+                viewMoreText.setText(WelroTro.config.getView_more().getText());
+                String viewMoreColor = WelroTro.config.getView_more().getColor();
+                try {
+                    viewMoreText.setTextColor(Color.parseColor(viewMoreColor));
+                } catch (Exception e) {
+                    viewMoreText.setTextColor(Color.parseColor("#000000"));
+                }
+                String imgUrl = WelroTro.config.getView_more().getBackground_img();
+                // Without a URL the background is cleared to null, so the text shows over no
+                // background.
+                if (imgUrl != null && !TextUtils.isEmpty(imgUrl)) {
+                    try {
+                        // Glide loads asynchronously, so the background is only applied later in
+                        // onResourceReady. onLoadCleared does nothing, so the last set drawable
+                        // stays.
+                        Glide.with(this).asBitmap().load(imgUrl).into(new ImageTarget<Bitmap>() {
+                            @Override
+                            public void onResourceReady(Bitmap resource) {
+                                Drawable drawable = new BitmapDrawable(getResources(), resource);
+                                viewMoreText.setBackground(drawable);
+                            }
+
+                            @Override
+                            public void onLoadCleared(Drawable placeholder) {
+
+                            }
+                        });
+                    } catch (Exception e) {
+                        viewMoreText.setBackground(null);
+                    }
+                } else {
+                    viewMoreText.setBackground(null);
+                }
+            }else{
+                viewMoreText.setVisibility(GONE);
+            }
+        }catch (Exception ex){
+            viewMoreText.setVisibility(GONE);
+        }
+
+        // Set even when the link is hidden.
+        viewMoreText.setOnClickListener(new ProductClickListener(this,connectionPresenter,isLoginRequired));
+
+        this.products = products;
+        try {
+            // If loading the background fails, the failure is swallowed and rootImage keeps
+            // whatever it showed before.
+            Glide.with(getContext()).load(WelroTro.config.getApp_mweb_bg_img()).into(rootImage);
+        } catch (Exception ex) {
+            //ignore any
+        }
+
+        productRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        // Declares that adapter changes do not resize the RecyclerView itself.
+        productRecyclerView.setHasFixedSize(true);
+        ArrayList<ProductModel> productsTemp = this.products;
+        ProductAdapter.ProductClickCallback productClickCallback = new ProductAdapter.ProductClickCallback() {
+            @Override
+            public void onProductClick(ProductModel product) {
+                // If analytics fails, the error is only logged. The click event below is still
+                // posted. A product with a null store fails here in the same way.
+                try {
+                    final Analytics.EventBuilder eventBuilder = new Analytics.EventBuilder();
+                    eventBuilder.setName("dynamic_offer_widget");
+                    eventBuilder.put("platform", "android");
+                    eventBuilder.put("page", page);
+                    eventBuilder.put("is_logged_in", String.valueOf(SessionManager.getInstance().isLoggedIn()));
+                    eventBuilder.put("action", "cbc_main_cta");
+                    eventBuilder.put("source", product.store.name);
+                    eventBuilder.send();
+                } catch (Exception ex) {
+                    ErrorLogger.logException(ex);
+                }
+                ((EventDispatcher) EventBus.getInstance().dispatcher).post(new ProductClickEvent(product,false, page));
+            }
+        };
+        // The adapter receives the same list object that is stored in this.products.
+        ProductAdapter productAdapter = new ProductAdapter(productsTemp, productClickCallback);
+        productRecyclerView.setAdapter(productAdapter);
+
+
+
+    }
+}

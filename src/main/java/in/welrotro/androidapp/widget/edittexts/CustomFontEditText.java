@@ -1,0 +1,36 @@
+package in.welrotro.androidapp.widget.edittexts;
+
+import vendor.support.widgets.attrs.ThemeAttrs;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v7.widget.AppCompatEditText;
+import android.util.AttributeSet;
+
+import app.core.StyleableAttrs;
+import app.device.FontLoader;
+
+/**
+ * EditText variant of the custom-font view, using the same font attribute.
+ */
+public class CustomFontEditText extends AppCompatEditText {
+    public CustomFontEditText(Context context, AttributeSet attrs) {
+        // Passes the theme's edit text style so the default EditText look is kept.
+        super(context, attrs, ThemeAttrs.editTextStyle);
+    }
+
+    public CustomFontEditText(Context context) {
+        super(context);
+    }
+
+    public CustomFontEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.CustomFontView);
+        // A missing font attribute gives index 0, which is passed to FontLoader like any other
+        // index.
+        int fontNameIndex = typedArray.getInt(0, 0);
+        // Recycled before use because the index is already copied out.
+        typedArray.recycle();
+        setTypeface(FontLoader.forStyle(context, fontNameIndex, isInEditMode()));
+    }
+}

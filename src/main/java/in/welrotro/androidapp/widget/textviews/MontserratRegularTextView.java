@@ -1,0 +1,44 @@
+package in.welrotro.androidapp.widget.textviews;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+import app.device.FontLoader;
+
+/**
+ * TextView that sets NotoSans-Regular.ttf through FontLoader when running in the app.
+ */
+public class MontserratRegularTextView extends AppCompatTextView {
+
+	public MontserratRegularTextView(Context context) {
+
+		this(context, null);
+	}
+
+	public MontserratRegularTextView(Context context, AttributeSet attrs) {
+
+		this(context, attrs, 0);
+	}
+
+	public MontserratRegularTextView(Context context, AttributeSet attrs,
+			int defStyleAttr) {
+
+		super(context, attrs, defStyleAttr);
+
+		// In the layout editor the font is read straight from the assets instead of through
+		// FontLoader.
+		if (this.isInEditMode()) {
+
+			Typeface typeface = Typeface.createFromAsset(
+					context.getAssets(),
+					"NotoSans-Regular.ttf");
+		} else {
+
+			Typeface typeface = FontLoader
+                    .loadTypeface("NotoSans-Regular.ttf");
+			setTypeface(typeface);
+		}
+	}
+}

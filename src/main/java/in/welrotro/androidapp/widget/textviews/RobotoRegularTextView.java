@@ -1,0 +1,27 @@
+package in.welrotro.androidapp.widget.textviews;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import util.FontHelper;
+
+public class RobotoRegularTextView extends AppCompatTextView {
+
+    /**
+     * Only the XML-inflation constructor exists, so this view cannot be built from a Context
+     * alone.
+     */
+    public RobotoRegularTextView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+
+        // Layout previews read the asset directly instead of calling FontHelper.
+        if (isInEditMode()) {
+            Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");
+        } else {
+            setTypeface(FontHelper.load("Roboto-Regular.ttf"));
+        }
+    }
+}
