@@ -1,15 +1,15 @@
 package app.analytics;
 
-import c.h.a.d_2;
+import com.squareup.otto.Bus;
 
 public class Analytics {
 
-    public d_2 tracker;
+    public Bus tracker;
 
     public static Analytics instance;
 
     public Analytics() {
-        tracker = new d_2();
+        tracker = new Bus();
     }
 
     /**
@@ -24,7 +24,7 @@ public class Analytics {
         return instance;
     }
 
-    public static d_2 getTracker() {
+    public static Bus getTracker() {
         return getInstance().tracker;
     }
 

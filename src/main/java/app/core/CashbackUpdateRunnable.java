@@ -1,7 +1,7 @@
 package app.core;
 
 import in.welrotro.androidapp.WelroTro;
-import in.welrotro.androidapp.service.CashbackNotificationsUpdateService;
+import in.welrotro.androidapp.service.CashbackNotificationUpdatesWorker;
 
 /**
  * Fetches cashback notifications when run. The constructor argument is not kept.
@@ -12,6 +12,6 @@ public class CashbackUpdateRunnable implements Runnable {
     }
     @Override
     public void run() {
-        new CashbackNotificationsUpdateService().fetchNotifications(1, 0);
+        new CashbackNotificationUpdatesWorker().fetchNotifications(1, 0);
     }
 }

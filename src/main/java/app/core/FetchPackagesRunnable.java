@@ -1,7 +1,7 @@
 package app.core;
 
 import in.welrotro.androidapp.WelroTro;
-import in.welrotro.androidapp.service.FetchSupportedPackagesService;
+import in.welrotro.androidapp.service.FetchSupportedPackagesWorker;
 
 /**
  * Fetches the supported packages when run. The constructor argument is not kept.
@@ -14,6 +14,6 @@ public class FetchPackagesRunnable implements Runnable {
 
     @Override
     public void run() {
-        new FetchSupportedPackagesService().fetchSupportedPackages();
+        new FetchSupportedPackagesWorker().fetchSupportedPackages();
     }
 }

@@ -1,11 +1,11 @@
 package app.core;
 
-import c.e.c.C;
-import c.e.c.E;
-import c.e.c.F;
-import c.e.c.b.a.Q;
-import c.e.c.p;
-import c.e.c.q;
+import com.google.gson.LongSerializationPolicy;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.Gson;
+import com.google.gson.InstanceCreator;
 
 import com.google.gson.internal.Excluder;
 import com.google.gson.internal.bind.TreeTypeAdapter;
@@ -20,30 +20,30 @@ import java.util.List;
 import java.util.Map;
 
 public class GsonHolder {
-    public static p gson;
+    public static Gson gson;
 
     // Gson instance with a UTC adapter registered for Date fields
     static {
         Excluder excluder = Excluder.a;
-        C longSerializationPolicy = C.DEFAULT;
-        c.e.c.i_2 fieldNamingPolicy = c.e.c.i_2.IDENTITY;
+        LongSerializationPolicy longSerializationPolicy = LongSerializationPolicy.DEFAULT;
+        com.google.gson.FieldNamingPolicy fieldNamingPolicy = com.google.gson.FieldNamingPolicy.IDENTITY;
         Map instanceCreators = new HashMap<>();
-        List<F> factories = new ArrayList<>();
+        List<TypeAdapterFactory> factories = new ArrayList<>();
         List hierarchyFactories = new ArrayList<>();
         // The pattern has no zone or fraction part, so Date values keep only whole seconds.
         UTCDateTypeAdapter adapter = new UTCDateTypeAdapter("yyyy-MM-dd HH:mm:ss");
         a.b.k.a.C.a(true);
-        // The adapter goes into instanceCreators under Date.class only if it implements q.
-        if (adapter instanceof q) {
-            instanceCreators.put(Date.class, (q) adapter);
+        // The adapter goes into instanceCreators under Date.class only if it implements InstanceCreator.
+        if (adapter instanceof InstanceCreator) {
+            instanceCreators.put(Date.class, (InstanceCreator) adapter);
         }
-        c.e.c.c.a_2 typeToken = new c.e.c.c.a_2<>(Date.class);
+        com.google.gson.reflect.TypeToken typeToken = new com.google.gson.reflect.TypeToken<>(Date.class);
         // This is true here because Date.class has no type parameters.
         boolean matchRawType = typeToken.getType() == typeToken.getRawType();
         factories.add(new TreeTypeAdapter.SingleTypeFactory(adapter, typeToken, matchRawType, null));
-        // A second factory is added only if the adapter also implements E.
-        if ((Object) adapter instanceof E) {
-            factories.add(Q.a(new c.e.c.c.a_2(Date.class), (E) (Object) adapter));
+        // A second factory is added only if the adapter also implements TypeAdapter.
+        if ((Object) adapter instanceof TypeAdapter) {
+            factories.add(TypeAdapters.a(new com.google.gson.reflect.TypeToken(Date.class), (TypeAdapter) (Object) adapter));
         }
         int size = factories.size();
         // This leaves room for three extra entries. With one factory and no hierarchy factories,
@@ -58,7 +58,7 @@ public class GsonHolder {
         Collections.reverse(reversedHierarchyFactories);
         allFactories.addAll(reversedHierarchyFactories);
         // The ordered list goes last. The unreversed lists are passed alongside it.
-        gson = new p(excluder, fieldNamingPolicy, instanceCreators, false, false, false, true, false, false, false,
+        gson = new Gson(excluder, fieldNamingPolicy, instanceCreators, false, false, false, true, false, false, false,
                 longSerializationPolicy, null, 2, 2, factories, hierarchyFactories, allFactories);
     }
 
@@ -66,9 +66,9 @@ public class GsonHolder {
      * The static block always assigns gson. A null here means the public field was reset, and the
      * fallback has none of the Date setup.
      */
-    public static p getGson(){
+    public static Gson getGson(){
         if(gson == null){
-            gson = new p();
+            gson = new Gson();
         }
         return gson;
     }

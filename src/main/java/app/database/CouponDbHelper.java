@@ -9,7 +9,7 @@ import app.core.GsonHolder;
 import app.helpers.AppHelper;
 import app.logging.LogHelper;
 import app.model.DatedEntity;
-import app.reporting.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.retrofit.CD4PushNotification;
@@ -94,7 +94,7 @@ public class CouponDbHelper extends SQLiteOpenHelper
 				}
 				canDrop = true;
 			} catch (Throwable t) {
-				CrashReporter.logException(t);
+				Crashlytics.logException(t);
 			}
 			if (canDrop) {
 				database.execSQL("DROP TABLE IF EXISTS Notifications");

@@ -172,7 +172,7 @@ public class DeepLinkRouter {
                 }
             } catch (Throwable t) {
                 // Any capture failure is reported and swallowed, so routing still proceeds.
-                c.c.a.a_2.a(t);
+                com.crashlytics.android.Crashlytics.logException(t);
             }
         }
 
@@ -308,7 +308,7 @@ public class DeepLinkRouter {
                         try {
                             itemId = ContentUris.parseId(uri);
                         } catch (Exception e) {
-                            c.c.a.a_2.a(e);
+                            com.crashlytics.android.Crashlytics.logException(e);
                         }
                         return GosfActivity.createIntent((int) itemId);
                     } else {

@@ -6,7 +6,7 @@ import in.welrotro.androidapp.retrofit.CD4PushNotification;
 /**
  * Adds nothing to its superclass, and the service argument is ignored.
  */
-public class NotificationCallback extends c.e.c.c.a_2<CD4PushNotification> {
+public class NotificationCallback extends com.google.gson.reflect.TypeToken<CD4PushNotification> {
 
     public NotificationCallback(GcmPushListenerService service) {
     }

@@ -1,6 +1,6 @@
 package app.deeplink;
 
-import a.b.j.a.da;
+import androidx.core.app.NotificationCompat.Builder;
 import a.b.k.a.C;
 
 import android.app.NotificationManager;
@@ -8,8 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.RemoteViews;
 
-import c.b.a.h.a.g_2;
-import c.b.a.h.a.h_2;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
 
 import in.welrotro.androidapp.retrofit.CD4PushNotification;
 
@@ -17,18 +17,18 @@ import in.welrotro.androidapp.retrofit.CD4PushNotification;
  * Image-load target for a push notification. It posts the notification once loading ends, with the
  * image if loading succeeded and without it on error.
  */
-public final class NotificationImageTarget implements h_2 {
+public final class NotificationImageTarget implements Target {
     public final RemoteViews collapsedView;
     public final NotificationManager notificationManager;
     public final int notificationId;
-    public final da builder;
+    public final Builder builder;
     public final CD4PushNotification pushNotification;
     public final String channelName;
     public final RemoteViews expandedView;
 
     public NotificationImageTarget(NotificationManager notificationManager,
                                    int notificationId,
-                                   da builder,
+                                   Builder builder,
                                    CD4PushNotification pushNotification,
                                    String channelName,
                                    RemoteViews collapsedView,
@@ -51,7 +51,7 @@ public final class NotificationImageTarget implements h_2 {
      * without the image.
      */
     @Override
-    public void a(Object resource, c.b.a.h.b.b_2 transition) {
+    public void a(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         Bitmap adapt = c.f.a.c_2.a((Drawable) resource);
         if (adapt != null) {
             collapsedView.setImageViewBitmap(in.welrotro.androidapp.R.id.merchantImage, adapt);
@@ -83,18 +83,18 @@ public final class NotificationImageTarget implements h_2 {
     }
 
     @Override
-    public void a(g_2 callback) {
+    public void a(SizeReadyCallback callback) {
     }
 
     @Override
-    public void a(c.b.a.h.d_2 request) {
+    public void a(com.bumptech.glide.request.Request request) {
     }
 
     /**
      * Keeps no request, so this always returns null.
      */
     @Override
-    public c.b.a.h.d_2 getRequest() {
+    public com.bumptech.glide.request.Request getRequest() {
         return null;
     }
 
@@ -103,7 +103,7 @@ public final class NotificationImageTarget implements h_2 {
     }
 
     @Override
-    public void b(g_2 callback) {
+    public void b(SizeReadyCallback callback) {
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 public final class UploadDeviceDataCallback extends RestCallBack<ArrayList<String>> {
 
-    public UploadDeviceDataCallback(h.b_2 request) {
+    public UploadDeviceDataCallback(retrofit2.Call request) {
         super(request, false);
     }
 
@@ -22,7 +22,7 @@ public final class UploadDeviceDataCallback extends RestCallBack<ArrayList<Strin
     }
 
     @Override
-    public void onResponseSuccess(h.D<ArrayList<String>> response) {
+    public void onResponseSuccess(retrofit2.Response<ArrayList<String>> response) {
         // Clears the flag and records the success time in epoch milliseconds, as two separate
         // edits.
         AppPrefs.getInstance().preferences.edit().putBoolean("shouldUploadDeviceData", false).apply();

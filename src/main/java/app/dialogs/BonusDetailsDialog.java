@@ -2,7 +2,7 @@ package app.dialogs;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.device.FontLoader;
 import app.ui.widget.font.CustomTypefaceSpan;
-import common.crash.reporting.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.responsemodels.ReferralData;
@@ -86,7 +86,7 @@ public class BonusDetailsDialog extends AppCompatDialog {
                 spannableExpiryMessage.setSpan(new RelativeSizeSpan(0.7f), 0, spannableExpiryMessage.length(), 0);
             }
         } catch (Exception e) {
-            CrashReporter.logException(e);
+            Crashlytics.logException(e);
         }
 
         if (referralData.joining_scheme != null) {

@@ -23,7 +23,7 @@ import in.welrotro.androidapp.retrofit.DetailedStoreModel;
 /**
  * Full-screen store cashback panel built from the "STORE_DETAILS" parcelable in the arguments.
  */
-public class CashbackRatesFragment extends a.b.j.a.f_2 implements View.OnClickListener {
+public class CashbackRatesFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
@@ -89,7 +89,7 @@ public class CashbackRatesFragment extends a.b.j.a.f_2 implements View.OnClickLi
         try {
             a.b.k.a.C.a(this).a(store.logo_square_url).a_7(R.drawable.colordrawable_transparent).a(logoView);
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
 
         // The rate line needs both the cashback flag and a non-empty max_cashback.

@@ -3,7 +3,7 @@ package app.dialogs;
 import android.view.View;
 
 import app.analytics.events.tracking.AnalyticsLogger;
-import app.reporting.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 
 import in.welrotro.androidapp.retrofit.Category;
 
@@ -27,7 +27,7 @@ public class CategoryHideListener implements View.OnClickListener {
             eventBuilder.setEventName("a:filter_hide_categories");
             eventBuilder.send();
         } catch (Exception e) {
-            CrashReporter.logException(e);
+            Crashlytics.logException(e);
         }
         // Collapses no matter what and clears isExpanded, so a later expand tap opens the list
         // again.

@@ -2,7 +2,7 @@ package app.dialogs;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.v7.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import in.welrotro.androidapp.R;
  * Text-input dialog. Submit and cancel go to `listener` if set, otherwise to the parent fragment
  * if it implements EditDialogListener.
  */
-public class EditDialogFragment extends a.b.j.a.f_2 implements View.OnClickListener {
+public class EditDialogFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
 
     public TextView titleView;
     public TextView messageView;

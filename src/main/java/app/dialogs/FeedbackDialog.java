@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.widget.AppCompatEditText;
-import android.support.v7.widget.AppCompatRatingBar;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatRatingBar;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-public class FeedbackDialog extends a.b.k.a.B implements View.OnClickListener {
+public class FeedbackDialog extends androidx.appcompat.app.AppCompatDialog implements View.OnClickListener {
     public boolean submitting = false;
     public String experimentVariant;
 
@@ -205,7 +205,7 @@ public class FeedbackDialog extends a.b.k.a.B implements View.OnClickListener {
         // formatting independent of the device locale.
         params.put("feedback", String.format(Locale.US, "%s\n\n\n%s", userMessage, deviceReport));
         params.put("experiment_variant", experimentVariant);
-        h.b_2 call = RestClient.REST_CLIENT.postUserAppFeedback(params);
+        retrofit2.Call call = RestClient.REST_CLIENT.postUserAppFeedback(params);
         call.a(new PollingService(this, call, messageDialog));
     }
 

@@ -27,7 +27,7 @@ public class FeedbackSubmitCallback extends RestCallBack<SimpleStatusResponseMod
    */
   public final MessageDialog2 alertDialog;
 
-  public FeedbackSubmitCallback(FeedbackDialog feedbackDialog, h.b_2 call,
+  public FeedbackSubmitCallback(FeedbackDialog feedbackDialog, retrofit2.Call call,
                          MessageDialog2 dialog) {
     super(call, false);
     this.feedbackDialog = feedbackDialog;
@@ -56,7 +56,7 @@ public class FeedbackSubmitCallback extends RestCallBack<SimpleStatusResponseMod
   }
 
   @Override
-  public void onResponseSuccess(h.D<SimpleStatusResponseModel> response) {
+  public void onResponseSuccess(retrofit2.Response<SimpleStatusResponseModel> response) {
     Toast.makeText(WelroTro.appContext, "You have successfully submitted the feedback", Toast.LENGTH_SHORT)
         .show();
     Dialog dialog = alertDialog;

@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,11 +14,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import image.loading.AppHelper;
+import com.bumptech.glide.Glide;
 import app.analytics.events.tracking.AnalyticsLogger.EventBuilder;
 import app.deeplink.DeepLinkRouter;
 import app.prefs.AppPrefs;
-import common.crash.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.activities.base.ChromeCustomTabActivity;
@@ -107,7 +107,7 @@ public class InAppMessageDialog extends DialogFragment implements View.OnClickLi
         // With no image the header is hidden and nothing is loaded.
         headerImage.setVisibility(TextUtils.isEmpty(image) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(image)) {
-            AppHelper.with(this).load(image.toString()).into(headerImage);
+            Glide.with(this).load(image.toString()).into(headerImage);
         }
 
         bindText(titleView, notification.title);
@@ -152,7 +152,7 @@ public class InAppMessageDialog extends DialogFragment implements View.OnClickLi
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(WelroTro.appContext, "Sorry, no suitable app present in your phone to perform this action!", Toast.LENGTH_SHORT).show();
             } catch (Throwable t) {
-                CrashReporter.logException(t);
+                Crashlytics.logException(t);
             }
         }
     }

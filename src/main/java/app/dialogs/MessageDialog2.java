@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import a.b.f.a.AnimatedVectorDrawableCompat;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import android.app.Dialog;
 import android.content.Context;

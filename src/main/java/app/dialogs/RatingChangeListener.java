@@ -29,7 +29,7 @@ public class RatingChangeListener implements OnRatingBarChangeListener {
       // reported and then ignored.
       AppPrefs.getInstance().prefs.edit().putInt("rating", (int) rating).apply();
     } catch (Throwable e) {
-      c.c.a.a_2.a(e);
+      com.crashlytics.android.Crashlytics.logException(e);
     }
     // The bar is reset from the stored value, defaulting to 5, so it shows the truncated rating.
     ratingBar.setRating(AppPrefs.getInstance().prefs.getInt("rating", 5));

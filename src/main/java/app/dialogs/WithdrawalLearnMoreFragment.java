@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Explains withdrawal limits for one payout type, chosen by accountType.
  */
-public class WithdrawalLearnMoreFragment extends a.b.j.a.f_2 {
+public class WithdrawalLearnMoreFragment extends androidx.fragment.app.DialogFragment {
 
     public TextView titleView;
     public TextView note1View;
@@ -150,13 +150,13 @@ public class WithdrawalLearnMoreFragment extends a.b.j.a.f_2 {
                 SpannableString spanString_1 = new SpannableString(chequeWord);
 
                 spanString_1.setSpan(new CustomTypefaceSpan("", FontLoader.getTypeface("NotoSans-Medium.ttf")), 0, spanString_1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spanString_1.setSpan(new ForegroundColorSpan(a.b.j.b.b_2.a(getActivity(), R.color.black)), 0,
+                spanString_1.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.a(getActivity(), R.color.black)), 0,
                         spanString_1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 SpannableString spanString_2 = new SpannableString(typeTranser);
 
                 spanString_2.setSpan(new CustomTypefaceSpan("", FontLoader.getTypeface("NotoSans-Medium.ttf")), 0, spanString_2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spanString_2.setSpan(new ForegroundColorSpan(a.b.j.b.b_2.a(getActivity(), R.color.black)), 0,
+                spanString_2.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.a(getActivity(), R.color.black)), 0,
                         spanString_2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 // Placeholders ^1 to ^4 take the first option's name, min, max and daily values,

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.GlideException;
  * Load listener for the first banner image. A failure hides the whole header, and a success hides
  * the banner shimmer. Both require sliderCallback to be a BannerHideCallback. Both return false.
  */
-public class BannerImageListener implements c.b.a.h.g_2<Drawable> {
+public class BannerImageListener implements com.bumptech.glide.request.RequestListener<Drawable> {
 
     public final BannerSliderFragment.BannerPagerAdapter adapter;
 
@@ -18,7 +18,7 @@ public class BannerImageListener implements c.b.a.h.g_2<Drawable> {
     }
 
     @Override
-    public boolean a(GlideException e, Object model, c.b.a.h.a.h_2<Drawable> target, boolean isFirstResource) {
+    public boolean a(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
         if (adapter.getSlider().sliderCallback != null) {
             ((BannerHideCallback) adapter.getSlider().sliderCallback).onSliderFailed();
         }
@@ -26,7 +26,7 @@ public class BannerImageListener implements c.b.a.h.g_2<Drawable> {
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, c.b.a.h.a.h_2<Drawable> target, c.b.a.d.a_2 dataSource, boolean isFirstResource) {
+    public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         if (adapter.getSlider().sliderCallback != null) {
             ((BannerHideCallback) adapter.getSlider().sliderCallback).fragment.getBannerShimmer().b();
             ((BannerHideCallback) adapter.getSlider().sliderCallback).fragment.getBannerShimmer().setVisibility(View.GONE);

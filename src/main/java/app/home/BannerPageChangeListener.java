@@ -1,6 +1,6 @@
 package app.home;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 public class BannerPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
   public final BannerSliderFragment owner;

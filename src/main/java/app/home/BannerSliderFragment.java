@@ -3,11 +3,11 @@ package app.home;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.percent.PercentRelativeLayout;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.percentlayout.widget.PercentRelativeLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import app.analytics.Analytics;
-import app.mobile.client.analytics.event.RefreshToken;
+import in.welrotro.androidapp.retrofit.RefreshToken;
 import app.tracking.annotations.AnalyticsTag;
 import app.mobile.client.device.AppHelper;
 import app.mobile.client.device.GlideRequest;
@@ -68,7 +68,7 @@ public class BannerSliderFragment extends BaseFragment {
     public FeaturedOfferModel featuredOffers = null;
 
 
-    @c.h.a.k
+    @com.squareup.otto.Subscribe
     public void getRefreshToken(RefreshToken refreshToken) {
         if(errorCode == 481 || errorCode == 480){
             throw null;
@@ -105,8 +105,8 @@ public class BannerSliderFragment extends BaseFragment {
             // resizes the pager.
             showEmptyView();
         } else {
-            final h.b_2 call = RestClient.REST_CLIENT.getFeaturedOffers();
-            call.a(new FeaturedOffersCallback(this, call));
+            final retrofit2.Call call = RestClient.REST_CLIENT.getFeaturedOffers();
+            call.enqueue(new FeaturedOffersCallback(this, call));
         }
     }
 
@@ -190,7 +190,7 @@ public class BannerSliderFragment extends BaseFragment {
                     : viewPager.getCurrentItem() + 1;
             viewPager.setCurrentItem(nextItem, true);
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 
@@ -258,7 +258,7 @@ public class BannerSliderFragment extends BaseFragment {
 
                 autoSlideTimer.start();
             } catch (Exception e) {
-                c.c.a.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
             }
         }
     }
@@ -309,7 +309,7 @@ public class BannerSliderFragment extends BaseFragment {
                 // Only the first banner gets a load listener, which hides the shimmer or the
                 // header. The others load without one.
                 if (position == 0 && banner != null) {
-                    c.b.a.l requestBuilder = a.b.k.a.C.a(BannerSliderFragment.this).a(banner.cover_image_url).a_7(R.color.light_gray);
+                    com.bumptech.glide.RequestBuilder requestBuilder = a.b.k.a.C.a(BannerSliderFragment.this).a(banner.cover_image_url).a_7(R.color.light_gray);
                     BannerImageListener imageListener = new BannerImageListener(BannerPagerAdapter.this);
                     // drop any earlier listeners so only the banner listener is attached
                     requestBuilder.G = null;

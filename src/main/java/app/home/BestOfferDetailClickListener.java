@@ -8,7 +8,7 @@ import in.welrotro.androidapp.retrofit.OfferModel;
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.dialogs.MessageDialog;
 import common.ui.ViewInflater;
-import common.crash.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 
 public class BestOfferDetailClickListener implements View.OnClickListener {
 
@@ -29,7 +29,7 @@ public class BestOfferDetailClickListener implements View.OnClickListener {
             builder.send();
             AnalyticsLogger.sendGaEvent("Homepage", "Homepage Best Offer Click", offer.category.name + " - " + offer.title);
         } catch (Exception e) {
-            CrashReporter.logException(e);
+            Crashlytics.logException(e);
         }
         // Only is_day_specific == 1 gates the offer by day. Any other value opens the details
         // directly.

@@ -12,7 +12,7 @@ import java.util.List;
 public class CategoryListCallback extends RestCallBack<List<Category>> {
   public final HomeCategoriesFragment fragment;
 
-  public CategoryListCallback(HomeCategoriesFragment fragment, h.b_2 call) {
+  public CategoryListCallback(HomeCategoriesFragment fragment, retrofit2.Call call) {
     super(call, false);
     this.fragment = fragment;
   }
@@ -30,12 +30,12 @@ public class CategoryListCallback extends RestCallBack<List<Category>> {
   }
 
   @Override
-  public void onResponseSuccess(h.D<List<Category>> response) {
+  public void onResponseSuccess(retrofit2.Response<List<Category>> response) {
     // Data present sets type 200 and stores a copy. A null or empty body sets 64000 and keeps the
     // old categories.
-    if (response.b != null && response.b.size() > 0) {
+    if (response.body() != null && response.body().size() > 0) {
       HomeCategoriesFragment.getAdapter(fragment).setEmptyViewType(200);
-      HomeCategoriesFragment.setCategories(fragment, new ArrayList<Category>(response.b));
+      HomeCategoriesFragment.setCategories(fragment, new ArrayList<Category>(response.body()));
       HomeCategoriesFragment.getAdapter(fragment).replaceItems(HomeCategoriesFragment.getCategories(fragment));
     } else {
       HomeCategoriesFragment.getAdapter(fragment).setEmptyViewType(64000);

@@ -8,7 +8,7 @@ import java.util.List;
 public class FeaturedOfferCallback extends RestCallBack<FeaturedOfferModel> {
   public final BannerSliderFragment owner;
 
-  public FeaturedOfferCallback(BannerSliderFragment owner, h.b_2 call) {
+  public FeaturedOfferCallback(BannerSliderFragment owner, retrofit2.Call call) {
     super(call, false);
     this.owner = owner;
   }
@@ -23,24 +23,24 @@ public class FeaturedOfferCallback extends RestCallBack<FeaturedOfferModel> {
   }
 
   @Override
-  public void onResponseSuccess(h.D<FeaturedOfferModel> response) {
+  public void onResponseSuccess(retrofit2.Response<FeaturedOfferModel> response) {
     BannerSliderFragment.setErrorCode(owner, 200);
     // An empty banner list tells the slider callback to hide. The banners are still stored and the
     // pager updated.
-    if (response.b.banners.size() < 1 && BannerSliderFragment.getSliderCallback(owner) != null) {
+    if (response.body().banners.size() < 1 && BannerSliderFragment.getSliderCallback(owner) != null) {
       ((BannerHideCallback) BannerSliderFragment.getSliderCallback(owner)).onSliderFailed();
     }
-    BannerSliderFragment.setBanners(owner, response.b.banners);
+    BannerSliderFragment.setBanners(owner, response.body().banners);
     BannerSliderFragment.BannerPagerAdapter pagerAdapter = BannerSliderFragment.getPagerAdapter(owner);
-    List<FeaturedOfferModel.BannerModel> banners = response.b.banners;
+    List<FeaturedOfferModel.BannerModel> banners = response.body().banners;
     // The pager list is cleared and then refilled, so a null list leaves it empty.
     pagerAdapter.banners.clear();
     if (banners != null) {
       pagerAdapter.banners.addAll(banners);
     }
     pagerAdapter.notifyDataSetChanged();
-    BannerSliderFragment.setBannerWidth(owner, response.b.banner_width);
-    BannerSliderFragment.setBannerHeight(owner, response.b.banner_height);
+    BannerSliderFragment.setBannerWidth(owner, response.body().banner_width);
+    BannerSliderFragment.setBannerHeight(owner, response.body().banner_height);
     BannerSliderFragment.showEmptyState(owner);
   }
 }

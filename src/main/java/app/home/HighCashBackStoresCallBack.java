@@ -14,7 +14,7 @@ public class HighCashBackStoresCallBack extends RestCallBack<List<HighCashBackSt
 
     public final HomeFragment fragment;
 
-    public HighCashBackStoresCallBack(HomeFragment fragment, h.b_2 call) {
+    public HighCashBackStoresCallBack(HomeFragment fragment, retrofit2.Call call) {
         super(call, false);
         this.fragment = fragment;
     }
@@ -26,19 +26,19 @@ public class HighCashBackStoresCallBack extends RestCallBack<List<HighCashBackSt
     }
 
     @Override
-    public void onResponseSuccess(h.D<List<HighCashBackStores>> response) {
+    public void onResponseSuccess(retrofit2.Response<List<HighCashBackStores>> response) {
         HomeFragment.refreshReferCard(fragment);
         HomeFragment.getHighCashbackShimmer(fragment).b();
         HomeFragment.getHighCashbackShimmer(fragment).setVisibility(View.GONE);
 
-        // A null response, a null response.b and an empty list all hide the placeholder and the
+        // A null response, a null response.body() and an empty list all hide the placeholder and the
         // card. The shimmer is already hidden by then.
-        if (response == null || response.b == null || response.b.isEmpty()) {
+        if (response == null || response.body() == null || response.body().isEmpty()) {
             HomeFragment.getCashbackPlaceHolder(fragment).setVisibility(View.GONE);
             HomeFragment.getHighCashbackStoresCard(fragment).setVisibility(View.GONE);
             return;
         }
-        HomeFragment.showHighCashbackStores(fragment, response.b);
+        HomeFragment.showHighCashbackStores(fragment, response.body());
     }
 
 }

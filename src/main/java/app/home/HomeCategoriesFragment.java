@@ -1,7 +1,7 @@
 package app.home;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -131,10 +131,10 @@ public class HomeCategoriesFragment extends BaseFragment {
     // Errors while starting the request are reported, not rethrown, so onCreate carries on.
     try {
       adapter.setEmptyViewType(0);
-      h.b_2 call = RestClient.REST_CLIENT.allCategories();
-      call.a(new CategoryListCallback(this, call));
+      retrofit2.Call call = RestClient.REST_CLIENT.allCategories();
+      call.enqueue(new CategoryListCallback(this, call));
     } catch (Exception e) {
-      c.c.a.a_2.a(e);
+      com.crashlytics.android.Crashlytics.logException(e);
     }
   }
 

@@ -21,7 +21,7 @@ public class HomeDataCallBack extends RestCallBack<HomeData> {
     public final boolean showTopCategories;
     public final boolean showTopStores;
 
-    public HomeDataCallBack(HomeFragment fragment, h.b_2 call, boolean isRefreshed, Bundle bundle,
+    public HomeDataCallBack(HomeFragment fragment, retrofit2.Call call, boolean isRefreshed, Bundle bundle,
                             boolean showTopCategories, boolean showTopStores) {
         super(call, false);
         this.fragment = fragment;
@@ -48,12 +48,12 @@ public class HomeDataCallBack extends RestCallBack<HomeData> {
     }
 
     @Override
-    public void onResponseSuccess(h.D<HomeData> response) {
+    public void onResponseSuccess(retrofit2.Response<HomeData> response) {
         // A success always records 200, replacing a code stored by an earlier failure, even when
-        // response.b is null.
+        // response.body() is null.
         HomeFragment.setErrorCode(fragment, 200);
-        if (response.b != null) {
-            HomeData data = response.b;
+        if (response.body() != null) {
+            HomeData data = response.body();
 
             if (showBanners) {
                 HomeFragment.showFeaturedSliderFor(fragment, bundle, data.getBanners());
@@ -118,7 +118,7 @@ public class HomeDataCallBack extends RestCallBack<HomeData> {
                 }
             }
         } else {
-            // With no response.b, every section card and shimmer is hidden, whichever flags were
+            // With no response.body(), every section card and shimmer is hidden, whichever flags were
             // set.
             HomeFragment.getBestOfferCard(fragment).setVisibility(View.GONE);
             HomeFragment.getRecentCategoriesCard(fragment).setVisibility(View.GONE);

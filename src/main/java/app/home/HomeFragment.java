@@ -11,10 +11,10 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -53,7 +53,7 @@ import app.analytics.Analytics;
 import app.analytics.event.CategoryEvent;
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.auth.MwebAuthTokenGenerator;
-import app.crash.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 import app.dialogs.CashbackOptionsDialog;
 import app.database.CouponDbHelper;
 import app.device.AppHelper;
@@ -572,7 +572,7 @@ public class HomeFragment extends BaseFragment implements CustomTabsHelper.Conne
             headerLayout.requestLayout();
             headerLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
-            CrashReporter.logException(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -781,7 +781,7 @@ public class HomeFragment extends BaseFragment implements CustomTabsHelper.Conne
         } catch (Exception ex) {
             // Failures such as getActivity() returning null after detach are logged, and the flags
             // keep whatever was assigned before the failure.
-            CrashReporter.logException(ex);
+            Crashlytics.logException(ex);
         }
     }
 
@@ -1002,7 +1002,7 @@ public class HomeFragment extends BaseFragment implements CustomTabsHelper.Conne
                         AnalyticsLogger.sendGaEvent("Homepage", "High CB Store click", name);
                     }
                 } catch (Exception e) {
-                    CrashReporter.logException(e);
+                    Crashlytics.logException(e);
                 }
                 startActivity(
                     MerchantDetailsActivity

@@ -9,19 +9,19 @@ public class HomeReferCardCallBack extends RestCallBack<HomeReferCard> {
 
     public final HomeFragment fragment;
 
-    public HomeReferCardCallBack(HomeFragment fragment, h.b_2 call) {
+    public HomeReferCardCallBack(HomeFragment fragment, retrofit2.Call call) {
         super(call, false);
         this.fragment = fragment;
     }
 
     @Override
-    public void onResponseSuccess(h.D<HomeReferCard> response) {
-        // A null response or response.b hides the refer card instead of binding it.
-        if (response == null || response.b == null) {
+    public void onResponseSuccess(retrofit2.Response<HomeReferCard> response) {
+        // A null response or response.body() hides the refer card instead of binding it.
+        if (response == null || response.body() == null) {
             HomeFragment.getReferEarnCard(fragment).setVisibility(View.GONE);
             return;
         }
-        HomeFragment.bindReferCard(fragment, response.b);
+        HomeFragment.bindReferCard(fragment, response.body());
     }
 
     @Override

@@ -6,18 +6,18 @@ import in.welrotro.androidapp.retrofit.ShowPopUpDM;
 
 public class PopUpCallBack extends RestCallBack<ShowPopUpDM> {
 
-    public PopUpCallBack(HomeFragment fragment, h.b_2 call) {
+    public PopUpCallBack(HomeFragment fragment, retrofit2.Call call) {
         super(call, false);
     }
 
     @Override
-    public void onResponseSuccess(h.D<ShowPopUpDM> response) {
+    public void onResponseSuccess(retrofit2.Response<ShowPopUpDM> response) {
         try {
-            // The count is stored only when response.a() returns true and response.b is non-null.
+            // The count is stored only when response.isSuccessful() returns true and response.body() is non-null.
             // Any exception is printed and dropped.
-            if (response.a()) {
-                if (response.b != null) {
-                    int click_count = response.b.getUserClickCount();
+            if (response.isSuccessful()) {
+                if (response.body() != null) {
+                    int click_count = response.body().getUserClickCount();
 
                     // Stored as a string under "Outclick_count".
                     WelroTro.getInstance().setString("Outclick_count", String.valueOf(click_count));

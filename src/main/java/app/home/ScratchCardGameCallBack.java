@@ -14,7 +14,7 @@ public class ScratchCardGameCallBack extends RestCallBack<ScratchCardGameData> {
 
     public final HomeFragment fragment;
 
-    public ScratchCardGameCallBack(HomeFragment fragment, h.b_2 call) {
+    public ScratchCardGameCallBack(HomeFragment fragment, retrofit2.Call call) {
         super(call, false);
         this.fragment = fragment;
     }
@@ -28,10 +28,10 @@ public class ScratchCardGameCallBack extends RestCallBack<ScratchCardGameData> {
     }
 
     @Override
-    public void onResponseSuccess(h.D<ScratchCardGameData> response) {
-        // A null response or response.b leaves the screen as it was.
-        if (response != null && response.b != null) {
-            HomeFragment.setScratchCardGameData(fragment, response.b);
+    public void onResponseSuccess(retrofit2.Response<ScratchCardGameData> response) {
+        // A null response or response.body() leaves the screen as it was.
+        if (response != null && response.body() != null) {
+            HomeFragment.setScratchCardGameData(fragment, response.body());
             Date date = new Date(System.currentTimeMillis());
 
             // Only end_time is checked, with no start bound, so the strip shows at any time before

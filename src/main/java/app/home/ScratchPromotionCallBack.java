@@ -14,7 +14,7 @@ public class ScratchPromotionCallBack extends RestCallBack<ScratchPromotionalDat
 
     public final HomeFragment fragment;
 
-    public ScratchPromotionCallBack(HomeFragment fragment, h.b_2 call) {
+    public ScratchPromotionCallBack(HomeFragment fragment, retrofit2.Call call) {
         super(call, false);
         this.fragment = fragment;
     }
@@ -29,12 +29,12 @@ public class ScratchPromotionCallBack extends RestCallBack<ScratchPromotionalDat
     }
 
     @Override
-    public void onResponseSuccess(h.D<ScratchPromotionalData> response) {
+    public void onResponseSuccess(retrofit2.Response<ScratchPromotionalData> response) {
         // A null response leaves the strip and the stored promotion data untouched.
-        if (response == null || response.b == null) {
+        if (response == null || response.body() == null) {
             return;
         }
-        HomeFragment.setScratchPromotionalData(fragment, response.b);
+        HomeFragment.setScratchPromotionalData(fragment, response.body());
 
         // Both bounds are strict. The strip shows only after the start and before the end, and at
         // either exact instant it is hidden.

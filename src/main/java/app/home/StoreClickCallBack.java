@@ -21,16 +21,16 @@ public class StoreClickCallBack extends RestCallBack<StoreClickResponse> {
     public final HomeFragment fragment;
     public final StoreModel storeModel;
 
-    public StoreClickCallBack(HomeFragment fragment, h.b_2 call, StoreModel storeModel) {
+    public StoreClickCallBack(HomeFragment fragment, retrofit2.Call call, StoreModel storeModel) {
         super(call, false);
         this.fragment = fragment;
         this.storeModel = storeModel;
     }
 
     @Override
-    public void onResponseSuccess(h.D<StoreClickResponse> response) {
-        if (response.b != null) {
-            StoreClickResponse clickResponse = response.b;
+    public void onResponseSuccess(retrofit2.Response<StoreClickResponse> response) {
+        if (response.body() != null) {
+            StoreClickResponse clickResponse = response.body();
             // Read from the default shared preferences under "advertising_id". It is null when
             // nothing was stored.
             String google_advertisement_key = PreferenceManager.getDefaultSharedPreferences(WelroTro.appContext)
@@ -67,7 +67,7 @@ public class StoreClickCallBack extends RestCallBack<StoreClickResponse> {
                 }
 
             } else {
-                // A response without out_url shows a toast. A null response.b does nothing.
+                // A response without out_url shows a toast. A null response.body() does nothing.
                 ViewInflater.showToast(fragment, "Sorry, something went wrong.Please try again later", Toast.LENGTH_SHORT);
             }
         }

@@ -13,7 +13,7 @@ public class StoreListCallback extends RestCallBack<List<StoreModel>> {
 
 	public final TopStoresFragment fragment;
 
-	public StoreListCallback(TopStoresFragment fragment, h.b_2 call) {
+	public StoreListCallback(TopStoresFragment fragment, retrofit2.Call call) {
 		super(call, false);
 		this.fragment = fragment;
 	}
@@ -30,10 +30,10 @@ public class StoreListCallback extends RestCallBack<List<StoreModel>> {
 	}
 
 	@Override
-	public void onResponseSuccess(h.D<List<StoreModel>> response) {
-		if (response != null && response.b != null && response.b.size() > 0) {
+	public void onResponseSuccess(retrofit2.Response<List<StoreModel>> response) {
+		if (response != null && response.body() != null && response.body().size() > 0) {
 			fragment.storeAdapter.setEmptyViewType(200);
-			fragment.storeAdapter.replaceItems(response.b);
+			fragment.storeAdapter.replaceItems(response.body());
 		} else {
 			fragment.storeAdapter.setEmptyViewType(64000);
 		}

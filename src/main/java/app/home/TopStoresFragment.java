@@ -1,8 +1,8 @@
 package app.home;
 
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -85,12 +85,12 @@ public class TopStoresFragment extends BaseFragment
 			// Shows the loading state (0) before the request. StoreListCallback later sets 200,
 			// 64000 or the failure code.
 			storeAdapter.setEmptyViewType(0);
-			final h.b_2 call = RestClient.REST_CLIENT.getTopStores();
-            call.a(new StoreListCallback(TopStoresFragment.this, call));
+			final retrofit2.Call call = RestClient.REST_CLIENT.getTopStores();
+            call.enqueue(new StoreListCallback(TopStoresFragment.this, call));
 
 
 		} catch (Exception e) {
-			c.c.a.a_2.a(e);
+			com.crashlytics.android.Crashlytics.logException(e);
 		}
 
 	}

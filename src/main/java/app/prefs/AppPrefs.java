@@ -87,7 +87,7 @@ public class AppPrefs {
                     SessionManager.getInstance().user.public_id);
             return prefs.getLong(prefName, 0);
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
         return -1;
     }
@@ -102,7 +102,7 @@ public class AppPrefs {
                     SessionManager.getInstance().user.public_id);
             prefs.edit().putLong(prefName, id).apply();
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 
@@ -116,7 +116,7 @@ public class AppPrefs {
                     SessionManager.getInstance().user.public_id);
             return prefs.getLong(prefName, 0);
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
         return -1;
     }
@@ -131,7 +131,7 @@ public class AppPrefs {
                     SessionManager.getInstance().user.public_id);
             prefs.edit().putLong(prefName, clear ? 0 : System.currentTimeMillis()).apply();
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 
@@ -142,7 +142,7 @@ public class AppPrefs {
         try {
             return prefs.getLong(PREFS_FAVOURITES_UPDATE_TIMESTAMP, 0);
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
         return 0;
     }
@@ -152,7 +152,7 @@ public class AppPrefs {
             long timestamp = System.currentTimeMillis();
             prefs.edit().putLong(PREFS_FAVOURITES_UPDATE_TIMESTAMP, timestamp).apply();
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 
@@ -163,7 +163,7 @@ public class AppPrefs {
         try {
             prefs.edit().remove(PREFS_FAVOURITES_UPDATE_TIMESTAMP).apply();
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 
@@ -231,7 +231,7 @@ public class AppPrefs {
             int count = prefs.getInt(PREFS_LAUNCH_COUNT, 0);
             prefs.edit().putInt(PREFS_LAUNCH_COUNT, count+1).apply();
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 
@@ -240,7 +240,7 @@ public class AppPrefs {
             int count = prefs.getInt(PREFS_FEEDBACK_DIALOG_DISPLAY_COUNT, 0);
             prefs.edit().putInt(PREFS_FEEDBACK_DIALOG_DISPLAY_COUNT, count+1).apply();
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 
@@ -248,7 +248,7 @@ public class AppPrefs {
         try {
             prefs.edit().putBoolean(PREFS_FEEDBACK_NEVER_SHOW_AGAIN, neverShow).apply();
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 
@@ -267,7 +267,7 @@ public class AppPrefs {
             int currentVersion = 186;
             prefs.edit().putInt(PREFS_LAST_ACCEPTED_PRIVACY_VERSION, currentVersion).apply();
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 
@@ -348,7 +348,7 @@ public class AppPrefs {
      * this class can read it.
      */
     public void setScratchTerms(ArrayList<String> scratchTerms) {
-        c.e.c.p gson = new c.e.c.p();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         String toJsonString = gson.a(scratchTerms);
         c.a.a.a.a_2.a(prefs, PREFS_SCRATCH_TERMS, toJsonString);
     }

@@ -55,7 +55,7 @@ public class ConnectivityMonitor {
                 context.unregisterReceiver(this.receiver);
             }
         } catch (Throwable t) {
-            c.c.a.a_2.a(t);
+            com.crashlytics.android.Crashlytics.logException(t);
         }
     }
 }

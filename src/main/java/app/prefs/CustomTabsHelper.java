@@ -31,9 +31,9 @@ public class CustomTabsHelper {
      */
     public Context context;
 
-    public a.b.d.h_2 client;
-    public a.b.d.k session;
-    public a.b.d.j connection;
+    public androidx.browser.customtabs.CustomTabsClient client;
+    public androidx.browser.customtabs.CustomTabsSession session;
+    public androidx.browser.customtabs.CustomTabsServiceConnection connection;
     public ConnectionCallback callback;
 
     public CustomTabsHelper(Context context) {
@@ -81,7 +81,7 @@ public class CustomTabsHelper {
         if (packageName == null) return;
 
         connection = new TabsServiceConnection(this);
-        boolean ok = a.b.d.h_2.a(activity, packageName, connection);
+        boolean ok = androidx.browser.customtabs.CustomTabsClient.a(activity, packageName, connection);
         // A failed bind leaves connection null, so unbind does nothing.
         if (!ok) {
             connection = null;
@@ -96,7 +96,7 @@ public class CustomTabsHelper {
     public void openCustomTab(Uri uri, Activity activity) {
         // Any Throwable while building or starting the intent falls back to openInBrowser.
         try {
-            a.b.d.k customTabsSession = getSession();
+            androidx.browser.customtabs.CustomTabsSession customTabsSession = getSession();
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
 
@@ -117,18 +117,18 @@ public class CustomTabsHelper {
             } else
             {
                 // Older platforms only expose putIBinder, reached through reflection
-                if (!a.b.b.a.a.a_2.m) {
+                if (!androidx.core.app.BundleCompat.m) {
                     // The lookup runs once, and m records that it was tried. A missing method is
                     // therefore never looked up again, and l stays null.
                     try {
-                        a.b.b.a.a.a_2.l = Bundle.class.getMethod("putIBinder", String.class, IBinder.class);
-                        a.b.b.a.a.a_2.l.setAccessible(true);
+                        androidx.core.app.BundleCompat.l = Bundle.class.getMethod("putIBinder", String.class, IBinder.class);
+                        androidx.core.app.BundleCompat.l.setAccessible(true);
                     } catch (NoSuchMethodException e) {
                         Log.i("BundleCompatBaseImpl", "Failed to retrieve putIBinder method", e);
                     }
-                    a.b.b.a.a.a_2.m = true;
+                    androidx.core.app.BundleCompat.m = true;
                 }
-                Method putIBinder = a.b.b.a.a.a_2.l;
+                Method putIBinder = androidx.core.app.BundleCompat.l;
                 if (putIBinder != null) {
                     try {
                         putIBinder.invoke(extras, "android.support.customtabs.extra.SESSION", binder);
@@ -136,21 +136,21 @@ public class CustomTabsHelper {
                         Log.i("BundleCompatBaseImpl", "Failed to invoke putIBinder via reflection", e);
                         // Clearing the cached method stops further reflective attempts after the
                         // first failure.
-                        a.b.b.a.a.a_2.l = null;
+                        androidx.core.app.BundleCompat.l = null;
                     }
                 }
             }
             intent.putExtras(extras);
             intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
-                    a.b.j.b.b_2.a(context, R.color.cashback_v3_red));
+                    androidx.core.content.ContextCompat.a(context, R.color.cashback_v3_red));
             intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
             C.a(activity, intent);
             intent.setData(uri);
 
-            a.b.j.b.b_2.a(activity, intent, null);
+            androidx.core.content.ContextCompat.a(activity, intent, null);
         } catch (Throwable t) {
-            c.c.a.a_2.a(t);
+            com.crashlytics.android.Crashlytics.logException(t);
 
             openInBrowser(uri, activity);
         }
@@ -163,7 +163,7 @@ public class CustomTabsHelper {
     public boolean mayLaunch(Uri uri, Bundle extras, List<Bundle> otherLikelyBundles) {
 
         if (client == null) return false;
-        a.b.d.k session = getSession();
+        androidx.browser.customtabs.CustomTabsSession session = getSession();
         if (session == null) return false;
         try {
             return ((a.b.d.m.a_2.a_3) session.a).a(session.b, uri, extras, otherLikelyBundles);
@@ -176,11 +176,11 @@ public class CustomTabsHelper {
      * Keeps session tied to client. It is dropped when client is gone, and otherwise created once
      * per client.
      */
-    public final a.b.d.k getSession() {
+    public final androidx.browser.customtabs.CustomTabsSession getSession() {
         if (client == null) {
             session = null;
         } else if (session == null) {
-            session = client.a(new NavigationCallback(this));
+            session = client.enqueue(new NavigationCallback(this));
         }
         return session;
     }
@@ -188,11 +188,11 @@ public class CustomTabsHelper {
 
     /**
      * Takes any Context, so FLAG_ACTIVITY_NEW_TASK is set, which a non-Activity context needs to
-     * start an activity. Failures are passed to c.c.a.a_2.a only, with no browser fallback.
+     * start an activity. Failures are passed to com.crashlytics.android.Crashlytics.a only, with no browser fallback.
      */
     public void openInCustomTabWithoutFallback(Uri uri, Context context) {
         try {
-            a.b.d.k customTabsSession = getSession();
+            androidx.browser.customtabs.CustomTabsSession customTabsSession = getSession();
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
 
@@ -208,37 +208,37 @@ public class CustomTabsHelper {
             } else
             {
                 // Older platforms only expose putIBinder, reached through reflection
-                if (!a.b.b.a.a.a_2.m) {
+                if (!androidx.core.app.BundleCompat.m) {
                     try {
-                        a.b.b.a.a.a_2.l = Bundle.class.getMethod("putIBinder", String.class, IBinder.class);
-                        a.b.b.a.a.a_2.l.setAccessible(true);
+                        androidx.core.app.BundleCompat.l = Bundle.class.getMethod("putIBinder", String.class, IBinder.class);
+                        androidx.core.app.BundleCompat.l.setAccessible(true);
                     } catch (NoSuchMethodException e) {
                         Log.i("BundleCompatBaseImpl", "Failed to retrieve putIBinder method", e);
                     }
-                    a.b.b.a.a.a_2.m = true;
+                    androidx.core.app.BundleCompat.m = true;
                 }
-                Method putIBinder = a.b.b.a.a.a_2.l;
+                Method putIBinder = androidx.core.app.BundleCompat.l;
                 if (putIBinder != null) {
                     try {
                         putIBinder.invoke(extras, "android.support.customtabs.extra.SESSION", binder);
                     } catch (InvocationTargetException | IllegalAccessException | IllegalArgumentException e) {
                         Log.i("BundleCompatBaseImpl", "Failed to invoke putIBinder via reflection", e);
-                        a.b.b.a.a.a_2.l = null;
+                        androidx.core.app.BundleCompat.l = null;
                     }
                 }
             }
             intent.putExtras(extras);
             intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
-                    a.b.j.b.b_2.a(context, R.color.cashback_v3_red));
+                    androidx.core.content.ContextCompat.a(context, R.color.cashback_v3_red));
             intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
             intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             C.a(context, intent);
             intent.setData(uri);
 
-            a.b.j.b.b_2.a(context, intent, null);
+            androidx.core.content.ContextCompat.a(context, intent, null);
         } catch (Throwable t) {
-            c.c.a.a_2.a(t);
+            com.crashlytics.android.Crashlytics.logException(t);
         }
     }
 

@@ -1,7 +1,7 @@
 package app.prefs;
 
-import h.Call;
-import h.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.StoreModel;
@@ -24,7 +24,7 @@ public final class FavouritesCallback extends RestCallBack<ArrayList<StoreModel>
     @Override
     public void onResponseSuccess(Response<ArrayList<StoreModel>> response) {
         // Store the list of favourites
-        FavouritesStore.syncFavourites(response.b);
+        FavouritesStore.syncFavourites(response.body());
     }
 
     /**

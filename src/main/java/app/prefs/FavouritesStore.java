@@ -7,7 +7,7 @@ import app.analytics.Analytics;
 import app.analytics.event.listing.BasicEvent;
 import app.database.CouponDbHelper;
 
-import h.Call;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.retrofit.RestClient;
 import in.welrotro.androidapp.retrofit.StoreModel;
@@ -33,7 +33,7 @@ public class FavouritesStore {
         if (diffInTime >= TimeUnit.DAYS.toMillis(1)) {
             Call<ArrayList<StoreModel>> call = RestClient.REST_CLIENT.getFavouriteList();
             // Stored favourites change only when FavouritesCallback gets a successful response.
-            call.a(new FavouritesCallback(call));
+            call.enqueue(new FavouritesCallback(call));
         }
     }
 

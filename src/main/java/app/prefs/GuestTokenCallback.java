@@ -48,7 +48,7 @@ public class GuestTokenCallback extends RestCallBack<GuestToken> {
             // in catch, and nothing resumes.
             executePendingCalls();
         } catch (Throwable e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 }

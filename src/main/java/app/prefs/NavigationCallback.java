@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Will receive events from a CustomTabs session.
  *
  */
-public class NavigationCallback extends a.b.d.a_2 {
+public class NavigationCallback extends androidx.browser.customtabs.CustomTabsCallback {
 
     /**
      * Ignores the helper. getSession creates one instance for each new session.

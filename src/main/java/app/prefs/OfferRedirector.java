@@ -144,7 +144,7 @@ public class OfferRedirector {
                         "action:shopNow");
             }
         } catch (Throwable e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 
@@ -173,7 +173,7 @@ public class OfferRedirector {
         } catch (android.content.ActivityNotFoundException anfe) {
             Toast.makeText(context, context.getResources().getString(R.string.no_browser), Toast.LENGTH_SHORT).show();
         } catch (Throwable e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 
@@ -192,7 +192,7 @@ public class OfferRedirector {
                     e.printStackTrace();
                     storeInstalled = false;
                 } catch (Exception e) {
-                    c.c.a.a_2.a(e);
+                    com.crashlytics.android.Crashlytics.logException(e);
                     storeInstalled = false;
                 }
             } else {

@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import c.d.f.J;
+import com.facebook.login.LoginManager;
 
 import app.core.GsonHolder;
 import app.device.AppHelper;
@@ -124,7 +124,7 @@ public class SessionManager {
             try {
                 String.valueOf(WelroTro.context.getResources().getDisplayMetrics().density);
             } catch (Throwable e) {
-                c.c.a.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
             }
             PreferenceManager.getDefaultSharedPreferences(WelroTro.context).getString(SigninActivity.SIGN_IN_MODE_EXTRA, null);
             String.valueOf(AppPrefs.getInstance().isShowBestOffersPush());
@@ -251,7 +251,7 @@ public class SessionManager {
             fetchGuestToken(0);
         }
 
-        J.a().b();
+        LoginManager.a().b();
 
         if (makeToast) {
             Toast.makeText(WelroTro.context, "You have been successfully logged out", Toast.LENGTH_SHORT).show();
@@ -322,7 +322,7 @@ public class SessionManager {
 
             Analytics.getTracker().post(new EventMarker());
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class SupportedPackagesWriter implements Runnable {
             //clear the table before the new list is written
             CouponDbHelper.getInstance().getDatabase().delete("SupportedPackages", null, null);
         } catch (Throwable e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
         // Rows are written even if clearing failed. Rows with an empty package name are skipped. A
         // failing row is reported and the rest still go in.
@@ -37,7 +37,7 @@ public final class SupportedPackagesWriter implements Runnable {
                     CouponDbHelper.getInstance().getDatabase().replaceOrThrow("SupportedPackages", null, C.a(supportedModel));
                 }
             } catch (Exception e) {
-                c.c.a.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
             }
         }
     }

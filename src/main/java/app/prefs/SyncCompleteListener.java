@@ -6,7 +6,7 @@ import c.e.a.a.j.k.bb;
  * Completion listener that stores the fetched config values once the task succeeds.
  *
  */
-public class SyncCompleteListener implements c.e.a.a.p.c_2<Void> {
+public class SyncCompleteListener implements com.google.android.gms.tasks.OnCompleteListener<Void> {
 
     public final RemoteConfig owner;
 
@@ -16,18 +16,18 @@ public class SyncCompleteListener implements c.e.a.a.p.c_2<Void> {
 
     /**
      * Does nothing when the task failed. Returns early when no values were fetched or when
-     * c.e.b.k.a_2.a rejects them against the current values. Otherwise the fetched map is passed
+     * com.google.firebase.remoteconfig.FirebaseRemoteConfig.a rejects them against the current values. Otherwise the fetched map is passed
      * to store.e.
      */
     @Override
-    public void a(c.e.a.a.p.g_2<Void> task) {
+    public void a(com.google.android.gms.tasks.Task<Void> task) {
         boolean isSuccess = task.d();
         if (isSuccess) {
-            c.e.b.k.a_2 store = owner.remoteConfig;
+            com.google.firebase.remoteconfig.FirebaseRemoteConfig store = owner.remoteConfig;
             bb configValuesMap = store.d.b();
             if (configValuesMap == null) return;
 
-            if (!c.e.b.k.a_2.a(configValuesMap, store.e.b())) {
+            if (!com.google.firebase.remoteconfig.FirebaseRemoteConfig.a(configValuesMap, store.e.b())) {
                 return;
             }
 

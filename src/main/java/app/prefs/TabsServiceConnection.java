@@ -6,7 +6,7 @@ import android.content.ComponentName;
  * Manages the connection to the Custom Tabs service and keeps a reference to the client.
  *
  */
-public class TabsServiceConnection extends a.b.d.j {
+public class TabsServiceConnection extends androidx.browser.customtabs.CustomTabsServiceConnection {
 
     public final CustomTabsHelper helper;
 
@@ -19,7 +19,7 @@ public class TabsServiceConnection extends a.b.d.j {
      * reported as onSessionChanged(false).
      */
     @Override
-    public void a(ComponentName componentName, a.b.d.h_2 client) {
+    public void a(ComponentName componentName, androidx.browser.customtabs.CustomTabsClient client) {
         helper.client = client;
 
         if (client != null) {

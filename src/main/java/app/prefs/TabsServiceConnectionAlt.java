@@ -2,7 +2,7 @@ package app.prefs;
 
 import android.content.ComponentName;
 
-public class TabsServiceConnectionAlt extends a.b.d.j {
+public class TabsServiceConnectionAlt extends androidx.browser.customtabs.CustomTabsServiceConnection {
 
     public final CustomTabsHelper helper;
 
@@ -15,7 +15,7 @@ public class TabsServiceConnectionAlt extends a.b.d.j {
      * onSessionChanged(false).
      */
     @Override
-    public void a(ComponentName componentName, a.b.d.h_2 client) {
+    public void a(ComponentName componentName, androidx.browser.customtabs.CustomTabsClient client) {
         helper.client = client;
 
         if (client != null) {

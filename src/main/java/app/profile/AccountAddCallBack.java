@@ -7,7 +7,7 @@ import android.widget.Toast;
 import app.analytics.Analytics;
 import app.analytics.events2.TransferAccountEvent;
 import app.dialogs.MessageDialog2;
-import c.c.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.AccountAddDelModel;
 import in.welrotro.androidapp.retrofit.RestCallBack;
@@ -40,7 +40,7 @@ public class AccountAddCallBack extends RestCallBack<AccountAddDelModel> {
                     TextUtils.isEmpty(errorMessage) ? "Sorry, there was an error adding the account" : errorMessage,
                     "OK", null);
         } catch (Exception ex) {
-            a_2.a(ex);
+            Crashlytics.logException(ex);
         }
 
         return false;
@@ -75,7 +75,7 @@ public class AccountAddCallBack extends RestCallBack<AccountAddDelModel> {
 
                 dialog.dismiss();
             } catch (Exception ex) {
-                a_2.a(ex);
+                Crashlytics.logException(ex);
             }
             Toast.makeText(fragment.getContext(), "Successfully added Wallet Account",
                     Toast.LENGTH_SHORT).show();

@@ -11,7 +11,7 @@ public class AccountTypesCallback extends RestCallBack<AccountTypesModel>
 {
     public final AddRechargeAccountFragment owner;
 
-    public AccountTypesCallback(AddRechargeAccountFragment producer, h.b_2<AccountTypesModel> call)
+    public AccountTypesCallback(AddRechargeAccountFragment producer, retrofit2.Call<AccountTypesModel> call)
     {
         super(call, false);
 
@@ -19,14 +19,14 @@ public class AccountTypesCallback extends RestCallBack<AccountTypesModel>
     }
 
     @Override
-    public void onResponseSuccess(h.D<AccountTypesModel> response)
+    public void onResponseSuccess(retrofit2.Response<AccountTypesModel> response)
     {
         // A null body is ignored, so no account types are set and the form is not updated.
-        if (response.b != null)
+        if (response.body() != null)
         {
             a.b.k.a.C.a(AddRechargeAccountFragment.getEmptyView(owner));
 
-            AddRechargeAccountFragment.setAccountTypes(owner, response.b);
+            AddRechargeAccountFragment.setAccountTypes(owner, response.body());
 
             ArrayList<RechargeAccountModel> rechargeAccounts = AddRechargeAccountFragment.getAccountTypes(owner).recharge;
 

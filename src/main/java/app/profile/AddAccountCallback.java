@@ -26,7 +26,7 @@ public class AddAccountCallback extends RestCallBack<AccountAddDelModel>
     public final String accountId;
     public final String vendorName;
 
-    public AddAccountCallback(TransferAccountFragment producer, h.b_2<AccountAddDelModel> call, String accountType, int withdrawOptionId, MessageDialog2 progressDialog, String accountId, String vendorName)
+    public AddAccountCallback(TransferAccountFragment producer, retrofit2.Call<AccountAddDelModel> call, String accountType, int withdrawOptionId, MessageDialog2 progressDialog, String accountId, String vendorName)
     {
         super(call, false);
         this.owner = producer;
@@ -38,7 +38,7 @@ public class AddAccountCallback extends RestCallBack<AccountAddDelModel>
     }
 
     @Override
-    public void onResponseSuccess(h.D<AccountAddDelModel> response)
+    public void onResponseSuccess(retrofit2.Response<AccountAddDelModel> response)
     {
         TransferAccountFragment.echoIndex(owner, 200);
 
@@ -50,10 +50,10 @@ public class AddAccountCallback extends RestCallBack<AccountAddDelModel>
         String title = null;
         String message = null;
 
-        if (response.b != null)
+        if (response.body() != null)
         {
-            title = response.b.title;
-            message = response.b.message;
+            title = response.body().title;
+            message = response.body().message;
         }
 
         // Blank server text falls back to fixed defaults, so the dialog never shows an empty title
@@ -85,7 +85,7 @@ public class AddAccountCallback extends RestCallBack<AccountAddDelModel>
             // is logged and must not undo the success handling above.
             AnalyticsLogger.sendDmpEvents("ua", new String[]{"acct:" + accountId.trim(), "vendor:" + vendorName.trim()});
         }catch (Throwable e){
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
 
     }

@@ -2,7 +2,7 @@ package app.profile;
 
 import android.graphics.Color;
 import android.os.Build;
-import android.support.design.widget.AppBarLayout;
+import com.google.android.material.appbar.AppBarLayout;
 
 class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 

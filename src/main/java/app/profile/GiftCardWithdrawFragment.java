@@ -3,7 +3,7 @@ package app.profile;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.AppCompatRadioButton;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -23,7 +23,7 @@ import app.analytics.events.tracking.AnalyticsLogger;
 import app.device.FontLoader;
 import app.ui.base.BaseFragment;
 import app.client.core.widget.text.CustomTypefaceSpan;
-import a.b.j.b.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists one account's voucher withdrawal options as a single-choice radio list and passes the
@@ -102,7 +102,7 @@ public class GiftCardWithdrawFragment extends BaseFragment implements View.OnCli
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // The ripple background is only set on Lollipop and above. Older devices
                         // keep the layout's background.
-                        cancelButton.setBackground(b_2.c(getActivity(), R.drawable.ripple_effect_white_button));
+                        cancelButton.setBackground(ContextCompat.c(getActivity(), R.drawable.ripple_effect_white_button));
                     }
                     AnalyticsLogger.sendGaEvent("Item Tap", "Withdrawal Cancel", "Gift Card");
                     new AnalyticsLogger.EventBuilder().setEventName("withdrawal_cancel_voucher").setSource("voucher_details").setDestination("withdrawal").send();
@@ -113,7 +113,7 @@ public class GiftCardWithdrawFragment extends BaseFragment implements View.OnCli
                 break;
             case R.id.btnProceed:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    proceedButton.setBackground(b_2.c(getActivity(), R.drawable.ripple_effect));
+                    proceedButton.setBackground(ContextCompat.c(getActivity(), R.drawable.ripple_effect));
                 }
                 AnalyticsLogger.sendGaEvent("CTA_Click", "Withdrawal Proceed", "Gift Card");
                 new AnalyticsLogger.EventBuilder().setEventName("withdrawal_proceed_voucher").setSource("voucher_details").setDestination("withdrawal_transfer_voucher").send();
@@ -149,7 +149,7 @@ public class GiftCardWithdrawFragment extends BaseFragment implements View.OnCli
         // template's placeholder by expandTemplate.
         SpannableString selectVoucher = new SpannableString("Select Partner");
         selectVoucher.setSpan(new CustomTypefaceSpan("", FontLoader.getTypeface("NotoSans-Medium.ttf")), 0, selectVoucher.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        selectVoucher.setSpan(new ForegroundColorSpan(b_2.a(getActivity(), R.color.black)), 0, selectVoucher.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        selectVoucher.setSpan(new ForegroundColorSpan(ContextCompat.a(getActivity(), R.color.black)), 0, selectVoucher.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         selectLabel.setText(TextUtils.expandTemplate(getActivity().getText(R.string.span_giftcard_transfer), selectVoucher));
 
         this.container = (LinearLayout) view.findViewById(R.id.parentVoucher);
@@ -197,7 +197,7 @@ public class GiftCardWithdrawFragment extends BaseFragment implements View.OnCli
                         if (limit.withdraw_option_id == balance.withdraw_option_id) {
                             SpannableString voucherBalance = new SpannableString(String.valueOf(balance.balance));
                             voucherBalance.setSpan(new CustomTypefaceSpan("", FontLoader.getTypeface("NotoSans-Medium.ttf")), 0, voucherBalance.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            voucherBalance.setSpan(new ForegroundColorSpan(b_2.a(getActivity(), R.color.grass)), 0, voucherBalance.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            voucherBalance.setSpan(new ForegroundColorSpan(ContextCompat.a(getActivity(), R.color.grass)), 0, voucherBalance.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             tvBalanceVoucher.setText(TextUtils.expandTemplate(getActivity().getText(R.string.span_voucher_balance), voucherBalance));
                         }
                     }
@@ -212,8 +212,8 @@ public class GiftCardWithdrawFragment extends BaseFragment implements View.OnCli
 
                     selectedOption = limit;
                     radioButtonVoucher.setChecked(true);
-                    radioButtonVoucher.setButtonDrawable(b_2.c(getActivity(), R.drawable.ic_radio_button_checked_inset));
-                    voucharName.setTextColor(b_2.a(getActivity(), R.color.cashback_v3_red));
+                    radioButtonVoucher.setButtonDrawable(ContextCompat.c(getActivity(), R.drawable.ic_radio_button_checked_inset));
+                    voucharName.setTextColor(ContextCompat.a(getActivity(), R.color.cashback_v3_red));
                 }
                 count++;
 

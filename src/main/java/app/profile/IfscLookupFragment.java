@@ -3,8 +3,8 @@ package app.profile;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.AppCompatCheckBox;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatCheckBox;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -96,9 +96,9 @@ public class IfscLookupFragment extends BaseFragment implements View.OnClickList
                 null, null, null);
         progressDialog.show();
 
-        final h.b_2 getDetails = RestClient.REST_CLIENT.getBankDetails(ifscInput.getText().toString().trim());
+        final retrofit2.Call getDetails = RestClient.REST_CLIENT.getBankDetails(ifscInput.getText().toString().trim());
 
-        getDetails.a(new BankDetailsCallback(this, getDetails, progressDialog));
+        getDetails.enqueue(new BankDetailsCallback(this, getDetails, progressDialog));
     }
 
     public static IfscLookupFragment newInstance(TransferAccountsResponseModel.LimitsByWithdrawOptions withdrawOption)
@@ -261,9 +261,9 @@ public class IfscLookupFragment extends BaseFragment implements View.OnClickList
                     parameters.put("bank_account_name", result.customer_name);
                     parameters.put("bank_phone_number", result.phone_number);
 
-                    final h.b_2<AccountAddDelModel> addOrDel = RestClient.REST_CLIENT.addOrDelAnAccount(parameters);
+                    final retrofit2.Call<AccountAddDelModel> addOrDel = RestClient.REST_CLIENT.addOrDelAnAccount(parameters);
 
-                    addOrDel.a(new BankAccountAddCallback(this, addOrDel, result, progressDialog));
+                    addOrDel.enqueue(new BankAccountAddCallback(this, addOrDel, result, progressDialog));
 
                 }
                 else

@@ -2,8 +2,8 @@ package app.profile;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.ui.base.BaseFragment;
 import a.b.k.a.C;
-import c.c.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.RestClient;
 import in.welrotro.androidapp.retrofit.responsemodels.loyalty_scheme.LoyaltySchemeResponseModel;
@@ -224,7 +224,7 @@ public class LoyaltySchemeFragment extends BaseFragment {
                 noTargetText.setVisibility(View.VISIBLE);
             }
         } catch (Exception ex) {
-            a_2.a(ex);
+            Crashlytics.logException(ex);
         }
     }
 

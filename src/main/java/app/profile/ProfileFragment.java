@@ -5,11 +5,11 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -29,12 +29,11 @@ import app.prefs.SessionManager;
 import app.tracking.annotations.AnalyticsTag;
 import app.ui.base.BaseFragment;
 import a.b.j.a.A;
-import a.b.j.a.c_2;
-import a.b.j.a.p;
-import a.b.j.a.w;
-import a.b.j.b.b_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.core.content.ContextCompat;
 import a.b.k.a.C;
-import c.h.a.Subscribe;
+import com.squareup.otto.Subscribe;
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.PagerSlidingTabStrip;
 import in.welrotro.androidapp.R;
@@ -104,8 +103,8 @@ public class ProfileFragment extends BaseFragment implements ScrollFeedbackRecyc
         super.onCreate(savedInstanceState);
         // Without this, onCreateOptionsMenu is not called for this fragment.
         this.setHasOptionsMenu(true);
-        b_2.a(this.getActivity(), R.color.cashback_v3_red);
-        darkGreyColor = b_2.a(this.getActivity(), R.color.cashback_v3_grey_dark);
+        ContextCompat.a(this.getActivity(), R.color.cashback_v3_red);
+        darkGreyColor = ContextCompat.a(this.getActivity(), R.color.cashback_v3_grey_dark);
         Color.colorToHSV(darkGreyColor, hsv);
         // Index 1 is saturation, in the range 0 to 1.
         darkGreySaturation = hsv[1];
@@ -133,7 +132,7 @@ public class ProfileFragment extends BaseFragment implements ScrollFeedbackRecyc
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.fragment_profile_main, container, false);
         AnalyticsLogger.trackScreenView("Profile Page");
-        redDrawable = new ColorDrawable(b_2.a(WelroTro.appContext, R.color.cashback_v3_red));
+        redDrawable = new ColorDrawable(ContextCompat.a(WelroTro.appContext, R.color.cashback_v3_red));
         pagerAdapter = new ProfilePagerAdapter(this.getChildFragmentManager());
         headerLayout = mainView.findViewById(R.id.layoutHeader);
         profileImage = (ImageView) mainView.findViewById(R.id.imgProfilePic);
@@ -217,7 +216,7 @@ public class ProfileFragment extends BaseFragment implements ScrollFeedbackRecyc
         // Acts only on a disabled event, and only when the list read from the fragment manager is
         // non-empty. A null list counts as empty.
         if (!loginEvent.enabled) {
-            ArrayList<c_2> backStack = ((w) this.getFragmentManager()).j;
+            ArrayList<FragmentTransaction> backStack = ((FragmentManager) this.getFragmentManager()).j;
             int count = backStack != null ? backStack.size() : 0;
             if (count > 0) {
                 this.getFragmentManager().e();
@@ -354,7 +353,7 @@ public class ProfileFragment extends BaseFragment implements ScrollFeedbackRecyc
      */
     class ProfilePagerAdapter extends A {
 
-        public ProfilePagerAdapter(p fm) {
+        public ProfilePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

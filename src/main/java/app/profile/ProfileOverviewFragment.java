@@ -11,11 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.analytics.Analytics;
-import app.bus.BusProvider;
-import app.bus.events.profile.ShowLoyaltySchemeDetailsEvent;
-import app.bus.events.profile.ShowRecentActivityEvent;
-import app.bus.events.profile.ShowReferEvent;
-import app.bus.events.user.UserDetailsChangedEvent;
+import app.analytics.events2.LoyaltySchemeEvent;
+import app.analytics.events2.LabelEvent;
+import app.analytics.events2.BareEvent;
+import app.analytics.marker.EventMarker;
 import app.dialogs.SimpleContentDialog;
 import app.model.EmptyModel;
 import app.prefs.RemoteConfig;
@@ -112,8 +111,8 @@ public class ProfileOverviewFragment
         loadStatus = 0;
         updateLoadingState();
 
-        h.b_2 call = RestClient.REST_CLIENT.getUserProfileOverview();
-        call.a(new UserProfileCallBack(this, call));
+        retrofit2.Call call = RestClient.REST_CLIENT.getUserProfileOverview();
+        call.enqueue(new UserProfileCallBack(this, call));
     }
 
     public final void bindLoyaltyScheme() {
@@ -183,11 +182,11 @@ public class ProfileOverviewFragment
                 }
                 bonusTypeText.setText(startText + " - " + endText);
             } catch (Exception e) {
-                c.c.a.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
             }
         } catch (Exception e) {
             loyaltyCard.setVisibility(View.GONE);
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
 
         // Reached even when the card was hidden above. Reading the user data fails only when the
@@ -250,7 +249,7 @@ public class ProfileOverviewFragment
                 noTargetText.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 
@@ -316,7 +315,7 @@ public class ProfileOverviewFragment
                             "\u20b9" + profileOverview.referrer_bonus.referrer_bonus);
                     // The colour span covers the whole bonus text and nothing else of the message.
                     bonusText.setSpan(new ForegroundColorSpan(
-                                    a.b.j.b.b_2.a(WelroTro.appContext, R.color.cashback_v3_red)),
+                                    androidx.core.content.ContextCompat.a(WelroTro.appContext, R.color.cashback_v3_red)),
                             0, bonusText.length(), 0);
                     referMessageText.setText(TextUtils.expandTemplate(
                             getText(R.string.template_overview_refer_message), bonusText));
@@ -327,7 +326,7 @@ public class ProfileOverviewFragment
                     SpannableString bonusText = new SpannableString(
                             String.valueOf(profileOverview.referrer_bonus.referrer_bonus) + "%");
                     bonusText.setSpan(new ForegroundColorSpan(
-                                    a.b.j.b.b_2.a(WelroTro.appContext, R.color.cashback_v3_red)),
+                                    androidx.core.content.ContextCompat.a(WelroTro.appContext, R.color.cashback_v3_red)),
                             0, bonusText.length(), 0);
                     referMessageText.setText(TextUtils.expandTemplate(
                             getText(R.string.template_overview_refer_message_mweb_scheme_active),
@@ -386,10 +385,10 @@ public class ProfileOverviewFragment
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnReferNow:
-                BusProvider.getInstance().a(new ShowReferEvent(getGaContext()));
+                Analytics.getInstance().a(new BareEvent(getGaContext()));
                 break;
             case R.id.btnSeeMoreRecentActivity:
-                BusProvider.getInstance().a(new ShowRecentActivityEvent(getGaContext(), null));
+                Analytics.getInstance().a(new LabelEvent(getGaContext(), null));
                 break;
             case R.id.lblBalanceLearnMore: {
                 Analytics.trackEvent("Item Tap", "Profile More info clicked", "Profile Overview");
@@ -402,8 +401,8 @@ public class ProfileOverviewFragment
             }
             // The response passed on may still be null if the loyalty request has not completed.
             case R.id.lblLoyaltySchemeLearnMore:
-                BusProvider.getInstance().a(
-                        new ShowLoyaltySchemeDetailsEvent(getGaContext(), loyaltySchemeResponse));
+                Analytics.getInstance().a(
+                        new LoyaltySchemeEvent(getGaContext(), loyaltySchemeResponse));
                 break;
             default:
                 break;
@@ -413,16 +412,16 @@ public class ProfileOverviewFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BusProvider.getInstance().b(this);
+        Analytics.getInstance().b(this);
         // Read before any binding, because bindOverview picks the referral wording from it.
         referEarnUrl = RemoteConfig.getInstance().values.getString("mweb_refer_and_earn_url");
         // Runs before the views exist. updateLoadingState returns early here, and onCreateView
         // applies the state later.
         refreshContent();
 
-        h.b_2<LoyaltySchemeResponseModel> loyaltySchemeCall
+        retrofit2.Call<LoyaltySchemeResponseModel> loyaltySchemeCall
                 = RestClient.REST_CLIENT.getUserLoyaltyScheme();
-        loyaltySchemeCall.a(new LoyaltySchemeCallBack(this, loyaltySchemeCall));
+        loyaltySchemeCall.enqueue(new LoyaltySchemeCallBack(this, loyaltySchemeCall));
     }
 
     @Override
@@ -470,8 +469,8 @@ public class ProfileOverviewFragment
         // The content stays hidden until updateLoadingState decides what to show.
         scrollView.setVisibility(View.GONE);
 
-        h.b_2<EmptyModel> schemeDetailsCall = RestClient.REST_CLIENT.getSchemeDetails();
-        schemeDetailsCall.a(new SchemeDetailsCallBack(this, schemeDetailsCall));
+        retrofit2.Call<EmptyModel> schemeDetailsCall = RestClient.REST_CLIENT.getSchemeDetails();
+        schemeDetailsCall.enqueue(new SchemeDetailsCallBack(this, schemeDetailsCall));
 
         // Binds whatever data arrived before the views were created and applies the current load
         // status.
@@ -482,11 +481,11 @@ public class ProfileOverviewFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        BusProvider.getInstance().c(this);
+        Analytics.getInstance().c(this);
     }
 
-    @c.h.a.k
-    public void onShowLoyaltySchemeDetailsEvent(ShowLoyaltySchemeDetailsEvent event) {
+    @com.squareup.otto.Subscribe
+    public void onShowLoyaltySchemeDetailsEvent(LoyaltySchemeEvent event) {
         startActivity(UserLoyaltySchemeActivity.createIntent(event.loyaltySchemeResponse));
     }
 
@@ -532,6 +531,6 @@ public class ProfileOverviewFragment
         return status;
     }
 
-    @c.h.a.k
-    public void onUserDetailsChangedEvent(UserDetailsChangedEvent event) {}
+    @com.squareup.otto.Subscribe
+    public void onUserDetailsChangedEvent(EventMarker event) {}
 }

@@ -1,6 +1,6 @@
 package app.profile;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.tracking.annotations.AnalyticsTag;

@@ -2,10 +2,10 @@ package app.profile;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.widget.NestedScrollView;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -44,8 +44,8 @@ import app.analytics.events2.LabelEvent;
 import app.tracking.annotations.AnalyticsTag;
 import app.ui.base.BaseFragment;
 import app.device.DateUtils2;
-import c.h.a.k;
-import h.b_2;
+import com.squareup.otto.Subscribe;
+import retrofit2.Call;
 
 /**
  * Profile screen that lists the user's recent activities page by page under a filter, with a
@@ -63,7 +63,7 @@ public class ProfileRecentActivityFragment extends BaseFragment implements Filte
   private static final int VIEW_TYPE_MORE_BUTTON = 200;
 
   public ActivityAdapter adapter;
-  public b_2<List<RecentActivityModel>> activitiesCall;
+  public Call<List<RecentActivityModel>> activitiesCall;
 
   public List<RecentActivityModel> activities;
 
@@ -207,8 +207,8 @@ public class ProfileRecentActivityFragment extends BaseFragment implements Filte
       emptyView.showDefault();
     }
 
-    b_2<ScratchCardGameData> call = RestClient.REST_CLIENT.getScratchCardGameData();
-    call.a(new ScratchCardCallBack(this, call));
+    Call<ScratchCardGameData> call = RestClient.REST_CLIENT.getScratchCardGameData();
+    call.enqueue(new ScratchCardCallBack(this, call));
 
     return view;
   }
@@ -238,7 +238,7 @@ public class ProfileRecentActivityFragment extends BaseFragment implements Filte
    * totals and rebuilds the summary row. A non-winning scratch only drops the card from the
    * unscratched list.
    */
-  @k
+  @Subscribe
   public void onScratchSuccessfulEvent(ScratchCardEvent scratchCardEvent)
   {
     if (scratchCardEvent == null)
@@ -342,7 +342,7 @@ public class ProfileRecentActivityFragment extends BaseFragment implements Filte
     }
   }
 
-  @k
+  @Subscribe
   public void onShowUsersRecentActivity(LabelEvent labelEvent)
   {
     if (filterModel == null)
@@ -386,7 +386,7 @@ public class ProfileRecentActivityFragment extends BaseFragment implements Filte
     // Empty date strings are sent as null.
     activitiesCall = RestClient.REST_CLIENT.getUserActivity(filterModel.filter, TextUtils.isEmpty(startDateText) ? null : startDateText,
         !TextUtils.isEmpty(endDateText) ? endDateText : null, page);
-    activitiesCall.a(new RecentActivityCallBack(this, activitiesCall));
+    activitiesCall.enqueue(new RecentActivityCallBack(this, activitiesCall));
   }
 
   public final void addScratchedCardActivity()
@@ -524,7 +524,7 @@ public class ProfileRecentActivityFragment extends BaseFragment implements Filte
   {
     if (filterModel != null)
     {
-      Drawable drawable = a.b.j.b.b_2.c(getContext(),
+      Drawable drawable = androidx.core.content.ContextCompat.c(getContext(),
           filterModel.isFilterActive() ? R.drawable.ic_filter_active_vector : R.drawable.ic_filter_inactive_vector);
       filterIcon.setImageDrawable(drawable);
     }

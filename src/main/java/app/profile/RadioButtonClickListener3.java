@@ -1,6 +1,6 @@
 package app.profile;
 
-import android.support.v7.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.AppCompatRadioButton;
 import android.view.View;
 
 class RadioButtonClickListener3 implements View.OnClickListener {

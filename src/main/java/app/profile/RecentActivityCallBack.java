@@ -15,7 +15,7 @@ public class RecentActivityCallBack extends RestCallBack<List<RecentActivityMode
 
     public final ProfileRecentActivityFragment fragment;
 
-    public RecentActivityCallBack(ProfileRecentActivityFragment fragment, h.b_2 call) {
+    public RecentActivityCallBack(ProfileRecentActivityFragment fragment, retrofit2.Call call) {
         super(call, false);
         this.fragment = fragment;
     }
@@ -35,14 +35,14 @@ public class RecentActivityCallBack extends RestCallBack<List<RecentActivityMode
     }
 
     @Override
-    public void onResponseSuccess(h.D<List<RecentActivityModel>> response) {
+    public void onResponseSuccess(retrofit2.Response<List<RecentActivityModel>> response) {
         // With no header, the previous page count stays. A non-numeric value makes parseInt throw
         // NumberFormatException.
         if (response.a.f_3.b("X-Total-Pages") != null) {
             ProfileRecentActivityFragment.setPageCount(this.fragment,
                     Integer.parseInt(response.a.f_3.b("X-Total-Pages")));
         }
-        ProfileRecentActivityFragment.setActivities(this.fragment, response.b);
+        ProfileRecentActivityFragment.setActivities(this.fragment, response.body());
         // The scratched activity is added only for the first page, before the emptiness check.
         if (ProfileRecentActivityFragment.getPage(this.fragment) == 1) {
             ProfileRecentActivityFragment.invokeAddScratchedActivity(this.fragment);

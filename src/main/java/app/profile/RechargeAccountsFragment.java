@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.AppCompatRadioButton;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatRadioButton;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -155,7 +155,7 @@ public class RechargeAccountsFragment extends BaseFragment implements View.OnCli
 
         //setting text color and font
         typedString.setSpan(new CustomTypefaceSpan("", typedFont), 0, typedString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        typedString.setSpan(new ForegroundColorSpan(a.b.j.b.b_2.a(getActivity(), R.color.black)), 0 , typedString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        typedString.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.a(getActivity(), R.color.black)), 0 , typedString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // expandTemplate puts the styled text into the template's ^1 placeholder and keeps its
         // font and colour spans.
         accountTypeText.setText(TextUtils.expandTemplate(getActivity().getText(R.string.span_recharge_transfer),typedString));
@@ -163,7 +163,7 @@ public class RechargeAccountsFragment extends BaseFragment implements View.OnCli
         SpannableString notespan = new SpannableString("NOTE: ");
         //setting text color and font
         notespan.setSpan(new CustomTypefaceSpan("", FontLoader.load("NotoSans-Medium.ttf")), 0, notespan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        notespan.setSpan(new ForegroundColorSpan(a.b.j.b.b_2.a(getActivity(), R.color.black)), 0 , notespan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        notespan.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.a(getActivity(), R.color.black)), 0 , notespan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // The note is filled only when at least one RECHARGE limits entry exists, and only the
         // first entry is used. Otherwise selectedLimits stays null and is passed on as null when
@@ -233,7 +233,7 @@ public class RechargeAccountsFragment extends BaseFragment implements View.OnCli
                 // fragment is attached.
                 if (Build.VERSION.SDK_INT >= 21) {
                     if(getActivity() !=null) {
-                        proceedButton.setBackground(a.b.j.b.b_2.c(getActivity(), R.drawable.ripple_effect));
+                        proceedButton.setBackground(androidx.core.content.ContextCompat.c(getActivity(), R.drawable.ripple_effect));
                     }
                 }
                 if(getActivity() != null) {
@@ -259,7 +259,7 @@ public class RechargeAccountsFragment extends BaseFragment implements View.OnCli
             case R.id.btnCancel:
                 if (Build.VERSION.SDK_INT >= 21) {
                     if(getActivity() !=null) {
-                        cancelButton.setBackground(a.b.j.b.b_2.c(getActivity(), R.drawable.ripple_effect_white_button));
+                        cancelButton.setBackground(androidx.core.content.ContextCompat.c(getActivity(), R.drawable.ripple_effect_white_button));
                     }
                 }
 
@@ -330,8 +330,8 @@ public class RechargeAccountsFragment extends BaseFragment implements View.OnCli
                 if(selectedAcPosition == 0){
                     selectedAccount = rechargeAccount;
                     radioButton.setChecked(true);
-                    radioButton.setButtonDrawable(a.b.j.b.b_2.c(getActivity(), R.drawable.ic_radio_button_checked_inset));
-                    phoneNumberText.setTextColor(a.b.j.b.b_2.a(getActivity(), R.color.cashback_v3_red));
+                    radioButton.setButtonDrawable(androidx.core.content.ContextCompat.c(getActivity(), R.drawable.ic_radio_button_checked_inset));
+                    phoneNumberText.setTextColor(androidx.core.content.ContextCompat.a(getActivity(), R.color.cashback_v3_red));
                     selectedAcPosition = 1;//only the first account is preselected
                 }
 
@@ -374,9 +374,9 @@ public class RechargeAccountsFragment extends BaseFragment implements View.OnCli
         parameters.put("account_id", String.valueOf(rechargeAccount.id));
         parameters.put("withdraw_option_id",rechargeAccount.withdraw_option_id);
 
-        final h.b_2<AccountAddDelModel> addOrDel = RestClient.REST_CLIENT.addOrDelAnAccount(parameters);
+        final retrofit2.Call<AccountAddDelModel> addOrDel = RestClient.REST_CLIENT.addOrDelAnAccount(parameters);
 
-        addOrDel.a(new RechargeAccountDeleteCallback(this, addOrDel, rechargeAccount));
+        addOrDel.enqueue(new RechargeAccountDeleteCallback(this, addOrDel, rechargeAccount));
     }
 
     /**

@@ -15,10 +15,10 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Telephony;
-import android.support.annotation.Nullable;
-import android.support.percent.PercentRelativeLayout;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.Nullable;
+import androidx.percentlayout.widget.PercentRelativeLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -30,7 +30,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import crash.report.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 import ui.empty.EmptyStateHelper;
 import app.analytics.events.EventTracker;
 import app.analytics.events.tracking.AnalyticsLogger;
@@ -256,7 +256,7 @@ public class ReferEarnFragment extends BaseFragment implements View.OnClickListe
         try {
             ((TextView) view.findViewById(R.id.btnPastReferrals)).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_right_inset, 0);
         } catch (Throwable throwable) {
-            CrashReporter.report(throwable);
+            Crashlytics.logException(throwable);
         }
 
         copyCodeButton.setOnClickListener(this);
@@ -549,7 +549,7 @@ public class ReferEarnFragment extends BaseFragment implements View.OnClickListe
                             layerDrawable.draw(canvas);
                         }
                     } catch (Throwable th) {
-                        CrashReporter.report(th);
+                        Crashlytics.logException(th);
                         backgroundBitmap = null;
                     }
                 } else {
@@ -567,7 +567,7 @@ public class ReferEarnFragment extends BaseFragment implements View.OnClickListe
             try {
                 textView.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
             }catch (Exception e) {
-                CrashReporter.report(e);
+                Crashlytics.logException(e);
             }
         }
         textView.setTag(shareTarget.packageName);

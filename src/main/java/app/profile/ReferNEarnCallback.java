@@ -2,8 +2,8 @@ package app.profile;
 
 import in.welrotro.androidapp.retrofit.ReferNEarnModel;
 import in.welrotro.androidapp.retrofit.RestCallBack;
-import h.D;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 /**
  * Hands the refer-and-earn result to the fragment. Success always records 200, failure records the
@@ -13,17 +13,17 @@ public class ReferNEarnCallback extends RestCallBack<ReferNEarnModel>
 {
   public final ReferEarnFragment owner;
 
-  public ReferNEarnCallback(ReferEarnFragment owner, b_2<ReferNEarnModel> call)
+  public ReferNEarnCallback(ReferEarnFragment owner, Call<ReferNEarnModel> call)
   {
     super(call, false);
     this.owner = owner;
   }
 
   @Override
-  public void onResponseSuccess(D<ReferNEarnModel> response)
+  public void onResponseSuccess(Response<ReferNEarnModel> response)
   {
     owner.setResponseCode(200);
-    owner.setReferralModel(response.b);
+    owner.setReferralModel(response.body());
     owner.updateViews();
   }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import in.welrotro.androidapp.retrofit.ReferNEarnModel;
 import in.welrotro.androidapp.retrofit.RestClient;
-import h.b_2;
+import retrofit2.Call;
 
 public class ReferNEarnClickListener implements View.OnClickListener
 {
@@ -21,7 +21,7 @@ public class ReferNEarnClickListener implements View.OnClickListener
     // The response code is cleared to 0 before the refetch. The callback sets it again when the
     // request finishes.
     owner.responseCode = 0;
-    b_2<ReferNEarnModel> responseCall = RestClient.REST_CLIENT.getReferNEarn();
-    responseCall.a(new ReferNEarnCallback(owner, responseCall));
+    Call<ReferNEarnModel> responseCall = RestClient.REST_CLIENT.getReferNEarn();
+    responseCall.enqueue(new ReferNEarnCallback(owner, responseCall));
   }
 }

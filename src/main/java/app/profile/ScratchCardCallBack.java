@@ -16,7 +16,7 @@ public class ScratchCardCallBack extends RestCallBack<ScratchCardGameData> {
 
     public final ProfileRecentActivityFragment fragment;
 
-    public ScratchCardCallBack(ProfileRecentActivityFragment fragment, h.b_2 call) {
+    public ScratchCardCallBack(ProfileRecentActivityFragment fragment, retrofit2.Call call) {
         super(call, false);
         this.fragment = fragment;
     }
@@ -34,18 +34,18 @@ public class ScratchCardCallBack extends RestCallBack<ScratchCardGameData> {
     }
 
     @Override
-    public void onResponseSuccess(h.D<ScratchCardGameData> response) {
+    public void onResponseSuccess(retrofit2.Response<ScratchCardGameData> response) {
         // A null response or body does nothing: no reload, no rendering, no events.
-        if (response != null && response.b != null) {
+        if (response != null && response.body() != null) {
             C.a(ProfileRecentActivityFragment.getEmptyView(this.fragment));
             this.fragment.refreshContent();
-            ProfileRecentActivityFragment.setGameData(this.fragment, response.b);
+            ProfileRecentActivityFragment.setGameData(this.fragment, response.body());
             // Missing terms, such as a null common_data, must not stop the cards from showing, so
             // the error is caught.
             try {
                 AppPrefs.getInstance().setScratchTerms(ProfileRecentActivityFragment.getGameData(this.fragment).common_data.terms_and_conditions);
             } catch (Exception e) {
-                c.c.a.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
             }
             ProfileRecentActivityFragment.getScratchCardContainer(this.fragment).setVisibility(View.VISIBLE);
             ProfileRecentActivityFragment.getActivitiesCard(this.fragment).setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ public class TransferAccountsCallBack extends RestCallBack<TransferAccountsRespo
 
     public final WithdrawalOverviewFragment fragment;
 
-    public TransferAccountsCallBack(WithdrawalOverviewFragment fragment, h.b_2 call) {
+    public TransferAccountsCallBack(WithdrawalOverviewFragment fragment, retrofit2.Call call) {
         super(call, false);
         this.fragment = fragment;
     }
@@ -28,11 +28,11 @@ public class TransferAccountsCallBack extends RestCallBack<TransferAccountsRespo
     }
 
     @Override
-    public void onResponseSuccess(h.D<TransferAccountsResponseModel> response) {
-        if (response.b != null) {
+    public void onResponseSuccess(retrofit2.Response<TransferAccountsResponseModel> response) {
+        if (response.body() != null) {
             // Success is recorded as 200 before any fields are copied.
             WithdrawalOverviewFragment.setResponseCode(this.fragment, 200);
-            WithdrawalOverviewFragment.setAccountsResponse(this.fragment, response.b);
+            WithdrawalOverviewFragment.setAccountsResponse(this.fragment, response.body());
             WithdrawalOverviewFragment.passRechargeAccounts(this.fragment, WithdrawalOverviewFragment.getAccountsResponse(this.fragment).bank_accounts);
             WithdrawalOverviewFragment.passWalletAccounts(this.fragment, WithdrawalOverviewFragment.getAccountsResponse(this.fragment).recharge_accounts);
             WithdrawalOverviewFragment.passVoucherAccounts(this.fragment, WithdrawalOverviewFragment.getAccountsResponse(this.fragment).wallet_accounts);
@@ -46,10 +46,10 @@ public class TransferAccountsCallBack extends RestCallBack<TransferAccountsRespo
             // If this throws, for example with no session user or a null limit, the error is
             // caught so refreshViews below still runs.
             try {
-                SessionManager.getInstance().userDetails.setAvailableBalance(response.b.limit.max_transfer_amount);
+                SessionManager.getInstance().userDetails.setAvailableBalance(response.body().limit.max_transfer_amount);
                 Analytics.getTracker().post(new EventMarker());
             } catch (Exception e) {
-                c.c.a.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
             }
             WithdrawalOverviewFragment.refreshViews(this.fragment);
         } else {

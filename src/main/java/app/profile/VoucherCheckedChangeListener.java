@@ -1,8 +1,8 @@
 package app.profile;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.AppCompatRadioButton;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.widget.AppCompatRadioButton;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;

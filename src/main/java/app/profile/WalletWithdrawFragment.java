@@ -3,7 +3,7 @@ package app.profile;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.AppCompatRadioButton;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -23,7 +23,7 @@ import app.analytics.events.tracking.AnalyticsLogger;
 import app.device.FontLoader;
 import app.ui.base.BaseFragment;
 import app.client.core.widget.text.CustomTypefaceSpan;
-import a.b.j.b.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists one account's e-wallet withdrawal options as a single-choice radio list and passes the
@@ -95,7 +95,7 @@ public class WalletWithdrawFragment extends BaseFragment implements View.OnClick
             case R.id.btnCancel:
                 if (getActivity() != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        cancelButton.setBackground(b_2.c(getActivity(), R.drawable.ripple_effect_white_button));
+                        cancelButton.setBackground(ContextCompat.c(getActivity(), R.drawable.ripple_effect_white_button));
                     }
                     // Here the back press runs before the analytics events are sent. The
                     // getActivity() check above covers only the ripple and the back press.
@@ -108,7 +108,7 @@ public class WalletWithdrawFragment extends BaseFragment implements View.OnClick
             case R.id.btnProceed:
                 if (getActivity() != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        proceedButton.setBackground(b_2.c(getActivity(), R.drawable.ripple_effect));
+                        proceedButton.setBackground(ContextCompat.c(getActivity(), R.drawable.ripple_effect));
                     }
                     AnalyticsLogger.sendGaEvent("CTA_Click", "Withdrawal Proceed", "Wallet");
                     new AnalyticsLogger.EventBuilder().setEventName("withdrawal_proceed_wallet").setSource("wallet_details").setDestination("withdrawal_transfer_wallet").send();
@@ -143,7 +143,7 @@ public class WalletWithdrawFragment extends BaseFragment implements View.OnClick
 
         SpannableString selectWallet = new SpannableString("Select E-Wallet");
         selectWallet.setSpan(new CustomTypefaceSpan("", FontLoader.getTypeface("NotoSans-Medium.ttf")), 0, selectWallet.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        selectWallet.setSpan(new ForegroundColorSpan(b_2.a(getActivity(), R.color.black)), 0, selectWallet.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        selectWallet.setSpan(new ForegroundColorSpan(ContextCompat.a(getActivity(), R.color.black)), 0, selectWallet.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         selectLabel.setText(TextUtils.expandTemplate(getActivity().getText(R.string.span_recharge_transfer), selectWallet));
         this.container = (LinearLayout) view.findViewById(R.id.parentWallets);
 
@@ -183,8 +183,8 @@ public class WalletWithdrawFragment extends BaseFragment implements View.OnClick
                 if (count == 0) {
                     selectedOption = limit;
                     radioButtonWallet.setChecked(true);
-                    radioButtonWallet.setButtonDrawable(b_2.c(getActivity(), R.drawable.ic_radio_button_checked_inset));
-                    walletName.setTextColor(b_2.a(getActivity(), R.color.cashback_v3_red));
+                    radioButtonWallet.setButtonDrawable(ContextCompat.c(getActivity(), R.drawable.ic_radio_button_checked_inset));
+                    walletName.setTextColor(ContextCompat.a(getActivity(), R.color.cashback_v3_red));
                     count++;
                 }
 

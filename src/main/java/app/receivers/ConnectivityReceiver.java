@@ -12,7 +12,7 @@ import app.prefs.AppPrefs;
 
 import in.welrotro.androidapp.analytics.uploader.UploadEventsReceiver;
 import in.welrotro.androidapp.service.FetchSupportedPackagesJobService;
-import in.welrotro.androidapp.service.FetchSupportedPackagesService;
+import in.welrotro.androidapp.service.FetchSupportedPackagesWorker;
 
 public class ConnectivityReceiver extends BroadcastReceiver
 {
@@ -37,7 +37,7 @@ public class ConnectivityReceiver extends BroadcastReceiver
 				// Up to API 25 the service is started directly; from API 26 a job is scheduled
 				// instead.
 				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
-					context.startService(new Intent(context, FetchSupportedPackagesService.class));
+					context.startService(new Intent(context, FetchSupportedPackagesWorker.class));
 				} else {
 					FetchSupportedPackagesJobService.scheduleJob(context);
 				}

@@ -5,9 +5,9 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.widget.AppCompatEditText;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,10 +19,9 @@ import android.widget.Toast;
 
 import app.analytics.Analytics;
 import app.tracking.annotations.AnalyticsTag;
-import app.navigation.NavigationBus;
 import app.analytics.event.CategoryEvent;
-import app.navigation.events.StoreEvent;
-import app.navigation.events.offers.OfferEvent;
+import app.analytics.event.SearchEvent;
+import app.analytics.event.entity.OfferHolder;
 import app.ui.base.BaseFragment;
 import app.device.ViewUtils;
 import app.tracking.SearchHistoryManager;
@@ -44,7 +43,7 @@ import in.welrotro.androidapp.widget.rowitems.StoreListItemWidget;
 import retrofit2.Call;
 
 import support.app.AppHelper;
-import support.content.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -289,7 +288,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
       currentSearchText.setVisibility(View.GONE);
       resultsLayout.setVisibility(View.GONE);
 
-      btnBack.setColorFilter(ColorResolver.getColor(WelroTro.appContext, R.color.cashback_v3_red));
+      btnBack.setColorFilter(ContextCompat.getColor(WelroTro.appContext, R.color.cashback_v3_red));
       searchInput.setVisibility(View.VISIBLE);
       suggestionsLayout.setVisibility(View.VISIBLE);
 
@@ -364,7 +363,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
       // The type is matched case-insensitively against the enum names. An unknown type shows a
       // toast, but it was still added to history and its press still reported.
       if (suggestion.type.equalsIgnoreCase(EntityType.Store.name())) {
-        NavigationBus.getInstance().post(new StoreEvent("Search Typeahead", suggestion, SearchFragment.class));
+        Analytics.getInstance().post(new SearchEvent("Search Typeahead", suggestion, SearchFragment.class));
         String label = searchInput.getText().toString() + ";" + suggestion.name + ";" + suggestion.type;
         Analytics.trackProperties("srch", new String[] { "store:" + suggestion.name });
       } else if (suggestion.type.equalsIgnoreCase(EntityType.Category.name())) {
@@ -372,12 +371,12 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         // A parent_id of -1 marks a top-level category. Otherwise navigation opens the parent with
         // this id as the child.
         if (suggestion.parent_id != -1L) {
-          NavigationBus.getInstance()
+          Analytics.getInstance()
               .post(new CategoryEvent("Asearch_results", suggestion.parent_id, suggestion.id, SearchFragment.class));
           Analytics.trackProperties("srch",
               new String[] { "cat:" + suggestion.parent_id + "/" + suggestion.name });
         } else {
-          NavigationBus.getInstance()
+          Analytics.getInstance()
               .post(new CategoryEvent("Asearch_results", suggestion.id, -1L, SearchFragment.class));
           Analytics.trackProperties("srch", new String[] { "cat:" + suggestion.name });
         }
@@ -393,16 +392,16 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         SearchHistoryManager.addToHistory(item);
       }
       if (item instanceof StoreModel) {
-        NavigationBus.getInstance().post(new StoreEvent("Search Results", (StoreModel) item, SearchFragment.class));
+        Analytics.getInstance().post(new SearchEvent("Search Results", (StoreModel) item, SearchFragment.class));
       } else if (item instanceof Category) {
-        NavigationBus.getInstance()
+        Analytics.getInstance()
             .post(new CategoryEvent("A:Search Results", (Category) item, SearchFragment.class));
       }
       // This is a separate check, not part of the chain above. An item that is none of the three
       // types navigates nowhere.
       if (item instanceof OfferModel) {
-        NavigationBus.getInstance()
-            .post(new OfferEvent("A:Search Results", SearchFragment.class, (OfferModel) item));
+        Analytics.getInstance()
+            .post(new OfferHolder("A:Search Results", SearchFragment.class, (OfferModel) item));
       }
     }
   }
@@ -565,7 +564,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         holder.titleText.setVisibility(View.VISIBLE);
       }
 
-      holder.categoryWidget.setBackgroundColor(ColorResolver.getColor(holder.context, R.color.white));
+      holder.categoryWidget.setBackgroundColor(ContextCompat.getColor(holder.context, R.color.white));
 
       boolean isCategory = object instanceof Category;
       boolean isStore = object instanceof StoreModel;

@@ -4,8 +4,8 @@ import in.welrotro.androidapp.activities.SplashActivity;
 import in.welrotro.androidapp.retrofit.CheckVersionResponse;
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import app.prefs.AppPrefs;
-import h.Call;
-import h.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Handles the version-check reply. Success and failure both move the splash screen on, but only
@@ -48,7 +48,7 @@ public class CheckVersionCallback extends RestCallBack<CheckVersionResponse>
             AppPrefs.getInstance().preferences.edit().putLong("checkVersionCounter", System.currentTimeMillis()).apply();
 
             SplashActivity.cancelSkipCallback(activity);
-            SplashActivity.setVersionResponse(activity, response.b);
+            SplashActivity.setVersionResponse(activity, response.body());
             SplashActivity.proceed(activity);
         }
     }

@@ -5,8 +5,8 @@ import in.welrotro.androidapp.activities.ContactUsActivity;
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.responsemodels.SimpleStatusResponseModel;
 import app.dialogs.MessageDialog2;
-import h.Call;
-import h.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Reports the submit result by replacing the content of the dialog already shown, rather than

@@ -36,7 +36,7 @@ public class DismissResultListener implements DialogInterface.OnDismissListener 
                 receiver.send(Activity.RESULT_OK, resultData);
             }
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         } finally {
             // finally closes the activity even when reading the receiver or sending to it throws.
             callback.activity.finish();

@@ -24,7 +24,7 @@ public class EmailContinueClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Ripple drawables exist from API 21, so older devices keep their current background.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            SigninActivity.getSignInButton(activity).setBackground(a.b.j.b.b_2.c(activity, R.drawable.ripple_effect));
+            SigninActivity.getSignInButton(activity).setBackground(androidx.core.content.ContextCompat.c(activity, R.drawable.ripple_effect));
         }
         // Email login is marked as selected before validation, so it stays set even when the
         // address is rejected.

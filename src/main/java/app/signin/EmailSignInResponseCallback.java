@@ -10,7 +10,7 @@ import app.analytics.events.tracking.AnalyticsLogger;
 import app.dialogs.BonusDetailsDialog;
 import app.dialogs.MessageDialog2;
 import app.prefs.SessionManager;
-import c.c.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.activities.EmailSignInActivity;
@@ -48,7 +48,7 @@ public class EmailSignInResponseCallback extends RestCallBack<LoginSignupRespons
         }
         catch (Exception e)
         {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
 
         return false;
@@ -66,7 +66,7 @@ public class EmailSignInResponseCallback extends RestCallBack<LoginSignupRespons
         }
         catch (Throwable t)
         {
-            a_2.a(t);
+            Crashlytics.logException(t);
         }
         try
         {
@@ -96,7 +96,7 @@ public class EmailSignInResponseCallback extends RestCallBack<LoginSignupRespons
         }
         catch (Exception e)
         {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
 
         Toast.makeText(WelroTro.instance, "Successfully Signed in", Toast.LENGTH_SHORT).show();

@@ -12,19 +12,19 @@ import org.json.JSONObject;
 /**
  * Turns the profile response into a fresh SocialLoginDetails and starts the social login.
  */
-public class FacebookLoginCallback implements c.d.C.c_2 {
+public class FacebookLoginCallback implements com.facebook.GraphRequest.GraphJSONObjectCallback {
     public final SigninActivity activity;
-    public final c.d.b_2 callback;
+    public final com.facebook.AccessToken callback;
 
-    public FacebookLoginCallback(SigninActivity activity, c.d.b_2 callback) {
+    public FacebookLoginCallback(SigninActivity activity, com.facebook.AccessToken callback) {
         this.activity = activity;
         this.callback = callback;
     }
 
-    public void a(JSONObject object, c.d.G response) {
+    public void a(JSONObject object, com.facebook.GraphResponse response) {
         // When response.d is set, no details are stored and only the cancel message is shown.
         if (response.d != null) {
-            c.d.f.J.a().b();
+            com.facebook.login.LoginManager.a().b();
             Toast.makeText(activity, activity.getResources().getString(R.string.facebook_login_cancelled), Toast.LENGTH_SHORT).show();
         } else {
             // optString returns "" for a missing key, so absent fields become empty strings, never
@@ -40,7 +40,7 @@ public class FacebookLoginCallback implements c.d.C.c_2 {
                 // A failed put is reported, and profile_image is still used below.
                 object.put("profile_image", profile_image);
             } catch (Exception e) {
-                c.c.a.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
             }
             String birthday = object.optString("birthday");
             String gender = object.optString("gender");

@@ -2,12 +2,12 @@ package app.signin;
 
 import in.welrotro.androidapp.activities.CashbackOnboardingActivity;
 import app.prefs.AppPrefs;
-import c.d.b.b_2;
+import com.facebook.applinks.AppLinkData;
 
 /**
  * Stores the referrer from the received link data in preferences, along with the referral medium.
  */
-public class FacebookReferrerListener implements b_2.a_2
+public class FacebookReferrerListener implements AppLinkData.a_2
 {
     public final CashbackOnboardingActivity activity;
 
@@ -19,7 +19,7 @@ public class FacebookReferrerListener implements b_2.a_2
 
 
     @Override
-    public void a(b_2 fbAppLinkData)
+    public void a(AppLinkData fbAppLinkData)
     {
         // Null link data leaves preferences untouched.
         if (fbAppLinkData != null)

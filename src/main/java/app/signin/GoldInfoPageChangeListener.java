@@ -1,6 +1,6 @@
 package app.signin;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import in.welrotro.androidapp.activities.GoldInfoActivity;

@@ -20,9 +20,9 @@ public class LoginPermissionClickListener implements DialogInterface.OnClickList
         dialogInterface.dismiss();
         try {
             String[] permissions = {SigninActivity.FacebookPermission.EMAIL.toString()};
-            c.d.f.J.a().a(activity, Arrays.asList(permissions));
+            com.facebook.login.LoginManager.a().a(activity, Arrays.asList(permissions));
         } catch (Throwable e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.signin;
 
-import android.support.design.widget.BottomNavigationView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import android.view.MenuItem;
 
 import app.analytics.events.tracking.AnalyticsLogger;

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.activities.SplashActivity;
-import c.c.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * On dismiss, this opens the store page from market_uri and then finishes the splash activity.
@@ -25,14 +25,14 @@ public class MarketDismissListener implements android.content.DialogInterface.On
     @Override
     public void onDismiss(DialogInterface dialog)
     {
-        // A failed store launch is caught and handed to a_2.a, so finish still runs afterwards.
+        // A failed store launch is caught and handed to Crashlytics.a, so finish still runs afterwards.
         try
         {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.market_uri))));
         }
         catch (Throwable ex)
         {
-            a_2.a(ex);
+            Crashlytics.logException(ex);
         }
 
         activity.finish();

@@ -7,7 +7,7 @@ import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.activities.CashbackOnboardingActivity;
 import in.welrotro.androidapp.activities.MainActivity;
 import in.welrotro.androidapp.activities.SplashActivity;
-import c.c.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import app.dialogs.MessageDialog;
 import app.prefs.AppPrefs;
 
@@ -47,14 +47,14 @@ public class OnboardingDialogListener implements MessageDialog.MessageDialogList
 
         SplashActivity.openLaunchScreen(activity, "Normal", launchIntent);
         // Only onDone opens the store page, and it does so after the launch screen is started. Any
-        // Throwable is caught and handed to a_2.a.
+        // Throwable is caught and handed to Crashlytics.a.
         try
         {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.market_uri))));
         }
         catch (Throwable ex)
         {
-            a_2.a(ex);
+            Crashlytics.logException(ex);
         }
     }
 

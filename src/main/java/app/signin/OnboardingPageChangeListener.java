@@ -1,6 +1,6 @@
 package app.signin;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.activities.CashbackOnboardingActivity;

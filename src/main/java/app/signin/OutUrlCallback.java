@@ -13,8 +13,8 @@ import in.welrotro.androidapp.retrofit.OutUrlObject;
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.device.AppHelper;
-import h.Call;
-import h.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Handles the out-URL reply for a push open. It tags the URL, logs the open, shows the main
@@ -45,7 +45,7 @@ public class OutUrlCallback extends RestCallBack<OutUrlObject>
     @Override
     public void onResponseSuccess(Response<OutUrlObject> response)
     {
-        String url = response.b.out_url;
+        String url = response.body().out_url;
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(WelroTro.appContext);
         String aid = preferences.getString("advertising_id", null);
         // Append the advertising id to the merchant URL

@@ -7,7 +7,7 @@ import android.view.View;
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.activities.SplashActivity;
 import in.welrotro.androidapp.activities.WebViewActivity;
-import a.b.j.b.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Clickable text span on the splash screen that opens the privacy policy in WebViewActivity.
@@ -37,6 +37,6 @@ public class PrivacyPolicySpan extends ClickableSpan
 
         // Colours the link white, applied after the default ClickableSpan styling. The underline
         // set by super is kept.
-        ds.setColor(b_2.a(activity, R.color.white));
+        ds.setColor(ContextCompat.a(activity, R.color.white));
     }
 }

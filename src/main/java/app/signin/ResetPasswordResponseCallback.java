@@ -6,7 +6,7 @@ import java.net.HttpURLConnection;
 
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.dialogs.MessageDialog2;
-import c.c.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.activities.EmailSignInActivity;
 import in.welrotro.androidapp.retrofit.RestCallBack;
@@ -46,7 +46,7 @@ public class ResetPasswordResponseCallback extends RestCallBack<SimpleStatusResp
         }
         catch (Exception e)
         {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
 
         return false;
@@ -72,7 +72,7 @@ public class ResetPasswordResponseCallback extends RestCallBack<SimpleStatusResp
                 }
                 catch (Throwable t)
                 {
-                    a_2.a(t);
+                    Crashlytics.logException(t);
                 }
 
                 dialog.configure(true, false, R.drawable.ic_check_outlinecircle_green_vector, "Success!", "We have emailed you a link to reset your password.", "OK", null);
@@ -85,7 +85,7 @@ public class ResetPasswordResponseCallback extends RestCallBack<SimpleStatusResp
         }
         catch (Exception e)
         {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 }

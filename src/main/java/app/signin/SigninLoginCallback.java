@@ -28,7 +28,7 @@ public class SigninLoginCallback extends RestCallBack<LoginSignupResponseModel> 
     public final SigninActivity activity;
     public final MessageDialog2 loadingDialog;
 
-    public SigninLoginCallback(SigninActivity activity, h.b_2 call, MessageDialog2 loadingDialog){
+    public SigninLoginCallback(SigninActivity activity, retrofit2.Call call, MessageDialog2 loadingDialog){
         super(call,false);
         this.activity = activity;
         this.loadingDialog = loadingDialog;
@@ -41,13 +41,13 @@ public class SigninLoginCallback extends RestCallBack<LoginSignupResponseModel> 
         try {
             loadingDialog.configure(true, true, R.drawable.ic_alert_large_vector, "Failed", (TextUtils.isEmpty(msg) ? "Sorry, we failed to sign you in" : msg), "OK", null);
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
         return false;
     }
 
     @Override
-    public void onResponseSuccess(h.D<LoginSignupResponseModel> body) {
+    public void onResponseSuccess(retrofit2.Response<LoginSignupResponseModel> body) {
         // -3 stays as the KEY_MESSAGE when the login type is neither facebook nor google,
         // including email sign-in.
         int msg = -3;
@@ -69,7 +69,7 @@ public class SigninLoginCallback extends RestCallBack<LoginSignupResponseModel> 
                 }
                 // A new user gets code 20 for any login type. For an unmatched type, the event is
                 // then sent with a null type.
-                if (body.b.is_new_user) {
+                if (body.body().is_new_user) {
                     responseCode = 20;
                 }
 
@@ -81,35 +81,35 @@ public class SigninLoginCallback extends RestCallBack<LoginSignupResponseModel> 
                 }
             }
         } catch (Throwable e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
 
 
         try {
             // The user and refresh token are saved before any dialog, so the session exists on the
             // bonus path too.
-            SessionManager.getInstance().setUserDetails(body.b.user);
-            SessionManager.getInstance().setRefreshToken(body.b.refresh_token, true);
+            SessionManager.getInstance().setUserDetails(body.body().user);
+            SessionManager.getInstance().setRefreshToken(body.body().refresh_token, true);
             // The bonus dialog appears only on the first login with a positive referee bonus. Each
             // null check guards the next field.
-            if (body.b.referral_data != null && body.b.referral_data.first_time_logged_in && body.b.referral_data.joining_scheme != null && body.b.referral_data.joining_scheme.referee_bonus > 0) {
+            if (body.body().referral_data != null && body.body().referral_data.first_time_logged_in && body.body().referral_data.joining_scheme != null && body.body().referral_data.joining_scheme.referee_bonus > 0) {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
 
-                Dialog detailsDialog = new BonusDetailsDialog(activity, body.b.referral_data);
+                Dialog detailsDialog = new BonusDetailsDialog(activity, body.body().referral_data);
                 detailsDialog.setOnDismissListener(new DismissResultListener(this));
                 detailsDialog.show();
                 // Returning here leaves the result and finish() to DismissResultListener.
                 return;
             }
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
 
         // A null refresh token is treated as a failure even though the call succeeded. The user
         // details saved above are kept.
-        if (body.b.refresh_token == null) {
+        if (body.body().refresh_token == null) {
             if (loadingDialog != null) {
                 loadingDialog.configure(true, true, R.drawable.ic_alert_large_vector, "Failed", "Sorry, we failed to sign you in", "OK", null);
             } else {
@@ -142,7 +142,7 @@ public class SigninLoginCallback extends RestCallBack<LoginSignupResponseModel> 
                         receiver.send(Activity.RESULT_OK, resultData);
                     }
                 } catch (Exception e) {
-                    c.c.a.a_2.a(e);
+                    com.crashlytics.android.Crashlytics.logException(e);
                 } finally {
                     // finish() runs even if the receiver lookup or send throws.
                     activity.finish();

@@ -13,8 +13,8 @@ import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.StoreClickResponse;
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.device.AppHelper;
-import h.Call;
-import h.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Handles the store-click reply. It tags out_url with the advertising id, logs the app open, then
@@ -36,10 +36,10 @@ public class StoreClickCallback extends RestCallBack<StoreClickResponse>
     @Override
     public void onResponseSuccess(Response<StoreClickResponse> response)
     {
-        // When response.b is null, nothing happens, not even a toast.
-        if (response.b != null)
+        // When response.body() is null, nothing happens, not even a toast.
+        if (response.body() != null)
         {
-            StoreClickResponse clickResponse = response.b;
+            StoreClickResponse clickResponse = response.body();
 
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(WelroTro.appContext);
             String aid = preferences.getString("advertising_id", null);

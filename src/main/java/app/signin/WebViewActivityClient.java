@@ -11,7 +11,7 @@ import java.net.HttpURLConnection;
 
 import a.b.k.a.C;
 import app.analytics.events.tracking.AnalyticsLogger;
-import c.c.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import in.welrotro.androidapp.activities.WebViewActivity;
 
 /**
@@ -36,7 +36,7 @@ public class WebViewActivityClient extends WebViewClient
         try {
             AnalyticsLogger.sendGaEvent("Web View","Webview Triggered",WebViewActivity.getPageTitle(activity)+" -- Success");
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 

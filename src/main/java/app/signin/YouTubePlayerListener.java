@@ -5,7 +5,7 @@ import in.welrotro.androidapp.activities.YouTubeActivity;
 /**
  * Stores only the video id. The owner argument is not kept and the callback takes no action.
  */
-public class YouTubePlayerListener implements c.e.a.b.a.d_2.a_2
+public class YouTubePlayerListener implements com.google.android.youtube.player.YouTubePlayer.OnInitializedListener
 {
     public final String videoId;
 
@@ -15,7 +15,7 @@ public class YouTubePlayerListener implements c.e.a.b.a.d_2.a_2
     }
 
     @Override
-    public void a(c.e.a.b.a.d_2.b_2 player, c.e.a.b.a.c_2 result)
+    public void a(com.google.android.youtube.player.YouTubePlayer.Provider player, com.google.android.youtube.player.YouTubeInitializationResult result)
     {
     }
 }

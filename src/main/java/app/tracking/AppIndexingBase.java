@@ -38,15 +38,15 @@ public abstract class AppIndexingBase extends BaseFragment {
                 && thing.url != null;
     }
 
-    public static c.e.a.a.b.a_2 buildViewAction(AppIndexingThing appIndexingThing) {
-        c.e.a.a.b.d_2.a_2 objectBuilder = new c.e.a.a.b.d_2.a_2()
+    public static com.google.android.gms.appindexing.Action buildViewAction(AppIndexingThing appIndexingThing) {
+        com.google.android.gms.appindexing.Thing.Builder objectBuilder = new com.google.android.gms.appindexing.Thing.Builder()
                 .a(appIndexingThing.title);
         objectBuilder.a("description", appIndexingThing.description);
 
-        c.e.a.a.b.d_2 viewObject = objectBuilder.a(appIndexingThing.url).a();
+        com.google.android.gms.appindexing.Thing viewObject = objectBuilder.a(appIndexingThing.url).a();
 
-        c.e.a.a.b.a_2.a_3 appIndexActionBuilder =
-                new c.e.a.a.b.a_2.a_3("http://schema.org/ViewAction");
+        com.google.android.gms.appindexing.Action.Builder appIndexActionBuilder =
+                new com.google.android.gms.appindexing.Action.Builder("http://schema.org/ViewAction");
         Preconditions.checkNotNull(viewObject);
         Preconditions.checkNotNull("object");
         appIndexActionBuilder.a.putParcelable("object", viewObject.a);
@@ -58,7 +58,7 @@ public abstract class AppIndexingBase extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The fragment is attached by onCreate, so getActivity() is non-null here.
-        apiClient = new GoogleApiClient.Builder(this.getActivity()).addApi(c.e.a.a.b.b_2.a).build();
+        apiClient = new GoogleApiClient.Builder(this.getActivity()).addApi(com.google.android.gms.appindexing.AppIndex.a).build();
     }
 
 }

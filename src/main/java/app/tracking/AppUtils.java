@@ -14,7 +14,7 @@ import android.widget.EditText;
 import e.a.a.a.a.b.r;
 import e.a.a.a.a.b.s;
 
-import f.D;
+import okhttp3.HttpUrl;
 
 import in.welrotro.androidapp.WelroTro;
 
@@ -37,7 +37,7 @@ public class AppUtils {
     /**
      * Joins b() and d() with '?'; a null d() leaves the URL unchanged.
      */
-    public static String buildUrl(D httpRequest) {
+    public static String buildUrl(HttpUrl httpRequest) {
 
         String url = httpRequest.b();
         String urlParams = httpRequest.d();

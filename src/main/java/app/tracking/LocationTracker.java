@@ -19,7 +19,7 @@ import in.welrotro.androidapp.retrofit.RestClient;
 
 import java.util.HashMap;
 
-public class LocationTracker implements c.e.a.a.k.c_2,
+public class LocationTracker implements com.google.android.gms.location.LocationListener,
         GoogleApiClient.ConnectionCallbacks,
         GoogleApiClient.OnConnectionFailedListener {
 
@@ -38,7 +38,7 @@ public class LocationTracker implements c.e.a.a.k.c_2,
             apiClient = new GoogleApiClient.Builder(WelroTro.appContext)
                     .addConnectionCallbacks(instance)
                     .addOnConnectionFailedListener(instance)
-                    .addApi(c.e.a.a.k.d_2.c_4)
+                    .addApi(com.google.android.gms.location.LocationServices.c_4)
                     .build();
         }
         apiClient.connect();
@@ -59,13 +59,13 @@ public class LocationTracker implements c.e.a.a.k.c_2,
             if (!C.a(WelroTro.appContext, new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})) {
                 return;
             }
-            // Any throwable here is handed to c.c.a.a_2.a instead of propagating.
-            uploadIfMoved(((E) c.e.a.a.k.d_2.d).a(apiClient));
+            // Any throwable here is handed to com.crashlytics.android.Crashlytics.a instead of propagating.
+            uploadIfMoved(((E) com.google.android.gms.location.LocationServices.d).a(apiClient));
             LocationRequest mLocationRequest = new LocationRequest();
             mLocationRequest.i(102);
-            ((E) c.e.a.a.k.d_2.d).a(apiClient, mLocationRequest, LocationTracker.getInstance());
+            ((E) com.google.android.gms.location.LocationServices.d).a(apiClient, mLocationRequest, LocationTracker.getInstance());
         } catch (Throwable e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 
@@ -78,9 +78,9 @@ public class LocationTracker implements c.e.a.a.k.c_2,
                 if (!apiClient.isConnected()) {
                     return;
                 }
-                ((E) c.e.a.a.k.d_2.d).a(apiClient, this);
+                ((E) com.google.android.gms.location.LocationServices.d).a(apiClient, this);
             } catch (Throwable e) {
-                c.c.a.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
             }
         }
     }
@@ -116,13 +116,13 @@ public class LocationTracker implements c.e.a.a.k.c_2,
                     request.put("latitude", location.getLatitude());
                     request.put("longitude", location.getLongitude());
 
-                    h.b_2 requestCall = RestClient.REST_CLIENT.uploadLocationDetails(request);
+                    retrofit2.Call requestCall = RestClient.REST_CLIENT.uploadLocationDetails(request);
                     // Prefs change only when the response succeeds, so fixes arriving before then
                     // can each send another upload.
-                    requestCall.a(new LocationUploadCallback(this, requestCall, location));
+                    requestCall.enqueue(new LocationUploadCallback(this, requestCall, location));
                 }
             } catch (Throwable e) {
-                c.c.a.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
             }
         }
     }

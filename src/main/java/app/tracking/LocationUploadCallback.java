@@ -12,7 +12,7 @@ public class LocationUploadCallback extends RestCallBack<ArrayList<Object>> {
 
     public final Location location;
 
-    public LocationUploadCallback(LocationTracker locationTracker, h.b_2 request, Location location) {
+    public LocationUploadCallback(LocationTracker locationTracker, retrofit2.Call request, Location location) {
         super(request, false);
         this.location = location;
     }
@@ -23,7 +23,7 @@ public class LocationUploadCallback extends RestCallBack<ArrayList<Object>> {
      * Double.parseDouble.
      */
     @Override
-    public void onResponseSuccess(h.D<ArrayList<Object>> response) {
+    public void onResponseSuccess(retrofit2.Response<ArrayList<Object>> response) {
         AppPrefs.getInstance().preferences.edit()
                 .putString("lastCapturedLatitude", String.valueOf(location.getLatitude())).apply();
         AppPrefs.getInstance().preferences.edit()

@@ -7,5 +7,5 @@ import java.util.ArrayList;
 /**
  * The subclass fixes the generic list type that getHistory reads from its type field.
  */
-public final class SearchHistoryTypeToken extends c.e.c.c.a_2<ArrayList<SearchHistoryTypeAheadSuggestion>> {
+public final class SearchHistoryTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<SearchHistoryTypeAheadSuggestion>> {
 }

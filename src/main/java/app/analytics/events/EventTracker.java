@@ -7,8 +7,8 @@ import app.analytics.event.toggle.TypeMarker;
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.analytics.events.tracking.AnalyticsLogger.EventBuilder;
 
-import c.c.a.a_2;
-import c.h.a.k;
+import com.crashlytics.android.Crashlytics;
+import com.squareup.otto.Subscribe;
 
 import in.welrotro.androidapp.retrofit.DetailedOfferModel;
 import in.welrotro.androidapp.retrofit.RecentActivitiesFilterModel;
@@ -39,7 +39,7 @@ public class EventTracker {
         eventBuilder.send();
     }
 
-    @k
+    @Subscribe
     public void onOpenOfferInterstitialPageEvent(DefaultMarker marker) {
         AnalyticsLogger
                 .newEventBuilder()
@@ -48,11 +48,11 @@ public class EventTracker {
         throw null;
     }
 
-    @k
+    @Subscribe
     public void onOpenSignInActivityEvent(EmptyEvent event) {
     }
 
-    @k
+    @Subscribe
     public void onOpenNotificationSettingsEvent(TypeMarker marker) {
     }
 
@@ -148,7 +148,7 @@ public class EventTracker {
                     offer.title + " -- " + source
             );
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
 
 

@@ -2,8 +2,8 @@ package app.category.offers;
 
 import android.view.View;
 
-import h.D;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 import in.welrotro.androidapp.retrofit.DetailedCategoryModel;
 import in.welrotro.androidapp.retrofit.RestCallBack;
 
@@ -11,7 +11,7 @@ public class CategoryCallback extends RestCallBack<DetailedCategoryModel> {
 
     public final CategoryFragment owner;
 
-    public CategoryCallback(CategoryFragment owner, b_2 call) {
+    public CategoryCallback(CategoryFragment owner, Call call) {
         super(call,false);
         this.owner = owner;
     }
@@ -26,8 +26,8 @@ public class CategoryCallback extends RestCallBack<DetailedCategoryModel> {
     }
 
     @Override
-    public void onResponseSuccess(D<DetailedCategoryModel> response) {
-        CategoryFragment.setCategory(owner, response.b);
+    public void onResponseSuccess(Response<DetailedCategoryModel> response) {
+        CategoryFragment.setCategory(owner, response.body());
         CategoryFragment.setupTabsFor(owner);
         // The strip is bound only after the pager has its adapter, and tabs are built before
         // either.

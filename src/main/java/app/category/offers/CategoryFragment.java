@@ -1,8 +1,8 @@
 package app.category.offers;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -66,7 +66,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
     public DetailedCategoryModel category = null;
     public FilterRequestModel filterRequest = null;
     public OfferListAdapter offersAdapter;
-    public h.b_2<FilteredOfferModel> offersCall = null;
+    public retrofit2.Call<FilteredOfferModel> offersCall = null;
 
     public OfferListFragment offersListFragment;
 
@@ -112,7 +112,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
         try {
             ((BaseActivity) getActivity()).toolbar.setTitle((category != null && category.name != null) ? category.name : "Category Details");
         } catch (Throwable t) {
-            c.c.a.a_2.a(t);
+            com.crashlytics.android.Crashlytics.logException(t);
         }
     }
 
@@ -192,7 +192,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
     private static class CategoryCallback extends RestCallBack<DetailedCategoryModel> {
         private final CategoryFragment fragment;
 
-        CategoryCallback(CategoryFragment instance, h.b_2 call) {
+        CategoryCallback(CategoryFragment instance, retrofit2.Call call) {
             super(call, false);
             this.fragment = instance;
         }
@@ -207,19 +207,19 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
         }
 
         @Override
-        public void onResponseSuccess(h.D<DetailedCategoryModel> response) {
+        public void onResponseSuccess(retrofit2.Response<DetailedCategoryModel> response) {
             // The state is set to 200 before onCategoryLoaded so that loadCategoryPage takes the
             // success branch.
             fragment.categoryState = 200;
-            fragment.category = response.b;
+            fragment.category = response.body();
             onCategoryLoaded(fragment);
 
             try {
                 // Sums coupons and deals across subcategories. Example: (3 coupons, 2 deals) and
                 // (1, 0) give 6. Null subcategories give 0.
                 int totalOffers = 0;
-                if (response.b.subcategories != null) {
-                    for (DetailedCategoryModel.SubCategory subCategory : response.b.subcategories) {
+                if (response.body().subcategories != null) {
+                    for (DetailedCategoryModel.SubCategory subCategory : response.body().subcategories) {
                         totalOffers += subCategory.couponCount;
                         totalOffers += subCategory.dealCount;
                     }
@@ -241,7 +241,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
         if (fragment.category != null) {
             fragment.setToolbarTitle(TextUtils.isEmpty(fragment.category.name) ? "Category Details" : fragment.category.name);
 
-            fragment.filterMenuItem.setIcon(fragment.filterRequest.isFilterActive() ? a.b.j.b.b_2.c(fragment.getActivity(), R.drawable.ic_filter_active_vector) : a.b.j.b.b_2.c(fragment.getActivity(), R.drawable.ic_filter_inactive_vector));
+            fragment.filterMenuItem.setIcon(fragment.filterRequest.isFilterActive() ? androidx.core.content.ContextCompat.c(fragment.getActivity(), R.drawable.ic_filter_active_vector) : androidx.core.content.ContextCompat.c(fragment.getActivity(), R.drawable.ic_filter_inactive_vector));
 
             fragment.allPagerAdapter.b();
         }
@@ -254,9 +254,9 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
         contentLayout.setVisibility(View.GONE);
         categoryState = 0;
         loadCategoryPage(categoryState, false);
-        h.b_2<DetailedCategoryModel>
+        retrofit2.Call<DetailedCategoryModel>
         categoryCall = RestClient.REST_CLIENT.getCategoryDetails(categoryId);
-        categoryCall.a(new CategoryCallback(this, categoryCall));
+        categoryCall.enqueue(new CategoryCallback(this, categoryCall));
     }
 
     public final void hideContent() {
@@ -268,7 +268,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
         try {
             offersAdapter.applyFilter(category.name, category.name + "-filter");
         } catch (Throwable t) {
-            c.c.a.a_2.a(t);
+            com.crashlytics.android.Crashlytics.logException(t);
         }
     }
 
@@ -319,7 +319,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
             builder.send();
 
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
 
         Analytics.getTracker().post(new OfferHolder("Category Details", CategoryFragment.class, offer));
@@ -341,7 +341,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
 
         public int pageType = 0;
 
-        public CategoryPagerAdapter(a.b.j.a.p fm, int pageType) {
+        public CategoryPagerAdapter(androidx.fragment.app.FragmentManager fm, int pageType) {
             super(fm);
             this.pageType = pageType;
         }
@@ -381,7 +381,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
                         builder.send();
 
                     } catch (Exception e) {
-                        c.c.a.a_2.a(e);
+                        com.crashlytics.android.Crashlytics.logException(e);
                     }
                 }
                 return offersListFragment;
@@ -430,9 +430,9 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
         filterRequest = result;
 
         try {
-            filterMenuItem.setIcon(result.isFilterActive() ? a.b.j.b.b_2.c(getActivity(), R.drawable.ic_filter_active_vector) : a.b.j.b.b_2.c(getActivity(), R.drawable.ic_filter_inactive_vector));
+            filterMenuItem.setIcon(result.isFilterActive() ? androidx.core.content.ContextCompat.c(getActivity(), R.drawable.ic_filter_active_vector) : androidx.core.content.ContextCompat.c(getActivity(), R.drawable.ic_filter_inactive_vector));
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
 
         if (viewPager != null) {
@@ -455,7 +455,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
     private static class FilteredOffersCallback extends RestCallBack<FilteredOfferModel> {
         private final CategoryFragment fragment;
 
-        FilteredOffersCallback(CategoryFragment instance, h.b_2 call) {
+        FilteredOffersCallback(CategoryFragment instance, retrofit2.Call call) {
             super(call, false);
             this.fragment = instance;
         }
@@ -468,18 +468,18 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
         }
 
         @Override
-        public void onResponseSuccess(h.D<FilteredOfferModel> response) {
+        public void onResponseSuccess(retrofit2.Response<FilteredOfferModel> response) {
             fragment.filteredState = 200;
             // Page 1 replaces the list; later pages append to it.
             if (fragment.page == 1)
                 fragment.offersAdapter.clear();
             // Example: page 2 of 5 keeps "more" on; page 5 of 5 turns it off.
-            fragment.offersAdapter.setHasMore(fragment.page < response.b.totalPages);
-            fragment.offersAdapter.addItems(response.b.coupons);
+            fragment.offersAdapter.setHasMore(fragment.page < response.body().totalPages);
+            fragment.offersAdapter.addItems(response.body().coupons);
             // The count is the number of items loaded so far, not the server total, and it is
             // shown in the tab title.
             fragment.filteredCount = fragment.offersAdapter.getItemCount();
-            fragment.pageCount = response.b.totalPages;
+            fragment.pageCount = response.body().totalPages;
 
             // Refreshes the adapter so the "Filtered (n)" title picks up the new count.
             fragment.filteredPagerAdapter.b();
@@ -508,7 +508,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
 
         // An empty categoryIds falls back to this screen's categoryId.
         offersCall = RestClient.REST_CLIENT.getOffers(TextUtils.isEmpty(filterRequest.categoryIds) ? String.valueOf(categoryId) : filterRequest.categoryIds, filterRequest.storeIds, filterRequest.offerType, offerRange, filterRequest.sortType, pageNumber, "category");
-        offersCall.a(new FilteredOffersCallback(this, offersCall));
+        offersCall.enqueue(new FilteredOffersCallback(this, offersCall));
     }
 
     // endregion

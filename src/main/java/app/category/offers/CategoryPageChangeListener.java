@@ -1,6 +1,6 @@
 package app.category.offers;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 public class CategoryPageChangeListener implements ViewPager.OnPageChangeListener {
 

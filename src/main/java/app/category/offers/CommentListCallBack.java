@@ -6,7 +6,7 @@ import in.welrotro.androidapp.retrofit.responsemodels.CommentListResponseModel;
 public class CommentListCallBack extends RestCallBack<CommentListResponseModel> {
     public final OfferCommentsFragment comments;
 
-    public CommentListCallBack(OfferCommentsFragment comments, h.b_2 call) {
+    public CommentListCallBack(OfferCommentsFragment comments, retrofit2.Call call) {
         super(call, false);
         this.comments = comments;
     }
@@ -24,7 +24,7 @@ public class CommentListCallBack extends RestCallBack<CommentListResponseModel> 
     }
 
     @Override
-    public void onResponseSuccess(h.D<CommentListResponseModel> response) {
+    public void onResponseSuccess(retrofit2.Response<CommentListResponseModel> response) {
         call = null;
         // When X-Total-Pages is absent, the previous total is kept. A non-numeric value makes
         // parseInt throw.
@@ -32,9 +32,9 @@ public class CommentListCallBack extends RestCallBack<CommentListResponseModel> 
             OfferCommentsFragment.setTotalPages(comments, Integer.parseInt(response.a.f_3.b("X-Total-Pages")));
         }
         OfferCommentsFragment.getAndIncrementPage(comments);
-        OfferCommentsFragment.unwrapResponse(comments, response.b);
+        OfferCommentsFragment.unwrapResponse(comments, response.body());
 
-        OfferCommentsFragment.getAdapter(comments).addItems(response.b.comments);
+        OfferCommentsFragment.getAdapter(comments).addItems(response.body().comments);
         // hasLoadMore compares the page counter after getAndIncrementPage has run, so the order of
         // these calls matters.
         OfferCommentsFragment.getAdapter(comments).hasLoadMore = OfferCommentsFragment.getPage(comments) <= OfferCommentsFragment.getTotalPages(comments);

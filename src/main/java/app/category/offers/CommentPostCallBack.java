@@ -21,7 +21,7 @@ public class CommentPostCallBack extends RestCallBack<ArrayList<String>> {
     public final OfferCommentsFragment comments;
     public final MessageDialog2 dialog;
 
-    public CommentPostCallBack(OfferCommentsFragment comments, h.b_2 call, MessageDialog2 dialog) {
+    public CommentPostCallBack(OfferCommentsFragment comments, retrofit2.Call call, MessageDialog2 dialog) {
         super(call, false);
         this.comments = comments;
         this.dialog = dialog;
@@ -35,7 +35,7 @@ public class CommentPostCallBack extends RestCallBack<ArrayList<String>> {
             dialog.dismiss();
             OfferCommentsFragment.getSendButton(comments).setEnabled(true);
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
 
         Toast.makeText(comments.getActivity(), TextUtils.isEmpty(errorMessage) ? "There was an error posting your comment" : errorMessage, Toast.LENGTH_SHORT).show();
@@ -43,7 +43,7 @@ public class CommentPostCallBack extends RestCallBack<ArrayList<String>> {
     }
 
     @Override
-    public void onResponseSuccess(h.D<ArrayList<String>> response) {
+    public void onResponseSuccess(retrofit2.Response<ArrayList<String>> response) {
         // Uses the application context, so the toast does not depend on the fragment still being
         // attached.
         Toast.makeText(WelroTro.appContext, "Comment posted successfully", Toast.LENGTH_SHORT).show();
@@ -78,7 +78,7 @@ public class CommentPostCallBack extends RestCallBack<ArrayList<String>> {
             builder.send();
 
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 }

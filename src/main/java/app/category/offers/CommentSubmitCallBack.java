@@ -6,7 +6,7 @@ import in.welrotro.androidapp.retrofit.RestCallBack;
  * The fragment argument is not stored, and neither callback here touches the screen.
  */
 public class CommentSubmitCallBack extends RestCallBack<String> {
-    public CommentSubmitCallBack(OfferCommentsFragment comments, h.b_2 call) {
+    public CommentSubmitCallBack(OfferCommentsFragment comments, retrofit2.Call call) {
         super(call, false);
     }
 
@@ -16,7 +16,7 @@ public class CommentSubmitCallBack extends RestCallBack<String> {
     }
 
     @Override
-    public void onResponseSuccess(h.D<String> response) {
+    public void onResponseSuccess(retrofit2.Response<String> response) {
 
     }
 }

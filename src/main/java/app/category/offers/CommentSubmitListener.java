@@ -3,7 +3,7 @@ package app.category.offers;
 import android.widget.Toast;
 
 import app.dialogs.EditDialogFragment;
-import h.b_2;
+import retrofit2.Call;
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.retrofit.RestClient;
 
@@ -27,10 +27,10 @@ public class CommentSubmitListener implements EditDialogFragment.EditDialogListe
             payload.put("offer_id", OfferDetailFragment.getOfferDetails(owner).id);
             payload.put("comment", text.toString());
 
-            b_2 call = RestClient.REST_CLIENT.postOfferComment(payload);
+            Call call = RestClient.REST_CLIENT.postOfferComment(payload);
             // The callback gets this listener so it can reach the owner, plus the text for a local
             // preview.
-            call.a(new CommentUploadCallback(this, call, text));
+            call.enqueue(new CommentUploadCallback(this, call, text));
         } else {
             Toast.makeText(WelroTro.instance, "Comment cannot be empty", Toast.LENGTH_LONG).show();
         }

@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.prefs.SessionManager;
-import h.D;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.retrofit.CommentModel;
 import in.welrotro.androidapp.retrofit.RestCallBack;
@@ -22,7 +22,7 @@ public class CommentUploadCallback extends RestCallBack<ArrayList<String>> {
     public final CommentSubmitListener outer;
     public final CharSequence comment;
 
-    public CommentUploadCallback(CommentSubmitListener outer, b_2 call, CharSequence comment) {
+    public CommentUploadCallback(CommentSubmitListener outer, Call call, CharSequence comment) {
         super(call,false);
         this.outer = outer;
         this.comment = comment;
@@ -35,7 +35,7 @@ public class CommentUploadCallback extends RestCallBack<ArrayList<String>> {
     }
 
     @Override
-    public void onResponseSuccess(D<ArrayList<String>> response) {
+    public void onResponseSuccess(Response<ArrayList<String>> response) {
         Toast.makeText(WelroTro.instance, "Your comment was successfully uploaded", Toast.LENGTH_LONG).show();
         // The success toast is already shown, so a failure in this block only skips analytics and
         // the local comment preview.
@@ -54,7 +54,7 @@ public class CommentUploadCallback extends RestCallBack<ArrayList<String>> {
                 OfferDetailFragment.refreshCommentsFor(outer.owner);
             }
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 

@@ -3,8 +3,8 @@ package app.category.offers;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import h.D;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.UniqueCode;
 
@@ -12,7 +12,7 @@ public class CouponCodeCallback extends RestCallBack<UniqueCode> {
 
     public final OfferDetailFragment owner;
 
-    public CouponCodeCallback(OfferDetailFragment owner, b_2 call) {
+    public CouponCodeCallback(OfferDetailFragment owner, Call call) {
         super(call,false);
         this.owner = owner;
     }
@@ -26,13 +26,13 @@ public class CouponCodeCallback extends RestCallBack<UniqueCode> {
     }
 
     @Override
-    public void onResponseSuccess(D<UniqueCode> response) {
+    public void onResponseSuccess(Response<UniqueCode> response) {
         // A success without a code counts as a failure; coupon_code is only overwritten with a
         // non-empty value.
-        if (response.b == null || TextUtils.isEmpty(response.b.code)) {
+        if (response.body() == null || TextUtils.isEmpty(response.body().code)) {
             Toast.makeText(owner.getActivity(), "Sorry, we couldn't fetch the coupon code. Please try after sometime.", Toast.LENGTH_SHORT).show();
         } else {
-            OfferDetailFragment.getOfferDetails(owner).coupon_code = response.b.code;
+            OfferDetailFragment.getOfferDetails(owner).coupon_code = response.body().code;
             OfferDetailFragment.proceedAfterLoginFor(owner, 3);
         }
     }

@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import app.prefs.SessionManager;
 
-import h.D;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.UserDetails;
@@ -19,7 +19,7 @@ public class EmailUpdateCallback extends RestCallBack<UserDetails> {
     public final CharSequence email;
     public final MerchantDetailsFragment fragment;
 
-    public EmailUpdateCallback(MerchantDetailsFragment fragment, b_2<UserDetails> call, CharSequence email) {
+    public EmailUpdateCallback(MerchantDetailsFragment fragment, Call<UserDetails> call, CharSequence email) {
         super(call, false);
         this.fragment = fragment;
         this.email = email;
@@ -33,7 +33,7 @@ public class EmailUpdateCallback extends RestCallBack<UserDetails> {
     }
 
     @Override
-    public void onResponseSuccess(D<UserDetails> response) {
+    public void onResponseSuccess(Response<UserDetails> response) {
         // Only a successful response changes the cached session email; a failure leaves it as it
         // was.
         SessionManager.getInstance().userDetails.email = String.valueOf(email);

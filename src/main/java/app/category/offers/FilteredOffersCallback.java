@@ -3,14 +3,14 @@ package app.category.offers;
 import app.ui.adapter.OfferListAdapter;
 import in.welrotro.androidapp.retrofit.FilteredOfferModel;
 import in.welrotro.androidapp.retrofit.RestCallBack;
-import h.D;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 public class FilteredOffersCallback extends RestCallBack<FilteredOfferModel> {
 
     public final CategoryFragment owner;
 
-    public FilteredOffersCallback(CategoryFragment owner, b_2 call) {
+    public FilteredOffersCallback(CategoryFragment owner, Call call) {
         super(call,false);
         this.owner = owner;
     }
@@ -28,8 +28,8 @@ public class FilteredOffersCallback extends RestCallBack<FilteredOfferModel> {
     }
 
     @Override
-    public void onResponseSuccess(D<FilteredOfferModel> response) {
-        FilteredOfferModel body = response.b;
+    public void onResponseSuccess(Response<FilteredOfferModel> response) {
+        FilteredOfferModel body = response.body();
 
         if (body != null) {
             // The header value must be an integer; a non-numeric one makes parseInt throw.

@@ -1,6 +1,6 @@
 package app.category.offers;
 
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Toast;
 

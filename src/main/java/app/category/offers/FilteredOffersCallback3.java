@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.ui.adapter.OfferListAdapter;
 
-import h.D;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.retrofit.FilteredOfferModel;
 import in.welrotro.androidapp.retrofit.RestCallBack;
@@ -14,13 +14,13 @@ public class FilteredOffersCallback3 extends RestCallBack<FilteredOfferModel> {
 
     public final MerchantDetailsFragment fragment;
 
-    public FilteredOffersCallback3(MerchantDetailsFragment fragment, b_2<FilteredOfferModel> call) {
+    public FilteredOffersCallback3(MerchantDetailsFragment fragment, Call<FilteredOfferModel> call) {
         super(call, false);
         this.fragment = fragment;
     }
 
     @Override
-    public void onResponseSuccess(D<FilteredOfferModel> response) {
+    public void onResponseSuccess(Response<FilteredOfferModel> response) {
 
         // A success sets the status to 200 before the empty-view type is chosen from it below.
         MerchantDetailsFragment.setListStatusCode(fragment, 200);
@@ -30,7 +30,7 @@ public class FilteredOffersCallback3 extends RestCallBack<FilteredOfferModel> {
             MerchantDetailsFragment.setMainPage(fragment, Integer.parseInt(count));
         }
 
-        FilteredOfferModel result = response.b;
+        FilteredOfferModel result = response.body();
 
         //Load offers count
         if (result.total_offers > 0) {

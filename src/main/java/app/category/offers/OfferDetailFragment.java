@@ -60,8 +60,8 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import a.b.k.a.C;
-import c.c.a.a_2;
-import h.b_2;
+import com.crashlytics.android.Crashlytics;
+import retrofit2.Call;
 
 @AnalyticsTag(name = "offer_details")
 public class OfferDetailFragment extends BaseFragment implements View.OnClickListener, CustomTabsHelper.ConnectionCallback {
@@ -134,7 +134,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
                         AnalyticsLogger.sendGaEvent("Notification", "Contextual Notification Outclick", offerDetails.title + " " + "--" + " Mweb -- "
                                 + WelroTro.deviceId);
                     } catch (Exception e) {
-                        a_2.a(e);
+                        Crashlytics.logException(e);
                     }
                     return;
                 case "cntxt_app":
@@ -147,7 +147,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
                         AnalyticsLogger.sendGaEvent("Notification", "Contextual Notification Outclick", offerDetails.title + " " + "--" + " App -- "
                                 + WelroTro.deviceId);
                     } catch (Exception e) {
-                        a_2.a(e);
+                        Crashlytics.logException(e);
                     }
                     return;
             }
@@ -219,7 +219,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
                     // The ripple needs API 21 or later. onResume puts the selector background
                     // back.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                        couponButton.setBackground(a.b.j.b.b_2.c(getActivity(), R.drawable.ripple_effect));
+                        couponButton.setBackground(androidx.core.content.ContextCompat.c(getActivity(), R.drawable.ripple_effect));
 
                     boolean isStore = false;
                     if (offerDetails.store != null)
@@ -303,7 +303,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
                             AnalyticsLogger.sendGaEvent("CTA_Click", "Offer Outclick", analyticsString);
 
                         } catch (Throwable e) {
-                            a_2.a(e);
+                            Crashlytics.logException(e);
                         }
                     } else {
                         proceedAfterLogin(1);
@@ -718,7 +718,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
             View view = cashbackLayoutAV.getChildAt(i);
             view.setEnabled(true);
         }
-        cashbackPercentage.setTextColor(a.b.j.b.b_2.a(WelroTro.appContext, R.color.black));
+        cashbackPercentage.setTextColor(androidx.core.content.ContextCompat.a(WelroTro.appContext, R.color.black));
     }
 
     /**
@@ -732,7 +732,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
             View view = layoutToDisable.getChildAt(i);
             if (!(view instanceof RadioButton)) view.setEnabled(false);
         }
-        percentUnderline.setTextColor(a.b.j.b.b_2.a(WelroTro.appContext, R.color.matdesign_black_54));
+        percentUnderline.setTextColor(androidx.core.content.ContextCompat.a(WelroTro.appContext, R.color.matdesign_black_54));
     }
 
     /**
@@ -753,7 +753,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
                 }
             }
         } catch (Throwable e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -769,8 +769,8 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
         // offer is present.
         offerErrorCode = 0;
 
-        b_2 getDetailedOfferModel = RestClient.REST_CLIENT.getOfferDetails(offerId);
-        getDetailedOfferModel.a(new OfferDetailsCallback(this, getDetailedOfferModel));
+        Call getDetailedOfferModel = RestClient.REST_CLIENT.getOfferDetails(offerId);
+        getDetailedOfferModel.enqueue(new OfferDetailsCallback(this, getDetailedOfferModel));
     }
 
     public final void showErrorOrEmpty() {
@@ -850,7 +850,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
 
     public final void submitShopPlatform() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            couponButton.setBackground(a.b.j.b.b_2.c(getActivity(), R.drawable.ripple_effect));
+            couponButton.setBackground(androidx.core.content.ContextCompat.c(getActivity(), R.drawable.ripple_effect));
 
         if (webRadio.isChecked() || appRadio.isChecked()) {
             if (cashbackShown) {
@@ -868,7 +868,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
             try {
                 scrollView.fullScroll(ScrollView.FOCUS_DOWN);
             } catch (Throwable e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
             return;
         }
@@ -904,7 +904,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
             eventBuilder1.send();
 
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
 
         // The cases fall through on purpose, and each one is a gate in a fixed order. Case 1 asks
@@ -930,7 +930,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
                         startActivityForResult(SigninActivity.newIntent(getActivity(), message, "offer_details", false), REQUEST_CODE_LOGIN_BEFORE_FETCH_CODE, null);
                         return;
                     }
-                    b_2<UniqueCode> getUniqueCode = RestClient.REST_CLIENT.getUniqueCode(offerId);
+                    Call<UniqueCode> getUniqueCode = RestClient.REST_CLIENT.getUniqueCode(offerId);
                     UniqueCodeCallback uniqueCodeCallback = new UniqueCodeCallback(this, getUniqueCode);
                     getUniqueCode.a(uniqueCodeCallback);
                     return;
@@ -1286,8 +1286,8 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
                 map.put("type", "cancelled");
                 break;
         }
-        b_2 postOfferVote = RestClient.REST_CLIENT.voteOnOffer(offerDetails.id, map);
-        postOfferVote.a(new VoteCallback(this, postOfferVote, vote));
+        Call postOfferVote = RestClient.REST_CLIENT.voteOnOffer(offerDetails.id, map);
+        postOfferVote.enqueue(new VoteCallback(this, postOfferVote, vote));
     }
     @Override
     public void onConnectionChanged(boolean connected) {
@@ -1301,8 +1301,8 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
         HashMap<String, String> map = new HashMap<>();
         map.put("platform", platform);
         // Unlike fetchOutUrlForModel, this request sends only the platform.
-        b_2 getOutUrl = RestClient.REST_CLIENT.getOutUrlForOffer(offerDetails.id, map);
-        getOutUrl.a(new OutUrlCallback2(this, getOutUrl, platform));
+        Call getOutUrl = RestClient.REST_CLIENT.getOutUrlForOffer(offerDetails.id, map);
+        getOutUrl.enqueue(new OutUrlCallback2(this, getOutUrl, platform));
     }
 
 
@@ -1320,8 +1320,8 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
             map.put("platform", platform);
             map.put("vid", AnalyticsLogger.getSession().visitId);
             map.put("device_id", WelroTro.deviceId);
-            b_2 getOutUrl = RestClient.REST_CLIENT.getOutUrlForOffer(offerDetails.id, map);
-            getOutUrl.a(new OutUrlCallback(this, getOutUrl, redemptionModel, platform));
+            Call getOutUrl = RestClient.REST_CLIENT.getOutUrlForOffer(offerDetails.id, map);
+            getOutUrl.enqueue(new OutUrlCallback(this, getOutUrl, redemptionModel, platform));
         }
     }
 

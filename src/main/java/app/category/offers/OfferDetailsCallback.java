@@ -6,8 +6,8 @@ import app.database.CouponDbHelper;
 import app.deeplink.DeepLinkRouter;
 import app.device.DateUtils2;
 import app.analytics.events.EventTracker;
-import h.D;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 import in.welrotro.androidapp.retrofit.DetailedOfferModel;
 import in.welrotro.androidapp.retrofit.RestCallBack;
 
@@ -17,7 +17,7 @@ public class OfferDetailsCallback extends RestCallBack<DetailedOfferModel> {
 
     public final OfferDetailFragment owner;
 
-    public OfferDetailsCallback(OfferDetailFragment owner, b_2 call) {
+    public OfferDetailsCallback(OfferDetailFragment owner, Call call) {
         super(call,false);
         this.owner = owner;
     }
@@ -49,10 +49,10 @@ public class OfferDetailsCallback extends RestCallBack<DetailedOfferModel> {
     }
 
     @Override
-    public void onResponseSuccess(D<DetailedOfferModel> response) {
+    public void onResponseSuccess(Response<DetailedOfferModel> response) {
         // 200 marks success for the refresh below; the stored offer may be null, hence the check.
         OfferDetailFragment.setOfferErrorCode(owner, 200);
-        OfferDetailFragment.setOffer(owner, response.b);
+        OfferDetailFragment.setOffer(owner, response.body());
         if(OfferDetailFragment.getOfferDetails(owner) != null) {
             OfferDetailFragment.getOfferDetails(owner).showCashBackRules = true;
         }

@@ -1,7 +1,7 @@
 package app.category.offers;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +49,7 @@ public class OfferListFragment extends BaseFragment {
         recyclerView = (ScrollFeedbackRecyclerView) rootView.findViewById(R.id.scroll);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new DividerItemDecoration(a.b.j.b.b_2.c(getActivity(), R.drawable.divider_transparent_8dp), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(androidx.core.content.ContextCompat.c(getActivity(), R.drawable.divider_transparent_8dp), 1));
 
         emptyView = (EmptyView) rootView.findViewById(R.id.emptyView);
 
@@ -64,7 +64,7 @@ public class OfferListFragment extends BaseFragment {
             recyclerView.setFeedbackListener(scrollListener);
         }
 
-        a.b.j.j.t.c(recyclerView, nestedScrolling);
+        androidx.core.view.ViewCompat.c(recyclerView, nestedScrolling);
         return rootView;
     }
 

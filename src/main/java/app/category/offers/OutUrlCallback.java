@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import app.analytics.events.EventTracker;
 import app.analytics.events.tracking.AnalyticsLogger;
-import h.D;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.retrofit.OutUrlObject;
 import in.welrotro.androidapp.retrofit.RedemptionModel;
@@ -20,7 +20,7 @@ public class OutUrlCallback extends RestCallBack<OutUrlObject> {
     public final RedemptionModel redemption;
     public final String platform;
 
-    public OutUrlCallback(OfferDetailFragment owner, b_2 call, RedemptionModel redemption, String platform) {
+    public OutUrlCallback(OfferDetailFragment owner, Call call, RedemptionModel redemption, String platform) {
         super(call,false);
         this.owner = owner;
         this.redemption = redemption;
@@ -37,8 +37,8 @@ public class OutUrlCallback extends RestCallBack<OutUrlObject> {
     }
 
     @Override
-    public void onResponseSuccess(D<OutUrlObject> response) {
-        String outURL = response.b.out_url;
+    public void onResponseSuccess(Response<OutUrlObject> response) {
+        String outURL = response.body().out_url;
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(WelroTro.instance);
         String advertisingId = prefs.getString("advertising_id", null);
 

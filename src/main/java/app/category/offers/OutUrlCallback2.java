@@ -5,8 +5,8 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import h.D;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.retrofit.OutUrlObject;
@@ -21,16 +21,16 @@ public class OutUrlCallback2 extends RestCallBack<OutUrlObject> {
     public final String type;
     public final OutUrlHostFragment host;
 
-    public OutUrlCallback2(OutUrlHostFragment host, b_2<OutUrlObject> call, String type) {
+    public OutUrlCallback2(OutUrlHostFragment host, Call<OutUrlObject> call, String type) {
         super(call, false);
         this.host = host;
         this.type = type;
     }
 
     @Override
-    public void onResponseSuccess(D<OutUrlObject> response) {
+    public void onResponseSuccess(Response<OutUrlObject> response) {
 
-        String outurl = response.b.out_url;
+        String outurl = response.body().out_url;
         String googleAdId = PreferenceManager.getDefaultSharedPreferences(WelroTro.context).getString("advertising_id", null);
 
         //appending custom parameters in url

@@ -102,7 +102,7 @@ public class StoreClickCallback extends RestCallBack<StoreClickResponse> {
                                         owner.getStore() != null && !TextUtils.isEmpty(owner.getStore().name) ? owner.getStore().name : " -- App -- " + WelroTro.deviceId);
 
                             } catch (Exception e) {
-                                c.c.a.a_2.a(e);
+                                com.crashlytics.android.Crashlytics.logException(e);
                             }
                             if (owner.getShopNowButton().getText().toString().equalsIgnoreCase("activate cashback")) {
                                 String merchantName = owner.getStore() != null && !TextUtils.isEmpty(owner.getStore().name) ? owner.getStore().name : " -- App -- ";
@@ -123,7 +123,7 @@ public class StoreClickCallback extends RestCallBack<StoreClickResponse> {
                                 AnalyticsLogger.sendGaEvent("Contextual Notification", "Contextual Notification Outclick",
                                         owner.getStore().name + " -- Mweb -- " + WelroTro.deviceId);
                             } catch (Exception e) {
-                                c.c.a.a_2.a(e);
+                                com.crashlytics.android.Crashlytics.logException(e);
                             }
                             if (owner.getShopNowButton().getText().toString().equalsIgnoreCase("activate cashback")) {
                                 String merchantName = owner.getStore() != null && !TextUtils.isEmpty(owner.getStore().name) ? owner.getStore().name : " -- Mweb -- ";

@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import app.analytics.events.tracking.AnalyticsLogger;
 
-import h.D;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.AddFavSubResponse;
@@ -20,14 +20,14 @@ public class SubscribeCallback extends RestCallBack<AddFavSubResponse> {
     public final MerchantDetailsFragment fragment;
     public final String action;
 
-    public SubscribeCallback(MerchantDetailsFragment fragment, b_2<AddFavSubResponse> call, String action) {
+    public SubscribeCallback(MerchantDetailsFragment fragment, Call<AddFavSubResponse> call, String action) {
         super(call, false);
         this.fragment = fragment;
         this.action = action;
     }
 
     @Override
-    public void onResponseSuccess(D<AddFavSubResponse> response) {
+    public void onResponseSuccess(Response<AddFavSubResponse> response) {
         String msg = null;
         // action is compared ignoring case; an action that is neither word changes no state and
         // leaves msg null.
@@ -57,7 +57,7 @@ public class SubscribeCallback extends RestCallBack<AddFavSubResponse> {
                 builder.sendImmediately();
             }
         } catch (Throwable e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 

@@ -2,8 +2,8 @@ package app.category.offers;
 
 import app.analytics.Analytics;
 import app.analytics.event.PositionEvent;
-import h.D;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.responsemodels.VoteResponseModel;
 
@@ -16,14 +16,14 @@ public class VoteCallback extends RestCallBack<VoteResponseModel> {
     public final OfferDetailFragment owner;
     public final int position;
 
-    public VoteCallback(OfferDetailFragment owner, b_2 call, int position) {
+    public VoteCallback(OfferDetailFragment owner, Call call, int position) {
         super(call,false);
         this.owner = owner;
         this.position = position;
     }
 
     @Override
-    public void onResponseSuccess(D<VoteResponseModel> response) {
+    public void onResponseSuccess(Response<VoteResponseModel> response) {
         Analytics.getTracker().track(new PositionEvent(owner.getClass(), position));
     }
 

@@ -2,7 +2,7 @@ package app.claim.outclick;
 
 import app.dialogs.MessageDialog2;
 
-import h.Call;
+import retrofit2.Call;
 
 /**
  * Cancel button of the progress dialog. It closes the dialog, returns to the menu, then cancels

@@ -6,8 +6,8 @@ import in.welrotro.androidapp.retrofit.responsemodels.HelpFaqCategory;
 import java.util.Collections;
 import java.util.List;
 
-import h.Call;
-import h.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Fills the FAQ fragment from the category response. Each category goes to the grid adapter, and

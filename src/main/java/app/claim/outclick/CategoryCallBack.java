@@ -3,8 +3,8 @@ package app.claim.outclick;
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.responsemodels.HelpFaqCategory;
 
-import h.D;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import java.net.HttpURLConnection;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 public class CategoryCallBack extends RestCallBack<List<HelpFaqCategory>> {
     public final HelpFragment helpFragment;
 
-    public CategoryCallBack(HelpFragment helpFragment, b_2 call) {
+    public CategoryCallBack(HelpFragment helpFragment, Call call) {
         super(call, false);
         this.helpFragment = helpFragment;
     }
@@ -29,14 +29,14 @@ public class CategoryCallBack extends RestCallBack<List<HelpFaqCategory>> {
     }
 
     @Override
-    public void onResponseSuccess(D<List<HelpFaqCategory>> result) {
+    public void onResponseSuccess(Response<List<HelpFaqCategory>> result) {
         HelpFragment.setResponseStatus(this.helpFragment, HttpURLConnection.HTTP_OK);
         // Only the flattened question list is cleared here. Categories are appended to the
         // adapter.
         HelpFragment.getQuestions(this.helpFragment).clear();
 
-        if (result != null && result.b != null) {
-            for (HelpFaqCategory category : result.b) {
+        if (result != null && result.body() != null) {
+            for (HelpFaqCategory category : result.body()) {
                 HelpFragment.getAdapter(this.helpFragment).add(category);
 
                 // Categories with null question lists are still listed but add no questions.

@@ -1,11 +1,11 @@
 package app.claim.outclick;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import a.b.j.a.c_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.responsemodels.HelpFaqCategory;
@@ -37,7 +37,7 @@ public class CategoryClickListener implements AdapterView.OnItemClickListener {
         bundle.putParcelableArrayList("QUESTIONS", questions);
         fragment.setArguments(bundle);
         if (!fragment.isAdded()) {
-            c_2 ft = (c_2) helpFragment.getActivity().c().a();
+            FragmentTransaction ft = (FragmentTransaction) helpFragment.getActivity().c().a();
             ft.a(R.id.content, fragment, null);
             ft.a("OtherIssues");
             ft.a();

@@ -1,12 +1,12 @@
 package app.claim.outclick;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import a.b.j.a.c_2;
-import a.b.j.b.b_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
 
 import in.welrotro.androidapp.R;
 
@@ -25,7 +25,7 @@ public class ClaimContactUsSpan extends ClickableSpan {
     public void onClick(View widget) {
         Fragment fragment = new HelpContactUsFragment();
         if (!fragment.isAdded()) {
-            c_2 ft = (c_2) claimFragment.getActivity().c().a();
+            FragmentTransaction ft = (FragmentTransaction) claimFragment.getActivity().c().a();
             ft.a(R.id.content, fragment, null);
             ft.a((String) null);
             ft.a();
@@ -38,6 +38,6 @@ public class ClaimContactUsSpan extends ClickableSpan {
      */
     @Override
     public void updateDrawState(TextPaint ds) {
-        ds.setColor(b_2.a(claimFragment.getActivity(), R.color.reddish_87));
+        ds.setColor(ContextCompat.a(claimFragment.getActivity(), R.color.reddish_87));
     }
 }

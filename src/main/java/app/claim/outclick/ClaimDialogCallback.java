@@ -1,12 +1,12 @@
 package app.claim.outclick;
 
 import app.dialogs.MessageDialog2;
-import c.c.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 public class ClaimDialogCallback implements MessageDialog2.ActionListener{
     public final MissingClaimFragment fragment;
-    public final h.b_2 dialog;
-    public ClaimDialogCallback(MissingClaimFragment fragment, h.b_2 dialog){
+    public final retrofit2.Call dialog;
+    public ClaimDialogCallback(MissingClaimFragment fragment, retrofit2.Call dialog){
         this.fragment = fragment;
         this.dialog = dialog;
     }
@@ -25,7 +25,7 @@ public class ClaimDialogCallback implements MessageDialog2.ActionListener{
                 fragment.getActivity().finish();
             }
         }catch (Throwable t){
-            a_2.a(t);
+            Crashlytics.logException(t);
         }
 
     }

@@ -2,18 +2,18 @@ package app.claim.outclick;
 
 import app.dialogs.MessageDialog2;
 
-import c.c.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
-import h.b_2;
+import retrofit2.Call;
 
 /**
  * Handles the dismiss button of the claim dialogs.
  */
 public class ClaimDialogCloseListener implements MessageDialog2.ActionListener {
     public final MissingClaimFragment claimFragment;
-    public final b_2 request;
+    public final Call request;
 
-    public ClaimDialogCloseListener(MissingClaimFragment claimFragment, b_2 request) {
+    public ClaimDialogCloseListener(MissingClaimFragment claimFragment, Call request) {
         this.claimFragment = claimFragment;
         this.request = request;
     }
@@ -33,7 +33,7 @@ public class ClaimDialogCloseListener implements MessageDialog2.ActionListener {
                 claimFragment.getActivity().onBackPressed();
             }
         } catch (Throwable throwable) {
-            a_2.a(throwable);
+            Crashlytics.logException(throwable);
         }
     }
 

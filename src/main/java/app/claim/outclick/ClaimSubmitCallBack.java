@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import app.dialogs.MessageDialog2;
 
-import c.c.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
-import h.D;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.RestCallBack;
@@ -20,7 +20,7 @@ public class ClaimSubmitCallBack extends RestCallBack<SimpleStatusResponseModel>
     public final MissingClaimFragment claimFragment;
     public final MessageDialog2 alertDialog;
 
-    public ClaimSubmitCallBack(MissingClaimFragment claimFragment, b_2 call, MessageDialog2 alertDialog) {
+    public ClaimSubmitCallBack(MissingClaimFragment claimFragment, Call call, MessageDialog2 alertDialog) {
         super(call, false);
         this.claimFragment = claimFragment;
         this.alertDialog = alertDialog;
@@ -40,12 +40,12 @@ public class ClaimSubmitCallBack extends RestCallBack<SimpleStatusResponseModel>
     }
 
     @Override
-    public void onResponseSuccess(D<SimpleStatusResponseModel> result) {
+    public void onResponseSuccess(Response<SimpleStatusResponseModel> result) {
         // Reset errors are reported and swallowed so the success dialog below still updates.
         try {
             MissingClaimFragment.resetForm(this.claimFragment, true);
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
 
         if (alertDialog != null) {

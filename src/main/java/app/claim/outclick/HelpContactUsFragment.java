@@ -15,8 +15,8 @@ import app.tracking.annotations.AnalyticsTag;
 import app.ui.adapter.BaseListAdapter;
 import app.ui.base.BaseFragment;
 import util.ViewInflater;
-import h.Call;
-import h.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.RestCallBack;

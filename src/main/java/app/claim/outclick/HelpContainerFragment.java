@@ -1,15 +1,15 @@
 package app.claim.outclick;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
 import a.b.j.a.A;
-import a.b.j.a.p;
+import androidx.fragment.app.FragmentManager;
 import in.welrotro.androidapp.PagerSlidingTabStrip;
 import in.welrotro.androidapp.R;
 import app.tracking.annotations.AnalyticsTag;
@@ -124,7 +124,7 @@ public class HelpContainerFragment extends BaseFragment {
 
     class HelpPagerAdapter extends A {
 
-        public HelpPagerAdapter(p fm) {
+        public HelpPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -1,8 +1,8 @@
 package app.claim.outclick;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.base.BaseFragment;
 import app.ui.widget.CollapsibleContentWidget;
 import a.b.k.a.C;
-import h.Call;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;

@@ -15,7 +15,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import a.b.j.b.b_2;
+import androidx.core.content.ContextCompat;
 import a.b.k.a.C;
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.ui.base.BaseFragment;
@@ -68,8 +68,8 @@ public class HelpFragment extends BaseFragment {
         responseStatus = 0;
         C.a(emptyView, responseStatus, null, null);
 
-        h.b_2<List<HelpFaqCategory>> call = RestClient.REST_CLIENT.getFAQ();
-        call.a(new CategoryCallBack(this, call));
+        retrofit2.Call<List<HelpFaqCategory>> call = RestClient.REST_CLIENT.getFAQ();
+        call.enqueue(new CategoryCallBack(this, call));
 
     }
 
@@ -117,7 +117,7 @@ public class HelpFragment extends BaseFragment {
         contactUsSpannable.setSpan(contactUsSpan, 0, contactUsSpannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         SpannableString echoSpannable = new SpannableString(getText(R.string.help_cashback_1));
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(b_2.a(getActivity(), R.color.matdesign_black_87));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.a(getActivity(), R.color.matdesign_black_87));
         echoSpannable.setSpan(colorSpan, 0, echoSpannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // expandTemplate puts the coloured text into ^1 and the clickable "Contact Us" into ^2 of

@@ -27,9 +27,9 @@ import app.prefs.SessionManager;
 import app.tracking.annotations.AnalyticsTag;
 import app.ui.base.BaseFragment;
 
-import c.c.a.a_2;
-import c.h.a.k;
-import h.b_2;
+import com.crashlytics.android.Crashlytics;
+import com.squareup.otto.Subscribe;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.RestClient;
@@ -147,7 +147,7 @@ public class HelpMissingClaimsFragment extends BaseFragment implements View.OnCl
 
 		formLayout.setVisibility(View.GONE);
 
-		// A failure while setting these icons goes to a_2.a and only costs the icons; the view is
+		// A failure while setting these icons goes to Crashlytics.a and only costs the icons; the view is
 		// still returned.
 		try {
 			((TextView) menuLayout.findViewById(R.id.tvTitleNotTracked)).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_right_inset, 0);
@@ -161,7 +161,7 @@ public class HelpMissingClaimsFragment extends BaseFragment implements View.OnCl
 			transactedPlaceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_dropdown_arrow_inset, 0);
 			purchaseDateText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_calendar_inset, 0);
 		} catch (Throwable t) {
-			a_2.a(t);
+			Crashlytics.logException(t);
 		}
 
 		// Every onCreateView puts the same four keys, which overwrites rather than duplicates.
@@ -191,7 +191,7 @@ public class HelpMissingClaimsFragment extends BaseFragment implements View.OnCl
 		Analytics.getTracker().unregister(this);
 	}
 
-	@k
+	@Subscribe
 	public void onUserLoginEvent(ToggleEvent event){
 		// A disabled toggle drops back to the issue menu and discards the open form type.
 		if(!event.enabled){
@@ -250,7 +250,7 @@ public class HelpMissingClaimsFragment extends BaseFragment implements View.OnCl
 	 */
 	public final void loadTransactions(final int action){	
 		try {
-			final b_2 call;
+			final Call call;
 			String eventLabel = "Pending";
 			
 			switch(action){
@@ -284,7 +284,7 @@ public class HelpMissingClaimsFragment extends BaseFragment implements View.OnCl
 					"Cancel", null, new CancelCallListener(HelpMissingClaimsFragment.this, call));
 			md.show();
 			
-			call.a(new TransactionsCallback(this, call, md, action));
+			call.enqueue(new TransactionsCallback(this, call, md, action));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		
@@ -332,7 +332,7 @@ public class HelpMissingClaimsFragment extends BaseFragment implements View.OnCl
 					}
 				}
 
-				b_2<SimpleStatusResponseModel> call = null;
+				Call<SimpleStatusResponseModel> call = null;
 				HashMap<String, Object> postModel = null;
 
 				String formType = "";
@@ -385,7 +385,7 @@ public class HelpMissingClaimsFragment extends BaseFragment implements View.OnCl
 					try {
 						AnalyticsLogger.sendGaEvent("Help", "CB Issues CTA submit", selectedMerchant.store_name + " -- " + formType);
 					} catch (Exception e) {
-						a_2.a(e);
+						Crashlytics.logException(e);
 					}
 
 					call = RestClient.REST_CLIENT.postClaim(postModel);
@@ -395,7 +395,7 @@ public class HelpMissingClaimsFragment extends BaseFragment implements View.OnCl
 
 					dlog.show();
 
-					call.a(new SubmitClaimCallback(this, call, dlog));
+					call.enqueue(new SubmitClaimCallback(this, call, dlog));
 				}
 
 				AnalyticsLogger.EventBuilder event = new AnalyticsLogger.EventBuilder();
@@ -577,7 +577,7 @@ public class HelpMissingClaimsFragment extends BaseFragment implements View.OnCl
 						// picker still opens without it.
 						datePicker.setMaxDate(System.currentTimeMillis());
 					} catch (Throwable t) {
-						a_2.a(t);
+						Crashlytics.logException(t);
 					}
 
 					picker.show();
@@ -641,7 +641,7 @@ public class HelpMissingClaimsFragment extends BaseFragment implements View.OnCl
 			String[] parts = place.split("-");
 			return transactedPlaces.get(parts[parts.length - 1].trim());
 		} catch (Throwable t) {
-			a_2.a(t);
+			Crashlytics.logException(t);
 			return place;
 		}
 	}

@@ -95,7 +95,7 @@ public class IssueListFragment extends BaseFragment {
      * @return The internal issue code used for submitting a cashback help or other helps.
      */
     public final int toIssueCode(long id) {
-        c.e.b.k.a_2 store = RemoteConfig.getInstance().configStore;
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig store = RemoteConfig.getInstance().configStore;
         int issueCode;
         // The checks run in order and the first match wins, so two config keys that share an id
         // resolve to the earlier code. For example, if id_issue_pending holds 57, an id of 57

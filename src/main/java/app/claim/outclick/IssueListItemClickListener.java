@@ -1,11 +1,11 @@
 package app.claim.outclick;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import a.b.j.a.c_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.responsemodels.HelpFaqQuestion;
@@ -40,7 +40,7 @@ public class IssueListItemClickListener implements AdapterView.OnItemClickListen
         bundle.putInt("SELECTED_ISSUE", issueCode);
         fragment.setArguments(bundle);
         if (!fragment.isAdded()) {
-            c_2 ft = (c_2) issueListFragment.getActivity().c().a();
+            FragmentTransaction ft = (FragmentTransaction) issueListFragment.getActivity().c().a();
             ft.a(R.id.content, fragment, null);
             ft.a("LearnMore");
             ft.a();

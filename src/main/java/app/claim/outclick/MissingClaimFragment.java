@@ -2,7 +2,7 @@ package app.claim.outclick;
 
 import android.app.DatePickerDialog;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import app.analytics.Analytics;
 import app.analytics.events.tracking.AnalyticsLogger;
-import app.crash.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 import app.device.DateUtils2;
 import app.dialogs.MessageDialog;
 import app.dialogs.MessageDialog2;
@@ -409,7 +409,7 @@ public class MissingClaimFragment extends BaseFragment implements View.OnClickLi
                     // logged and the picker still opens without that restriction.
                     pckr.setMaxDate((System.currentTimeMillis()));
                 } catch (Throwable t) {
-                    CrashReporter.logException(t);
+                    Crashlytics.logException(t);
                 }
                 datePicker.show();
                 break;
@@ -570,7 +570,7 @@ public class MissingClaimFragment extends BaseFragment implements View.OnClickLi
             String[] split = rawPlatform.split("-");
             return platformLabels.get(split[split.length - 1].trim());
         } catch (Throwable t) {
-            CrashReporter.logException(t);
+            Crashlytics.logException(t);
             return rawPlatform;
         }
     }

@@ -2,8 +2,8 @@ package app.claim.outclick;
 
 import app.dialogs.MessageDialog2;
 
-import h.Call;
-import h.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.RestCallBack;

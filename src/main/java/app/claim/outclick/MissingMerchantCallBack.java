@@ -2,8 +2,8 @@ package app.claim.outclick;
 
 import app.dialogs.MessageDialog2;
 
-import h.D;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.RestCallBack;
@@ -19,7 +19,7 @@ public class MissingMerchantCallBack extends RestCallBack<ArrayList<MissingClaim
     public final MessageDialog2 alertDialog;
     public final int selectedIndex;
 
-    public MissingMerchantCallBack(MissingClaimFragment claimFragment, b_2 call, MessageDialog2 alertDialog, int selectedIndex) {
+    public MissingMerchantCallBack(MissingClaimFragment claimFragment, Call call, MessageDialog2 alertDialog, int selectedIndex) {
         super(call, false);
         this.claimFragment = claimFragment;
         this.alertDialog = alertDialog;
@@ -39,8 +39,8 @@ public class MissingMerchantCallBack extends RestCallBack<ArrayList<MissingClaim
     }
 
     @Override
-    public void onResponseSuccess(D<ArrayList<MissingClaimMerchantModel>> result) {
-        MissingClaimFragment.setMerchants(this.claimFragment, result.b);
+    public void onResponseSuccess(Response<ArrayList<MissingClaimMerchantModel>> result) {
+        MissingClaimFragment.setMerchants(this.claimFragment, result.body());
         // A null body or an empty list both count as no data and end the flow the same way as a
         // failure.
         if (MissingClaimFragment.getMerchants(this.claimFragment) == null ||

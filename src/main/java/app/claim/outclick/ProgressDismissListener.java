@@ -1,7 +1,7 @@
 package app.claim.outclick;
 
 import app.dialogs.MessageDialog2;
-import h.Call;
+import retrofit2.Call;
 
 /**
  * The left button cancels the pending call if there is one, then closes the dialog. The fragment

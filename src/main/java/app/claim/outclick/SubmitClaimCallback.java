@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import app.dialogs.MessageDialog2;
 
-import h.Call;
-import h.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.RestCallBack;
@@ -40,7 +40,7 @@ public class SubmitClaimCallback extends RestCallBack<SimpleStatusResponseModel>
 		try {
 			fragment.resetFormFrom(true);
 		} catch (Exception ex) {
-			c.c.a.a_2.a(ex);
+			com.crashlytics.android.Crashlytics.logException(ex);
 		}
 		if (dialog != null) {
 			dialog.configure(true, false, R.drawable.ic_check_outlinecircle_green_vector, "Success!",

@@ -6,9 +6,9 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.design.widget.TextInputEditText;
-import android.support.design.widget.TextInputLayout;
-import android.support.v4.widget.NestedScrollView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import androidx.core.widget.NestedScrollView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -34,7 +34,7 @@ import app.device.DateUtils2;
 import app.device.ViewUtils;
 import app.tracking.AppUtils;
 
-import h.b_2;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.RestClient;
@@ -161,8 +161,8 @@ public class AccountFragment extends BaseFragment
                         getActivity());
                     progressDialog.setMessage("Loading cities, please wait!");
                     progressDialog.show();
-                    b_2<ArrayList<String>> call = RestClient.REST_CLIENT.getCities();
-                    call.a(new BankListCallback(this, call, cityDialog, progressDialog));
+                    Call<ArrayList<String>> call = RestClient.REST_CLIENT.getCities();
+                    call.enqueue(new BankListCallback(this, call, cityDialog, progressDialog));
                 }
                 // Adapter and listeners are attached in both branches.
                 cityList.setAdapter(cityAdapter);
@@ -202,7 +202,7 @@ public class AccountFragment extends BaseFragment
                         getActivity());
                     progressDialog.setMessage("Loading banks, please wait!");
                     progressDialog.show();
-                    b_2<ArrayList<String>> call = RestClient.REST_CLIENT.getCreditCardInfo();
+                    Call<ArrayList<String>> call = RestClient.REST_CLIENT.getCreditCardInfo();
                     call.a(
                         new BankListWithOthersCallback(this, call, bankDialog, progressDialog));
                 }
@@ -442,7 +442,7 @@ public class AccountFragment extends BaseFragment
                 detailsPost.email = emailField.getText().toString();
             }
 
-            // If parsing or formatting throws, the exception goes to c.c.a.a_2.a and the birthday
+            // If parsing or formatting throws, the exception goes to com.crashlytics.android.Crashlytics.a and the birthday
             // is left out while the other fields still save.
             try {
 
@@ -464,7 +464,7 @@ public class AccountFragment extends BaseFragment
                     detailsPost.date_of_birth = dateFormat.format(date);
                 }
             } catch (Exception e) {
-                c.c.a.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
             }
 
             // With neither button checked, this yields "male".
@@ -521,7 +521,7 @@ public class AccountFragment extends BaseFragment
                     Locale.US);
                 detailsPost.date_of_birth = dateFormat.format(date);
             } catch (Exception e) {
-                c.c.a.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
             }
             detailsPost.gender = genderGroup.getCheckedRadioButtonId()
                 == R.id.rbtnGenderFemale ? "female" : "male";
@@ -534,9 +534,9 @@ public class AccountFragment extends BaseFragment
 
         // Disabled before the request goes out so repeated taps do not post twice.
         saveMenuItem.setEnabled(false);
-        b_2<UserDetails> call = RestClient.REST_CLIENT.changeUserDetailsFromAccount(
+        Call<UserDetails> call = RestClient.REST_CLIENT.changeUserDetailsFromAccount(
             detailsPost);
-        call.a(new UserDetailsCallback(this, call));
+        call.enqueue(new UserDetailsCallback(this, call));
 
         return true;
     }

@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import common.ui.util.view.ViewInflater;
 
-import h.Call;
-import h.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import in.welrotro.androidapp.retrofit.RestCallBack;
 

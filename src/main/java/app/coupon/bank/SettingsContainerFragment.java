@@ -3,8 +3,8 @@ package app.coupon.bank;
 import a.b.j.a.A;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +64,7 @@ public class SettingsContainerFragment extends BaseFragment {
 
     private class SettingsPagerAdapter extends A {
 
-        public SettingsPagerAdapter(a.b.j.a.p fragmentManager) {
+        public SettingsPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 

@@ -1,7 +1,7 @@
 package app.coupon.bank;
 
-import h.D;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.responsemodels.SimpleStatusResponseModel;
@@ -11,11 +11,11 @@ import in.welrotro.androidapp.retrofit.responsemodels.SimpleStatusResponseModel;
  */
 public class SimpleStatusCallback extends RestCallBack<SimpleStatusResponseModel> {
 
-    public SimpleStatusCallback(SubscriptionsPickerFragment owner, b_2<SimpleStatusResponseModel> call) {
+    public SimpleStatusCallback(SubscriptionsPickerFragment owner, Call<SimpleStatusResponseModel> call) {
         super(call, false);
     }
 
     @Override
-    public void onResponseSuccess(D<SimpleStatusResponseModel> response) {
+    public void onResponseSuccess(Response<SimpleStatusResponseModel> response) {
     }
 }

@@ -1,7 +1,7 @@
 package app.coupon.bank;
 
-import h.D;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.StoreModel;
@@ -11,30 +11,30 @@ public class SubscriptionCallback extends RestCallBack<SubscriptionResponseModel
 
     public final SubscriptionsPickerFragment owner;
 
-    public SubscriptionCallback(SubscriptionsPickerFragment owner, b_2<SubscriptionResponseModel> call) {
+    public SubscriptionCallback(SubscriptionsPickerFragment owner, Call<SubscriptionResponseModel> call) {
         super(call, false);
 
         this.owner = owner;
     }
 
     @Override
-    public void onResponseSuccess(D<SubscriptionResponseModel> response) {
+    public void onResponseSuccess(Response<SubscriptionResponseModel> response) {
 
         // Stores in this response are the user's subscriptions, so each is flagged subscribed
         // before reaching the adapter.
-        if (response.b != null) {
+        if (response.body() != null) {
 
-            if (response.b.subscribed_stores != null) {
+            if (response.body().subscribed_stores != null) {
 
-                for (StoreModel store : response.b.subscribed_stores) {
+                for (StoreModel store : response.body().subscribed_stores) {
                     store.isSubscribed = true;
                 }
             }
         }
 
-        if (response.b != null) {
+        if (response.body() != null) {
             // Replaces the adapter's items. A null subscribed_stores is passed through unchanged.
-            SubscriptionsPickerFragment.getSubscriptionsAdapter(owner).replaceItems(response.b.subscribed_stores);
+            SubscriptionsPickerFragment.getSubscriptionsAdapter(owner).replaceItems(response.body().subscribed_stores);
         }
     }
 }

@@ -8,8 +8,8 @@ import app.prefs.SessionManager;
 
 import common.ui.util.view.ViewInflater;
 
-import h.Call;
-import h.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.UserDetails;

@@ -2,9 +2,9 @@ package app.favourites.stores;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.AppCompatEditText;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,9 +16,9 @@ import app.ui.adapter.ItemViewHolder;
 import app.ui.base.BaseFragment;
 import app.tracking.annotations.AnalyticsTag;
 
-import c.c.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
-import h.b_2;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.activities.FavouritesActivity;
@@ -50,7 +50,7 @@ public class AddFavouritesFragment extends BaseFragment {
     public List<StoreModel> addedStores;
 
     public FavouriteStoresAdapter adapter;
-    public b_2<ArrayList<StoreModel>> searchCall;
+    public Call<ArrayList<StoreModel>> searchCall;
 
     /**
      * The favourites go into the arguments bundle so they are still there if the fragment is
@@ -78,8 +78,8 @@ public class AddFavouritesFragment extends BaseFragment {
         adapter = new FavouriteStoresAdapter();
         // Top stores are requested once for each fragment creation, not each time the view is
         // created.
-        b_2<List<StoreModel>> call = RestClient.REST_CLIENT.getTopStores();
-        call.a(new TopStoresCallback(AddFavouritesFragment.this, call));
+        Call<List<StoreModel>> call = RestClient.REST_CLIENT.getTopStores();
+        call.enqueue(new TopStoresCallback(AddFavouritesFragment.this, call));
     }
 
     @Override
@@ -137,7 +137,7 @@ public class AddFavouritesFragment extends BaseFragment {
             searchCall.cancel();
         }
         this.searchCall = RestClient.REST_CLIENT.searchStores(query);
-        searchCall.a(new SearchStoresCallback(AddFavouritesFragment.this, searchCall));
+        searchCall.enqueue(new SearchStoresCallback(AddFavouritesFragment.this, searchCall));
     }
 
     /**
@@ -153,7 +153,7 @@ public class AddFavouritesFragment extends BaseFragment {
     }
 
     /**
-     * Any failure here, such as no attached activity, is caught and handed to a_2.a. Nothing is
+     * Any failure here, such as no attached activity, is caught and handed to Crashlytics.a. Nothing is
      * rethrown.
      */
     public final void hideKeyboard() {
@@ -164,7 +164,7 @@ public class AddFavouritesFragment extends BaseFragment {
                 imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         } catch (Throwable ignored) {
-            a_2.a(ignored);
+            Crashlytics.logException(ignored);
         }
     }
 
@@ -187,8 +187,8 @@ public class AddFavouritesFragment extends BaseFragment {
         removed.trimToSize();
         params.put("favourited", added.toString());
         params.put("unfavourited", removed.toString());
-        b_2<SimpleStatusResponseModel> call = RestClient.REST_CLIENT.updateFavouritesData(params);
-        call.a(new UpdateFavouritesCallback(AddFavouritesFragment.this, call));
+        Call<SimpleStatusResponseModel> call = RestClient.REST_CLIENT.updateFavouritesData(params);
+        call.enqueue(new UpdateFavouritesCallback(AddFavouritesFragment.this, call));
     }
 
     private class FavouriteStoresAdapter extends BaseRecyclerAdapter {

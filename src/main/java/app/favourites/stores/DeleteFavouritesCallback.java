@@ -1,7 +1,7 @@
 package app.favourites.stores;
 
-import h.D;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import app.prefs.FavouritesStore;
 
@@ -19,7 +19,7 @@ public class DeleteFavouritesCallback extends RestCallBack<SimpleStatusResponseM
     public final ArrayList stores;
 
     public DeleteFavouritesCallback(MyFavouritesFragment fragment,
-                                    b_2<SimpleStatusResponseModel> call, ArrayList stores) {
+                                    Call<SimpleStatusResponseModel> call, ArrayList stores) {
         super(call, false);
         this.stores = stores;
     }
@@ -30,7 +30,7 @@ public class DeleteFavouritesCallback extends RestCallBack<SimpleStatusResponseM
     }
 
     @Override
-    public void onResponseSuccess(D<SimpleStatusResponseModel> response) {
+    public void onResponseSuccess(Response<SimpleStatusResponseModel> response) {
 
         // Stores are removed from FavouritesStore only after the server confirms. The second
         // argument is true only for the last store, so three stores pass false, false, true.

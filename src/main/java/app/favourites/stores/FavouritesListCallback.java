@@ -1,7 +1,7 @@
 package app.favourites.stores;
 
-import h.D;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.StoreModel;
@@ -17,7 +17,7 @@ public class FavouritesListCallback extends RestCallBack<ArrayList<StoreModel>> 
 
     public final MyFavouritesFragment fragment;
 
-    public FavouritesListCallback(MyFavouritesFragment fragment, b_2<ArrayList<StoreModel>> call) {
+    public FavouritesListCallback(MyFavouritesFragment fragment, Call<ArrayList<StoreModel>> call) {
         super(call, false);
         this.fragment = fragment;
     }
@@ -33,13 +33,13 @@ public class FavouritesListCallback extends RestCallBack<ArrayList<StoreModel>> 
     }
 
     @Override
-    public void onResponseSuccess(D<ArrayList<StoreModel>> response) {
+    public void onResponseSuccess(Response<ArrayList<StoreModel>> response) {
         // The server list replaces the local favourites and is then synced into FavouritesStore.
-        fragment.favourites = response.b;
-        fragment.adapter.replaceItems(response.b);
+        fragment.favourites = response.body();
+        fragment.adapter.replaceItems(response.body());
         // Setting 200 lets onEmpty show the no-favourites message when the list is empty.
         fragment.adapter.emptyResponseCode = 200;
         fragment.adapter.notifyDataSetChanged();
-        FavouritesStore.syncFavourites(response.b);
+        FavouritesStore.syncFavourites(response.body());
     }
 }

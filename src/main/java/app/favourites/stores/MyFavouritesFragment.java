@@ -21,9 +21,9 @@ import app.ui.base.BaseFragment;
 import app.tracking.annotations.AnalyticsTag;
 
 import c.a.a.a.a_2;
-import c.h.a.k;
+import com.squareup.otto.Subscribe;
 
-import h.b_2;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.RestClient;
@@ -59,8 +59,8 @@ public class MyFavouritesFragment extends BaseFragment {
         // Code 0 marks the list as loading. onEmpty shows its message only for 200.
         adapter.emptyResponseCode = 0;
         adapter.notifyDataSetChanged();
-        b_2<ArrayList<StoreModel>> call = RestClient.REST_CLIENT.getFavouriteList();
-        call.a(new FavouritesListCallback(MyFavouritesFragment.this, call));
+        Call<ArrayList<StoreModel>> call = RestClient.REST_CLIENT.getFavouriteList();
+        call.enqueue(new FavouritesListCallback(MyFavouritesFragment.this, call));
     }
 
     @Override
@@ -148,8 +148,8 @@ public class MyFavouritesFragment extends BaseFragment {
             params.put("favourited", added.toString());
             params.put("unfavourited", removed.toString());
 
-            b_2<SimpleStatusResponseModel> call = RestClient.REST_CLIENT.updateFavouritesData(params);
-            call.a(new DeleteFavouritesCallback(MyFavouritesFragment.this, call, trackingArray));
+            Call<SimpleStatusResponseModel> call = RestClient.REST_CLIENT.updateFavouritesData(params);
+            call.enqueue(new DeleteFavouritesCallback(MyFavouritesFragment.this, call, trackingArray));
         }
     }
 
@@ -157,7 +157,7 @@ public class MyFavouritesFragment extends BaseFragment {
      * Keeps favourites in step with StoreEvents from other screens and creates the list if none
      * has loaded yet. The adapter is updated only once the view exists.
      */
-    @k
+    @Subscribe
     public void onFavouritesRefresh(StoreEvent event) {
         if (favourites == null) {
             favourites = new ArrayList<>();

@@ -2,8 +2,8 @@ package app.favourites.stores;
 
 import a.b.k.a.C;
 
-import h.D;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.StoreModel;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class SearchStoresCallback extends RestCallBack<ArrayList<StoreModel>> {
     public final AddFavouritesFragment fragment;
 
-    public SearchStoresCallback(AddFavouritesFragment fragment, b_2<ArrayList<StoreModel>> call) {
+    public SearchStoresCallback(AddFavouritesFragment fragment, Call<ArrayList<StoreModel>> call) {
         super(call, false);
         this.fragment = fragment;
     }
@@ -28,14 +28,14 @@ public class SearchStoresCallback extends RestCallBack<ArrayList<StoreModel>> {
     }
 
     @Override
-    public void onResponseSuccess(D<ArrayList<StoreModel>> response) {
+    public void onResponseSuccess(Response<ArrayList<StoreModel>> response) {
         if (response != null) {
-            fragment.updateAdapter(response.b);
+            fragment.updateAdapter(response.body());
         }
 
         // A null response and zero results both show the No Matches view. On null, the list stays
         // as searchStores cleared it.
-        if (response == null || response.b.size() == 0) {
+        if (response == null || response.body().size() == 0) {
             C.a(fragment.emptyView,
                     0,
                     "No Matches",

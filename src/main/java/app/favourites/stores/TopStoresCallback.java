@@ -1,7 +1,7 @@
 package app.favourites.stores;
 
-import h.D;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.StoreModel;
@@ -15,15 +15,15 @@ import java.util.List;
 public class TopStoresCallback extends RestCallBack<List<StoreModel>> {
     public final AddFavouritesFragment fragment;
 
-    public TopStoresCallback(AddFavouritesFragment fragment, b_2<List<StoreModel>> call) {
+    public TopStoresCallback(AddFavouritesFragment fragment, Call<List<StoreModel>> call) {
         super(call, false);
         this.fragment = fragment;
     }
 
     @Override
-    public void onResponseSuccess(D<List<StoreModel>> response) {
+    public void onResponseSuccess(Response<List<StoreModel>> response) {
         if (response != null) {
-            fragment.topStores = response.b;
+            fragment.topStores = response.body();
             // The list is shown only while the search box exists and is empty, so a late reply
             // does not replace search results.
             if (fragment.searchBox != null && fragment.searchBox.getText().length() == 0) {

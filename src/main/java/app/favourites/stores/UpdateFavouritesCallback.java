@@ -1,7 +1,7 @@
 package app.favourites.stores;
 
-import h.D;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import app.prefs.AppPrefs;
 import app.prefs.FavouritesStore;
@@ -17,7 +17,7 @@ public class UpdateFavouritesCallback extends RestCallBack<SimpleStatusResponseM
     public final AddFavouritesFragment fragment;
 
     public UpdateFavouritesCallback(AddFavouritesFragment fragment,
-                                    b_2<SimpleStatusResponseModel> call) {
+                                    Call<SimpleStatusResponseModel> call) {
         super(call, false);
         this.fragment = fragment;
     }
@@ -28,7 +28,7 @@ public class UpdateFavouritesCallback extends RestCallBack<SimpleStatusResponseM
     }
 
     @Override
-    public void onResponseSuccess(D<SimpleStatusResponseModel> response) {
+    public void onResponseSuccess(Response<SimpleStatusResponseModel> response) {
         // Copies every added store into FavouritesStore. The second argument is true only for the
         // last store, so three stores pass false, false, true.
         if (fragment.addedStores.size() > 0) {

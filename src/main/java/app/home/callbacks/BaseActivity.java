@@ -13,12 +13,12 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.design.internal.NavigationMenuView;
-import android.support.design.widget.BottomNavigationView;
-import android.support.design.widget.NavigationView;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.VectorEnabledTintResources;
+import com.google.android.material.internal.NavigationMenuView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationView;
+import androidx.fragment.app.Fragment;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.widget.VectorEnabledTintResources;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -274,7 +274,7 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
         onToolbarReady();
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        drawerLayout.a(new DrawerCallback(this));
+        drawerLayout.enqueue(new DrawerCallback(this));
 
         navigationView = (NavigationView) findViewById(R.id.navigationView);
         if (navigationView != null) {
@@ -405,7 +405,7 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
         } catch (Throwable e) {
             // Any failure while reading or showing the stored message is caught, so the rest of
             // onCreate still runs.
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
         try {
             // The registration id is stored and updated only when it changed; a failure here is
@@ -416,7 +416,7 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
                 AppHelper.updateGcmId(regId);
             }
         } catch (Throwable e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
 
         // Favourites are refreshed only for a signed-in session, and only when stale.
@@ -465,7 +465,7 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
     @Override
     public void onPause() {
         DmpManager.dmpManager.completeSession();
-        c.d.a.t.b(this);
+        com.facebook.appevents.AppEventsLogger.b(this);
         super.onPause();
     }
 
@@ -482,9 +482,9 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
             drawerHeader.setFavourites(FavouritesStore.getFavourites());
         }
         try {
-            c.d.a.t.a(this);
+            com.facebook.appevents.AppEventsLogger.a(this);
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 
@@ -583,8 +583,8 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
 
 
     public final void logout() {
-        h.b_2 call = RestClient.REST_CLIENT.logoutUser();
-        call.a(new LogoutCallback(this, call));
+        retrofit2.Call call = RestClient.REST_CLIENT.logoutUser();
+        call.enqueue(new LogoutCallback(this, call));
     }
 
 
@@ -636,13 +636,13 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
             toolbar.setBackgroundColor(Color.TRANSPARENT);
         } else {
             fragmentContainer.setPadding(0, toolbarOffset, 0, 0);
-            toolbar.setBackgroundColor(a.b.j.b.b_2.a(this, R.color.cashback_v3_red));
+            toolbar.setBackgroundColor(androidx.core.content.ContextCompat.a(this, R.color.cashback_v3_red));
         }
-        a.b.j.a.p fm = c();
+        androidx.fragment.app.FragmentManager fm = c();
 
-        a.b.j.a.E transaction = fm.a();
+        androidx.fragment.app.FragmentTransaction transaction = fm.a();
 
-        Fragment currentFragment = ((a.b.j.a.w) fm).t_2;
+        Fragment currentFragment = ((androidx.fragment.app.FragmentManager) fm).t_2;
         if (currentFragment != null) {
             transaction.c(currentFragment);
         }
@@ -651,7 +651,7 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
 
         if (requestedFragment == null) {
             // Adds the fragment to the content container
-            ((a.b.j.a.c_2) transaction).a(R.id.content,
+            ((androidx.fragment.app.FragmentTransaction) transaction).a(R.id.content,
                     fragment, tag, 1);
         } else {
             transaction.f(requestedFragment);
@@ -661,7 +661,7 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
         }
 
         transaction.e(fragment);
-        ((a.b.j.a.c_2) transaction).t = true;
+        ((androidx.fragment.app.FragmentTransaction) transaction).t = true;
         transaction.c();
     }
 
@@ -767,8 +767,8 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
      * Does nothing when no fragment carries the tag.
      */
     public static void removeFragment(BaseActivity activity, String tag) {
-        a.b.j.a.p fragmentManager = activity.c();
-        a.b.j.a.E fragmentTransaction = fragmentManager.a();
+        androidx.fragment.app.FragmentManager fragmentManager = activity.c();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.a();
 
         Fragment fragment = fragmentManager.a(tag);
 
@@ -873,7 +873,7 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
      */
     public final void loadMiddleButtonIcon() {
         try {
-            c.b.a.n requestManager = (GlideRequests) c.b.a.e_2.c(this)
+            com.bumptech.glide.RequestManager requestManager = (GlideRequests) com.bumptech.glide.Glide.c(this)
                     .a(this);
 
             ((GlideRequestBuilder) requestManager.d().a(middleButtonBitmap)).placeholder(R.drawable.colordrawable_transparent).a(middleButton);

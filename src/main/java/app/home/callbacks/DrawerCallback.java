@@ -1,6 +1,6 @@
 package app.home.callbacks;
 
-import android.support.v4.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.View;
 
 import app.analytics.events.tracking.AnalyticsLogger;

@@ -1,6 +1,6 @@
 package app.home.callbacks;
 
-import a.b.j.a.w;
+import androidx.fragment.app.FragmentManager;
 
 import android.view.ViewTreeObserver;
 
@@ -24,12 +24,12 @@ public class LayoutHeaderListener implements ViewUtils.GlobalLayoutCallback {
         BaseActivity.setToolbarOffset(activity, activity.toolbar.getHeight());
         // A profile fragment gets no padding and a transparent toolbar. Every other page is pushed
         // below a red toolbar.
-        if (activity.getCurrentFragment() != null && ((w) activity.getCurrentFragment()).t_2 instanceof ProfileFragment) {
+        if (activity.getCurrentFragment() != null && ((FragmentManager) activity.getCurrentFragment()).t_2 instanceof ProfileFragment) {
             BaseActivity.getFragmentContainer(activity).setPadding(0, 0, 0, 0);
             activity.toolbar.setBackgroundColor(0); // transparent
         } else {
             BaseActivity.getFragmentContainer(activity).setPadding(0, BaseActivity.getToolbarOffset(activity), 0, 0);
-            activity.toolbar.setBackgroundColor(a.b.j.b.b_2.a(activity, R.color.cashback_v3_red)); // Red
+            activity.toolbar.setBackgroundColor(androidx.core.content.ContextCompat.a(activity, R.color.cashback_v3_red)); // Red
         }
     }
 }

@@ -22,7 +22,7 @@ import in.welrotro.androidapp.WelroTro;
 
 import app.analytics.events.tracking.AnalyticsLogger;
 
-public class LocationActivity extends BaseActivity implements LocationListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, c.e.a.a.k.c_2 {
+public class LocationActivity extends BaseActivity implements LocationListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, com.google.android.gms.location.LocationListener {
    /**
     * 180000 ms (3 minutes). One value serves as the update interval, the expiry offset and the age
     * window that decides whether a newer fix wins.
@@ -106,7 +106,7 @@ public class LocationActivity extends BaseActivity implements LocationListener, 
 
             // On SDK versions above 22 the request is built but never sent.
             if(Build.VERSION.SDK_INT <= 22) {
-               c.e.a.a.k.a_2 fusedLocationApi = c.e.a.a.k.d_2.d;
+               com.google.android.gms.location.FusedLocationProviderApi fusedLocationApi = com.google.android.gms.location.LocationServices.d;
                GoogleApiClient client = this.googleApiClient;
                ((c.e.a.a.j.n.E)fusedLocationApi).a(client, locationrequest, this);
             }
@@ -172,7 +172,7 @@ public class LocationActivity extends BaseActivity implements LocationListener, 
       if(GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.getApplicationContext()) == 0 && this.playServicesEnabled) {
          // A fresh client is built on every resume. Its callbacks go back to onConnected and
          // onConnectionFailed.
-         this.googleApiClient = new GoogleApiClient.Builder(this).addApi(c.e.a.a.k.d_2.c_4).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
+         this.googleApiClient = new GoogleApiClient.Builder(this).addApi(com.google.android.gms.location.LocationServices.c_4).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
          this.googleApiClient.connect();
       } else {
          try {
@@ -225,7 +225,7 @@ public class LocationActivity extends BaseActivity implements LocationListener, 
          if(Build.VERSION.SDK_INT <= 22) {
             // Seeds lastLocation before requesting updates, so requestLocationUpdates can
             // broadcast at once if a fix is already cached.
-            lastLocation = ((c.e.a.a.j.n.E)c.e.a.a.k.d_2.d).a(this.googleApiClient);
+            lastLocation = ((c.e.a.a.j.n.E)com.google.android.gms.location.LocationServices.d).a(this.googleApiClient);
          }
          this.requestLocationUpdates();
          this.reportUserLocation();

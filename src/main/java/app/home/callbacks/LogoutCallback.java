@@ -5,8 +5,8 @@ import android.widget.Toast;
 import app.analytics.events.tracking.AnalyticsLogger.EventBuilder;
 import app.prefs.SessionManager;
 
-import h.Call;
-import h.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.RestCallBack;
@@ -35,7 +35,7 @@ public class LogoutCallback
     public void onResponseSuccess(Response<SimpleStatusResponseModel> response) {
 
         // A response whose status is false keeps the session and only shows a toast.
-        if (response.b.status) {
+        if (response.body().status) {
 
             // Order: clear the session, send the "25" points event at once, select home, then
             // remove the fragment tagged "Home_Profile".

@@ -21,7 +21,7 @@ import app.analytics.marker.EventMarker;
 import app.analytics.event.entity.BaseMarker;
 import app.prefs.FavouritesStore;
 
-import c.h.a.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.activities.CategoryDetailsActivity;
@@ -88,7 +88,7 @@ public class MainEventHandler {
             // under "ua".
             AnalyticsLogger.sendDmpEvents("ua", new String[]{"store:" + fixed.store.name.trim(), "cat:" + fixed.category.name.trim()});
         } catch (Throwable e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 
@@ -113,7 +113,7 @@ public class MainEventHandler {
                 AnalyticsLogger.sendDmpEvents("int", new String[]{"cat:" + event.category.name.trim()});
             }
         } catch (Throwable e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 
@@ -126,7 +126,7 @@ public class MainEventHandler {
                 AnalyticsLogger.sendDmpEvents("int", new String[]{"store:" + event.store.name.trim()});
             }
         } catch (Throwable e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 

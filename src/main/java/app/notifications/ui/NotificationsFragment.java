@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -24,8 +24,8 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.c.a.a_2;
-import c.h.a.Subscribe;
+import com.crashlytics.android.Crashlytics;
+import com.squareup.otto.Subscribe;
 
 import app.core.GsonHolder;
 import app.analytics.Analytics;
@@ -131,7 +131,7 @@ public class NotificationsFragment extends BaseFragment implements OfferNotifica
                 try {
                     notifications.add(new CD4PushNotification(c, GsonHolder.getGson()));
                 } catch (Exception e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
             }
             c.close();
@@ -205,7 +205,7 @@ public class NotificationsFragment extends BaseFragment implements OfferNotifica
                     else
                         startActivity(DeepLinkRouter.getIntentForUri(getActivity(), Uri.parse(notificationItem.notification.deeplink), null, true));
                 } catch(Exception e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                     Toast.makeText(NotificationsFragment.this.getActivity(), "Error opening link", Toast.LENGTH_SHORT).show();
                 }
                 break;

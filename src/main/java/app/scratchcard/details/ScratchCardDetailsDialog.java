@@ -2,8 +2,8 @@ package app.scratchcard.details;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Dialog fragment that shows the user's scratch-card bonus balances and the list of scratched
  * cards. Both inputs travel in a bundle, so they can be read back when the fragment is recreated.
  */
-public class ScratchCardDetailsDialog extends a.b.j.a.f_2 {
+public class ScratchCardDetailsDialog extends androidx.fragment.app.DialogFragment {
 
     public ArrayList<ScratchedScratchCard> scratchCards;
     public ScratchCardUserBonus userBonus;

@@ -1,7 +1,7 @@
 package app.scratchcard.details;
 
-import a.b.j.a.DialogFragment;
-import a.b.j.b.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.core.content.ContextCompat;
 import a.b.k.a.C;
 
 import android.graphics.Color;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.analytics.events.tracking.AnalyticsLogger;
 
-import h.Call;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.RestClient;

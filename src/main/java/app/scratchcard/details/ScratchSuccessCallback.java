@@ -5,8 +5,8 @@ import android.widget.Toast;
 import app.analytics.Analytics;
 import app.analytics.event.ScratchCardEvent;
 
-import h.Call;
-import h.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.responsemodels.SimpleStatusResponseModel;
@@ -38,9 +38,9 @@ public class ScratchSuccessCallback extends RestCallBack<SimpleStatusResponseMod
 	@Override
 	public void onResponseSuccess(Response<SimpleStatusResponseModel> response) {
 		// The scratch event is logged for any successful response. The card event is sent only
-		// when response.b is present and its status is true.
+		// when response.body() is present and its status is true.
 		dialog.trackScratchSuccess();
-		if (response != null && response.b != null && response.b.status) {
+		if (response != null && response.body() != null && response.body().status) {
 			Analytics.getTracker().send(new ScratchCardEvent(dialog.scratchCard));
 		}
 	}

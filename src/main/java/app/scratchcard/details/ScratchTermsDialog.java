@@ -1,12 +1,12 @@
 package app.scratchcard.details;
 
-import a.b.j.a.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +17,8 @@ import app.prefs.AppPrefs;
 import app.prefs.StringListType;
 import app.analytics.events.tracking.AnalyticsLogger;
 
-import c.c.a.a_2;
-import c.e.c.Gson;
+import com.crashlytics.android.Crashlytics;
+import com.google.gson.Gson;
 
 import in.welrotro.androidapp.R;
 
@@ -51,7 +51,7 @@ public class ScratchTermsDialog extends DialogFragment {
 			savedTerms = new Gson().fromJson(json, new StringListType(prefs).type);
 			terms.addAll(savedTerms);
 		} catch (Throwable e) {
-			a_2.a(e);
+			Crashlytics.logException(e);
 		}
 		setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog_NoActionBar_MinWidth);
 		Bundle bundle = (savedInstanceState != null) ? savedInstanceState : getArguments();

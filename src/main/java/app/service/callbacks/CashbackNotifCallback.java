@@ -7,10 +7,10 @@ import app.analytics.event.toggle.ToggleHolder;
 import app.prefs.AppPrefs;
 import app.prefs.SessionManager;
 
-import c.c.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
-import h.Response;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.retrofit.CD4PushNotification;
 import in.welrotro.androidapp.retrofit.RestCallBack;
@@ -39,7 +39,7 @@ public class CashbackNotifCallback extends RestCallBack<CashbackActivityNotifica
     public final int retryIndex;
 
     public CashbackNotifCallback(CashbackNotificationUpdateJobService service,
-                                 b_2 call, CashbackNotificationUpdateJobService.CashbackUpdateCallback listener,
+                                 Call call, CashbackNotificationUpdateJobService.CashbackUpdateCallback listener,
                                  int retryIndex) {
         super(call, false);
         this.service = service;
@@ -55,13 +55,13 @@ public class CashbackNotifCallback extends RestCallBack<CashbackActivityNotifica
 
     @Override
     public void onResponseSuccess(Response<CashbackActivityNotificationResponseModel> response) {
-        if (response.b != null) {
+        if (response.body() != null) {
 
             AppPrefs.getInstance().clearLatestCashbackUpdate(false);
             // Without logged-in user details, notifications are tagged with "-1" as the user id.
             String userId = SessionManager.getInstance().userDetails != null ? SessionManager.getInstance().userDetails.public_id : "-1";
 
-            ArrayList<CashbackActivityNotificationResponseModel.Notification> notifications = response.b.notifications;
+            ArrayList<CashbackActivityNotificationResponseModel.Notification> notifications = response.body().notifications;
             if (notifications != null && notifications.size() > 0) {
                 for (final CashbackActivityNotificationResponseModel.Notification notification : notifications) {
                     try {
@@ -78,7 +78,7 @@ public class CashbackNotifCallback extends RestCallBack<CashbackActivityNotifica
                     } catch (Exception e) {
                         // A failing notification is reported and skipped, so the rest of the page
                         // is still processed.
-                        a_2.a(e);
+                        Crashlytics.logException(e);
                     }
                 }
 

@@ -7,15 +7,15 @@ import app.analytics.event.toggle.ToggleHolder;
 import app.prefs.AppPrefs;
 import app.prefs.SessionManager;
 
-import c.c.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
-import h.Response;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.retrofit.CD4PushNotification;
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.responsemodels.CashbackActivityNotificationResponseModel;
-import in.welrotro.androidapp.service.CashbackNotificationsUpdateService;
+import in.welrotro.androidapp.service.CashbackNotificationUpdatesWorker;
 
 import java.util.ArrayList;
 
@@ -25,12 +25,12 @@ import java.util.ArrayList;
  */
 public class CashbackNotificationsCallback extends RestCallBack<CashbackActivityNotificationResponseModel> {
 
-    public final CashbackNotificationsUpdateService service;
+    public final CashbackNotificationUpdatesWorker service;
 
     public final int pageIndex;
 
     public CashbackNotificationsCallback(
-            CashbackNotificationsUpdateService service, b_2 call, int pageIndex) {
+            CashbackNotificationUpdatesWorker service, Call call, int pageIndex) {
         super(call, false);
         this.service = service;
         this.pageIndex = pageIndex;
@@ -45,21 +45,21 @@ public class CashbackNotificationsCallback extends RestCallBack<CashbackActivity
     @Override
     public void onResponseSuccess(Response<CashbackActivityNotificationResponseModel> response) {
 
-        if (response.b != null) {
+        if (response.body() != null) {
 
             AppPrefs.getInstance().clearLatestCashbackUpdate(false);
             // "-1" tags the notifications when no user details are loaded.
             String userId = SessionManager.getInstance().userDetails != null ? SessionManager.getInstance().userDetails.public_id : "-1";
 
-            ArrayList<CashbackActivityNotificationResponseModel.Notification> notifications = response.b.notifications;
+            ArrayList<CashbackActivityNotificationResponseModel.Notification> notifications = response.body().notifications;
             if (notifications != null && notifications.size() > 0) {
                 for (final CashbackActivityNotificationResponseModel.Notification notification : notifications) {
                     try {
                         //update the latest id in preferences
-                        if (notification.id > CashbackNotificationsUpdateService.getUserId(service)) {
+                        if (notification.id > CashbackNotificationUpdatesWorker.getUserId(service)) {
                             // Only a higher id moves the stored latest id, so the maximum survives
                             // across pages.
-                            CashbackNotificationsUpdateService.setUserId(service, notification.id);
+                            CashbackNotificationUpdatesWorker.setUserId(service, notification.id);
                             AppPrefs.getInstance().setLatestCashbackId(notification.id);
                         }
 
@@ -67,7 +67,7 @@ public class CashbackNotificationsCallback extends RestCallBack<CashbackActivity
                     } catch (Exception e) {
                         // Errors are reported per notification, and the loop continues with the
                         // next one.
-                        a_2.a(e);
+                        Crashlytics.logException(e);
                     }
                 }
 
@@ -77,7 +77,7 @@ public class CashbackNotificationsCallback extends RestCallBack<CashbackActivity
 
         // Paging continues even after a null or empty body; pageIndex 2 with state 4 requests page
         // 3, which requests page 4, where it stops.
-        if (pageIndex < CashbackNotificationsUpdateService.getState(service))
+        if (pageIndex < CashbackNotificationUpdatesWorker.getState(service))
             service.fetchNotifications(pageIndex + 1, 1);
     }
 }

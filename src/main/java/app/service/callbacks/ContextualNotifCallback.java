@@ -4,8 +4,8 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import h.Response;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.retrofit.ContextualNotifDataModel;
 import in.welrotro.androidapp.retrofit.RestCallBack;
@@ -31,7 +31,7 @@ public class ContextualNotifCallback extends RestCallBack<ContextualNotifDataMod
     public final String tag;
 
     public ContextualNotifCallback(
-            AccessibilityServiceForContextualNotifications notifications, b_2 call,
+            AccessibilityServiceForContextualNotifications notifications, Call call,
             SupportedPackageModel model, SharedPreferences preferences, int storeId, boolean showNotif, String tag) {
 
         super(call, false);
@@ -53,11 +53,11 @@ public class ContextualNotifCallback extends RestCallBack<ContextualNotifDataMod
     @Override
     public void onResponseSuccess(Response<ContextualNotifDataModel> response) {
 
-        if(response.b != null){
+        if(response.body() != null){
             //first of all, make changes to a common SupportedPackageModel
-            model.id = response.b.getId();
-            model.package_name = response.b.getPackageName();
-            model.name = response.b.getName();
+            model.id = response.body().getId();
+            model.package_name = response.body().getPackageName();
+            model.name = response.body().getName();
 
             SharedPreferences.Editor editor = preferences.edit();
             // Written only after a non-null body, so a failed or empty lookup keeps the previous

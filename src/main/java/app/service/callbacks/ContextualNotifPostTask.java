@@ -1,6 +1,6 @@
 package app.service.callbacks;
 
-import h.Response;
+import retrofit2.Response;
 
 import in.welrotro.androidapp.retrofit.ContextualNotifDataModel;
 import in.welrotro.androidapp.service.AccessibilityServiceForContextualNotifications;

@@ -2,13 +2,13 @@ package app.service.callbacks;
 
 import android.os.Handler;
 
-import h.Response;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import app.prefs.AppPrefs;
 import app.prefs.SupportedPackagesWriter;
 
-import c.c.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.SupportedPackageModel;
@@ -25,7 +25,7 @@ public class FetchSupportedPackagesCallback extends RestCallBack<ArrayList<Suppo
     public final FetchSupportedPackagesJobService.PackagesUpdateCallback listener;
 
     public FetchSupportedPackagesCallback(FetchSupportedPackagesJobService service,
-                                          b_2 call,
+                                          Call call,
                                           FetchSupportedPackagesJobService.PackagesUpdateCallback listener) {
 
         super(call, false);
@@ -45,11 +45,11 @@ public class FetchSupportedPackagesCallback extends RestCallBack<ArrayList<Suppo
     @Override
     public void onResponseSuccess(Response<ArrayList<SupportedPackageModel>> response) {
 
-        if (response != null && response.b != null) {
+        if (response != null && response.body() != null) {
             try {
 
-                if (!response.b.isEmpty()) {
-                    SupportedPackagesWriter writer = new SupportedPackagesWriter(response.b);
+                if (!response.body().isEmpty()) {
+                    SupportedPackagesWriter writer = new SupportedPackagesWriter(response.body());
                     // Posted to the current thread's Handler, so the write runs after this
                     // callback returns; an empty list writes nothing.
                     new Handler().post(writer);
@@ -59,7 +59,7 @@ public class FetchSupportedPackagesCallback extends RestCallBack<ArrayList<Suppo
                 //in quick suucession
                 AppPrefs.getInstance().prefs.edit().putLong("supportedAppPackagesLastUpdated", System.currentTimeMillis()).apply();
             } catch (Throwable e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
         }
 

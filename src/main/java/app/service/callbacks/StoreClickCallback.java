@@ -9,8 +9,8 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import h.Response;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import app.prefs.CustomTabsHelper;
 import app.prefs.TabsServiceConnectionAlt;
@@ -28,7 +28,7 @@ public class StoreClickCallback extends RestCallBack<StoreClickResponse> {
 
     public final BackgroundCashbackActivation activation;
 
-    public StoreClickCallback(BackgroundCashbackActivation activation, b_2 call) {
+    public StoreClickCallback(BackgroundCashbackActivation activation, Call call) {
         super(call, false);
         this.activation = activation;
     }
@@ -36,9 +36,9 @@ public class StoreClickCallback extends RestCallBack<StoreClickResponse> {
     @Override
     public void onResponseSuccess(Response<StoreClickResponse> response) {
 
-        if (response.b != null) {
+        if (response.body() != null) {
 
-            StoreClickResponse webUrlModel = response.b;
+            StoreClickResponse webUrlModel = response.body();
 
             // Read for each response; a null or empty id means no google_aid parameter is
             // appended.
@@ -77,7 +77,7 @@ public class StoreClickCallback extends RestCallBack<StoreClickResponse> {
                             if (packageName != null) {
                                 // bind the tabs service connection; drop it if binding fails
                                 cashbackHelper.connection = new TabsServiceConnectionAlt(cashbackHelper);
-                                if (!a.b.d.h_2.a(context, packageName, cashbackHelper.connection))
+                                if (!androidx.browser.customtabs.CustomTabsClient.a(context, packageName, cashbackHelper.connection))
                                     cashbackHelper.connection = null;
                             }
                         }

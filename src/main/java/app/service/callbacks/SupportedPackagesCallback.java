@@ -2,17 +2,17 @@ package app.service.callbacks;
 
 import android.os.Handler;
 
-import h.Response;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import app.prefs.AppPrefs;
 import app.prefs.SupportedPackagesWriter;
 
-import c.c.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.SupportedPackageModel;
-import in.welrotro.androidapp.service.FetchSupportedPackagesService;
+import in.welrotro.androidapp.service.FetchSupportedPackagesWorker;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class SupportedPackagesCallback extends RestCallBack<ArrayList<SupportedPackageModel>> {
 
-    public SupportedPackagesCallback(FetchSupportedPackagesService service, b_2 call) {
+    public SupportedPackagesCallback(FetchSupportedPackagesWorker service, Call call) {
         super(call, false);
     }
 
@@ -36,12 +36,12 @@ public class SupportedPackagesCallback extends RestCallBack<ArrayList<SupportedP
     @Override
     public void onResponseSuccess(Response<ArrayList<SupportedPackageModel>> response) {
 
-        if (response != null && response.b != null) {
+        if (response != null && response.body() != null) {
             try {
 
                 // An empty list skips the write, but the update time below is still recorded.
-                if (!response.b.isEmpty()) {
-                    SupportedPackagesWriter writer = new SupportedPackagesWriter(response.b);
+                if (!response.body().isEmpty()) {
+                    SupportedPackagesWriter writer = new SupportedPackagesWriter(response.body());
                     new Handler().post(writer);
                 }
 
@@ -49,7 +49,7 @@ public class SupportedPackagesCallback extends RestCallBack<ArrayList<SupportedP
                 //in quick suucession
                 AppPrefs.getInstance().prefs.edit().putLong("supportedAppPackagesLastUpdated", System.currentTimeMillis()).apply();
             } catch (Throwable e) {
-                a_2.a(e);
+                Crashlytics.logException(e);
             }
         }
     }

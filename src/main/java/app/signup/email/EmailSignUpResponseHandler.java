@@ -7,14 +7,14 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.dialogs.BonusDetailsDialog;
-import app.client.core.dialogs.MessageDialog;
+import app.dialogs.MessageDialog2;
 import app.prefs.SessionManager;
 import app.analytics.events.tracking.AnalyticsLogger;
 
-import c.c.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
-import h.D;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
@@ -32,9 +32,9 @@ public class EmailSignUpResponseHandler extends RestCallBack<LoginSignupResponse
 
     public final EmailSignUpActivity activity;
     public final UserDetails details;
-    public final MessageDialog dialog;
+    public final MessageDialog2 dialog;
 
-    public EmailSignUpResponseHandler(EmailSignUpActivity activity, b_2 call, UserDetails details, MessageDialog dialog) {
+    public EmailSignUpResponseHandler(EmailSignUpActivity activity, Call call, UserDetails details, MessageDialog2 dialog) {
         super(call, false);
         this.activity = activity;
         this.details = details;
@@ -50,22 +50,22 @@ public class EmailSignUpResponseHandler extends RestCallBack<LoginSignupResponse
                     !TextUtils.isEmpty(errorMessage) ? errorMessage : "Sorry, we failed to process your request", "OK", null);
             EmailSignUpActivity.getSubmitButton(activity).setEnabled(true);
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
         return false;
     }
 
     @Override
-    public void onResponseSuccess(D<LoginSignupResponseModel> response) {
+    public void onResponseSuccess(Response<LoginSignupResponseModel> response) {
         try {
             // A response with no body is shown as an error, and no session data is stored.
-            if (null == response.b) {
+            if (null == response.body()) {
                 try {
                     dialog.showMessage(R.drawable.ic_alert_large_vector, "Failed",
                             !TextUtils.isEmpty("Error processing user information") ? "Error processing user information" : "Sorry, we failed to process your request", "OK", null);
                     EmailSignUpActivity.getSubmitButton(activity).setEnabled(true);
                 } catch (Exception e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
             } else {
                 try {
@@ -79,39 +79,39 @@ public class EmailSignUpResponseHandler extends RestCallBack<LoginSignupResponse
 
                     AnalyticsLogger.sendGaEvent("Item Tap", "Signup Success", "");
                 } catch (Throwable t) {
-                    a_2.a(t);
+                    Crashlytics.logException(t);
                 }
 
                 // The public id from the response goes into details before they are saved, so the
                 // stored session carries it.
-                details.public_id = response.b.public_id;
+                details.public_id = response.body().public_id;
                 SessionManager.getInstance().setUserDetails(details);
-                SessionManager.getInstance().setRefreshToken(response.b.refresh_token, true);
+                SessionManager.getInstance().setRefreshToken(response.body().refresh_token, true);
                 SessionManager.getInstance().fetchUserDetails();
                 // Records email as the sign-in mode for later sessions.
                 PreferenceManager.getDefaultSharedPreferences(WelroTro.appContext).edit().putString(SigninActivity.SIGN_IN_MODE_EXTRA, "email").apply();
                 // Forced to true here, so the bonus branch below depends only on joining_scheme
                 // being present with a positive referee_bonus.
-                if (response.b.referral_data != null)
-                    response.b.referral_data.first_time_logged_in = true;
+                if (response.body().referral_data != null)
+                    response.body().referral_data.first_time_logged_in = true;
 
-                if (response.b.referral_data != null &&
-                        response.b.referral_data.first_time_logged_in &&
-                        response.b.referral_data.joining_scheme != null &&
-                        response.b.referral_data.joining_scheme.referee_bonus > 0) {
+                if (response.body().referral_data != null &&
+                        response.body().referral_data.first_time_logged_in &&
+                        response.body().referral_data.joining_scheme != null &&
+                        response.body().referral_data.joining_scheme.referee_bonus > 0) {
 
                     if (dialog != null) {
                         dialog.dismiss();
                     }
 
-                    BonusDetailsDialog newBonusDialog = new BonusDetailsDialog(activity, response.b.referral_data);
+                    BonusDetailsDialog newBonusDialog = new BonusDetailsDialog(activity, response.body().referral_data);
                     // The bonus dialog's dismiss listener receives this handler. Returning skips
                     // the result intent and both finish calls below.
                     newBonusDialog.setOnDismissListener(new DismissResultListener(this));
                     newBonusDialog.show();
 
                     return;
-                } else if (response.b.refresh_token == null) {
+                } else if (response.body().refresh_token == null) {
 
                     if (dialog != null) {
                         dialog.configure(true, true, R.drawable.ic_alert_large_vector, "Failed",
@@ -139,7 +139,7 @@ public class EmailSignUpResponseHandler extends RestCallBack<LoginSignupResponse
                 activity.finish();
             }
         } catch (Exception e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
         // Runs after every path that did not return early, including the empty-body path.
         EmailSignUpActivity.getSubmitButton(activity).setEnabled(true);

@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import c.e.c.p;
+import com.google.gson.Gson;
 
 import com.google.android.gms.auth.GoogleAuthException;
 import com.google.android.gms.auth.UserRecoverableAuthException;
 
-import f.I;
-import f.L;
-import f.M;
+import okhttp3.OkHttpClient;
+import okhttp3.RealCall;
+import okhttp3.Request;
 
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
@@ -40,18 +40,18 @@ public class GoogleSignInTask extends AsyncTaskBase {
       try {
          // Token is requested with scope "oauth2:profile" for the email the activity holds. It is
          // then copied into the user profile.
-         AutoGooglePlusSignUpActivity.setAccessToken(this.activity, c.e.a.a.d.a_2.a(this.activity, AutoGooglePlusSignUpActivity.getEmail(this.activity), "oauth2:profile"));
+         AutoGooglePlusSignUpActivity.setAccessToken(this.activity, com.google.android.gms.auth.GoogleAuthUtil.a(this.activity, AutoGooglePlusSignUpActivity.getEmail(this.activity), "oauth2:profile"));
          AutoGooglePlusSignUpActivity.getUserProfile(this.activity).access_token = AutoGooglePlusSignUpActivity.getAccessToken(this.activity);
-         M.a_2 requestBuilder = new M.a_2();
+         Request.a_2 requestBuilder = new Request.a_2();
          requestBuilder.a("https://www.googleapis.com/plus/v1/people/me?access_token=" + AutoGooglePlusSignUpActivity.getAccessToken(this.activity));
-         M request = requestBuilder.a();
-         I.a_2 clientBuilder = new I.a_2();
+         Request request = requestBuilder.a();
+         OkHttpClient.a_2 clientBuilder = new OkHttpClient.a_2();
          clientBuilder.a(15L, TimeUnit.SECONDS);
          clientBuilder.b(25L, TimeUnit.SECONDS);
-         L call = (L)clientBuilder.a().a(request);
+         RealCall call = (RealCall)clientBuilder.a().a(request);
          // The body is trimmed before being parsed into ResponsePayload.
          String body = call.b().g.o().trim();
-         ResponsePayload person = (ResponsePayload)(new p()).a(body, ResponsePayload.class);
+         ResponsePayload person = (ResponsePayload)(new Gson()).a(body, ResponsePayload.class);
          AutoGooglePlusSignUpActivity.setPerson(this.activity, person);
       } catch (IOException e) {
          e.getMessage();

@@ -4,7 +4,7 @@ import app.slotmachine.ui.SlotMachineFragment;
 
 import app.slotmachine.ui.DialogCallback;
 
-import h.D;
+import retrofit2.Response;
 
 import app.analytics.events.tracking.AnalyticsLogger;
 
@@ -20,7 +20,7 @@ public class KeepRewardCallback extends RestCallBack<SimpleStatusResponseModel> 
 
     public final SlotMachineWinDialog scratchDetailsDialog;
 
-    public KeepRewardCallback (SlotMachineWinDialog dialog, h.b_2 call) {
+    public KeepRewardCallback (SlotMachineWinDialog dialog, retrofit2.Call call) {
         super(call, false);
         scratchDetailsDialog = dialog;
     }
@@ -37,10 +37,10 @@ public class KeepRewardCallback extends RestCallBack<SimpleStatusResponseModel> 
     }
 
     @Override
-    public void onResponseSuccess (D<SimpleStatusResponseModel> response) {
+    public void onResponseSuccess (Response<SimpleStatusResponseModel> response) {
         if (SlotMachineWinDialog.getListener(scratchDetailsDialog) != null) {
             // A reply with status false counts as a failure and is reported as error 503.
-            if (response.b.status) {
+            if (response.body().status) {
                 AnalyticsLogger.EventBuilder event = new AnalyticsLogger.EventBuilder();
                 event.setSource(SlotMachineWinDialog.getScreenName(scratchDetailsDialog));
                 event.setEventName("slot_machine_reward_kept");

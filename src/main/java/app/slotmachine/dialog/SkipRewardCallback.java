@@ -1,6 +1,6 @@
 package app.slotmachine.dialog;
 
-import h.D;
+import retrofit2.Response;
 
 import app.analytics.events.tracking.AnalyticsLogger;
 
@@ -15,13 +15,13 @@ public class SkipRewardCallback extends RestCallBack<SimpleStatusResponseModel> 
 
     public final SlotMachineWinDialog scratchDetailsDialog;
 
-    public SkipRewardCallback (SlotMachineWinDialog dialog, h.b_2 call) {
+    public SkipRewardCallback (SlotMachineWinDialog dialog, retrofit2.Call call) {
         super(call, false);
         this.scratchDetailsDialog = dialog;
     }
 
     @Override
-    public void onResponseSuccess (D<SimpleStatusResponseModel> response) {
+    public void onResponseSuccess (Response<SimpleStatusResponseModel> response) {
         AnalyticsLogger.EventBuilder event = new AnalyticsLogger.EventBuilder();
         event.setSource(SlotMachineWinDialog.getScreenName(scratchDetailsDialog));
         event.setEventName("slot_machine_reward_skipped");

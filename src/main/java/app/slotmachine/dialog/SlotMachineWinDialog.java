@@ -85,9 +85,9 @@ public class SlotMachineWinDialog extends Dialog implements View.OnClickListener
                 // response is.
                 dismiss();
 
-                h.b_2 call = RestClient.REST_CLIENT.postSlotMachineSkip();
+                retrofit2.Call call = RestClient.REST_CLIENT.postSlotMachineSkip();
 
-                call.a(new SpinMoreCallback(this, call));
+                call.enqueue(new SpinMoreCallback(this, call));
 
                 break;
             }
@@ -98,9 +98,9 @@ public class SlotMachineWinDialog extends Dialog implements View.OnClickListener
                 // while one is running.
                 setKeepButtonState(false);
 
-                h.b_2 call = RestClient.REST_CLIENT.postSlotMachineKeep();
+                retrofit2.Call call = RestClient.REST_CLIENT.postSlotMachineKeep();
 
-                call.a(new KeepRewardCallback(this, call));
+                call.enqueue(new KeepRewardCallback(this, call));
 
                 break;
             }
@@ -173,7 +173,7 @@ public class SlotMachineWinDialog extends Dialog implements View.OnClickListener
         // expandTemplate.
         SpannableString spannableString = new SpannableString("NOTE:");
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(a.b.j.b.b_2.a(getContext(), R.color.black_87_two)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.a(getContext(), R.color.black_87_two)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         noteText.setText(TextUtils.expandTemplate(context.getString(R.string.slot_machine_win_note),spannableString));
 

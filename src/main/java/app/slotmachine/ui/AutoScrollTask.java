@@ -1,7 +1,7 @@
 package app.slotmachine.ui;
 
 import android.os.Handler;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class AutoScrollTask implements Runnable {
     public final SlotMachineFragment fragment;

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c.c.a.Crashlytics;
+import com.crashlytics.android.Crashlytics;
 
 public class DismissOnTouchListener implements View.OnTouchListener {
   public final Dialog dialog;

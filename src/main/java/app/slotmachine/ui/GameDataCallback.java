@@ -1,14 +1,14 @@
 package app.slotmachine.ui;
 
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
-import a.b.j.b.b_2;
+import androidx.core.content.ContextCompat;
 import a.b.k.a.C;
 
 import app.ui.adapter.DividerItemDecoration;
 
-import h.Call;
-import h.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.RestCallBack;
@@ -71,7 +71,7 @@ public class GameDataCallback extends RestCallBack<SlotMachineGameData> {
           .setAdapter(SlotMachineFragment.getSpinHistoryAdapter(this.fragment));
       SlotMachineFragment.getLeaderboardView(this.fragment)
           .addItemDecoration(new DividerItemDecoration(
-              b_2.c(this.fragment.getActivity(), R.drawable.divider_lightgray_1dp),
+              ContextCompat.c(this.fragment.getActivity(), R.drawable.divider_lightgray_1dp),
               1));
       SlotMachineFragment.getLeaderboardView(this.fragment)
           .setLayoutManager(new LinearLayoutManager(this.fragment.getActivity(), 1, false));

@@ -1,8 +1,8 @@
 package app.slotmachine.ui;
 
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class ReelScrollListener extends RecyclerView.OnScrollListener {
   public final SlotMachineFragment fragment;

@@ -1,7 +1,7 @@
 package app.slotmachine.ui;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class ReelScrollTask implements Runnable {
   public final SlotMachineFragment host;

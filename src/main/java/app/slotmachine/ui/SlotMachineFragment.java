@@ -1,6 +1,6 @@
 package app.slotmachine.ui;
 
-import a.b.j.b.b_2;
+import androidx.core.content.ContextCompat;
 import a.b.k.a.C;
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.slotmachine.dialog.LoginPromptDialog;
@@ -21,9 +21,9 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -291,7 +291,7 @@ public class SlotMachineFragment extends BaseFragment implements View.OnClickLis
                 stopMediaPlayer();
             }
         } catch (Throwable ignore) {
-            c.c.a.a_2.a(ignore);
+            com.crashlytics.android.Crashlytics.logException(ignore);
         }
     }
 
@@ -396,7 +396,7 @@ public class SlotMachineFragment extends BaseFragment implements View.OnClickLis
             mediaPlayer.stop();
             mediaPlayer.reset();
         } catch (Throwable ignore) {
-            c.c.a.a_2.a(ignore);
+            com.crashlytics.android.Crashlytics.logException(ignore);
         }
     }
 
@@ -416,7 +416,7 @@ public class SlotMachineFragment extends BaseFragment implements View.OnClickLis
             mediaPlayer.setLooping(loop);
             mediaPlayer.start();
         } catch (Throwable ignore) {
-            c.c.a.a_2.a(ignore);
+            com.crashlytics.android.Crashlytics.logException(ignore);
         }
     }
 
@@ -434,13 +434,13 @@ public class SlotMachineFragment extends BaseFragment implements View.OnClickLis
             emptyStateView.showDefault();
         }
         scrollContainer.setVisibility(View.GONE);
-        h.b_2 call = RestClient.REST_CLIENT.getSlotMachineData();
-        call.a(new GameDataCallback(this, call));
+        retrofit2.Call call = RestClient.REST_CLIENT.getSlotMachineData();
+        call.enqueue(new GameDataCallback(this, call));
     }
 
     public final void spinSlotMachine() {
-        h.b_2 call = RestClient.REST_CLIENT.postSlotMachineSpin();
-        call.a(new SpinCallback(this, call));
+        retrofit2.Call call = RestClient.REST_CLIENT.postSlotMachineSpin();
+        call.enqueue(new SpinCallback(this, call));
     }
 
     /**
@@ -472,7 +472,7 @@ public class SlotMachineFragment extends BaseFragment implements View.OnClickLis
             wonSymbolLayout.setVisibility(View.VISIBLE);
             winLossHeading.setText("Congratulations!\nYou got");
             winLossHeading.setGravity(Gravity.CENTER);
-            winLossHeading.setTextColor(b_2.a(getActivity(), R.color.butterscotch));
+            winLossHeading.setTextColor(ContextCompat.a(getActivity(), R.color.butterscotch));
 
             C.a(this).a(symbol.image).a(symbolWon1Image);
             C.a(this).a(symbol.image).a(symbolWon2Image);
@@ -496,7 +496,7 @@ public class SlotMachineFragment extends BaseFragment implements View.OnClickLis
 
             SpannableString symbolString = new SpannableString("NOTE:");
             symbolString.setSpan(new StyleSpan(Typeface.BOLD), 0, symbolString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            symbolString.setSpan(new ForegroundColorSpan(b_2.a(getContext(), R.color.white)), 0, symbolString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            symbolString.setSpan(new ForegroundColorSpan(ContextCompat.a(getContext(), R.color.white)), 0, symbolString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             noteDescriptionText.setText(TextUtils.expandTemplate(getString(R.string.slot_machine_win_note), symbolString));
         }
@@ -655,7 +655,7 @@ public class SlotMachineFragment extends BaseFragment implements View.OnClickLis
         try {
             turnIncreaseDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
         turnIncreaseDialog.setContentView(turnIncreaseLayout);
         turnIncreaseDialog.setCancelable(true);

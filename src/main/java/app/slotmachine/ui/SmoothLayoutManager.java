@@ -1,10 +1,10 @@
 package app.slotmachine.ui;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.Crashlytics;
+import com.crashlytics.android.Crashlytics;
 
 public class SmoothLayoutManager extends LinearLayoutManager {
   public final SlotMachineFragment fragment;

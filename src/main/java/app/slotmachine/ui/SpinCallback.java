@@ -2,8 +2,8 @@ package app.slotmachine.ui;
 
 import android.os.Handler;
 
-import h.Call;
-import h.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.responsemodels.SlotMachineSpin;

@@ -1,6 +1,6 @@
 package app.slotmachine.ui;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.MotionEvent;
 
 public class TouchBlockingListener extends RecyclerView.SimpleOnItemTouchListener {

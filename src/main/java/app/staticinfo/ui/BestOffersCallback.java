@@ -1,7 +1,7 @@
 package app.staticinfo.ui;
 
-import h.D;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.retrofit.BestOffersByCategory;
 import in.welrotro.androidapp.retrofit.RestCallBack;
@@ -10,7 +10,7 @@ public class BestOffersCallback extends RestCallBack<BestOffersByCategory> {
 
     public final BestOffersFragment fragment;
 
-    public BestOffersCallback(final BestOffersFragment fragment, final b_2 call) {
+    public BestOffersCallback(final BestOffersFragment fragment, final Call call) {
         super(call, false);
         this.fragment = fragment;
     }
@@ -31,9 +31,9 @@ public class BestOffersCallback extends RestCallBack<BestOffersByCategory> {
         return false;
     }
 
-    @Override public void onResponseSuccess(final D<BestOffersByCategory> response) {
-        if (response != null && response.b != null) {
-            BestOffersFragment.setOffers(fragment, response.b.best_offers);
+    @Override public void onResponseSuccess(final Response<BestOffersByCategory> response) {
+        if (response != null && response.body() != null) {
+            BestOffersFragment.setOffers(fragment, response.body().best_offers);
 
             // An empty offer list leaves the adapter untouched, including its empty view type.
             if (BestOffersFragment.getOffers(fragment).size() > 0) {

@@ -1,9 +1,9 @@
 package app.staticinfo.ui;
 
-import a.b.j.b.b_2;
+import androidx.core.content.ContextCompat;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +70,7 @@ public class BestOffersFragment extends BaseFragment {
         adapter.updateEmptyView();
         // endregion
         recyclerView = (ScrollFeedbackRecyclerView) view.findViewById(R.id.scroll);
-        recyclerView.addItemDecoration(new DividerItemDecoration(b_2.c(getActivity(), R.drawable.divider_transparent_8dp),
+        recyclerView.addItemDecoration(new DividerItemDecoration(ContextCompat.c(getActivity(), R.drawable.divider_transparent_8dp),
                 LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
 
@@ -85,7 +85,7 @@ public class BestOffersFragment extends BaseFragment {
             return;
         }
         adapter.setEmptyViewType(0);
-        final h.b_2 call = RestClient.REST_CLIENT.getBestOffersForCategory(categoryId);
+        final retrofit2.Call call = RestClient.REST_CLIENT.getBestOffersForCategory(categoryId);
         final BestOffersCallback bestOffersCallback = new BestOffersCallback(this, call);
         call.a(bestOffersCallback);
     }

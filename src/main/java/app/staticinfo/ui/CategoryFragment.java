@@ -1,9 +1,9 @@
 package app.staticinfo.ui;
 
-import a.b.j.b.b_2;
+import androidx.core.content.ContextCompat;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +64,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
         adapter.updateEmptyView();
         offersRecycler = (ScrollFeedbackRecyclerView) fragmentView.findViewById(R.id.scroll);
         offersRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        offersRecycler.addItemDecoration(new DividerItemDecoration(b_2.c(getActivity(), R.drawable.divider_transparent_8dp), 1));
+        offersRecycler.addItemDecoration(new DividerItemDecoration(ContextCompat.c(getActivity(), R.drawable.divider_transparent_8dp), 1));
         offersRecycler.setAdapter(adapter);
         // Analytics failures, including a missing category parcel, are only printed, so the first
         // load still runs.
@@ -93,7 +93,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
     public final void loadOffers() {
         // Resets the empty state to 0 before every request.
         adapter.setEmptyViewType(0);
-        h.b_2 call;
+        retrofit2.Call call;
         // A subCategoryId of -1 requests the whole category by categoryId. OffersCallback uses the
         // same marker to choose the ad slot.
         if (subCategoryId == -1) {
@@ -103,7 +103,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
         }
         // Without a call, no callback is attached and the empty state becomes 503.
         if(call != null) {
-            call.a(new OffersCallback(this, call));
+            call.enqueue(new OffersCallback(this, call));
         }
         else{
             adapter.setEmptyViewType(503);

@@ -2,8 +2,8 @@ package app.staticinfo.ui;
 
 import a.b.k.a.C;
 
-import h.D;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.retrofit.BestOffersByCategory;
 import in.welrotro.androidapp.retrofit.RestCallBack;
@@ -12,7 +12,7 @@ public class CategoryOffersCallback extends RestCallBack<BestOffersByCategory> {
 
     public final CategoryPagerFragment fragment;
 
-    public CategoryOffersCallback(final CategoryPagerFragment fragment, final b_2 call) {
+    public CategoryOffersCallback(final CategoryPagerFragment fragment, final Call call) {
         super(call, false);
         this.fragment = fragment;
     }
@@ -25,11 +25,11 @@ public class CategoryOffersCallback extends RestCallBack<BestOffersByCategory> {
         return true;
     }
 
-    @Override public void onResponseSuccess(final D<BestOffersByCategory> response) {
+    @Override public void onResponseSuccess(final Response<BestOffersByCategory> response) {
         // A null response or null body changes nothing here.
-        if (response != null && response.b != null) {
+        if (response != null && response.body() != null) {
             C.a(CategoryPagerFragment.getEmptyView(fragment));
-            CategoryPagerFragment.setBestOffersByCategory(fragment, response.b);
+            CategoryPagerFragment.setBestOffersByCategory(fragment, response.body());
             // This adapter also backs the first page's OfferListFragment, so the ALL tab shows
             // these offers.
             CategoryPagerFragment.getCategoryAdapter(fragment).replaceItems(CategoryPagerFragment.getBestOffersByCategory(fragment).best_offers);

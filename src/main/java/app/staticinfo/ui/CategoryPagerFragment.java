@@ -1,11 +1,11 @@
 package app.staticinfo.ui;
 
 import a.b.j.a.D;
-import a.b.j.a.p;
+import androidx.fragment.app.FragmentManager;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import app.category.offers.OfferListFragment;
 import app.ui.base.BaseFragment;
 import app.ui.adapter.OfferListAdapter;
 
-import h.b_2;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.PagerSlidingTabStrip;
 import in.welrotro.androidapp.R;
@@ -93,7 +93,7 @@ public class CategoryPagerFragment extends BaseFragment {
         if (emptyView != null) {
             emptyView.showDefault();
         }
-        b_2 call = RestClient.REST_CLIENT.getAllBestOffers();
+        Call call = RestClient.REST_CLIENT.getAllBestOffers();
         CategoryOffersCallback restCallback = new CategoryOffersCallback(this, call);
         call.a(restCallback);
     }
@@ -111,7 +111,7 @@ public class CategoryPagerFragment extends BaseFragment {
         if (emptyView != null) {
             emptyView.showDefault();
         }
-        b_2 call = RestClient.REST_CLIENT.getAllBestOffers();
+        Call call = RestClient.REST_CLIENT.getAllBestOffers();
         CategoryOffersCallback restCallback = new CategoryOffersCallback(this, call);
         call.a(restCallback);
     }
@@ -139,7 +139,7 @@ public class CategoryPagerFragment extends BaseFragment {
          */
         public int categoryCount = 0;
 
-        public CategoryPagerAdapter(p fm, int categoryCount) {
+        public CategoryPagerAdapter(FragmentManager fm, int categoryCount) {
             super(fm);
             this.categoryCount = categoryCount;
         }

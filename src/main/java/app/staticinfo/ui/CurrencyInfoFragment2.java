@@ -5,8 +5,8 @@ import a.b.j.a.A;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -132,8 +132,8 @@ public class CurrencyInfoFragment2 extends BaseFragment {
         if (emptyView != null) {
             emptyView.showDefault();
         }
-        h.b_2 loadInfo = RestClient.REST_CLIENT.getStaticPageInfo("cd-currency-info");
-        loadInfo.a(new StaticPageCallback(this, loadInfo));
+        retrofit2.Call loadInfo = RestClient.REST_CLIENT.getStaticPageInfo("cd-currency-info");
+        loadInfo.enqueue(new StaticPageCallback(this, loadInfo));
     }
 
     /**
@@ -183,7 +183,7 @@ public class CurrencyInfoFragment2 extends BaseFragment {
 
         public CurrencyInfoContent content;
 
-        public CurrencyPagerAdapter(a.b.j.a.p fm, CurrencyInfoContent content) {
+        public CurrencyPagerAdapter(androidx.fragment.app.FragmentManager fm, CurrencyInfoContent content) {
             super(fm);
             this.content = content;
         }

@@ -1,6 +1,6 @@
 package app.staticinfo.ui;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.signin.ViewInflater;

@@ -1,7 +1,7 @@
 package app.staticinfo.ui;
 
 import app.device.AppHelper;
-import h.D;
+import retrofit2.Response;
 
 import in.welrotro.androidapp.retrofit.FilteredOfferModel;
 import in.welrotro.androidapp.retrofit.OfferModel;
@@ -17,7 +17,7 @@ public class OffersCallback extends RestCallBack<FilteredOfferModel> {
 
     public final CategoryFragment category;
 
-    public OffersCallback(CategoryFragment category, h.b_2 call) {
+    public OffersCallback(CategoryFragment category, retrofit2.Call call) {
         super(call, false);
         this.category = category;
     }
@@ -39,9 +39,9 @@ public class OffersCallback extends RestCallBack<FilteredOfferModel> {
     }
 
     @Override
-    public void onResponseSuccess(D<FilteredOfferModel> response) {
+    public void onResponseSuccess(Response<FilteredOfferModel> response) {
         // A null body changes nothing, pageNumber included.
-        FilteredOfferModel model = response.b;
+        FilteredOfferModel model = response.body();
         if (model != null) {
             if (response.a.f_3.b("X-Total-Pages") != null) {
                 category.totalPages = Integer.parseInt(response.a.f_3.b("X-Total-Pages"));

@@ -1,13 +1,13 @@
 package app.staticinfo.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c.c.a.a_2;
+import com.crashlytics.android.Crashlytics;
 import in.welrotro.androidapp.R;
 
 /**
@@ -27,11 +27,11 @@ public class OnboardingPageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View onboardingView = inflater.inflate(R.layout.onboarding_page, container, false);
         // The root view is cast to ImageView. Any failure, such as a different root type or
-        // missing arguments, goes to a_2.a, and the view is returned without an image.
+        // missing arguments, goes to Crashlytics.a, and the view is returned without an image.
         try {
             ((ImageView) onboardingView).setImageResource(mArguments.getInt("IMAGE_RESOURCE"));
         } catch (Throwable e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
         return onboardingView;
     }

@@ -4,8 +4,8 @@ import a.b.k.a.C;
 
 import android.view.View;
 
-import h.Call;
-import h.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import app.core.GsonHolder;
 
@@ -41,7 +41,7 @@ public class StaticPageCallback extends RestCallBack<List<StaticPageInfoDataMode
     public void onResponseSuccess(Response<List<StaticPageInfoDataModel>> response) {
         C.a(CurrencyInfoFragment2.getEmptyView(helpFragment));
         CurrencyInfoFragment2.getTabStrip(helpFragment).setVisibility(View.VISIBLE);
-        CurrencyInfoFragment2.setPageInfos(helpFragment, response.b);
+        CurrencyInfoFragment2.setPageInfos(helpFragment, response.body());
 
         // Only the first page info is used, and its content string is parsed as JSON into
         // CurrencyInfoContent. An empty list throws IndexOutOfBoundsException from get(0).

@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Refreshes the adapter's empty view only on full data-set changes. Every range callback is a

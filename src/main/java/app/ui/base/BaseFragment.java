@@ -1,7 +1,7 @@
 package app.ui.base;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -33,7 +33,7 @@ public class BaseFragment extends Fragment implements ActivityHost {
         try {
             ((BaseActivity) getActivity()).toolbar.setTitle(title);
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 

@@ -51,7 +51,7 @@ public class BestOfferWidgetClickListener implements View.OnClickListener {
                 // Any failure to open the dialog activity sets the preference that hides the
                 // contextual card before the error is passed on.
                 AppPrefs.getInstance().setHideContextualAddCard(true);
-                c.c.a.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
             }
         } else if (!(BestOfferItemWidget.getOffer(widget) instanceof ContextualAdModel)) {
 

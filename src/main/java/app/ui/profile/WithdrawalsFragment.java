@@ -137,13 +137,13 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
                 if (activity != null) {
                     if (rechargeDetailsLayout.getVisibility() == View.VISIBLE) {
                         rechargeDetailsLayout.setVisibility(View.GONE);
-                        rechargeLabel.setTextColor(a.b.j.b.b_2.a(activity, in.welrotro.androidapp.R.color.black_72));
+                        rechargeLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
                     } else {
                         rechargeDetailsLayout.setVisibility(View.VISIBLE);
-                        rechargeLabel.setTextColor(a.b.j.b.b_2.a(activity, in.welrotro.androidapp.R.color.black));
-                        bankLabel.setTextColor(a.b.j.b.b_2.a(activity, in.welrotro.androidapp.R.color.black_72));
-                        walletLabel.setTextColor(a.b.j.b.b_2.a(activity, in.welrotro.androidapp.R.color.black_72));
-                        giftcardLabel.setTextColor(a.b.j.b.b_2.a(activity, in.welrotro.androidapp.R.color.black_72));
+                        rechargeLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black));
+                        bankLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
+                        walletLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
+                        giftcardLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
                     }
                 }
                 // These collapses sit outside the activity check, so the other sections close even
@@ -158,13 +158,13 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
                 if (activity != null) {
                     if (walletDetailsLayout.getVisibility() == View.VISIBLE) {
                         walletDetailsLayout.setVisibility(View.GONE);
-                        walletLabel.setTextColor(a.b.j.b.b_2.a(activity, in.welrotro.androidapp.R.color.black_72));
+                        walletLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
                     } else {
                         walletDetailsLayout.setVisibility(View.VISIBLE);
-                        walletLabel.setTextColor(a.b.j.b.b_2.a(activity, in.welrotro.androidapp.R.color.black));
-                        bankLabel.setTextColor(a.b.j.b.b_2.a(activity, in.welrotro.androidapp.R.color.black_72));
-                        rechargeLabel.setTextColor(a.b.j.b.b_2.a(activity, in.welrotro.androidapp.R.color.black_72));
-                        giftcardLabel.setTextColor(a.b.j.b.b_2.a(activity, in.welrotro.androidapp.R.color.black_72));
+                        walletLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black));
+                        bankLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
+                        rechargeLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
+                        giftcardLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
                     }
                 }
                 rechargeDetailsLayout.setVisibility(View.GONE);
@@ -177,13 +177,13 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
                 if (activity != null) {
                     if (bankDetailsLayout.getVisibility() == View.VISIBLE) {
                         bankDetailsLayout.setVisibility(View.GONE);
-                        bankLabel.setTextColor(a.b.j.b.b_2.a(activity, in.welrotro.androidapp.R.color.black_72));
+                        bankLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
                     } else {
                         bankDetailsLayout.setVisibility(View.VISIBLE);
-                        bankLabel.setTextColor(a.b.j.b.b_2.a(activity, in.welrotro.androidapp.R.color.black));
-                        rechargeLabel.setTextColor(a.b.j.b.b_2.a(activity, in.welrotro.androidapp.R.color.black_72));
-                        walletLabel.setTextColor(a.b.j.b.b_2.a(activity, in.welrotro.androidapp.R.color.black_72));
-                        giftcardLabel.setTextColor(a.b.j.b.b_2.a(activity, in.welrotro.androidapp.R.color.black_72));
+                        bankLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black));
+                        rechargeLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
+                        walletLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
+                        giftcardLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
                     }
                 }
                 walletDetailsLayout.setVisibility(View.GONE);
@@ -196,13 +196,13 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
                 if (activity != null) {
                     if (giftcardDetailsLayout.getVisibility() == View.VISIBLE) {
                         giftcardDetailsLayout.setVisibility(View.GONE);
-                        giftcardLabel.setTextColor(a.b.j.b.b_2.a(activity, in.welrotro.androidapp.R.color.black_72));
+                        giftcardLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
                     } else {
                         giftcardDetailsLayout.setVisibility(View.VISIBLE);
-                        giftcardLabel.setTextColor(a.b.j.b.b_2.a(activity, in.welrotro.androidapp.R.color.black));
-                        bankLabel.setTextColor(a.b.j.b.b_2.a(activity, in.welrotro.androidapp.R.color.black_72));
-                        rechargeLabel.setTextColor(a.b.j.b.b_2.a(activity, in.welrotro.androidapp.R.color.black_72));
-                        walletLabel.setTextColor(a.b.j.b.b_2.a(activity, in.welrotro.androidapp.R.color.black_72));
+                        giftcardLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black));
+                        bankLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
+                        rechargeLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
+                        walletLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
                     }
                 }
                 walletDetailsLayout.setVisibility(View.GONE);
@@ -454,7 +454,7 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
         this.activity = null;
     }
 
-    @c.h.a.k
+    @com.squareup.otto.Subscribe
     public void onWithdrawalAccountDeleted(TransferAccountUpdateEvent evt) {
         // Both the type code and the runtime class must match before removing, so a model only
         // leaves the list of its own kind. remove matches by equals, so the event has to carry the
@@ -478,7 +478,7 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    @c.h.a.k
+    @com.squareup.otto.Subscribe
     public void onBankOrRechargeAccountAdded(TransferAccountEvent evt) {
         // If accountsResponse or the target list has not been loaded yet, the add throws, and the
         // catch keeps that inside this handler. Only types 0, 2 and 1 are added here.
@@ -497,11 +497,11 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
                 }
             }
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 
-    @c.h.a.k
+    @com.squareup.otto.Subscribe
     public void onPhoneCircleUpdateEvent(IndexedEvent evt) {
         // Gives the matching recharge account its new circle name and moves it to the front of the
         // list. The loop must break right after the remove and add, because continuing a for-each
@@ -518,7 +518,7 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    @c.h.a.k
+    @com.squareup.otto.Subscribe
     public void onBankPhoneUpdatedEvent(CodedEvent evt) {
         // Gives the matching bank account its new phone number and moves it to the front. As with
         // the recharge list, the break must follow the remove and add at once, since the list was
@@ -537,8 +537,8 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void refreshContent() {
-        h.b_2<TransferAccountsResponseModel> demoRes = RestClient.REST_CLIENT.getAccountsDetails();
-        demoRes.a(new TransferAccountsCallBack(this, demoRes));
+        retrofit2.Call<TransferAccountsResponseModel> demoRes = RestClient.REST_CLIENT.getAccountsDetails();
+        demoRes.enqueue(new TransferAccountsCallBack(this, demoRes));
     }
 
 
@@ -658,7 +658,7 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
                 // placeholder of bank_detail_note.
                 SpannableString spannableNotes = new SpannableString("Note:");
                 spannableNotes.setSpan(new CustomTypefaceSpan("", FontLoader.getTypeface("NotoSans-Medium.ttf")), 0, spannableNotes.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableNotes.setSpan(new ForegroundColorSpan(a.b.j.b.b_2.a(activity, R.color.black)), 0, spannableNotes.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableNotes.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.a(activity, R.color.black)), 0, spannableNotes.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 bankDetailNotes.setText(TextUtils.expandTemplate(activity.getResources().getText(R.string.bank_detail_note), spannableNotes));
 
                 int bankBalance = getBalance(0);

@@ -1,18 +1,18 @@
 package app.ui.promotions;
 
 import a.b.j.a.A;
-import a.b.j.a.p;
+import androidx.fragment.app.FragmentManager;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import app.ui.base.BaseFragment;
 
-import h.b_2;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.PagerSlidingTabStrip;
 import in.welrotro.androidapp.R;
@@ -77,8 +77,8 @@ public class GosfPromotionContainerFragment extends BaseFragment {
 
         // The request starts only after the adapter exists, because the callback fills that
         // adapter.
-        b_2<List<GosfPromotionModel>> call = RestClient.REST_CLIENT.getGosfPromotions();
-        call.a(new GosfPromotionsCallback(this, call));
+        Call<List<GosfPromotionModel>> call = RestClient.REST_CLIENT.getGosfPromotions();
+        call.enqueue(new GosfPromotionsCallback(this, call));
         return frView;
     }
 
@@ -99,7 +99,7 @@ public class GosfPromotionContainerFragment extends BaseFragment {
 
         public List<GosfPromotionModel> promotions = new ArrayList<>();
 
-        public PromotionPagerAdapter(p fm) {
+        public PromotionPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

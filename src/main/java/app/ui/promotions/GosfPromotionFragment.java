@@ -1,6 +1,6 @@
 package app.ui.promotions;
 
-import a.b.j.b.b_2;
+import androidx.core.content.ContextCompat;
 import a.b.k.a.C;
 
 import android.os.Bundle;
@@ -86,11 +86,11 @@ public class GosfPromotionFragment extends BaseFragment {
                     .a_7(R.drawable.colordrawable_transparent)
                     .a(logoImage);
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
 
         offersList.setLayoutManager(new NonScrollingVerticalLinearLayoutManager(WelroTro.context));
-        offersList.addItemDecoration(new DividerItemDecoration(b_2.c(this.getActivity(), R.drawable.divider_transparent_8dp), 1));
+        offersList.addItemDecoration(new DividerItemDecoration(ContextCompat.c(this.getActivity(), R.drawable.divider_transparent_8dp), 1));
         //adapter
         PromotionOffersAdapter adapter = new PromotionOffersAdapter();
         // All of a promotion's offers arrive together, so load-more stays off.

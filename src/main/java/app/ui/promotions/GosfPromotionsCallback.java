@@ -4,8 +4,8 @@ import a.b.k.a.C;
 
 import android.view.View;
 
-import h.D;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.retrofit.GosfPromotionModel;
 import in.welrotro.androidapp.retrofit.RestCallBack;
@@ -16,16 +16,16 @@ public class GosfPromotionsCallback extends RestCallBack<List<GosfPromotionModel
 
     public final GosfPromotionContainerFragment fragment;
 
-    public GosfPromotionsCallback(GosfPromotionContainerFragment fragment, b_2<List<GosfPromotionModel>> call) {
+    public GosfPromotionsCallback(GosfPromotionContainerFragment fragment, Call<List<GosfPromotionModel>> call) {
         super(call, false);
         this.fragment = fragment;
     }
 
     @Override
-    public void onResponseSuccess(D<List<GosfPromotionModel>> response) {
+    public void onResponseSuccess(Response<List<GosfPromotionModel>> response) {
         GosfPromotionContainerFragment.getEmptyView(fragment).setVisibility(View.INVISIBLE);
         GosfPromotionContainerFragment.PromotionPagerAdapter adapter = GosfPromotionContainerFragment.getAdapter(fragment);
-        List<GosfPromotionModel> promotions = response.b;
+        List<GosfPromotionModel> promotions = response.body();
         // The adapter's own list is refilled in place, then the tab strip is bound again so its
         // tabs match the new pages.
         adapter.promotions.clear();

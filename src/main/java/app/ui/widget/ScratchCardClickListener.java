@@ -1,7 +1,7 @@
 package app.ui.widget;
 
-import a.b.j.a.l;
-import a.b.j.a.p;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import android.view.View;
 
@@ -26,8 +26,8 @@ public class ScratchCardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        l act = (l) RecentActivityWidget.getWidgetContext(this.widget);
-        p fragmentManager = act.c();
+        FragmentActivity act = (FragmentActivity) RecentActivityWidget.getWidgetContext(this.widget);
+        FragmentManager fragmentManager = act.c();
 
         // The model must be a ScratchRecentActivityModel. Any other RecentActivityModel throws
         // here, before anything is shown.

@@ -1,6 +1,6 @@
 package app.analytics.event.entity;
 
-import app.category.offers.FilteredOffersFragment;
+import app.core.main.category.offers.FilteredOffersFragment;
 
 import in.welrotro.androidapp.retrofit.Category;
 import in.welrotro.androidapp.retrofit.OfferModel;

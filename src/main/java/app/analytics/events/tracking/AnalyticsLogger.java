@@ -24,12 +24,12 @@ import app.prefs.SessionManager;
 import app.tracking.annotations.AnalyticsTag;
 import app.tracking.annotations.LocationAware;
 
-import c.c.a.a_2;
-import c.d.a.t;
-import c.e.a.a.a.d_2;
-import c.e.a.a.a.f_2;
-import c.e.a.a.a.g_2;
-import c.e.a.a.a.i_2;
+import com.crashlytics.android.Crashlytics;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.HitBuilders.HitBuilder;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
 
 import com.ixvevel.colombia.dmp.android.DmpManager;
 
@@ -95,11 +95,11 @@ public class AnalyticsLogger {
     public static void trackScreenView(final String label) {
         try {
             final WelroTro application = new WelroTro();
-            final i_2 tracker = application.getGaTracker();
+            final Tracker tracker = application.getGaTracker();
 
             tracker.c("&cd", label);
             tracker.a(
-                    new g_2()
+                    new ScreenViewBuilder()
                             .a());
 
         } catch (Exception e) {
@@ -217,7 +217,7 @@ public class AnalyticsLogger {
                                 );
                             }
                         } catch (Exception e) {
-                            a_2.a(e);
+                            Crashlytics.logException(e);
                         }
 
                     }
@@ -270,14 +270,14 @@ public class AnalyticsLogger {
 
                     }
                 } catch (Throwable e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
             } else {
                 try {
                     // '-' and ':' both become '_', so "cbp:home-page" is sent as "cbp_home_page".
                     WelroTro.getEventSender().send(eventName.toLowerCase().replace("-", "_").replace(":", "_"), toBundle(params.values));
                 } catch (Throwable e) {
-                    a_2.a(e);
+                    Crashlytics.logException(e);
                 }
             }
         } else {
@@ -346,7 +346,7 @@ public class AnalyticsLogger {
             contentValues.put("Value", json.toString().trim());
             database.insert("Track", null, contentValues);
         } catch (Throwable e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -361,21 +361,21 @@ public class AnalyticsLogger {
                 DmpManager.dmpManager.addEvents(eventName, v);
             }
         } catch (Throwable e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
 
     public static void logPoints(String eventName, long points) {
         try {
-            final t logger = t.d(WelroTro.appContext);
+            final AppEventsLogger logger = AppEventsLogger.d(WelroTro.appContext);
             final Bundle bundle = new Bundle();
             bundle.putString("points", points + "");
             // ':' becomes '-' in the name, and points travel as a string.
             logger.a(eventName.replace(":", "-"), bundle);
 
         } catch (Throwable e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -385,8 +385,8 @@ public class AnalyticsLogger {
      */
     public static void sendGaEvent(final String category, final String action, final String label) {
         try {
-            final i_2 tracker = new WelroTro().getGaTracker();
-            final f_2 event = new d_2();
+            final Tracker tracker = new WelroTro().getGaTracker();
+            final HitBuilder event = new EventBuilder();
 
             event.a("&ec", "V2 " + category);
             event.a("&ea", "V2 " + action);
@@ -429,7 +429,7 @@ public class AnalyticsLogger {
             }
 
         } catch (Throwable e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
             e.printStackTrace();
         }
 

@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import app.database.CouponDbHelper;
 import app.prefs.AppPrefs;
 
-import h.D;
-import h.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.analytics.uploader.UploadEventsReceiver;
 import in.welrotro.androidapp.retrofit.RestCallBack;
@@ -20,7 +20,7 @@ public class UploadCallback extends RestCallBack<SimpleStatusResponseModel> {
 
     public final UploadEventsReceiver receiver;
 
-    public UploadCallback(UploadEventsReceiver receiver, b_2 call) {
+    public UploadCallback(UploadEventsReceiver receiver, Call call) {
         super(call, false);
         this.receiver = receiver;
     }
@@ -30,9 +30,9 @@ public class UploadCallback extends RestCallBack<SimpleStatusResponseModel> {
      * and the uploading flag as they were.
      */
     @Override
-    public void onResponseSuccess(D<SimpleStatusResponseModel> response) {
+    public void onResponseSuccess(Response<SimpleStatusResponseModel> response) {
 
-        if (response.b.status) {
+        if (response.body().status) {
 
             //remember when the events were last uploaded
             AppPrefs.getInstance().preferences.edit().putLong("eventsLastUploaded", System.currentTimeMillis()).apply();

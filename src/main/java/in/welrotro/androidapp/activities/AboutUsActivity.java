@@ -1,9 +1,9 @@
 package in.welrotro.androidapp.activities;
 
-import a.b.k.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -17,7 +17,7 @@ import in.welrotro.androidapp.R;
  * Static screen that only wires the toolbar, two link listeners and a version label. It keeps no
  * state of its own.
  */
-public class AboutUsActivity extends m {
+public class AboutUsActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

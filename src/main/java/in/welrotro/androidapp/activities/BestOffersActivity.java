@@ -1,10 +1,10 @@
 package in.welrotro.androidapp.activities;
 
-import a.b.j.a.c_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import app.home.callbacks.BaseActivity;
 import app.analytics.events.tracking.AnalyticsLogger;
@@ -54,7 +54,7 @@ public class BestOffersActivity extends BaseActivity {
             // a second copy in R.id.content.
             Fragment fragment = new CategoryPagerFragment();
             if (!fragment.isAdded()) {
-                c_2 fragmentTransaction = (c_2) c().a();
+                FragmentTransaction fragmentTransaction = (FragmentTransaction) c().a();
                 fragmentTransaction.a(R.id.content, fragment, null);
                 fragmentTransaction.a();
             }

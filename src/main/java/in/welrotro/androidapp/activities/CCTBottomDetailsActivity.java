@@ -8,17 +8,17 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.JsonSyntaxException;
 
-import json.DateFormatGsonBuilder;
-import json.GsonParser;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.DetailedStoreModel;
 
 import fragments.BottomDetailsFragment;
 
-import analytics.Analytics;
+import app.analytics.events.tracking.AnalyticsLogger;
 
-import logging.ErrorLogger;
+import com.crashlytics.android.Crashlytics;
 
 public class CCTBottomDetailsActivity extends AppCompatActivity implements BottomDetailsFragment.BottomDetailsListener{
 
@@ -48,16 +48,16 @@ public class CCTBottomDetailsActivity extends AppCompatActivity implements Botto
                 // Tries the "MMM d, yyyy HH:mm:ss a" date pattern first. Only a
                 // JsonSyntaxException falls back to the default parser; other exceptions reach the
                 // outer catch.
-                DateFormatGsonBuilder builder = new DateFormatGsonBuilder();
+                GsonBuilder builder = new GsonBuilder();
                 builder.dateFormat = "MMM d, yyyy HH:mm:ss a";
                 store = builder.build().parse(store_raw, DetailedStoreModel.class);
             } catch (JsonSyntaxException e) {
-                store = new GsonParser().parse(store_raw, DetailedStoreModel.class);
+                store = new Gson().parse(store_raw, DetailedStoreModel.class);
             }
 
         } catch (Exception e) {
             // Any failure while reading or parsing the extras shows a toast and closes the screen.
-            ErrorLogger.log(e);
+            Crashlytics.logException(e);
             Toast.makeText(CCTBottomDetailsActivity.this, "Sorry, something went wrong.", Toast.LENGTH_SHORT).show();
             finish();
         }
@@ -84,7 +84,7 @@ public class CCTBottomDetailsActivity extends AppCompatActivity implements Botto
     @Override
     public final void onResume() {
         super.onResume();
-        Analytics.trackScreen(this,"Others CCT Bottom Details");
+        AnalyticsLogger.trackScreen(this,"Others CCT Bottom Details");
     }
 
     @Override

@@ -1,16 +1,16 @@
 package in.welrotro.androidapp.activities;
 
-import a.b.j.a.c_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 
 import app.home.callbacks.BaseActivity;
 import app.analytics.events.tracking.AnalyticsLogger;
-import app.mobile.core.fragments.CurrencyInfoFragment;
+import app.staticinfo.ui.CurrencyInfoFragment2;
 import app.device.ViewUtils;
 
 import in.welrotro.androidapp.WelroTro;
@@ -67,16 +67,16 @@ public class CDCurrencyInfoActivity extends BaseActivity {
                 targetPage = savedInstanceState.getInt(TARGET_PAGE, 0);
             }
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
 
 
         AnalyticsLogger.trackScreenView("How it Works Page");
 
         // The page index is passed on as read, with no range check here.
-        Fragment fragment = CurrencyInfoFragment.newInstance(targetPage, "merchant");
+        Fragment fragment = CurrencyInfoFragment2.newInstance(targetPage, "merchant");
         if (!fragment.isAdded()) {
-            c_2 fragmentTransaction = (c_2) c().a();
+            FragmentTransaction fragmentTransaction = (FragmentTransaction) c().a();
             fragmentTransaction.a(R.id.content, fragment, null);
             fragmentTransaction.a();
         }

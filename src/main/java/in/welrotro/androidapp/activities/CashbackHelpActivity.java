@@ -1,10 +1,10 @@
 package in.welrotro.androidapp.activities;
 
-import a.b.j.a.c_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import app.home.callbacks.BaseActivity;
 import app.ui.base.BaseFragment;
@@ -57,7 +57,7 @@ public class CashbackHelpActivity extends BaseActivity {
             // and selectedIssue keeps 0.
             selectedIssue = savedInstanceState.getInt(SELECTED_ISSUE);
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
 
         final int selectedIssueStr = selectedIssue;
@@ -68,7 +68,7 @@ public class CashbackHelpActivity extends BaseActivity {
         arguments.putInt(SELECTED_ISSUE, selectedIssueStr);
         mFragment.setArguments(arguments);
         if (!mFragment.isAdded()) {
-            c_2 fragmentTransaction = (c_2) c().a();
+            FragmentTransaction fragmentTransaction = (FragmentTransaction) c().a();
             fragmentTransaction.a(R.id.content, mFragment, null);
             fragmentTransaction.a();
         }

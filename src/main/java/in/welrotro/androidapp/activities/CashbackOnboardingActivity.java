@@ -1,14 +1,14 @@
 package in.welrotro.androidapp.activities;
 
 import a.b.j.a.A;
-import a.b.j.a.p;
-import a.b.k.a.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,7 +20,7 @@ import app.analytics.events.tracking.AnalyticsLogger;
 import app.tracking.annotations.AnalyticsTag;
 import app.staticinfo.ui.OnboardingPageFragment;
 
-import c.d.x;
+import com.facebook.FacebookSdk;
 
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -31,7 +31,7 @@ import in.welrotro.androidapp.R;
  * Three-page onboarding pager. Any activity result ends onboarding and opens MainActivity.
  */
 @AnalyticsTag(name = "Onboarding")
-public class CashbackOnboardingActivity extends m implements View.OnClickListener, ActivityHost {
+public class CashbackOnboardingActivity extends AppCompatActivity implements View.OnClickListener, ActivityHost {
 
     public int pageIndex = 0;
     public Uri pendingUri;
@@ -93,15 +93,15 @@ public class CashbackOnboardingActivity extends m implements View.OnClickListene
         try {
             AnalyticsLogger.sendGaEvent("App", "Onboarding Pages", WelroTro.deviceId);
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
 
-        if (!x.l()) {
-            x.c(WelroTro.appContext);
+        if (!FacebookSdk.l()) {
+            FacebookSdk.c(WelroTro.appContext);
         }
 
         AnalyticsLogger.trackScreenView("Onboarding Page");
-        c.d.b.b_2.a(this, new FacebookReferrerListener(this));
+        com.facebook.applinks.AppLinkData.a(this, new FacebookReferrerListener(this));
 
         setContentView(R.layout.activity_cashback_onboarding);
 
@@ -130,7 +130,7 @@ public class CashbackOnboardingActivity extends m implements View.OnClickListene
      */
     private class OnboardingPagerAdapter extends A {
 
-        public OnboardingPagerAdapter(p fm) {
+        public OnboardingPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

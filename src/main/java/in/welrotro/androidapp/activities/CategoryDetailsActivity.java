@@ -1,11 +1,11 @@
 package in.welrotro.androidapp.activities;
 
-import a.b.j.a.c_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 
 import app.home.callbacks.BaseActivity;
@@ -81,7 +81,7 @@ public class CategoryDetailsActivity extends BaseActivity {
             arguments.putString("initiatorClass", initiatorClass);
             mFragment.setArguments(arguments);
             if (!mFragment.isAdded()) {
-                c_2 fragmentTransaction = (c_2) c().a();
+                FragmentTransaction fragmentTransaction = (FragmentTransaction) c().a();
                 fragmentTransaction.a(R.id.content, mFragment, null);
                 fragmentTransaction.a();
             }

@@ -1,10 +1,10 @@
 package in.welrotro.androidapp.activities;
 
-import a.b.j.a.c_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import app.home.callbacks.BaseActivity;
 import app.category.offers.OfferCommentsFragment;
@@ -51,7 +51,7 @@ public class CommentsActivity extends BaseActivity {
                 entityName = getIntent().getStringExtra("ENTITY_NAME");
                 commentCount = getIntent().getIntExtra("COMMENT_COUNT", 0);
             } catch (Exception e) {
-                c.c.a.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
             }
 
             Fragment fragment = new OfferCommentsFragment();
@@ -65,7 +65,7 @@ public class CommentsActivity extends BaseActivity {
             fragment.setArguments(bundle);
 
             if (!fragment.isAdded()) {
-                c_2 fragmentTransaction = (c_2) c().a();
+                FragmentTransaction fragmentTransaction = (FragmentTransaction) c().a();
                 fragmentTransaction.a(R.id.content, fragment, null);
                 fragmentTransaction.a();
             }

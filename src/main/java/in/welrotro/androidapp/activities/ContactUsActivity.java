@@ -2,7 +2,7 @@ package in.welrotro.androidapp.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.signin.ContactUsDialogListener;
 import app.signin.ContactUsSubmitCallback;
 import app.home.callbacks.BaseActivity;
-import app.mobile.core.dialogs.AnimatedMessageDialog;
+import app.dialogs.MessageDialog2;
 import app.dialogs.MessageDialog;
 import app.prefs.SessionManager;
 import app.device.ViewUtils;
@@ -145,11 +145,11 @@ public class ContactUsActivity extends BaseActivity {
 
                 // The progress dialog is shown before the call starts and is handed to the
                 // callback together with the call.
-                final AnimatedMessageDialog sentDialog = new AnimatedMessageDialog(this, false, false, R.drawable.animated_cashback_mascot_red_vector, "Submitting Ticket", "Please wait", null, null, new ContactUsDialogListener(this));
+                final MessageDialog2 sentDialog = new MessageDialog2(this, false, false, R.drawable.animated_cashback_mascot_red_vector, "Submitting Ticket", "Please wait", null, null, new ContactUsDialogListener(this));
                 sentDialog.show();
 
-                final h.b_2<SimpleStatusResponseModel> responseCall = RestClient.REST_CLIENT.postContactUs(postData);
-                responseCall.a(new ContactUsSubmitCallback(this, responseCall, sentDialog));
+                final retrofit2.Call<SimpleStatusResponseModel> responseCall = RestClient.REST_CLIENT.postContactUs(postData);
+                responseCall.enqueue(new ContactUsSubmitCallback(this, responseCall, sentDialog));
             }
         }
 

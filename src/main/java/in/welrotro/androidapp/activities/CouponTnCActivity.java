@@ -11,7 +11,7 @@ import in.welrotro.androidapp.retrofit.scratchcard.CardRewardDetails;
 
 import fragments.CardRewardFragment;
 
-import base.BaseActivity;
+import app.home.callbacks.BaseActivity;
 
 public class CouponTnCActivity extends BaseActivity {
 

@@ -1,7 +1,7 @@
 package in.welrotro.androidapp.activities;
 
-import a.b.j.b.b_2;
-import a.b.k.a.m;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -34,7 +34,7 @@ import java.util.HashMap;
  * extra "result" set to "successful".
  */
 @AnalyticsTag(name = "EmailSignIn")
-public class EmailSignInActivity extends m implements View.OnClickListener {
+public class EmailSignInActivity extends AppCompatActivity implements View.OnClickListener {
     public EmailValidator activityHelper;
     public TextView emailField;
     public EditText passwordField;
@@ -95,7 +95,7 @@ public class EmailSignInActivity extends m implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btnSignInSubmit:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    submitButton.setBackground(b_2.c(this, R.drawable.ripple_effect));
+                    submitButton.setBackground(ContextCompat.c(this, R.drawable.ripple_effect));
                 }
 
                 // Only the email is trimmed. Spaces in the password count toward its length, so "
@@ -129,8 +129,8 @@ public class EmailSignInActivity extends m implements View.OnClickListener {
                     // Disabled so a second tap cannot send another login while this one is
                     // pending. The callback can reach the button through getSubmitButton.
                     submitButton.setEnabled(false);
-                    MessageDialog2 m = new MessageDialog2(this, false, false, R.drawable.animated_cashback_mascot_red_vector, "Logging In", "Please wait. Signing you in", null, null, null);
-                    m.show();
+                    MessageDialog2 AppCompatActivity = new MessageDialog2(this, false, false, R.drawable.animated_cashback_mascot_red_vector, "Logging In", "Please wait. Signing you in", null, null, null);
+                    AppCompatActivity.show();
 
                     HashMap<String, String> params = new HashMap<>();
                     // The analytics session id is sent along with the credentials.
@@ -138,8 +138,8 @@ public class EmailSignInActivity extends m implements View.OnClickListener {
                     params.put("email", email);
                     params.put("password", password);
 
-                    final h.b_2<LoginSignupResponseModel> call = RestClient.REST_CLIENT.loginEmail(params);
-                    call.a(new EmailSignInResponseCallback(this, call, m));
+                    final retrofit2.Call<LoginSignupResponseModel> call = RestClient.REST_CLIENT.loginEmail(params);
+                    call.enqueue(new EmailSignInResponseCallback(this, call, AppCompatActivity));
                 }
                 break;
 
@@ -161,8 +161,8 @@ public class EmailSignInActivity extends m implements View.OnClickListener {
                 // This is the stored email field: the value from the intent, or the trimmed text
                 // from the last submit tap. It is not read from the text view here.
                 paramsResetPassword.put("email", email);
-                h.b_2<SimpleStatusResponseModel> retroCallResetPassword = RestClient.REST_CLIENT.sendResetPasswordLink(paramsResetPassword);
-                retroCallResetPassword.a(new ResetPasswordResponseCallback(this, retroCallResetPassword, dialog));
+                retrofit2.Call<SimpleStatusResponseModel> retroCallResetPassword = RestClient.REST_CLIENT.sendResetPasswordLink(paramsResetPassword);
+                retroCallResetPassword.enqueue(new ResetPasswordResponseCallback(this, retroCallResetPassword, dialog));
                 break;
         }
     }

@@ -1,11 +1,11 @@
 package in.welrotro.androidapp.activities;
 
-import a.b.j.a.c_2;
-import a.b.j.a.w;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.MenuItem;
 
 import app.analytics.Analytics;
@@ -52,7 +52,7 @@ public class FavouritesActivity extends BaseActivity {
 
             // The fragment was just created, so this is always true here.
             if (!favouritesFragment.isAdded()) {
-                c_2 fragmentTransaction = (c_2) c().a();
+                FragmentTransaction fragmentTransaction = (FragmentTransaction) c().a();
                 fragmentTransaction.a(R.id.content, favouritesFragment, null);
                 fragmentTransaction.a();
             }
@@ -62,11 +62,11 @@ public class FavouritesActivity extends BaseActivity {
     /**
      * Handles a StoreListEvent by opening the add screen with the event's stores.
      */
-    @c.h.a.k
+    @com.squareup.otto.Subscribe
     public void onOpenAddFavouritesEvent(StoreListEvent storeListEvent) {
         Fragment addFavouritesFragment = AddFavouritesFragment.newInstance(storeListEvent.stores);
         if (!addFavouritesFragment.isAdded()) {
-            c_2 fragmentTransaction = (c_2) c().a();
+            FragmentTransaction fragmentTransaction = (FragmentTransaction) c().a();
             fragmentTransaction.a(R.id.content, addFavouritesFragment, null);
             fragmentTransaction.a(AddFavouritesFragment.class.getSimpleName());
             fragmentTransaction.a();
@@ -77,7 +77,7 @@ public class FavouritesActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                ArrayList<c_2> mBackStackRecords = ((w) c()).j;
+                ArrayList<FragmentTransaction> mBackStackRecords = ((FragmentManager) c()).j;
                 // A null record list counts as an empty back stack. With no entries, up behaves
                 // like back.
                 int backstackSize = mBackStackRecords != null ? mBackStackRecords.size() : 0;

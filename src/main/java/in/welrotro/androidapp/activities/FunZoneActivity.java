@@ -9,9 +9,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import fragments.FunZoneFragment;
 
-import base.BaseActivity;
+import app.home.callbacks.BaseActivity;
 
-import analytics.Analytics;
+import app.analytics.events.tracking.AnalyticsLogger;
 
 public final class FunZoneActivity extends BaseActivity {
 
@@ -34,7 +34,7 @@ public final class FunZoneActivity extends BaseActivity {
                 FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
                 transaction.g(in.welrotro.androidapp.R.id.content, fragment);
                 transaction.d();
-                Analytics.EventBuilder eventBuilder = new Analytics.EventBuilder();
+                AnalyticsLogger.EventBuilder eventBuilder = new AnalyticsLogger.EventBuilder();
                 eventBuilder.setCategory("FunZone");
                 eventBuilder.setScreenName("FunZone");
                 eventBuilder.send();

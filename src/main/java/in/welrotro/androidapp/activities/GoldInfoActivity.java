@@ -1,13 +1,13 @@
 package in.welrotro.androidapp.activities;
 
 import a.b.j.a.A;
-import a.b.j.a.p;
-import a.b.k.a.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * Shows gold benefit pages loaded from the "cd-gold" static page info. The empty view covers the
  * screen until the content arrives.
  */
-public class GoldInfoActivity extends m {
+public class GoldInfoActivity extends AppCompatActivity {
     public ViewPager viewPager;
     /**
      * Static, so the count is shared by all instances. The adapter always reports it, whatever the
@@ -61,7 +61,7 @@ public class GoldInfoActivity extends m {
     private class GoldInfoPagerAdapter extends A {
         public GoldInfoContent content;
 
-        public GoldInfoPagerAdapter(p fm, GoldInfoContent content) {
+        public GoldInfoPagerAdapter(FragmentManager fm, GoldInfoContent content) {
             super(fm);
             this.content = content;
         }
@@ -98,8 +98,8 @@ public class GoldInfoActivity extends m {
             emptyView.showLoading();
         }
 
-        h.b_2 call = RestClient.REST_CLIENT.getStaticPageInfo("cd-gold");
-        call.a(new GoldInfoResponseCallback(this, call));
+        retrofit2.Call call = RestClient.REST_CLIENT.getStaticPageInfo("cd-gold");
+        call.enqueue(new GoldInfoResponseCallback(this, call));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package in.welrotro.androidapp.activities;
 
-import a.b.k.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -22,7 +22,7 @@ import java.util.Arrays;
  * Starts Google sign-in as soon as it is created. The result goes back under "access_token", which
  * is null on failure. Both outcomes use RESULT_OK, so callers must test the token.
  */
-public class GoogleAuthSignInActivity extends m implements GoogleApiClient.OnConnectionFailedListener {
+public class GoogleAuthSignInActivity extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener {
     public GoogleApiClient apiClient;
     public ProgressDialog progressDialog;
     @Override
@@ -56,10 +56,10 @@ public class GoogleAuthSignInActivity extends m implements GoogleApiClient.OnCon
         // unresolved failures to onConnectionFailed.
         apiClient = new GoogleApiClient.Builder(this)
                 .enableAutoManage(this, this)
-                .addApi(c.e.a.a.d.a.a_2.e, signInOptions)
+                .addApi(com.google.android.gms.auth.api.Auth.e, signInOptions)
                 .build();
 
-        Intent signInIntent = ((f_2) c.e.a.a.d.a.a_2.f).a(apiClient);
+        Intent signInIntent = ((f_2) com.google.android.gms.auth.api.Auth.f).a(apiClient);
         // 9001 is the request code matched in onActivityResult.
         startActivityForResult(signInIntent, 9001);
         // Dismissed on both the success and the failure path.
@@ -76,7 +76,7 @@ public class GoogleAuthSignInActivity extends m implements GoogleApiClient.OnCon
         super.onActivityResult(requestCode, resultCode, data);
         // Results for other request codes are ignored.
         if (requestCode == 9001) {
-            c.e.a.a.d.a.b.b_2 result = ((f_2) c.e.a.a.d.a.a_2.f).a(data);
+            com.google.android.gms.auth.api.signin.GoogleSignInResult result = ((f_2) com.google.android.gms.auth.api.Auth.f).a(data);
             // A null result is treated as a failure.
             if ((result != null) && (result.a.isSuccess())) {
                 // SUCCESS

@@ -1,11 +1,11 @@
 package in.welrotro.androidapp.activities;
 
-import a.b.j.a.c_2;
+import androidx.fragment.app.FragmentTransaction;
 import a.b.k.a.C;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import app.ui.base.BaseFragment;
 import app.claim.outclick.HelpContainerFragment;
@@ -55,7 +55,7 @@ public class HelpActivity extends BaseActivity {
                 // falling back to 0.
                 targetPage = intentExtras.getInt("TARGET_PAGE");
             } catch (Exception e) {
-                c.c.a.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
                 targetPage = 0;
             }
 
@@ -69,14 +69,14 @@ public class HelpActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 fragment.setArguments(bundle);
                 if (!fragment.isAdded()) {
-                    c_2 fragmentTransaction = (c_2) c().a();
+                    FragmentTransaction fragmentTransaction = (FragmentTransaction) c().a();
                     fragmentTransaction.a(R.id.content, fragment, null);
                     fragmentTransaction.a();
                 }
             } else {
                 Fragment fragment = HelpContainerFragment.newInstance(targetPage);
                 if (!fragment.isAdded()) {
-                    c_2 fragmentTransaction = (c_2) c().a();
+                    FragmentTransaction fragmentTransaction = (FragmentTransaction) c().a();
                     fragmentTransaction.a(R.id.content, fragment, null);
                     fragmentTransaction.a();
                 }

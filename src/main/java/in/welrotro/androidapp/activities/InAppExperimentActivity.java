@@ -1,10 +1,10 @@
 package in.welrotro.androidapp.activities;
 
-import a.b.k.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,7 +23,7 @@ import in.welrotro.androidapp.retrofit.RestClient;
  * Debug screen that overrides feature flags and the API root URL. Values are stored in the
  * DEBUG_DEFAULTS preferences, which HelpActivity also reads.
  */
-public class InAppExperimentActivity extends m implements View.OnClickListener {
+public class InAppExperimentActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Button applyButton;
     public CheckBox bigSaleCheckBox;

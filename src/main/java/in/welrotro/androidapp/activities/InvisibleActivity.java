@@ -1,6 +1,6 @@
 package in.welrotro.androidapp.activities;
 
-import a.b.k.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -18,7 +18,7 @@ import in.welrotro.androidapp.R;
  * Transparent host for the feedback dialog. It finishes at once unless the "showFeedbackDialog"
  * extra is true.
  */
-public class InvisibleActivity extends m {
+public class InvisibleActivity extends AppCompatActivity {
     public FeedbackDialog feedbackDialog = null;
 
     @Override

@@ -1,7 +1,7 @@
 package in.welrotro.androidapp.activities;
 
-import a.b.e.g.d_2;
-import a.b.j.a.w;
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
+import androidx.fragment.app.FragmentManager;
 import a.b.k.a.C;
 
 import android.Manifest;
@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity
         if(closeDrawer())
             return;
 
-        Fragment currentFragment = ((w) c()).t_2;
+        Fragment currentFragment = ((FragmentManager) c()).t_2;
 
         if (currentFragment instanceof CurrencyInfoFragment2)
         {
@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity
 
         // Away from HomeFragment, back selects the home tab instead of finishing. The default back
         // runs only while HomeFragment is current.
-        if (!(((w) c()).t_2 instanceof HomeFragment)){
+        if (!(((FragmentManager) c()).t_2 instanceof HomeFragment)){
             selectBottomNavItem(R.id.navigation_home);
         } else
             super.onBackPressed();
@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity
             // Assumes the first child is the menu view and the middle button is the third item,
             // index 2. With fewer than three items getChildAt(2) returns null and findViewById
             // throws.
-            d_2 menuView = (d_2)bottomNavigationView.getChildAt(0);
+            BottomNavigationMenuView menuView = (BottomNavigationMenuView)bottomNavigationView.getChildAt(0);
             View iconView = menuView.getChildAt(2).findViewById(R.id.icon);
             ViewGroup.LayoutParams layoutParamsIcon = iconView.getLayoutParams();
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivity
 
         }
         catch (Throwable e){
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
 
 

@@ -1,17 +1,17 @@
 package in.welrotro.androidapp.activities;
 
-import a.b.j.a.c_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 
 import app.tracking.annotations.AnalyticsTag;
 import app.database.CouponDbHelper;
 import app.analytics.events.tracking.AnalyticsLogger;
-import app.category.offers.MerchantDetailsFragment;
+import app.core.main.category.offers.FilteredOffersFragment;
 import app.home.callbacks.BaseActivity;
 
 import in.welrotro.androidapp.WelroTro;
@@ -66,7 +66,7 @@ public class MerchantDetailsActivity extends BaseActivity {
                 }
 
             }
-            Fragment merchantDetailsFragment = new MerchantDetailsFragment();
+            Fragment merchantDetailsFragment = new FilteredOffersFragment();
             Bundle bundle = new Bundle();
             bundle.putLong("WEBSITE_ID", websiteId);
             bundle.putBoolean("FROM_SHAKE",fromShake);
@@ -77,7 +77,7 @@ public class MerchantDetailsActivity extends BaseActivity {
             // The fragment was just created and so is never added, which means this transaction
             // always runs.
             if (!merchantDetailsFragment.isAdded()) {
-                c_2 transaction = (c_2) c().a();
+                FragmentTransaction transaction = (FragmentTransaction) c().a();
                 transaction.a(R.id.content, merchantDetailsFragment, null);
                 transaction.a();
             }

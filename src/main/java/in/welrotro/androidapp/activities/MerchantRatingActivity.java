@@ -12,11 +12,11 @@ import androidx.fragment.app.FragmentTransaction;
 
 import fragments.MerchantReviewsFragment;
 
-import base.BaseActivity;
+import app.home.callbacks.BaseActivity;
 
-import analytics.Analytics;
+import app.analytics.events.tracking.AnalyticsLogger;
 
-import logging.ErrorLogger;
+import com.crashlytics.android.Crashlytics;
 
 public final class MerchantRatingActivity extends BaseActivity {
     public Long websiteId;
@@ -38,7 +38,7 @@ public final class MerchantRatingActivity extends BaseActivity {
         // Sent on every creation. With null fields, String.valueOf yields the text "null".
         // Failures are printed and do not stop setup.
         try {
-            Analytics.EventBuilder params = new Analytics.EventBuilder();
+            AnalyticsLogger.EventBuilder params = new AnalyticsLogger.EventBuilder();
             params.setScreenName("merchant_review_page");
             params.addParam("merchant_id", String.valueOf(this.websiteId));
             params.addParam("merchant_name", String.valueOf(this.websiteName));
@@ -111,7 +111,7 @@ public final class MerchantRatingActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Crashlytics.logException(e);
         }
     }
 }

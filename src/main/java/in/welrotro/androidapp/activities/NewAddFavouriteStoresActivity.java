@@ -11,9 +11,9 @@ import in.welrotro.androidapp.WelroTro;
 
 import fragments.FavouriteStoresFragment;
 
-import base.BaseActivity;
+import app.home.callbacks.BaseActivity;
 
-import analytics.Analytics;
+import app.analytics.events.tracking.AnalyticsLogger;
 
 public final class NewAddFavouriteStoresActivity extends BaseActivity {
     public FavouriteStoresFragment favouritesFragment;
@@ -26,7 +26,7 @@ public final class NewAddFavouriteStoresActivity extends BaseActivity {
         setTitle("Add Favourite Stores");
 
         // Sent on every creation, including after recreation.
-        Analytics.EventBuilder eventBuilder = new Analytics.EventBuilder();
+        AnalyticsLogger.EventBuilder eventBuilder = new AnalyticsLogger.EventBuilder();
         eventBuilder.setCategory("a:homepage_favStore_add");
         eventBuilder.setLabel("P:Favourites");
         eventBuilder.send();
@@ -74,7 +74,7 @@ public final class NewAddFavouriteStoresActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        Analytics.trackScreen(this, "Favourites");
+        AnalyticsLogger.trackScreen(this, "Favourites");
         refreshMenu();
     }
 

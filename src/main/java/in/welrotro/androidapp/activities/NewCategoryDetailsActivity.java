@@ -12,13 +12,13 @@ import androidx.fragment.app.FragmentTransaction;
 
 import in.welrotro.androidapp.WelroTro;
 
-import fragments.CategoryDetailsFragment;
+import app.category.offers.CategoryFragment;
 
-import base.BaseActivity;
+import app.home.callbacks.BaseActivity;
 
-import annotations.ScreenName;
+import app.tracking.annotations.AnalyticsTag;
 
-@ScreenName(
+@AnalyticsTag(
    name = "Category"
 )
 public final class NewCategoryDetailsActivity extends BaseActivity {
@@ -64,8 +64,8 @@ public final class NewCategoryDetailsActivity extends BaseActivity {
             // For a path ending in /category/shoes the identifier is "shoes". It is null when the
             // path is empty.
             String categoryIdentifier = receivedUri.getLastPathSegment();
-            CategoryDetailsFragment.Companion companion = CategoryDetailsFragment.companion;
-            fragment = new CategoryDetailsFragment();
+            CategoryFragment.Companion companion = CategoryFragment.companion;
+            fragment = new CategoryFragment();
             Bundle bundle = new Bundle();
             bundle.putString("CATEGORY_IDENTIFIER", categoryIdentifier);
             bundle.putString("initiatorClass", "app-indexing");
@@ -80,8 +80,8 @@ public final class NewCategoryDetailsActivity extends BaseActivity {
                 subCategoryId = intent.getLongExtra("SUB_CATEGORY_ID", -1L);
                 initiatorClass = intent.getStringExtra("initiatorClass");
             }
-            CategoryDetailsFragment.Companion companion2 = CategoryDetailsFragment.companion;
-            fragment = new CategoryDetailsFragment();
+            CategoryFragment.Companion companion2 = CategoryFragment.companion;
+            fragment = new CategoryFragment();
             Bundle args = new Bundle();
             args.putLong("CATEGORY_ID", categoryId);
             args.putLong("SUB_CATEGORY_ID", subCategoryId);

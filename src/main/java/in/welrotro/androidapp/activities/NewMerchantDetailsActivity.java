@@ -16,19 +16,19 @@ import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.CD4PushNotification;
 
-import me.StoreDetailsFragment;
+import app.core.main.category.offers.FilteredOffersFragment;
 
-import od.BaseActivity;
+import app.home.callbacks.BaseActivity;
 
-import ug.ErrorLogger;
+import com.crashlytics.android.Crashlytics;
 
-import xi.StringUtils;
+import kotlin.text.StringsKt;
 
-import ye.AppPreferences;
+import app.prefs.AppPrefs;
 
-import td.ScreenName;
+import app.tracking.annotations.AnalyticsTag;
 
-@ScreenName(name = "merchant_details")
+@AnalyticsTag(name = "merchant_details")
 public final class NewMerchantDetailsActivity extends BaseActivity {
 
     /**
@@ -105,8 +105,8 @@ public final class NewMerchantDetailsActivity extends BaseActivity {
             setPageUrl(uri.toString());
             // Deep links carry the store identifier as the last path segment
             String storeIdentifier = uri.getLastPathSegment();
-            StoreDetailsFragment.Companion companion = StoreDetailsFragment.Companion;
-            fragment = new StoreDetailsFragment();
+            FilteredOffersFragment.Companion companion = FilteredOffersFragment.Companion;
+            fragment = new FilteredOffersFragment();
             Bundle bundleToPass = new Bundle();
             // This fragment gets STORE_IDENTIFIER but no WEBSITE_ID, FROM_SHAKE or push fields.
             bundleToPass.putString("STORE_IDENTIFIER", storeIdentifier);
@@ -139,8 +139,8 @@ public final class NewMerchantDetailsActivity extends BaseActivity {
                 doAutoActivateCb = false;
                 fromShake = false;
             }
-            StoreDetailsFragment.Companion companion2 = StoreDetailsFragment.Companion;
-            fragment = new StoreDetailsFragment();
+            FilteredOffersFragment.Companion companion2 = FilteredOffersFragment.Companion;
+            fragment = new FilteredOffersFragment();
             Bundle bundleToPass2 = new Bundle();
             bundleToPass2.putLong("WEBSITE_ID", websiteId);
             bundleToPass2.putBoolean("FROM_SHAKE", fromShake);
@@ -160,17 +160,17 @@ public final class NewMerchantDetailsActivity extends BaseActivity {
                 transaction.d();
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Crashlytics.logException(e);
         }
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the first StoreDetailsFragment found gets the result; the break skips any others.
+        // Only the first FilteredOffersFragment found gets the result; the break skips any others.
         Iterable<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
-            if (fragment instanceof StoreDetailsFragment) {
+            if (fragment instanceof FilteredOffersFragment) {
                 fragment.onActivityResult(requestCode, resultCode, data);
                 break;
             }
@@ -191,13 +191,13 @@ public final class NewMerchantDetailsActivity extends BaseActivity {
                 String appLink = uriData.getQueryParameter("applink");
                 if (!TextUtils.isEmpty(appLink)) {
                     String deepLink = androidx.recyclerview.widget.i.a("shoppingapp://", appLink);
-                    if (StringUtils.contains(deepLink, "offer/")) {
+                    if (StringsKt.contains(deepLink, "offer/")) {
                         try {
-                            String offerIdText = deepLink.substring(StringUtils.indexOf(deepLink, "/", 6) + 1);
+                            String offerIdText = deepLink.substring(StringsKt.indexOf(deepLink, "/", 6) + 1);
                             long offerId = Long.parseLong(offerIdText);
                             // The initiator follows the contextual notification preference at the
                             // moment of the redirect.
-                            String initiatorClass = AppPreferences.getInstance().isContextualNotificationEnabled() ? "contextual_notification" : "notification";
+                            String initiatorClass = AppPrefs.getInstance().isContextualNotificationEnabled() ? "contextual_notification" : "notification";
                             Intent offerIntent = new Intent(WelroTro.appContext, NewOfferDetailsActivity.class);
                             Bundle offerBundle = new Bundle();
                             offerBundle.putLong("OFFER_ID", offerId);

@@ -8,28 +8,28 @@ import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import be.VoteUpdateEvent;
+import app.analytics.event.PositionEvent;
 
-import ed.Subscribe;
+import com.squareup.otto.Subscribe;
 
-import i7.EventBusProvider;
+import app.analytics.Analytics;
 
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
 
 import java.util.Objects;
 
-import me.OfferDetailsFragment;
+import app.category.offers.OfferDetailFragment;
 
-import od.BaseActivity;
+import app.home.callbacks.BaseActivity;
 
-import ug.ErrorLogger;
+import com.crashlytics.android.Crashlytics;
 
-import sd.Analytics;
+import app.analytics.events.tracking.AnalyticsLogger;
 
-import td.ScreenName;
+import app.tracking.annotations.AnalyticsTag;
 
-@ScreenName(name = "offer_details")
+@AnalyticsTag(name = "offer_details")
 public final class NewOfferDetailsActivity extends BaseActivity {
 
     public static final IntentFactory Companion = new IntentFactory();
@@ -97,10 +97,10 @@ public final class NewOfferDetailsActivity extends BaseActivity {
             if (redirected_from_page == null) {
                 redirected_from_page = "";
             }
-            ErrorLogger.log(e);
+            Crashlytics.logException(e);
         }
-        OfferDetailsFragment.Companion companion = OfferDetailsFragment.Companion;
-        Fragment fragment = new OfferDetailsFragment();
+        OfferDetailFragment.Companion companion = OfferDetailFragment.Companion;
+        Fragment fragment = new OfferDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putLong("OFFER_ID", offerId);
         bundle.putString("initiatorClass", initiatorClass);
@@ -117,13 +117,13 @@ public final class NewOfferDetailsActivity extends BaseActivity {
         long offerIdLong = offerId;
         // This event is sent outside any try. The second event swallows any Throwable, so its
         // failure cannot stop the screen.
-        Analytics.EventBuilder eventBuilder = new Analytics.EventBuilder();
+        AnalyticsLogger.EventBuilder eventBuilder = new AnalyticsLogger.EventBuilder();
         eventBuilder.setEventName("30");
         eventBuilder.addParam("entity_id", String.valueOf(offerIdLong));
         eventBuilder.addParam("coupon_id", String.valueOf(offerIdLong));
         eventBuilder.track();
         try {
-            Analytics.EventBuilder eventBuilder1 = new Analytics.EventBuilder();
+            AnalyticsLogger.EventBuilder eventBuilder1 = new AnalyticsLogger.EventBuilder();
             eventBuilder1.setSource(initiatorClass);
             eventBuilder1.setScreen(NewOfferDetailsActivity.class);
             eventBuilder1.setEventName("offer_clicked");
@@ -168,19 +168,19 @@ public final class NewOfferDetailsActivity extends BaseActivity {
         super.onPause();
         // Paired with the register in onResume, so bus events arrive only while the activity is
         // resumed.
-        EventBusProvider.getInstance().unregister(this);
+        AnalyticsLogger.getInstance().unregister(this);
     }
 
 
     @Override
     public final void onResume() {
         super.onResume();
-        EventBusProvider.getInstance().register(this);
+        AnalyticsLogger.getInstance().register(this);
         refreshOnResume();
     }
 
     @Subscribe
-    public final void onUpdateVoteEvent(VoteUpdateEvent event) {
+    public final void onUpdateVoteEvent(PositionEvent event) {
     }
 
 }

@@ -1,10 +1,10 @@
 package in.welrotro.androidapp.activities;
 
-import a.b.j.a.c_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.MenuItem;
 
 import app.analytics.Analytics;
@@ -14,7 +14,7 @@ import app.notifications.ui.NotificationSettingsFragment;
 import app.notifications.ui.NotificationsFragment;
 import app.home.callbacks.BaseActivity;
 
-import c.h.a.k;
+import com.squareup.otto.Subscribe;
 
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
@@ -47,7 +47,7 @@ public class NotificationsActivity extends BaseActivity {
         if (savedInstanceState == null) {
             Fragment notificationsFragment = new NotificationsFragment();
             if (!notificationsFragment.isAdded()) {
-                c_2 transaction = (c_2) c().a();
+                FragmentTransaction transaction = (FragmentTransaction) c().a();
                 transaction.a(R.id.content, notificationsFragment, null);
                 transaction.a();
             }
@@ -59,7 +59,7 @@ public class NotificationsActivity extends BaseActivity {
             if(getIntent().getBooleanExtra("showSettingsPage", false)) {
                 Fragment notificationSettingsFragment = NotificationSettingsFragment.newInstance();
                 if (!notificationSettingsFragment.isAdded()) {
-                    c_2 transaction = (c_2) c().a();
+                    FragmentTransaction transaction = (FragmentTransaction) c().a();
                     transaction.a(R.id.content, notificationSettingsFragment, null);
                     transaction.a();
                 }
@@ -71,12 +71,12 @@ public class NotificationsActivity extends BaseActivity {
      * Builds a new settings fragment each call and passes its simple class name to the transaction
      * before committing.
      */
-    @k
+    @Subscribe
     public void onOpenNotificationSettingsEvent(TypeMarker typeMarker) {
 
         Fragment notificationSettingsFragment = NotificationSettingsFragment.newInstance();
         if (!notificationSettingsFragment.isAdded()) {
-            c_2 transaction = (c_2) c().a();
+            FragmentTransaction transaction = (FragmentTransaction) c().a();
             transaction.a(R.id.content, notificationSettingsFragment, null);
             transaction.a(NotificationSettingsFragment.class.getSimpleName());
             transaction.a();

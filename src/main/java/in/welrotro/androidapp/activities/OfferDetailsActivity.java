@@ -1,17 +1,17 @@
 package in.welrotro.androidapp.activities;
 
-import a.b.j.a.b_2;
-import a.b.j.a.c_2;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentTransaction;
 import a.b.k.a.C;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.Html;
 
-import c.h.a.k;
+import com.squareup.otto.Subscribe;
 
 import app.analytics.Analytics;
 import app.analytics.event.PositionEvent;
@@ -49,7 +49,7 @@ public class OfferDetailsActivity extends BaseActivity
             long offerId = -1;
             String initiatorClass = null;
             boolean fromMerchant = false;
-            // A failure while reading extras is reported through c.c.a.a_2.a. The defaults then
+            // A failure while reading extras is reported through com.crashlytics.android.Crashlytics.a. The defaults then
             // stay: -1, null and false.
             try
             {
@@ -58,7 +58,7 @@ public class OfferDetailsActivity extends BaseActivity
                 fromMerchant = getIntent().getBooleanExtra("IS_FROM_MERCHANT_PAGE",false);
             }catch (Exception e)
             {
-                c.c.a.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
             }
 
             // Uses ==, so the prompts appear only when the best-offers click count is exactly 3 or
@@ -79,7 +79,7 @@ public class OfferDetailsActivity extends BaseActivity
             // The fragment is new, so this check always passes.
             if (!offerDetailFragment.isAdded())
             {
-                c_2 transaction = (c_2) c().a();
+                FragmentTransaction transaction = (FragmentTransaction) c().a();
                 transaction.a(R.id.content, offerDetailFragment, null);
                 transaction.a();
             }
@@ -128,7 +128,7 @@ public class OfferDetailsActivity extends BaseActivity
         context.requestPermissions(permissionCode,permissions);
     }
 
-    @k
+    @Subscribe
     public void onUpdateVoteEvent(PositionEvent event) {
         int position = event.position;
 
@@ -177,7 +177,7 @@ public class OfferDetailsActivity extends BaseActivity
             permissionArray[index] = perm;
             index++;
         }
-        b_2.a(OfferDetailsActivity.this,permissionArray,permissionCode);
+        ActivityCompat.a(OfferDetailsActivity.this,permissionArray,permissionCode);
     }
 
 }

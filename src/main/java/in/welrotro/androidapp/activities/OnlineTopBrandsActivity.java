@@ -1,10 +1,10 @@
 package in.welrotro.androidapp.activities;
 
-import a.b.j.a.c_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import app.home.TopStoresFragment;
 import app.home.callbacks.BaseActivity;
@@ -38,7 +38,7 @@ public class OnlineTopBrandsActivity extends BaseActivity
 
             if (!topStoresFragment.isAdded())
             {
-                c_2 transaction = (c_2) c().a();
+                FragmentTransaction transaction = (FragmentTransaction) c().a();
                 transaction.a(R.id.content, topStoresFragment, null);
                 transaction.a();
             }

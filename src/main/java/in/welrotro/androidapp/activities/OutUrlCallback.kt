@@ -7,12 +7,12 @@ import `in`.welrotro.androidapp.WelroTro
 import `in`.welrotro.androidapp.retrofit.OfferModel
 import `in`.welrotro.androidapp.retrofit.OutUrlObject
 import `in`.welrotro.androidapp.retrofit.RestCallBack
-import j1.PreferenceHelper
+import androidx.preference.PreferenceManager
 import retrofit2.Call
 import retrofit2.Response
-import ug.ErrorLogger
-import ye.ConnectionManager
-import ye.ConnectionPresenter
+import com.crashlytics.android.Crashlytics
+import app.prefs.OfferRedirector
+import app.prefs.CustomTabsHelper
 
 /**
  * Handles the out-URL response for a story offer. It appends the advertising id and opens the link
@@ -33,7 +33,7 @@ class OutUrlCallback (
     override fun onResponseSuccess(response: Response<OutUrlObject>?) {
         val out_url: String? = response?.body()?.out_url
         var aId: String? = null
-        val sharedPreferences = PreferenceHelper.getDefaultSharedPreferences(
+        val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(
             WelroTro.appContext
         )
         aId = sharedPreferences.getString("advertising_id", null)
@@ -54,11 +54,11 @@ class OutUrlCallback (
                 }
             }
             try {
-                val mConnectionPresenter = ConnectionPresenter(
+                val mConnectionPresenter = CustomTabsHelper(
                     activity
                 )
                 val connectionManager =
-                    ConnectionManager(
+                    OfferRedirector(
                         activity,
                         model,
                         model.store,
@@ -71,7 +71,7 @@ class OutUrlCallback (
                     )
                 ) connectionManager.openInApp(url) else connectionManager.openInBrowser(url, true)
             } catch (e: Exception) {
-                ErrorLogger.log(e)
+                Crashlytics.logException(e)
             }
         }
     }

@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import `in`.welrotro.androidapp.R
 import me.ActivityDetailsFragment
-import od.BaseActivity
-import ug.ErrorLogger
+import app.home.callbacks.BaseActivity
+import com.crashlytics.android.Crashlytics
 
 /**
  * Shows a details fragment built from two string lists that the launcher passes under
@@ -34,7 +34,7 @@ class ProfileActivitiesDetailsActivity : BaseActivity() {
                 valueList =
                     extras.getSerializable("ACTIVITY_VALUE") as ArrayList<String>
             } catch (e: Exception) {
-                ErrorLogger.log(e)
+                Crashlytics.logException(e)
             }
         }
 

@@ -13,7 +13,7 @@ import in.welrotro.androidapp.retrofit.RewardRatesDataResponse;
 
 import me.RewardRatesFragment;
 
-import od.BaseActivity;
+import app.home.callbacks.BaseActivity;
 
 public final class RewardRateSearchActivity extends BaseActivity {
     public RewardRatesDataResponse rewardRatesResponse;

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
 
-import od.BaseActivity;
+import app.home.callbacks.BaseActivity;
 
 import re.ScratchCardFaqsFragment;
 

@@ -43,11 +43,11 @@ import actions.CrossClickListener
 import actions.RedeemClickListener
 import actions.ScrollHeightTask
 import utils.OrdinalSuffix
-import logging.ErrorLogger
+import com.crashlytics.android.Crashlytics
 import handlers.CopyIconClickListener
-import connectivity.ConnectionPresenter
+import app.prefs.CustomTabsHelper
 
-class ScratchCardInfoActivity : AppCompatActivity(), ConnectionPresenter.PresenterListener {
+class ScratchCardInfoActivity : AppCompatActivity(), CustomTabsHelper.PresenterListener {
     var cashbackAmountText: TextView? = null
     var scratchCardTitleText: TextView? = null
     var cashbackStatusText: TextView? = null
@@ -89,7 +89,7 @@ class ScratchCardInfoActivity : AppCompatActivity(), ConnectionPresenter.Present
     var copyIcon: ImageView? = null
     var couponCodeFullText: TextView? = null
     var scratchCardFrame: FrameLayout? = null
-    var presenter: ConnectionPresenter? = null
+    var presenter: CustomTabsHelper? = null
     var couponCodeContainer: ConstraintLayout? = null
     var couponInsideCard: ConstraintLayout? = null
     var redeemButtonLayout: LinearLayout? = null
@@ -199,7 +199,7 @@ class ScratchCardInfoActivity : AppCompatActivity(), ConnectionPresenter.Present
             cashbackStatusText?.text = cashbackStatus
             rewardTitleText?.text = "Congratulations! You got \u20B9$cashbackAmount"
         } catch (e: Exception) {
-            ErrorLogger.log(e)
+            Crashlytics.logException(e)
             Toast.makeText(
                 this@ScratchCardInfoActivity,
                 "Something went wrong. Please try again after some time!",
@@ -312,7 +312,7 @@ class ScratchCardInfoActivity : AppCompatActivity(), ConnectionPresenter.Present
             couponCodeFullText?.text = code!!
             redeemButton?.text = "Redeem Now"
         } catch (e: Exception) {
-            ErrorLogger.log(e)
+            Crashlytics.logException(e)
             Toast.makeText(
                 this@ScratchCardInfoActivity,
                 "Something went wrong. Please try again after some time!",
@@ -449,7 +449,7 @@ class ScratchCardInfoActivity : AppCompatActivity(), ConnectionPresenter.Present
         }
         // The presenter is created even when finish() was called above, so the lifecycle hooks
         // below still attach, detach and release it.
-        presenter = ConnectionPresenter(this)
+        presenter = CustomTabsHelper(this)
         presenter!!.listener = this
         val actionBar = supportActionBar
         actionBar?.hide()

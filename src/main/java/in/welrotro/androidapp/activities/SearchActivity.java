@@ -1,10 +1,10 @@
 package in.welrotro.androidapp.activities;
 
-import a.b.j.a.c_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 
 import app.home.callbacks.BaseActivity;
@@ -58,7 +58,7 @@ public class SearchActivity extends BaseActivity {
             Fragment fragment = SearchFragment.newInstance(getIntent().getStringExtra("INIT_QUERY"));
 
             if (!fragment.isAdded()) {
-                c_2 fragmentTransaction = (c_2) c().a();
+                FragmentTransaction fragmentTransaction = (FragmentTransaction) c().a();
                 fragmentTransaction.a(R.id.content, fragment, null);
                 fragmentTransaction.a();
             }

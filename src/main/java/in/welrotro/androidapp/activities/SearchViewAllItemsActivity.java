@@ -14,7 +14,7 @@ import in.welrotro.androidapp.R;
 import me.OffersListFragment;
 import me.StoresListFragment;
 
-import od.BaseActivity;
+import app.home.callbacks.BaseActivity;
 
 public class SearchViewAllItemsActivity extends BaseActivity {
 

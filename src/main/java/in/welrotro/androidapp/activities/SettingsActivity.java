@@ -1,10 +1,10 @@
 package in.welrotro.androidapp.activities;
 
-import a.b.j.a.c_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import app.home.callbacks.BaseActivity;
 import app.coupon.bank.SettingsContainerFragment;
@@ -27,7 +27,7 @@ public class SettingsActivity extends BaseActivity {
         Fragment fragment = SubscriptionsPickerFragment.newInstance(isPushEnabled, isWeeklyEmailEnabled, isProductEmailEnabled);
 
         if (!fragment.isAdded()) {
-            c_2 fragmentTransaction = (c_2) c().a();
+            FragmentTransaction fragmentTransaction = (FragmentTransaction) c().a();
             fragmentTransaction.a(R.id.content, fragment, null);
             // The class simple name is passed as the transaction's name.
             fragmentTransaction.a(SubscriptionsPickerFragment.class.getSimpleName());
@@ -45,7 +45,7 @@ public class SettingsActivity extends BaseActivity {
         Fragment fragment = SettingsContainerFragment.newInstance(0);
 
         if (!fragment.isAdded()) {
-            c_2 fragmentTransaction = (c_2) c().a();
+            FragmentTransaction fragmentTransaction = (FragmentTransaction) c().a();
             fragmentTransaction.a(R.id.content, fragment, null);
             fragmentTransaction.a();
         }

@@ -14,7 +14,7 @@ import in.welrotro.androidapp.R;
 
 import me.ShareAndEarnFragment;
 
-import od.BaseActivity;
+import app.home.callbacks.BaseActivity;
 
 public final class ShareAndEarnActivity extends BaseActivity {
 

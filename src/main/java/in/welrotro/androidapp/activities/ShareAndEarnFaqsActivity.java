@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import in.welrotro.androidapp.R;
 
-import od.BaseActivity;
+import app.home.callbacks.BaseActivity;
 
 import re.ShareAndEarnFaqsFragment;
 

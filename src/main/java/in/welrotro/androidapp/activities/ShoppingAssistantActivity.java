@@ -13,7 +13,7 @@ import in.welrotro.androidapp.R;
 
 import me.ShoppingAssistantFragment;
 
-import od.BaseActivity;
+import app.home.callbacks.BaseActivity;
 
 public class ShoppingAssistantActivity extends BaseActivity {
     public static final int defaultIndex = 0;

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.preference.PreferenceManager;
-import android.support.v7.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Patterns;
@@ -20,8 +20,8 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d.f.L;
-import c.d.l;
+import com.facebook.login.LoginResult;
+import com.facebook.CallbackManager;
 
 import com.facebook.login.widget.LoginButton;
 
@@ -80,7 +80,7 @@ public class SigninActivity extends ChromeCustomTabActivity implements View.OnCl
     public String source;
     public TextView headerMessage;
     public Bundle extras = null;
-    public l callbackManager;
+    public CallbackManager callbackManager;
     public String email;
     public TextView skipButton;
     public CharSequence skipMessage;
@@ -193,11 +193,11 @@ public class SigninActivity extends ChromeCustomTabActivity implements View.OnCl
         return activity.signInButton;
     }
 
-    public static boolean checkEmailPermission(SigninActivity activity, L loginResult) {
+    public static boolean checkEmailPermission(SigninActivity activity, LoginResult loginResult) {
         return activity.hasEmailPermission(loginResult);
     }
 
-    public static void loadFacebookProfile(SigninActivity activity, c.d.b_2 accessToken) {
+    public static void loadFacebookProfile(SigninActivity activity, com.facebook.AccessToken accessToken) {
         activity.fetchFacebookProfile(accessToken);
     }
 
@@ -247,12 +247,12 @@ public class SigninActivity extends ChromeCustomTabActivity implements View.OnCl
         if (this.callbackManager != null) {
             // A callback found for this request code on the instance is tried first, then the
             // static lookup. Only a true result stops the handling below.
-            c.d.e.l.a_2 callback = ((c.d.e.l) this.callbackManager).b.get(requestCode);
+            com.facebook.internal.CallbackManagerImpl.Callback callback = ((com.facebook.internal.CallbackManagerImpl) this.callbackManager).b.get(requestCode);
             boolean handled;
             if (callback != null) {
                 handled = callback.a(resultCode, data);
             } else {
-                c.d.e.l.a_2 staticCallback = c.d.e.l.a(Integer.valueOf(requestCode));
+                com.facebook.internal.CallbackManagerImpl.Callback staticCallback = com.facebook.internal.CallbackManagerImpl.a(Integer.valueOf(requestCode));
                 handled = staticCallback != null ? staticCallback.a(resultCode, data) : false;
             }
             if (handled) {
@@ -429,7 +429,7 @@ public class SigninActivity extends ChromeCustomTabActivity implements View.OnCl
         textView2.setText(title);
         findViewById(R.id.google_button).setOnClickListener(new GoogleSignInClickListener(this));
         // Must exist before setupFacebookLogin, which registers the button with it.
-        this.callbackManager = new c.d.e.l();
+        this.callbackManager = new com.facebook.internal.CallbackManagerImpl();
         setupFacebookLogin();
         this.enterReferralView.setOnClickListener(this);
         this.referralEditView.setOnClickListener(this);
@@ -444,7 +444,7 @@ public class SigninActivity extends ChromeCustomTabActivity implements View.OnCl
         // Account names are collected only when the GET_ACCOUNTS check returns 0
         // (PERMISSION_GRANTED). Only names matching the email pattern are kept, once each, in
         // account order.
-        if (a.b.j.b.b_2.a(WelroTro.context, "android.permission.GET_ACCOUNTS") == 0) {
+        if (androidx.core.content.ContextCompat.a(WelroTro.context, "android.permission.GET_ACCOUNTS") == 0) {
             for (Account account : AccountManager.get(WelroTro.context).getAccounts()) {
                 if (emailPattern.matcher(account.name).matches()) {
                     String possibleEmail = account.name;
@@ -514,7 +514,7 @@ public class SigninActivity extends ChromeCustomTabActivity implements View.OnCl
      */
     public final void setupFacebookLogin() {
         LoginButton facebookButton = (LoginButton) findViewById(R.id.facebook_button);
-        c.d.b_2 accessToken = c.d.b_2.b();
+        com.facebook.AccessToken accessToken = com.facebook.AccessToken.b();
         if (accessToken == null || accessToken.f()) {
             facebookButton.setReadPermissions(Arrays.asList(new String[]{FacebookPermission.EMAIL.toString(), FacebookPermission.PUBLIC_PROFILE.toString(), FacebookPermission.USER_BIRTHDAY.toString()}));
             facebookButton.a(this.callbackManager, new SigninResultCallback(this));
@@ -523,14 +523,14 @@ public class SigninActivity extends ChromeCustomTabActivity implements View.OnCl
         fetchFacebookProfile(accessToken);
     }
 
-    public final boolean hasEmailPermission(L loginResult) {
+    public final boolean hasEmailPermission(LoginResult loginResult) {
         // A null b on the login result counts as email not granted.
         return loginResult.b != null && loginResult.b.contains(FacebookPermission.EMAIL.toString());
     }
 
-    public final void fetchFacebookProfile(c.d.b_2 accessToken) {
+    public final void fetchFacebookProfile(com.facebook.AccessToken accessToken) {
         Log.i("FB---", "getFacebookProfileInfo");
-        c.d.C request = c.d.C.a(accessToken, new FacebookLoginCallback(this, accessToken));
+        com.facebook.GraphRequest request = com.facebook.GraphRequest.a(accessToken, new FacebookLoginCallback(this, accessToken));
         Bundle parameters = new Bundle();
         // FacebookLoginCallback receives these profile fields for the given token.
         parameters.putString("fields", "id, email, name, first_name, last_name, birthday, gender, link");
@@ -588,7 +588,7 @@ public class SigninActivity extends ChromeCustomTabActivity implements View.OnCl
             loadingDialog = new MessageDialog2(this, false, false, R.drawable.animated_cashback_mascot_red_vector, "Signing In", "Signing you in. Please wait", null, null, null);
             loadingDialog.show();
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
         String cdbonus = "CDBONUS100";
         SharedPreferences.Editor preferencesEditor = PreferenceManager.getDefaultSharedPreferences(WelroTro.context).edit();
@@ -612,10 +612,10 @@ public class SigninActivity extends ChromeCustomTabActivity implements View.OnCl
                 paramMap.put("referral_code", cdbonus);
             }
         } catch (Exception e2) {
-            c.c.a.a_2.a(e2);
+            com.crashlytics.android.Crashlytics.logException(e2);
         }
-        h.b_2 call = RestClient.REST_CLIENT.loginSocial(paramMap);
-        call.a(new SigninLoginCallback(this, call, loadingDialog));
+        retrofit2.Call call = RestClient.REST_CLIENT.loginSocial(paramMap);
+        call.enqueue(new SigninLoginCallback(this, call, loadingDialog));
     }
 
     /**
@@ -634,7 +634,7 @@ public class SigninActivity extends ChromeCustomTabActivity implements View.OnCl
             // still sent.
             eventBuilder.setTargetClass(webViewSignInIntent.resolveActivity(getPackageManager()).getClass());
         } catch (Throwable th) {
-            c.c.a.a_2.a(th);
+            com.crashlytics.android.Crashlytics.logException(th);
         }
         eventBuilder.referral = true;
         eventBuilder.send();
@@ -651,7 +651,7 @@ public class SigninActivity extends ChromeCustomTabActivity implements View.OnCl
             AppHelper.requestMwebToken(new SigninWebAuthCallback(this, uri));
         } catch (Throwable th2) {
             startActivity(MainActivity.newIntent(0, -1, "source_other"));
-            c.c.a.a_2.a(th2);
+            com.crashlytics.android.Crashlytics.logException(th2);
         }
     }
 

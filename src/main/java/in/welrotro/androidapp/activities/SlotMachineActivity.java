@@ -1,10 +1,10 @@
 package in.welrotro.androidapp.activities;
 
-import a.b.j.a.c_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 
 import app.home.callbacks.BaseActivity;
@@ -40,7 +40,7 @@ public class SlotMachineActivity extends BaseActivity {
             Fragment fragment = new SlotMachineFragment();
 
             if (!fragment.isAdded()) {
-                c_2 fragmentTransaction = (c_2) c().a();
+                FragmentTransaction fragmentTransaction = (FragmentTransaction) c().a();
                 fragmentTransaction.a(R.id.content, fragment, null);
                 fragmentTransaction.a();
             }

@@ -28,8 +28,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import c.e.a.a.j.b.d_2;
-import c.e.a.a.p.c_2;
-import c.e.a.a.p.g_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import c.e.b.k.j;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -42,7 +42,7 @@ import app.device.ViewUtils;
 import app.dialogs.MessageDialog;
 import app.prefs.AppPrefs;
 import app.prefs.CustomTabsHelper;
-import app.base.core.prefs.FetchCompleteListener;
+import app.prefs.SyncCompleteListener;
 import app.prefs.RemoteConfig;
 import app.prefs.SessionManager;
 import app.signin.AppInviteResultCallback;
@@ -62,7 +62,7 @@ import app.signin.SplashFinishRunnable;
 import app.signin.SplashStartRunnable;
 import app.signin.StoreClickCallback;
 
-import h.b_2;
+import retrofit2.Call;
 
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
@@ -316,15 +316,15 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
         try {
             GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(this)
                     .enableAutoManage(this, this)
-                    .addApi(c.e.a.a.c.a_2.c)
+                    .addApi(com.google.android.gms.appinvite.AppInvite.c)
                     .build();
 
-            d_2 invitationApi = (d_2) c.e.a.a.c.a_2.d;
+            d_2 invitationApi = (d_2) com.google.android.gms.appinvite.AppInvite.d;
 
             invitationApi.a(mGoogleApiClient, SplashActivity.this, false).setResultCallback(
                     new AppInviteResultCallback(this));
         } catch (Throwable t) {
-            c.c.a.a_2.a(t);
+            com.crashlytics.android.Crashlytics.logException(t);
         }
 
         initAndCheckVersion();
@@ -392,7 +392,7 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
             permissionsArray[index++] = permission;
         }
 
-        a.b.j.a.b_2.a(this, permissionsArray, requestCode);
+        androidx.core.app.ActivityCompat.a(this, permissionsArray, requestCode);
     }
 
     @Override
@@ -401,12 +401,12 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
 
         // Fetch the remote config
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
-        c.e.b.k.a_2 firebaseConfig = remoteConfig.firebaseConfig;
-        g_2 fetchTask = firebaseConfig.g.a(firebaseConfig.i.a(), 120L);
-        fetchTask.a(firebaseConfig.c_4, (c_2<Object>) result -> {
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig firebaseConfig = remoteConfig.firebaseConfig;
+        Task fetchTask = firebaseConfig.g.a(firebaseConfig.i.a(), 120L);
+        fetchTask.a(firebaseConfig.c_4, (OnCompleteListener<Object>) result -> {
             firebaseConfig.a(result);
         });
-        fetchTask.a(j.a_5).a(new FetchCompleteListener(remoteConfig));
+        fetchTask.a(j.a_5).a(new SyncCompleteListener(remoteConfig));
     }
 
     @Override
@@ -426,16 +426,16 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
     public final void fetchOutUrlForStore(final long storeId, final boolean packageInstalled) {
         HashMap<String, Object> level = new HashMap<>();
         level.put("package_installed", packageInstalled);
-        b_2 outUrlCall = RestClient.REST_CLIENT.getOutUrlForStore(storeId, level);
-        outUrlCall.a(new StoreClickCallback(this, outUrlCall));
+        Call outUrlCall = RestClient.REST_CLIENT.getOutUrlForStore(storeId, level);
+        outUrlCall.enqueue(new StoreClickCallback(this, outUrlCall));
     }
 
     public final void fetchOutUrlForOffer(final String platform, final long id) {
         HashMap<String, String> map = new HashMap<>();
         map.put("platform", platform);
 
-        b_2 outUrlCall = RestClient.REST_CLIENT.getOutUrlForOffer(id, map);
-        outUrlCall.a(new OutUrlCallback(this, outUrlCall));
+        Call outUrlCall = RestClient.REST_CLIENT.getOutUrlForOffer(id, map);
+        outUrlCall.enqueue(new OutUrlCallback(this, outUrlCall));
     }
 
 
@@ -506,7 +506,7 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
                 deeplink = Uri.parse(deeplink).getQueryParameter("link");
             }
         } catch (Throwable t) {
-            c.c.a.a_2.a(t);
+            com.crashlytics.android.Crashlytics.logException(t);
         }
 
         try {
@@ -514,7 +514,7 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
                 redirectMode = Integer.parseInt(pushNotification.enableRedirection);
             }
         } catch (Throwable t) {
-            c.c.a.a_2.a(t);
+            com.crashlytics.android.Crashlytics.logException(t);
         }
 
         try {
@@ -522,7 +522,7 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
                 preferredPlatform = pushNotification.preferredPlatform;
             }
         } catch (Throwable t) {
-            c.c.a.a_2.a(t);
+            com.crashlytics.android.Crashlytics.logException(t);
         }
 
         try {
@@ -530,7 +530,7 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
                 targetPackage = pushNotification.packageName;
             }
         } catch (Throwable t) {
-            c.c.a.a_2.a(t);
+            com.crashlytics.android.Crashlytics.logException(t);
         }
 
         if(!TextUtils.isEmpty(deeplink)) {
@@ -544,7 +544,7 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
                 }
                 autoRoutedFromNotification = true;
             } catch (Throwable t) {
-                c.c.a.a_2.a(t);
+                com.crashlytics.android.Crashlytics.logException(t);
             }
         }
         if(autoRoutedFromNotification) {
@@ -600,7 +600,7 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
                             openEvent.referral = true;
                             openEvent.send();
                         } catch (Exception e) {
-                            c.c.a.a_2.a(e);
+                            com.crashlytics.android.Crashlytics.logException(e);
                         }
                         break;
                     case "cntxt_web":
@@ -655,7 +655,7 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
                 }
             }
         } catch (Throwable t) {
-            c.c.a.a_2.a(t);
+            com.crashlytics.android.Crashlytics.logException(t);
         }
 
         if (redirectMode == 1) {
@@ -716,7 +716,7 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
         try {
             eventBuilder.setDestinationClass(intent.resolveActivity(getPackageManager()).getClass());
         } catch (Throwable t) {
-            c.c.a.a_2.a(t);
+            com.crashlytics.android.Crashlytics.logException(t);
         }
         eventBuilder.referral = true;
         eventBuilder.send();
@@ -739,7 +739,7 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
             } catch (Throwable t) {
                 Intent intent1 = MainActivity.newIntent(0, -1, "source_other");
                 startActivity(intent1);
-                c.c.a.a_2.a(t);
+                com.crashlytics.android.Crashlytics.logException(t);
             }
             finish();
         } else {
@@ -775,7 +775,7 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
 
             }
         } catch (Throwable t) {
-            c.c.a.a_2.a(t);
+            com.crashlytics.android.Crashlytics.logException(t);
         }
 
         try {
@@ -811,8 +811,8 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
             map.put("version_code", String.valueOf(186));
             map.put("device_os", "android");
 
-            b_2<CheckVersionResponse> call = RestClient.REST_CLIENT.makeCheckVersionApi(map);
-            call.a(new CheckVersionCallback(this, call));
+            Call<CheckVersionResponse> call = RestClient.REST_CLIENT.makeCheckVersionApi(map);
+            call.enqueue(new CheckVersionCallback(this, call));
             handler.postDelayed(skipRunnable, splashDelay);
         }
 

@@ -13,7 +13,7 @@ import in.welrotro.androidapp.R;
 
 import me.RewardRatesFragment2;
 
-import od.BaseActivity;
+import app.home.callbacks.BaseActivity;
 
 public final class StoreRewardRatesActivity extends BaseActivity {
 

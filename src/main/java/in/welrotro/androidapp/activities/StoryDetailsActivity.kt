@@ -9,16 +9,16 @@ import `in`.welrotro.androidapp.retrofit.OfferModel
 import `in`.welrotro.androidapp.retrofit.OutUrlObject
 import `in`.welrotro.androidapp.retrofit.RestClient
 import `in`.welrotro.androidapp.retrofit.offerStories.StoryDataModel
-import me.StoreDetailsFragment
-import od.BaseActivity
+import app.core.main.category.offers.FilteredOffersFragment
+import app.home.callbacks.BaseActivity
 import pd.StoryAdapter
 import retrofit2.Call
-import sd.Analytics
+import app.analytics.events.tracking.AnalyticsLogger
 import ug.ActivityUtils
 import ug.AnalyticsTracker
-import ug.ErrorLogger
-import ye.AppPreferences
-import ye.SessionManager
+import com.crashlytics.android.Crashlytics
+import app.prefs.AppPrefs
+import app.prefs.SessionManager
 
 /**
  * A full-screen pager of stories. The list, start page and page name come from companion fields
@@ -51,13 +51,13 @@ class StoryDetailsActivity : BaseActivity() {
         if (storyListNew != null) {
             storyAdapter = StoryAdapter(
                 storyListNew,
-                pageName, object : StoreDetailsFragment.StoryInterfaceListener {
+                pageName, object : FilteredOffersFragment.StoryInterfaceListener {
                     override fun onGoToStore(offerModel: OfferModel) {
 
 
-                        // Analytics failures are logged and never stop the store from opening.
+                        // AnalyticsLogger failures are logged and never stop the store from opening.
                         try {
-                            val eventBuilder = Analytics.EventBuilder()
+                            val eventBuilder = AnalyticsLogger.EventBuilder()
                             eventBuilder.setEventName("cd_stories")
                             eventBuilder.addParam("platform", "android")
                             eventBuilder.addParam("page", pageName)
@@ -74,7 +74,7 @@ class StoryDetailsActivity : BaseActivity() {
 
                             eventBuilder.send()
                         } catch (e: java.lang.Exception) {
-                            ErrorLogger.log(e)
+                            Crashlytics.logException(e)
                         }
                         // "ANDROID" makes OutUrlCallback open the link in the app. Any other value
                         // opens it in the browser.
@@ -89,7 +89,7 @@ class StoryDetailsActivity : BaseActivity() {
                         val param = HashMap<String, String>()
                         param["platform"] = platform
                         // Sent with the platform as query parameters of the out-URL request.
-                        val ga_client_id: String = AppPreferences.getInstance().getFirebaseAppInstanceId()
+                        val ga_client_id: String = AppPrefs.getInstance().getFirebaseAppInstanceId()
                         param["ga_client_id"] = ga_client_id
                         val outUrlCall: Call<OutUrlObject> =
                             RestClient.get().getOutUrlForOffer(offerModel.id, param)
@@ -131,7 +131,7 @@ class StoryDetailsActivity : BaseActivity() {
                     // Kept for onStoryCompleted, which works out the next page from it.
                     currentPosition = position
                     try {
-                        val eventBuilder = Analytics.EventBuilder()
+                        val eventBuilder = AnalyticsLogger.EventBuilder()
                         eventBuilder.setEventName("cd_stories")
                         eventBuilder.addParam("platform", "android")
                         eventBuilder.addParam("page", pageName)
@@ -142,7 +142,7 @@ class StoryDetailsActivity : BaseActivity() {
 
                         eventBuilder.send()
                     } catch (e: java.lang.Exception) {
-                        ErrorLogger.log(e)
+                        Crashlytics.logException(e)
                     }
                     val adapter = viewPager.getAdapter()
                     if (adapter is StoryAdapter) {

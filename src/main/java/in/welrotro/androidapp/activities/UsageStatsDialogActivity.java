@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.b.a.e_2;
-import c.c.a.a_2;
+import com.bumptech.glide.Glide;
+import com.crashlytics.android.Crashlytics;
 
 import app.signin.UsageStatsNoopClickListener;
 import app.signin.UsageStatsDismissClickListener;
@@ -98,7 +98,7 @@ public class UsageStatsDialogActivity extends Activity {
         // usage-access mode the layout's own defaults stay.
         if(AppHelper.isContextualNotificationAllowed()) {
             description.setText("Users who allow this permission save 3X more than the users who don't.");
-            ((GlideRequestBuilder) e_2.c(this).b(this)).h().a(Integer.valueOf(R.drawable.accessibility_gif)).a(imageView);
+            ((GlideRequestBuilder) Glide.c(this).b(this)).h().a(Integer.valueOf(R.drawable.accessibility_gif)).a(imageView);
         }
         // Each listener gets this activity. The event names, the permission type and
         // openPermissionScreen are reachable through the static accessors below.
@@ -151,7 +151,7 @@ public class UsageStatsDialogActivity extends Activity {
             finish();
         }catch (Throwable th){
             AppPrefs.getInstance().setHideContextualAddCard(true);
-            a_2.a(th);
+            Crashlytics.logException(th);
         }
     }
 

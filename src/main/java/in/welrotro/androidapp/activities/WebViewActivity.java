@@ -1,11 +1,11 @@
 package in.welrotro.androidapp.activities;
 
-import a.b.k.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * In-app browser for a single URL, with back navigation walking the page history before leaving.
  */
-public class WebViewActivity extends m {
+public class WebViewActivity extends AppCompatActivity {
 
     public LinearLayout progressLayout;
     public WebView webView;
@@ -45,7 +45,7 @@ public class WebViewActivity extends m {
     public String callingActivityName;
     public List<String> errorCodes = new ArrayList<>();
 
-    public static String homeUrl = "https://m.savingshub.example";
+    public static String homeUrl = "https://AppCompatActivity.savingshub.example";
 
     @Override
     public void onStart() {

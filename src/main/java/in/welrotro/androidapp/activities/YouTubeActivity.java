@@ -2,7 +2,7 @@ package in.welrotro.androidapp.activities;
 
 import android.os.Bundle;
 
-import c.e.a.b.a.b_2;
+import com.google.android.youtube.player.YouTubeBaseActivity;
 
 import com.google.android.youtube.player.YouTubePlayerView;
 
@@ -13,7 +13,7 @@ import in.welrotro.androidapp.R;
 /**
  * Plays the video whose URL comes in the "YOUTUBE_URL" extra.
  */
-public class YouTubeActivity extends b_2 {
+public class YouTubeActivity extends YouTubeBaseActivity {
 
     public YouTubePlayerView playerView;
 

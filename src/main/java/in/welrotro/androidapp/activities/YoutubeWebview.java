@@ -14,9 +14,9 @@ import java.io.InputStreamReader;
 
 import in.welrotro.androidapp.R;
 
-import od.BaseActivity;
+import app.home.callbacks.BaseActivity;
 
-import xi.h_2;
+import kotlin.text.StringsKt;
 
 public final class YoutubeWebview extends BaseActivity {
     public static final Companion companion = new Companion();
@@ -43,7 +43,7 @@ public final class YoutubeWebview extends BaseActivity {
                 try {
                     String htmlTemplate = readHtmlTemplate();
                     String TITLE = "Gzd_gegCAgQ";
-                    String filledContent = h_2.M(
+                    String filledContent = StringsKt.M(
                         htmlTemplate,
                         TITLE,
                         videoId

@@ -10,11 +10,11 @@ import android.os.Build;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import f0.f;
+import androidx.core.content.res.ResourcesCompat;
 
-import g.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import gc.j_2;
+import com.google.gson.Gson;
 
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
@@ -35,16 +35,16 @@ public class CCTBottomBarManagerAndReceiver extends BroadcastReceiver {
         int imageDrawableId = -1, textId = -1, containerId = R.id.couponsButton;
 
         if (buttonType == R.id.couponsButton) {
-            disabledButtonDrawable = a_2.b(context, R.drawable.ic_cct_coupons_disabled);
+            disabledButtonDrawable = AppCompatResources.b(context, R.drawable.ic_cct_coupons_disabled);
             imageDrawableId = R.id.couponsIcon;
             textId = R.id.couponsText;
         } else if (buttonType == R.id.ratesButton) {
-            disabledButtonDrawable = a_2.b(context, R.drawable.ic_cct_rates_disabled);
+            disabledButtonDrawable = AppCompatResources.b(context, R.drawable.ic_cct_rates_disabled);
             imageDrawableId = R.id.ratesIcon;
             containerId = R.id.ratesButton;
             textId = R.id.ratesText;
         } else if (buttonType == R.id.tipsButton) {
-            disabledButtonDrawable = a_2.b(context, R.drawable.ic_cct_tips_disabled);
+            disabledButtonDrawable = AppCompatResources.b(context, R.drawable.ic_cct_tips_disabled);
             imageDrawableId = R.id.tipsIcon;
             containerId = R.id.tipsButton;
             textId = R.id.tipsText;
@@ -58,7 +58,7 @@ public class CCTBottomBarManagerAndReceiver extends BroadcastReceiver {
             // API 23 and above take the first branch. Older versions use the Resources.getColor
             // overload that takes no theme.
             views.setTextColor(textId, Build.VERSION.SDK_INT >= 23
-                    ? f.b_2.a(resources, R.color.button_disable, null)
+                    ? ResourcesCompat.b_2.a(resources, R.color.button_disable, null)
                     : resources.getColor(R.color.button_disable));
         } else {
             views.setViewVisibility(containerId, View.GONE);
@@ -70,13 +70,13 @@ public class CCTBottomBarManagerAndReceiver extends BroadcastReceiver {
         int buttonDrawableId = -1;
 
         if (buttonType == R.id.couponsButton) {
-            buttonDrawable = a_2.b(context, R.drawable.ic_cct_coupons);
+            buttonDrawable = AppCompatResources.b(context, R.drawable.ic_cct_coupons);
             buttonDrawableId = R.id.couponsIcon;
         } else if (buttonType == R.id.ratesButton) {
-            buttonDrawable = a_2.b(context, R.drawable.ic_cct_rates);
+            buttonDrawable = AppCompatResources.b(context, R.drawable.ic_cct_rates);
             buttonDrawableId = R.id.ratesIcon;
         } else if (buttonType == R.id.tipsButton) {
-            buttonDrawable = a_2.b(context, R.drawable.ic_cct_tips);
+            buttonDrawable = AppCompatResources.b(context, R.drawable.ic_cct_tips);
             buttonDrawableId = R.id.tipsIcon;
         }
 
@@ -88,7 +88,7 @@ public class CCTBottomBarManagerAndReceiver extends BroadcastReceiver {
      */
     public static PendingIntent createPendingIntent(Context applicationContext, DetailedStoreModel model, int viewId, boolean showRatesButton, boolean showCouponsButton, boolean showTipsButton) {
         Intent intent = new Intent(applicationContext, CCTBottomBarManagerAndReceiver.class);
-        String detailsJson = new j_2().i(model);
+        String detailsJson = new Gson().i(model);
 
         if (viewId == R.id.ratesButton) {
             // All three PendingIntents share request code 0, so the action is the only thing that

@@ -1,13 +1,13 @@
 package in.welrotro.androidapp.retrofit;
 
-import f.P;
+import okhttp3.RequestBody;
 
-import h.Call;
-import h.c.Body;
-import h.c.GET;
-import h.c.POST;
-import h.c.Path;
-import h.c.Query;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import app.model.EmptyModel;
 
@@ -125,7 +125,7 @@ public interface API {
             @Query("hwallet")boolean hwallet);
 
     @POST("v1a/session/user-audit-trail")
-    public Call<SimpleStatusResponseModel> uploadEvents(@Body P postBody);
+    public Call<SimpleStatusResponseModel> uploadEvents(@Body RequestBody postBody);
 
     @POST("v1a/log/log-error")
     public Call<ArrayList<String>> makeErrorApiCall(@Body HashMap<String, Object> postBody);

@@ -1,6 +1,6 @@
 package in.welrotro.androidapp.retrofit;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Per-tab empty-state texts; only shareAndEarn maps from a differently named key.

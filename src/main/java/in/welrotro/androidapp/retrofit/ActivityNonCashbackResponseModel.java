@@ -1,6 +1,6 @@
 package in.welrotro.androidapp.retrofit;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import app.model.RatedItem;
 
-import c.e.c.a.Expose;
-import c.e.c.a.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;

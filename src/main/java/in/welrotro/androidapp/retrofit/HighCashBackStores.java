@@ -3,8 +3,8 @@ package in.welrotro.androidapp.retrofit;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.e.c.a.ApiField;
-import c.e.c.a.ApiName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,47 +16,47 @@ import java.util.List;
  */
 public class HighCashBackStores implements Parcelable {
 
-    @ApiField
-    @ApiName("id")
+    @Expose
+    @SerializedName("id")
     public long id;
-    @ApiField
-    @ApiName("num_offers")
+    @Expose
+    @SerializedName("num_offers")
     public Integer numOffers;
-    @ApiField
-    @ApiName("max_cashback_suffix")
+    @Expose
+    @SerializedName("max_cashback_suffix")
     public String maxCashbackSuffix;
-    @ApiField
-    @ApiName("max_cashback_multiplier")
+    @Expose
+    @SerializedName("max_cashback_multiplier")
     public Integer maxCashbackMultiplier;
-    @ApiField
-    @ApiName("name")
+    @Expose
+    @SerializedName("name")
     public String name;
-    @ApiField
-    @ApiName("max_cashback")
+    @Expose
+    @SerializedName("max_cashback")
     public String maxCashback;
-    @ApiField
-    @ApiName("has_cashback")
+    @Expose
+    @SerializedName("has_cashback")
     public Integer hasCashback;
-    @ApiField
-    @ApiName("logo_square_url")
+    @Expose
+    @SerializedName("logo_square_url")
     public String logoSquareUrl;
-    @ApiField
-    @ApiName("logo_rectangle_url")
+    @Expose
+    @SerializedName("logo_rectangle_url")
     public String logoRectangleUrl;
-    @ApiField
-    @ApiName("out_urls")
+    @Expose
+    @SerializedName("out_urls")
     public List<ShopNowOutUrlModel> outUrls = null;
 
-    @ApiField
-    @ApiName("open_wap_via")
+    @Expose
+    @SerializedName("open_wap_via")
     public Integer openWapVia;
 
-    @ApiField
-    @ApiName("package_name")
+    @Expose
+    @SerializedName("package_name")
     public String packageName;
 
-    @ApiField
-    @ApiName("install_link")
+    @Expose
+    @SerializedName("install_link")
     public String installLink;
 
     public HighCashBackStores() {}

@@ -3,8 +3,8 @@ package in.welrotro.androidapp.retrofit;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.e.c.a.ApiField;
-import c.e.c.a.ApiName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,28 +13,28 @@ import java.util.List;
  * recentlyVisitedStores. Categories precede stores, unlike in the field declarations.
  */
 public class HomeData implements Parcelable {
-    @ApiField
-    @ApiName("banners")
+    @Expose
+    @SerializedName("banners")
     public FeaturedOfferModel banners;
 
-    @ApiField
-    @ApiName("best_offers")
+    @Expose
+    @SerializedName("best_offers")
     public BestOffers bestOffers;
 
-    @ApiField
-    @ApiName("top_stores")
+    @Expose
+    @SerializedName("top_stores")
     public List<HighCashBackStores> topStores = null;
 
-    @ApiField
-    @ApiName("top_categories")
+    @Expose
+    @SerializedName("top_categories")
     public List<Category> topCategories = null;
 
-    @ApiField
-    @ApiName("recently_visited_stores")
+    @Expose
+    @SerializedName("recently_visited_stores")
     public List<HighCashBackStores> recentlyVisitedStores;
 
-    @ApiField
-    @ApiName("recently_visited_categories")
+    @Expose
+    @SerializedName("recently_visited_categories")
     public List<Category> recentlyVisitedCategories;
 
     public HomeData() {}

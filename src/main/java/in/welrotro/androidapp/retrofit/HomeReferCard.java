@@ -3,8 +3,8 @@ package in.welrotro.androidapp.retrofit;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.e.c.a.ApiField;
-import c.e.c.a.ApiName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Four strings parceled with writeValue in the order cardImage, cardHeading, cardtitle, cardDesc.
@@ -12,20 +12,20 @@ import c.e.c.a.ApiName;
  */
 public class HomeReferCard implements Parcelable {
 
-    @ApiField
-    @ApiName("cardImage")
+    @Expose
+    @SerializedName("cardImage")
     public String cardImage;
-    @ApiField
-    @ApiName("cardHeading")
+    @Expose
+    @SerializedName("cardHeading")
     public String cardHeading;
     /**
      * This key is all lowercase, unlike the other three keys in this class.
      */
-    @ApiField
-    @ApiName("cardtitle")
+    @Expose
+    @SerializedName("cardtitle")
     public String cardtitle;
-    @ApiField
-    @ApiName("cardDesc")
+    @Expose
+    @SerializedName("cardDesc")
     public String cardDesc;
 
     public HomeReferCard() {}

@@ -3,75 +3,75 @@ package in.welrotro.androidapp.retrofit;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.e.c.a.ApiField;
-import c.e.c.a.ApiName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nineteen logo and URL strings, parceled in declaration order with writeValue. The reading
  * constructor and writeToParcel must list them in the same sequence.
  */
 public class Images implements Parcelable {
-    @ApiField
-    @ApiName("logo_large")
+    @Expose
+    @SerializedName("logo_large")
     public String logoLarge;
-    @ApiField
-    @ApiName("logo_small")
+    @Expose
+    @SerializedName("logo_small")
     public String logoSmall;
-    @ApiField
-    @ApiName("logo_small_card")
+    @Expose
+    @SerializedName("logo_small_card")
     public String logoSmallCard;
-    @ApiField
-    @ApiName("logo_square")
+    @Expose
+    @SerializedName("logo_square")
     public String logoSquare;
-    @ApiField
-    @ApiName("logo_square_small")
+    @Expose
+    @SerializedName("logo_square_small")
     public String logoSquareSmall;
-    @ApiField
-    @ApiName("logo_micro")
+    @Expose
+    @SerializedName("logo_micro")
     public String logoMicro;
-    @ApiField
-    @ApiName("logo_rectangle")
+    @Expose
+    @SerializedName("logo_rectangle")
     public String logoRectangle;
-    @ApiField
-    @ApiName("offers_store_logo")
+    @Expose
+    @SerializedName("offers_store_logo")
     public String offersStoreLogo;
-    @ApiField
-    @ApiName("brow_notif_store_logo")
+    @Expose
+    @SerializedName("brow_notif_store_logo")
     public String browNotifStoreLogo;
-    @ApiField
-    @ApiName("top_store_logo")
+    @Expose
+    @SerializedName("top_store_logo")
     public String topStoreLogo;
-    @ApiField
-    @ApiName("pc_store_logo")
+    @Expose
+    @SerializedName("pc_store_logo")
     public String pcStoreLogo;
-    @ApiField
-    @ApiName("pd_subscribe_store_logo")
+    @Expose
+    @SerializedName("pd_subscribe_store_logo")
     public String pdSubscribeStoreLogo;
-    @ApiField
-    @ApiName("pc_tab_store_logo")
+    @Expose
+    @SerializedName("pc_tab_store_logo")
     public String pcTabStoreLogo;
-    @ApiField
-    @ApiName("mail_logos")
+    @Expose
+    @SerializedName("mail_logos")
     public String mailLogos;
-    @ApiField
-    @ApiName("original_logo")
+    @Expose
+    @SerializedName("original_logo")
     public String originalLogo;
-    @ApiField
-    @ApiName("original_original_logo")
+    @Expose
+    @SerializedName("original_original_logo")
     public String originalOriginalLogo;
-    @ApiField
-    @ApiName("logo_square_url")
+    @Expose
+    @SerializedName("logo_square_url")
     public String logoSquareUrl;
-    @ApiField
-    @ApiName("logo_rectangle_url")
+    @Expose
+    @SerializedName("logo_rectangle_url")
     public String logoRectangleUrl;
 
     /**
      * The empty-string default applies only to the no-argument constructor. The Parcel constructor
      * overwrites it with whatever was written, null included.
      */
-    @ApiField
-    @ApiName("favicon_url")
+    @Expose
+    @SerializedName("favicon_url")
     public String favIconUrl = "";
 
     public Images() {}

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.core.base.GsonProvider;
+import app.core.GsonHolder;
 
 /**
  * Notification payload with optional positive and negative buttons, each with its own deeplink. It
@@ -37,7 +37,7 @@ public class InAppMessagingNotification extends CD4PushNotification implements P
      */
     public static InAppMessagingNotification parseStringToInAppObject(String string) {
         try {
-            Gson gson = GsonProvider.getGson();
+            Gson gson = GsonHolder.getGson();
             return gson.fromJson(string, new TypeToken<InAppMessagingNotification>() {
             }.getType());
         } catch (Throwable t) {

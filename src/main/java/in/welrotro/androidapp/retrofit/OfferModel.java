@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.core.base.annotations.FieldName;
+import app.tracking.annotations.AnalyticsTag;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -16,15 +16,15 @@ import java.util.Date;
  * shifts every later value.
  */
 public class OfferModel implements Parcelable {
-    @FieldName(name = "offer_id")
+    @AnalyticsTag(name = "offer_id")
     public long id;
 
-    @FieldName(name = "offer_title")
+    @AnalyticsTag(name = "offer_title")
     public String title;
 
     public String expireText;
 
-    @FieldName(name = "is_deal")
+    @AnalyticsTag(name = "is_deal")
     public int is_deal;
 
     /**
@@ -55,14 +55,14 @@ public class OfferModel implements Parcelable {
 
     public Category category;
 
-    @FieldName(name = "has_cashback")
+    @AnalyticsTag(name = "has_cashback")
     public int has_cashback = 1;
 
     public int is_day_specific = 0;
     public int valid_today = 0;
     public int num_uses_today;
 
-    @FieldName(name = "editor_choice")
+    @AnalyticsTag(name = "editor_choice")
     public boolean editor_choice = false;
 
     public int show_scratch_card = 0;

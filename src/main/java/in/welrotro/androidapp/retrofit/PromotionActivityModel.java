@@ -2,7 +2,7 @@ package in.welrotro.androidapp.retrofit;
 
 import android.os.Parcel;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -10,16 +10,16 @@ import java.util.Date;
  * Parcels the ReferralActivityModel fields first, then the four promotion fields below.
  */
 public class PromotionActivityModel extends ReferralActivityModel {
-    @b_2("bonus_name")
+    @SerializedName("bonus_name")
     public String bonusName;
 
-    @b_2("purchase_date")
+    @SerializedName("purchase_date")
     public Date purchaseDate;
 
-    @b_2("promotion_name")
+    @SerializedName("promotion_name")
     public String promotionName;
 
-    @b_2("store_name")
+    @SerializedName("store_name")
     public String storeName;
 
     public PromotionActivityModel() {

@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -14,18 +14,18 @@ import java.util.Date;
  */
 public class PromotionsModel implements Parcelable {
 
-    @b_2("promotion_end_time")
+    @SerializedName("promotion_end_time")
     public Date promotionEndTime;
-    @b_2("promotion_start_time")
+    @SerializedName("promotion_start_time")
     public Date promotionStartTime;
     public String title;
-    @b_2("promotion_class")
+    @SerializedName("promotion_class")
     public String promotionClass;
-    @b_2("terms_and_conditions")
+    @SerializedName("terms_and_conditions")
     public ArrayList<String> termsAndConditions;
-    @b_2("strip_text")
+    @SerializedName("strip_text")
     public String stripText;
-    @b_2("image_strip")
+    @SerializedName("image_strip")
     public String imageStrip;
 
     public PromotionsModel() {

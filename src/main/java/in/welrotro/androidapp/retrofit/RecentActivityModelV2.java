@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -32,10 +32,10 @@ public class RecentActivityModelV2 implements Parcelable {
     public float amount;
     public String status;
     public String type;
-    @b_2("store_id")
+    @SerializedName("store_id")
     public int storeId;
 
-    @b_2("user_claim")
+    @SerializedName("user_claim")
     public UserClaim userClaim;
 
     public float sale_amount;

@@ -3,26 +3,26 @@ package in.welrotro.androidapp.retrofit;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All fields are private, so other classes go through the getters and setters.
  */
 public class RedirectionInfo implements Parcelable {
 
-    @b_2("webview_title")
+    @SerializedName("webview_title")
     private String webViewTitle;
 
-    @b_2("is_login_required")
+    @SerializedName("is_login_required")
     private boolean loginRequired;
 
-    @b_2("redirection_url")
+    @SerializedName("redirection_url")
     private String deeplink;
 
     /**
      * launchVia is carried as a raw int, and nothing here checks its range.
      */
-    @b_2("launch_via")
+    @SerializedName("launch_via")
     private int launchVia;
 
     public RedirectionInfo() {

@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -11,9 +11,9 @@ import java.util.Date;
  * Parent of PromotionActivityModel, whose Parcel data starts with the fields written here.
  */
 public class ReferralActivityModel implements Parcelable {
-    @b_2("shopping_transaction_id")
+    @SerializedName("shopping_transaction_id")
     public long shoppingTransactionId;
-    @b_2("public_id")
+    @SerializedName("public_id")
     public String publicId;
 
     public Date date;

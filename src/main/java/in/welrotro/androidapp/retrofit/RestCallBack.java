@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import common.crash.report.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 
 import app.prefs.SessionManager;
 
@@ -60,7 +60,7 @@ public abstract class RestCallBack<T> implements Callback<T> {
                     }
                 }
             } catch (Exception e) {
-                CrashReporter.report(e);
+                Crashlytics.logException(e);
             }
         }
     }
@@ -82,7 +82,7 @@ public abstract class RestCallBack<T> implements Callback<T> {
                 }
             }
         } catch (Exception e) {
-            CrashReporter.report(e);
+            Crashlytics.logException(e);
         }
 
     }
@@ -96,7 +96,7 @@ public abstract class RestCallBack<T> implements Callback<T> {
     @Override
     public void onFailure(Call<T> call, Throwable t) {
         if (t != null) {
-            CrashReporter.report(t);
+            Crashlytics.logException(t);
         }
 
         // Calls cancelled through cancelAllRequest skip failure handling and stay in pendingCalls
@@ -117,7 +117,7 @@ public abstract class RestCallBack<T> implements Callback<T> {
         try {
             onResponseFailure(status, msg);
         } catch (Throwable t) {
-            CrashReporter.report(t);
+            Crashlytics.logException(t);
         }
     }
 
@@ -125,7 +125,7 @@ public abstract class RestCallBack<T> implements Callback<T> {
         try {
             onResponseSuccess(response);
         } catch (Throwable e) {
-            CrashReporter.report(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -171,7 +171,7 @@ public abstract class RestCallBack<T> implements Callback<T> {
                 }
             });
         }catch (Throwable t){
-            CrashReporter.report(t);
+            Crashlytics.logException(t);
         }
     }
 

@@ -8,17 +8,17 @@ import app.core.GsonHolder;
 
 import com.google.gson.Gson;
 
-import f.D;
-import f.I;
-import f.a.e_2;
-import f.b.a_2;
-import f.f_2;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.internal.Util;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.Cache;
 
-import h.A;
+import retrofit2.Platform;
 import h.E;
-import h.F;
-import h.H;
-import h.a.a.i_2;
+import retrofit2.Retrofit;
+import retrofit2.Utils;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.retrofit.interceptors.HeaderInterceptor;
@@ -52,7 +52,7 @@ public class RestClient
 
     public static API REST_CLIENT;
 
-    public static a_2 logging;
+    public static HttpLoggingInterceptor logging;
 
     static {
         // Runs at class load and reads WelroTro.globalContext, so that context must be set
@@ -110,19 +110,19 @@ public class RestClient
     public static void setupRestClient()
     {
 
-        I.a_2 okHttpBuilder = new I.a_2();
-        okHttpBuilder.y = e_2.a("timeout", CONNECTION_TIMEOUT, TimeUnit.SECONDS);
-        okHttpBuilder.z_2 = e_2.a("timeout", SOCKET_TIMEOUT, TimeUnit.SECONDS);
+        OkHttpClient.a_2 okHttpBuilder = new OkHttpClient.a_2();
+        okHttpBuilder.y = Util.a("timeout", CONNECTION_TIMEOUT, TimeUnit.SECONDS);
+        okHttpBuilder.z_2 = Util.a("timeout", SOCKET_TIMEOUT, TimeUnit.SECONDS);
 
         // 10 MB response cache in the external cache directory
         final Context context = WelroTro.globalContext;
         final File cacheDir = context.getExternalCacheDir();
-        f_2 cache = null;
+        Cache cache = null;
         // With no external cache dir or a failed cache constructor, setup goes on without a cache.
         // 10485760 is 10 * 1024 * 1024 bytes.
         if(cacheDir != null) {
             try {
-                cache = new f_2(cacheDir, 10485760L);
+                cache = new Cache(cacheDir, 10485760L);
             } catch (Throwable e) {
                 cache = null;
             }
@@ -138,24 +138,24 @@ public class RestClient
         // Extra interceptors and full body logging
         if (C.e()) {
             final Context appContext = WelroTro.globalContext;
-            c.g.a.a_2 contextInterceptor = new c.g.a.a_2(appContext);
+            com.readystatesoftware.chuck.ChuckInterceptor contextInterceptor = new com.readystatesoftware.chuck.ChuckInterceptor(appContext);
             okHttpBuilder.e.add(contextInterceptor);
 
             // Reassigned on each rebuild that passes the C.e() check. Otherwise logging keeps its
             // earlier value, which may be null.
-            logging = new a_2();
-            logging.a(a_2.a_3.BODY);
+            logging = new HttpLoggingInterceptor();
+            logging.a(HttpLoggingInterceptor.a_3.BODY);
             okHttpBuilder.e.add(logging);
         }
 
         // Build the service against the current root url
-        A platform = A.a;
+        Platform platform = Platform.a;
         List converterFactories = new ArrayList<>();
         List callAdapterFactories = new ArrayList<>();
         String rootUrl = getRootUrl();
-        H.a(rootUrl, "baseUrl == null");
-        D baseUrl = D.b(rootUrl);
-        H.a(baseUrl, "baseUrl == null");
+        Utils.a(rootUrl, "baseUrl == null");
+        HttpUrl baseUrl = HttpUrl.b(rootUrl);
+        Utils.a(baseUrl, "baseUrl == null");
         List<String> pathSegments = baseUrl.g;
         // The last path segment must be empty, so ".../cd-api/" passes and ".../cd-api" fails.
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
@@ -165,15 +165,15 @@ public class RestClient
         if (gson == null) {
             throw new NullPointerException("gson == null");
         }
-        h.b.a.a_2 converterFactory = new h.b.a.a_2(gson);
-        H.a(converterFactory, "factory == null");
+        retrofit2.converter.gson.GsonConverterFactory converterFactory = new retrofit2.converter.gson.GsonConverterFactory(gson);
+        Utils.a(converterFactory, "factory == null");
         converterFactories.add(converterFactory);
-        i_2 callAdapterFactory = new i_2(null, false);
-        H.a(callAdapterFactory, "factory == null");
+        RxJavaCallAdapterFactory callAdapterFactory = new RxJavaCallAdapterFactory(null, false);
+        Utils.a(callAdapterFactory, "factory == null");
         callAdapterFactories.add(callAdapterFactory);
-        I client = new I(okHttpBuilder);
-        H.a(client, "client == null");
-        H.a(client, "factory == null");
+        OkHttpClient client = new OkHttpClient(okHttpBuilder);
+        Utils.a(client, "client == null");
+        Utils.a(client, "factory == null");
         Executor callbackExecutor = platform.a();
         List allCallAdapterFactories = new ArrayList<>(callAdapterFactories);
         allCallAdapterFactories.addAll(platform.a(callbackExecutor));
@@ -183,15 +183,15 @@ public class RestClient
         int capacity = platform.c() + converterCount;
         List allConverterFactories = new ArrayList<>(capacity);
         // List order is kept: this entry first, then the Gson factory, then the platform defaults.
-        allConverterFactories.add(new h.a_2());
+        allConverterFactories.add(new retrofit2.BuiltInConverters());
         allConverterFactories.addAll(converterFactories);
         allConverterFactories.addAll(platform.b());
         List unmodifiableConverters = Collections.unmodifiableList(allConverterFactories);
         List unmodifiableCallAdapters = Collections.unmodifiableList(allCallAdapterFactories);
-        F retrofit = new F(client, baseUrl, unmodifiableConverters, unmodifiableCallAdapters, callbackExecutor, false);
-        H.a(API.class);
+        Retrofit retrofit = new Retrofit(client, baseUrl, unmodifiableConverters, unmodifiableCallAdapters, callbackExecutor, false);
+        Utils.a(API.class);
         if (retrofit.f) {
-            A methodPlatform = A.a;
+            Platform methodPlatform = Platform.a;
             for (Method method : API.class.getDeclaredMethods()) {
                 if (!methodPlatform.a(method)) {
                     retrofit.a(method);

@@ -3,16 +3,16 @@ package in.welrotro.androidapp.retrofit;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A label and value pair, both kept as strings. The only constructor takes a Parcel.
  */
 public class RewardRateRuleDetailsDataResponse implements Parcelable {
-    @b_2("label")
+    @SerializedName("label")
     public String label;
 
-    @b_2("value")
+    @SerializedName("value")
     public String value;
 
     public RewardRateRuleDetailsDataResponse(Parcel in) {

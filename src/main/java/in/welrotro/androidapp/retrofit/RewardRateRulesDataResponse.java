@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,10 +12,10 @@ import java.util.ArrayList;
  * list.
  */
 public class RewardRateRulesDataResponse implements Parcelable {
-    @b_2("old_user")
+    @SerializedName("old_user")
     public ArrayList<RewardRateRuleDetailsDataResponse> old_user;
 
-    @b_2("new_user")
+    @SerializedName("new_user")
     public ArrayList<RewardRateRuleDetailsDataResponse> new_user;
 
     @Override

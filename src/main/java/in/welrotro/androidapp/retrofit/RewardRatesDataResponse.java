@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,13 +12,13 @@ import java.util.ArrayList;
  * stay in step with its own writeToParcel.
  */
 public class RewardRatesDataResponse implements Parcelable {
-    @b_2("tracking_info")
+    @SerializedName("tracking_info")
     public ArrayList<RewardsTrackingInfo> tracking_info;
 
-    @b_2("rules")
+    @SerializedName("rules")
     public ArrayList<RewardRateRuleDetailsDataResponse> rules;
 
-    @b_2("max_cashback_suffix")
+    @SerializedName("max_cashback_suffix")
     public String max_cashback_suffix;
 
     public RewardRatesDataResponse(Parcel in) {

@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,10 +11,10 @@ import java.util.ArrayList;
  * One parent string together with its child strings.
  */
 public class RewardRatesList implements Parcelable {
-    @b_2("parent")
+    @SerializedName("parent")
     public String parent;
 
-    @b_2("child")
+    @SerializedName("child")
     public ArrayList<String> child;
 
     public RewardRatesList(Parcel in) {

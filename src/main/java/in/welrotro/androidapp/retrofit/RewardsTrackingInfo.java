@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,10 +11,10 @@ import java.util.ArrayList;
  * A titled group of RewardRatesList entries, itself nested inside RewardRatesDataResponse.
  */
 public class RewardsTrackingInfo implements Parcelable {
-    @b_2("title")
+    @SerializedName("title")
     public String title;
 
-    @b_2("list")
+    @SerializedName("list")
     public ArrayList<RewardRatesList> list;
 
     public RewardsTrackingInfo(Parcel in) {

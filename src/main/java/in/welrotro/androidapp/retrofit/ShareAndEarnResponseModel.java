@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcels a single string, so both the Parcel constructor and writeToParcel touch only
@@ -11,7 +11,7 @@ import hc.b_2;
  */
 public class ShareAndEarnResponseModel implements Parcelable {
 
-    @b_2("share_earn_link")
+    @SerializedName("share_earn_link")
     public String shareEarnLink;
 
     public ShareAndEarnResponseModel() {

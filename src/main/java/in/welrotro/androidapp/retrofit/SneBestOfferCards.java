@@ -1,6 +1,6 @@
 package in.welrotro.androidapp.retrofit;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,9 +10,9 @@ import java.util.ArrayList;
  */
 public class SneBestOfferCards {
 
-    @b_2("total_pages")
+    @SerializedName("total_pages")
     public int total_pages;
-    @b_2("offers")
+    @SerializedName("offers")
     public ArrayList<OfferModel> bestOffers;
 
     public SneBestOfferCards() {

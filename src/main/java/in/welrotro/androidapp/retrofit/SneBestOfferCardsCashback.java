@@ -1,13 +1,13 @@
 package in.welrotro.androidapp.retrofit;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * type has a getter but no setter, and nothing shown here assigns it.
  */
 public class SneBestOfferCardsCashback {
 
-    @b_2("type")
+    @SerializedName("type")
     private String type;
 
     public SneBestOfferCardsCashback() {

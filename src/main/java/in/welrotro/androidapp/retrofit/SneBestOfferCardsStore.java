@@ -1,16 +1,16 @@
 package in.welrotro.androidapp.retrofit;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a store's name and url_identifier. Both setters accept null and store it as given.
  */
 public class SneBestOfferCardsStore {
 
-    @b_2("name")
+    @SerializedName("name")
     private String name;
 
-    @b_2("url_identifier")
+    @SerializedName("url_identifier")
     private String url_identifier;
 
     public String getName() {

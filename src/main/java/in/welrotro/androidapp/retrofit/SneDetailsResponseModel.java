@@ -1,6 +1,6 @@
 package in.welrotro.androidapp.retrofit;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,16 +10,16 @@ import java.util.ArrayList;
  */
 public class SneDetailsResponseModel {
 
-    @b_2("sne_balance")
+    @SerializedName("sne_balance")
     public SneUserBalanceModel sne_balance;
 
-    @b_2("sne_best_offers")
+    @SerializedName("sne_best_offers")
     public ArrayList<OfferModel> sne_best_offers;
 
     /**
      * Typed as Object, so callers must check the runtime type before casting.
      */
-    @b_2("sne_preferred_brands")
+    @SerializedName("sne_preferred_brands")
     public Object sne_preferred_brands;
 
     public SneUserBalanceModel getSne_balance() {

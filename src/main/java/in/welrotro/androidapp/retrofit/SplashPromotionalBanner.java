@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -14,16 +14,16 @@ public class SplashPromotionalBanner implements Parcelable {
     public String id;
     public String title;
 
-    @b_2("start_date")
+    @SerializedName("start_date")
     public Date startDate;
 
-    @b_2("expiry_date")
+    @SerializedName("expiry_date")
     public Date expiryDate;
 
-    @b_2("cover_image_url")
+    @SerializedName("cover_image_url")
     public String coverImageUrl;
 
-    @b_2("redirection")
+    @SerializedName("redirection")
     public RedirectionInfo redirectionInfo;
 
     public static final Creator<SplashPromotionalBanner> CREATOR = new Creator<SplashPromotionalBanner>() {

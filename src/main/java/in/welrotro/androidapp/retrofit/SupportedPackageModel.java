@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.tracking.annotations.b_2;
+import app.tracking.annotations.AnalyticsTag;
 
 /**
  * Equality rests on id alone, so two models with the same id compare equal even when their other
@@ -11,7 +11,7 @@ import app.tracking.annotations.b_2;
  */
 public class SupportedPackageModel extends CategoryNStoreFilterList implements Parcelable {
 
-    @b_2(name = "num_offers")
+    @AnalyticsTag(name = "num_offers")
     public int num_offers;
     public String package_name;
     public String title;

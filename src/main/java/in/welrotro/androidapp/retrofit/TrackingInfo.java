@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -13,10 +13,10 @@ import java.util.Date;
  */
 public class TrackingInfo implements Parcelable{
 
-    @b_2("TrackingInfo")
+    @SerializedName("TrackingInfo")
     private String trackingInfo;
 
-    @b_2("lastUpdatedOn")
+    @SerializedName("lastUpdatedOn")
     private Date lastUpdatedOn;
 
     public TrackingInfo() {

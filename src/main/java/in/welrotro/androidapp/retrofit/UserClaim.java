@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -29,28 +29,28 @@ public class UserClaim implements Parcelable {
     public static final String STATUS_PENDING = "Pending";
     public static final String STATUS_RESOLVED = "Resolved";
 
-    @b_2("added_on")
+    @SerializedName("added_on")
     public Date addedOn;
 
-    @b_2("merchant")
+    @SerializedName("merchant")
     public String merchantName;
 
-    @b_2("outclick_date")
+    @SerializedName("outclick_date")
     public String outclickDate;
 
-    @b_2("ticket_id")
+    @SerializedName("ticket_id")
     public String ticketId;
 
-    @b_2("merchant_id")
+    @SerializedName("merchant_id")
     public String merchantId;
 
-    @b_2("internal_status")
+    @SerializedName("internal_status")
     public String internalStatus;
 
-    @b_2("type")
+    @SerializedName("type")
     public String claimType;
 
-    @b_2("has_shopping_data")
+    @SerializedName("has_shopping_data")
     public boolean hasShoppingData;
 
     /**

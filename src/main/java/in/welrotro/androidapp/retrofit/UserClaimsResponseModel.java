@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class UserClaimsResponseModel implements Parcelable {
 
-    @b_2("total_claims")
+    @SerializedName("total_claims")
     public int totalClaims;
     public ArrayList<UserClaim> claims;
 

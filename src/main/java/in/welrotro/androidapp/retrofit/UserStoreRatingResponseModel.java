@@ -3,26 +3,26 @@ package in.welrotro.androidapp.retrofit;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable rating summary. The parcel order differs from field declaration order.
  */
 public class UserStoreRatingResponseModel implements Parcelable {
 
-    @b_2("avg_rating")
+    @SerializedName("avg_rating")
     public Float avg_rating;
 
-    @b_2("store_id")
+    @SerializedName("store_id")
     public int store_id;
 
-    @b_2("rating_count")
+    @SerializedName("rating_count")
     public int rating_count;
 
-    @b_2("store_name")
+    @SerializedName("store_name")
     public String store_name;
 
-    @b_2("user_rating")
+    @SerializedName("user_rating")
     public int user_rating;
 
     /**

@@ -13,15 +13,15 @@ import in.welrotro.androidapp.retrofit.responsemodels.CashbackActivityNotificati
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import callbacks.CashbackNotificationCallback;
+import app.service.callbacks.CashbackNotificationsCallback;
 
-import logging.ErrorLogger;
+import com.crashlytics.android.Crashlytics;
 
 import retrofit2.Call;
 
-import storage.AppPreferences;
+import app.prefs.AppPrefs;
 
-import storage.SessionManager;
+import app.prefs.SessionManager;
 
 /**
  * Background job that asks for new cashback activity for the logged-in user, at most once a day
@@ -60,26 +60,26 @@ public class CashbackNotificationUpdatesWorker extends Worker {
         }
 
         if (latestCashbackId == -1) {
-            SharedPreferences preferences = AppPreferences.getInstance().preferences;
+            SharedPreferences preferences = AppPrefs.getInstance().preferences;
             long cashbackId;
             try {
                 // Keyed by the user's public_id, so each account keeps its own last id; an account
                 // with no stored value starts from 0.
                 cashbackId = preferences.getLong(String.format(Locale.US, "%s_%s", "LatestCashbackId", SessionManager.getInstance().user.public_id), 0L);
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                Crashlytics.logException(e);
                 cashbackId = -1L;
             }
             latestCashbackId = cashbackId;
         }
 
         long now = System.currentTimeMillis();
-        SharedPreferences preferences = AppPreferences.getInstance().preferences;
+        SharedPreferences preferences = AppPrefs.getInstance().preferences;
         long latestCashbackUpdateTime;
         try {
             latestCashbackUpdateTime = preferences.getLong(String.format(Locale.US, "%s_%s", "LatestCashbackUpdate", SessionManager.getInstance().user.public_id), 0L);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            Crashlytics.logException(e);
             // A failed read gives -1, so now minus it is at least a day and the fetch still goes
             // ahead. A missing key gives 0, which also passes: for example, now =
             // 1,700,000,000,000 ms is far more than 86,400,000 ms.
@@ -91,7 +91,7 @@ public class CashbackNotificationUpdatesWorker extends Worker {
             // A failed id read leaves -1, and no request is made for it.
             if (latestCashbackId != -1) {
                 Call<CashbackActivityNotificationResponseModel> api = RestClient.get().getCashbackNotifications(latestCashbackId, state);
-                api.enqueue(new CashbackNotificationCallback(this, api, state));
+                api.enqueue(new CashbackNotificationsCallback(this, api, state));
             }
         }
     }

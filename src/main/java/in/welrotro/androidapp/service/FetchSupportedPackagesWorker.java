@@ -15,11 +15,11 @@ import java.util.concurrent.TimeUnit;
 
 import retrofit2.Call;
 
-import callbacks.SupportedPackagesCallback;
+import app.service.callbacks.SupportedPackagesCallback;
 
-import database.DatabaseHelper;
+import app.database.CouponDbHelper;
 
-import storage.AppPreferences;
+import app.prefs.AppPrefs;
 
 /**
  * Background job that refreshes the supported packages list when it is stale or the local table is
@@ -35,7 +35,7 @@ public class FetchSupportedPackagesWorker extends Worker {
     @Override
     public final Result doWork() {
 
-        long oldTimestamp = AppPreferences.getInstance().preferences.getLong("supportedAppPackagesLastUpdated", 0L);
+        long oldTimestamp = AppPrefs.getInstance().preferences.getLong("supportedAppPackagesLastUpdated", 0L);
         boolean fetchSupportedPackages = false;
 
         long now = System.currentTimeMillis();
@@ -50,7 +50,7 @@ public class FetchSupportedPackagesWorker extends Worker {
 
         // Even within the 12 hours, an empty or unreadable SupportedPackages table forces a fetch.
         if (!fetchSupportedPackages) {
-            Cursor cursor = DatabaseHelper.getInstance().getDatabase().rawQuery("SELECT * FROM SupportedPackages", null);
+            Cursor cursor = CouponDbHelper.getInstance().getDatabase().rawQuery("SELECT * FROM SupportedPackages", null);
             if (cursor != null && cursor.getCount() > 0) {
                 fetchSupportedPackages = false;
                 // The cursor is closed on both branches so it is not leaked.

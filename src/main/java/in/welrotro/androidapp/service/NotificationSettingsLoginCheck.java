@@ -1,6 +1,6 @@
 package in.welrotro.androidapp.service;
 
-import a.b.j.a.W;
+import androidx.core.app.JobIntentService;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,10 +16,10 @@ import in.welrotro.androidapp.activities.SigninActivity;
 /**
  * Opens notification settings, sending the user through sign-in first when no session exists.
  */
-public class NotificationSettingsLoginCheck extends W {
+public class NotificationSettingsLoginCheck extends JobIntentService {
 
     public static void start(Context context, Intent intent) {
-        W.a(context, NotificationSettingsLoginCheck.class, 104, intent);
+        JobIntentService.a(context, NotificationSettingsLoginCheck.class, 104, intent);
     }
 
     @Override

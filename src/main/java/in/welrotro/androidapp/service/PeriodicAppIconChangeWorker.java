@@ -14,7 +14,7 @@ import in.welrotro.androidapp.WelroTro;
 
 import java.util.HashMap;
 
-import ui.BaseActivity;
+import app.home.callbacks.BaseActivity;
 
 /**
  * Each run hands the current "app_icon_theme" value to a new one-time OneTimeAppIconChangeWorker.

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.c.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import app.device.AppHelper;
 
@@ -91,7 +91,7 @@ public class UsageChatHeadService extends Service {
             // addView throws when the overlay cannot be shown, for example without the overlay
             // permission. The service then stops instead of running with no view.
             stopSelf();
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -106,7 +106,7 @@ public class UsageChatHeadService extends Service {
                 mWindowManager.removeView(mUsageLayout);
             }
         } catch (Throwable e) {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 

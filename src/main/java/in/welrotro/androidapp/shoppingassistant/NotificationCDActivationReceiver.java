@@ -10,9 +10,9 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import analytics.Analytics;
+import app.analytics.events.tracking.AnalyticsLogger;
 
-import c0.r_2;
+import androidx.core.app.NotificationCompat.Builder;
 
 import callbacks.HandlerCallbacks;
 
@@ -22,8 +22,7 @@ import in.welrotro.androidapp.retrofit.CD4PushNotification;
 
 import tracking.NotificationTracker;
 
-import util.AnalyticsTracker;
-import util.ErrorLogger;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Handles the "activate cashback" action of a contextual notification. It shows a short-lived
@@ -34,7 +33,7 @@ public class NotificationCDActivationReceiver extends BroadcastReceiver {
 
     public final void showActivationNotification(Integer pushId, Context context) {
         try {
-            r_2 pushNotification = new r_2(context, "Contextual");
+            Builder pushNotification = new Builder(context, "Contextual");
             pushNotification.u.icon = R.drawable.ic_notification_mic; // Small icon
 
             pushNotification.o = context.getResources().getColor(R.color.red_btn);
@@ -87,10 +86,10 @@ public class NotificationCDActivationReceiver extends BroadcastReceiver {
                 showActivationNotification(Integer.valueOf(intent.getStringExtra("pushId")), context);
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Crashlytics.logException(e);
         }
 
-        // Analytics, tracking and navigation sit in separate blocks so a failure in one does not
+        // AnalyticsLogger, tracking and navigation sit in separate blocks so a failure in one does not
         // stop the others.
         CD4PushNotification cd4PushNotification = intent.getParcelableExtra("bundletagfornotif");
         String source = intent.getStringExtra("source");
@@ -98,11 +97,11 @@ public class NotificationCDActivationReceiver extends BroadcastReceiver {
                 if (cd4PushNotification != null && cd4PushNotification.contextualNotifDataModel != null && !TextUtils.isEmpty(cd4PushNotification.contextualNotifDataModel.getNotifType())) {
                     String notifType = cd4PushNotification.contextualNotifDataModel.getNotifType();
                 }
-                // Only "cntxt_app" and "cntxt_web" send an Analytics event; any other source goes
+                // Only "cntxt_app" and "cntxt_web" send an AnalyticsLogger event; any other source goes
                 // straight to the trackEvent call.
                 switch (source) {
                     case "cntxt_app":
-                        Analytics.EventBuilder appEvent = new Analytics.EventBuilder();
+                        AnalyticsLogger.EventBuilder appEvent = new AnalyticsLogger.EventBuilder();
                         appEvent.setEventName("cnt_ntf_activate_cashback_app");
                         appEvent.addParam("notif_type", cd4PushNotification.contextualNotifDataModel.getNotifType());
                         appEvent.notificationEvent = true;
@@ -110,14 +109,14 @@ public class NotificationCDActivationReceiver extends BroadcastReceiver {
                         break;
 
                     case "cntxt_web":
-                        Analytics.EventBuilder webEvent = new Analytics.EventBuilder();
+                        AnalyticsLogger.EventBuilder webEvent = new AnalyticsLogger.EventBuilder();
                         webEvent.setEventName("cnt_ntf_activate_cashback_mweb");
                         webEvent.addParam("notif_type", cd4PushNotification.contextualNotifDataModel.getNotifType());
                         webEvent.notificationEvent = true;
                         webEvent.send();
                         break;
                 }
-                AnalyticsTracker.trackEvent("ContextualPush", "Activate", (cd4PushNotification.contextualNotifDataModel.getId()).toString());
+                AnalyticsLogger.trackEvent("ContextualPush", "Activate", (cd4PushNotification.contextualNotifDataModel.getId()).toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -137,7 +136,7 @@ public class NotificationCDActivationReceiver extends BroadcastReceiver {
 
             context.startActivity(resultIntent);
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Crashlytics.logException(e);
         }
     }
 }

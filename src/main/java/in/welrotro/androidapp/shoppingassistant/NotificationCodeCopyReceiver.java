@@ -12,7 +12,7 @@ import in.welrotro.androidapp.retrofit.CD4PushNotification;
 
 import tracking.NotificationTracker;
 
-import util.ErrorLogger;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Handles the "copy code" action: puts the couponCode extra on the clipboard, closes the shade
@@ -32,7 +32,7 @@ public class NotificationCodeCopyReceiver extends BroadcastReceiver {
                 Toast.makeText(context, "Code Copied Successfully", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Crashlytics.logException(e);
         }
 
         try {
@@ -42,7 +42,7 @@ public class NotificationCodeCopyReceiver extends BroadcastReceiver {
                 context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));  //To close Notification Shade
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Crashlytics.logException(e);
         }
 
         CD4PushNotification cd4PushNotification = intent.getParcelableExtra("bundletagfornotif");

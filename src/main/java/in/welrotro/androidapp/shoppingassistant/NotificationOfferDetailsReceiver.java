@@ -7,17 +7,16 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
-import analytics.Analytics;
+import app.analytics.events.tracking.AnalyticsLogger;
 
 import in.welrotro.androidapp.activities.NewOfferDetailsActivity;
 import in.welrotro.androidapp.retrofit.CD4PushNotification;
 
-import prefs.AppPreferences;
+import app.prefs.AppPrefs;
 
 import tracking.NotificationTracker;
 
-import util.AnalyticsTracker;
-import util.ErrorLogger;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Handles the "shop now" or offer details action: dismisses the notification, optionally logs
@@ -43,7 +42,7 @@ public class NotificationOfferDetailsReceiver extends BroadcastReceiver {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Crashlytics.logException(e);
         }finally {
             // In finally, so the shade closes even when cancelling throws, e.g. on a non-numeric
             // pushId.
@@ -52,7 +51,7 @@ public class NotificationOfferDetailsReceiver extends BroadcastReceiver {
             }
         }
 
-        // Analytics and tracking happen only for the copy-and-redirect path; plain offer opens
+        // AnalyticsLogger and tracking happen only for the copy-and-redirect path; plain offer opens
         // skip them.
         if(doCopyCodeAndRedirect){
             CD4PushNotification cd4PushNotification = intent.getParcelableExtra("bundletagfornotif");
@@ -63,7 +62,7 @@ public class NotificationOfferDetailsReceiver extends BroadcastReceiver {
                 }
                 switch (source) {
                     case "cntxt_app":
-                        Analytics.EventBuilder appEvent = new Analytics.EventBuilder();
+                        AnalyticsLogger.EventBuilder appEvent = new AnalyticsLogger.EventBuilder();
                         appEvent.setEventName("cnt_ntf_shop_now_app");
                         appEvent.addParam("notif_type", cd4PushNotification.contextualNotifDataModel.getNotifType());
                         appEvent.notificationEvent = true;
@@ -71,14 +70,14 @@ public class NotificationOfferDetailsReceiver extends BroadcastReceiver {
                         break;
 
                     case "cntxt_web":
-                        Analytics.EventBuilder webEvent = new Analytics.EventBuilder();
+                        AnalyticsLogger.EventBuilder webEvent = new AnalyticsLogger.EventBuilder();
                         webEvent.setEventName("cnt_ntf_shop_now_web");
                         webEvent.addParam("notif_type", cd4PushNotification.contextualNotifDataModel.getNotifType());
                         webEvent.notificationEvent = true;
                         webEvent.send();
                         break;
                 }
-                AnalyticsTracker.trackEvent("ContextualPush", "ShopNow", String.valueOf(cd4PushNotification.contextualNotifDataModel.getId()));
+                AnalyticsLogger.trackEvent("ContextualPush", "ShopNow", String.valueOf(cd4PushNotification.contextualNotifDataModel.getId()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -88,12 +87,12 @@ public class NotificationOfferDetailsReceiver extends BroadcastReceiver {
         intent.setClass(context, NotificationOfferDetailsReceiver.class);
         try {
             // Set before startActivity, so the flag stays set even if the launch below throws.
-            AppPreferences.getInstance().setRedirectPending(true);
+            AppPrefs.getInstance().setRedirectPending(true);
             Intent offerIntent = NewOfferDetailsActivity.Companion.newIntent(offerId, doCopyCodeAndRedirect);
             // NEW_TASK is required because this context is not an Activity.
             context.startActivity(offerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (RuntimeException rte) {
-            ErrorLogger.log(rte);
+            Crashlytics.logException(rte);
         }
     }
 }

@@ -13,7 +13,7 @@ import in.welrotro.androidapp.retrofit.CD4PushNotification;
 
 import tracking.NotificationTracker;
 
-import util.ErrorLogger;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Handles the "notification settings" action: dismisses the notification, records the tap and
@@ -36,7 +36,7 @@ public class NotificationSettingsReceiver extends BroadcastReceiver {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Crashlytics.logException(e);
         }finally {
             // In finally, so the shade closes even when cancelling fails; API 31 and later reject
             // this broadcast from apps.
@@ -56,7 +56,7 @@ public class NotificationSettingsReceiver extends BroadcastReceiver {
             notifIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(notifIntent);
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Crashlytics.logException(e);
         }
     }
 }

@@ -10,15 +10,14 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import analytics.Analytics;
+import app.analytics.events.tracking.AnalyticsLogger;
 
 import in.welrotro.androidapp.retrofit.CD4PushNotification;
 
-import prefs.AppPreferences;
+import app.prefs.AppPrefs;
 
 import tracking.NotificationTracker;
 
-import util.AnalyticsTracker;
 
 /**
  * Handles the "view all offers" action: dismisses the notification, records the open, and launches
@@ -37,7 +36,7 @@ public class NotificationViewAllReceiver extends BroadcastReceiver {
             }
             switch (source) {
                 case "cntxt_app":
-                    Analytics.EventBuilder appEvent = new Analytics.EventBuilder();
+                    AnalyticsLogger.EventBuilder appEvent = new AnalyticsLogger.EventBuilder();
                     appEvent.setEventName("contextual_notification_open_app");
                     appEvent.addParam("notif_type", cd4PushNotification.contextualNotifDataModel.getNotifType());
                     appEvent.notificationEvent = true;
@@ -45,14 +44,14 @@ public class NotificationViewAllReceiver extends BroadcastReceiver {
                     break;
 
                 case "cntxt_web":
-                    Analytics.EventBuilder webEvent = new Analytics.EventBuilder();
+                    AnalyticsLogger.EventBuilder webEvent = new AnalyticsLogger.EventBuilder();
                     webEvent.setEventName("contextual_notification_open_mweb");
                     webEvent.addParam("notif_type", cd4PushNotification.contextualNotifDataModel.getNotifType());
                     webEvent.notificationEvent = true;
                     webEvent.send();
                     break;
             }
-            AnalyticsTracker.trackEvent("ContextualPush", "ViewOffers", (cd4PushNotification.contextualNotifDataModel.getId()).toString());
+            AnalyticsLogger.trackEvent("ContextualPush", "ViewOffers", (cd4PushNotification.contextualNotifDataModel.getId()).toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -87,7 +86,7 @@ public class NotificationViewAllReceiver extends BroadcastReceiver {
         try {
             NotificationTracker.track(cd4PushNotification, "view_all_offers");
             trackNotificationOpen(cd4PushNotification,intent.getStringExtra("source"));
-            AppPreferences.getInstance().setRedirectPending(true);
+            AppPrefs.getInstance().setRedirectPending(true);
             PackageManager pm = context.getPackageManager();
             // getLaunchIntentForPackage returns null when the package has no launcher activity;
             // the resulting exception is caught below.

@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 
 import in.welrotro.androidapp.R;
 
-import storedetails.StoreDetailsFragment;
+import app.core.main.category.offers.FilteredOffersFragment;
 
 import tasks.DeferredAction;
 
@@ -41,7 +41,7 @@ public class StickyNavLayout extends LinearLayout {
   public int minFlingVelocity;
   public OverScroller scroller;
 
-  public StoreDetailsFragment pageListener;
+  public FilteredOffersFragment pageListener;
   public boolean isDragging;
 
   public boolean isTouchEnabled = false;

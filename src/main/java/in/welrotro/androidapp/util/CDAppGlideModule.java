@@ -2,33 +2,33 @@ package in.welrotro.androidapp.util;
 
 import android.content.Context;
 
-import c.b.a.c.a.c_2;
-import c.b.a.d.b_2;
-import c.b.a.d.c.l;
-import c.b.a.e_2;
-import c.b.a.f.a_2;
-import c.b.a.f_2;
-import c.b.a.h.h_2;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.Registry;
 
-import f.I;
+import okhttp3.OkHttpClient;
 
 import java.io.InputStream;
 
-public class CDAppGlideModule extends a_2 {
+public class CDAppGlideModule extends AppGlideModule {
 
     @Override
-    public void a(Context context, f_2 builder) {
+    public void a(Context context, GlideBuilder builder) {
         // PREFER_ARGB_8888 is the default decode option: 4 bytes per pixel, with alpha kept.
-        builder.l = new h_2().a(b_2.PREFER_ARGB_8888);
+        builder.l = new RequestOptions().a(DecodeFormat.PREFER_ARGB_8888);
     }
 
     @Override
-    public void a(Context context, e_2 glide, Registry registry) {
-        f.I client = new I();
-        c_2.a_2 factory = new c_2.a_2(client);
+    public void a(Context context, Glide glide, Registry registry) {
+        okhttp3.OkHttpClient client = new OkHttpClient();
+        OkHttpUrlLoader.a_2 factory = new OkHttpUrlLoader.a_2(client);
         // Each setup call builds a new client for this loader factory.
-        registry.a.b(l.class, InputStream.class, factory);
+        registry.a.b(GlideUrl.class, InputStream.class, factory);
     }
 }

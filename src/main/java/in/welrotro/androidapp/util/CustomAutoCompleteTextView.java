@@ -2,7 +2,7 @@ package in.welrotro.androidapp.util;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.AppCompatAutoCompleteTextView;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import android.util.AttributeSet;
 
 public class CustomAutoCompleteTextView extends AppCompatAutoCompleteTextView {

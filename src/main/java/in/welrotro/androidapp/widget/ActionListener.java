@@ -5,25 +5,25 @@ import android.content.Intent;
 import events.OpenUrlEvent;
 import events.OpenWebViewEvent;
 
-import bus.EventBus;
+import app.analytics.Analytics;
 
 import in.welrotro.androidapp.retrofit.RedirectionInfo;
 
 import redirection.RedirectionCallback;
 
-import session.ConnectionPresenter;
+import app.prefs.CustomTabsHelper;
 
 /**
  * Routes redirection results. URLs go to the presenter together with forceLogin, messages and
- * web-view redirects go out as EventBus events, and intents start from the widget's context.
+ * web-view redirects go out as Analytics events, and intents start from the widget's context.
  */
 public final class ActionListener implements RedirectionCallback {
 
     public final ProductCatalogueWidget widget;
-    public final ConnectionPresenter presenter;
+    public final CustomTabsHelper presenter;
     public final Boolean forceLogin;
 
-    public ActionListener(ProductCatalogueWidget widget, ConnectionPresenter presenter, Boolean forceLogin) {
+    public ActionListener(ProductCatalogueWidget widget, CustomTabsHelper presenter, Boolean forceLogin) {
         this.widget = widget;
         this.presenter = presenter;
         this.forceLogin = forceLogin;
@@ -36,7 +36,7 @@ public final class ActionListener implements RedirectionCallback {
 
     @Override
     public void postMessage(String message) {
-        EventBus.getDefault().post(new OpenUrlEvent(message));
+        Analytics.getDefault().post(new OpenUrlEvent(message));
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class ActionListener implements RedirectionCallback {
     @Override
     public void launchRedirect(RedirectionInfo redirectionInfo) {
         // The fourth OpenWebViewEvent argument is always an empty string here.
-        EventBus.getDefault().post(
+        Analytics.getDefault().post(
                 new OpenWebViewEvent(
                         redirectionInfo.getDeeplink(),
                         redirectionInfo.getWebViewTitle(),

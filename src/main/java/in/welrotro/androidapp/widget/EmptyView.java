@@ -1,6 +1,6 @@
 package in.welrotro.androidapp.widget;
 
-import a.b.f.a.d_2;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import android.content.Context;
 import android.graphics.drawable.AnimatedVectorDrawable;
@@ -74,15 +74,15 @@ public class EmptyView extends FrameLayout {
                 loadingImage.setImageResource(iconResId);
 
                 Drawable mascotDrawable = loadingImage.getDrawable();
-                // AnimatedVectorDrawable exists from API 21. Below that, only d_2 drawables are
+                // AnimatedVectorDrawable exists from API 21. Below that, only AnimatedVectorDrawableCompat drawables are
                 // started and any other drawable stays still.
                 if (Build.VERSION.SDK_INT >= 21) {
                     if (mascotDrawable instanceof AnimatedVectorDrawable) {
                         AnimatedVectorDrawable drawable = (AnimatedVectorDrawable) mascotDrawable;
                         drawable.start();
                     }
-                } else if (mascotDrawable instanceof d_2) {
-                    d_2 avd = (d_2) mascotDrawable;
+                } else if (mascotDrawable instanceof AnimatedVectorDrawableCompat) {
+                    AnimatedVectorDrawableCompat avd = (AnimatedVectorDrawableCompat) mascotDrawable;
                     avd.start();
                 }
                 break;

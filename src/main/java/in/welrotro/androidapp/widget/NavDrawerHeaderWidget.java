@@ -1,8 +1,8 @@
 package in.welrotro.androidapp.widget;
 
-import a.b.j.b.b_2;
+import androidx.core.content.ContextCompat;
 import a.b.k.a.C;
-import a.b.k.j.a.l;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.home.callbacks.HamburgerMenuListener;
-import app.core.base.home.callbacks.Navigator;
+import app.home.callbacks.BaseActivity;
 import app.prefs.SessionManager;
 import app.ui.widget.NavDrawerMenuClickListener;
 import app.ui.widget.NavDrawerStoreClickListener;
@@ -121,17 +121,17 @@ public class NavDrawerHeaderWidget extends LinearLayout implements View.OnClickL
         // the drawable throws, the header falls back to a solid colour.
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
-                headerLayout.setBackground(b_2.c(context, R.drawable.bg_profile));
+                headerLayout.setBackground(ContextCompat.c(context, R.drawable.bg_profile));
         } catch (Throwable ex) {
-            headerLayout.setBackgroundColor(b_2.a(context, R.color.cashback_v3_red));
-            c.c.a.a_2.a(ex);
+            headerLayout.setBackgroundColor(ContextCompat.a(context, R.color.cashback_v3_red));
+            com.crashlytics.android.Crashlytics.logException(ex);
         }
 
         favouritesButton.setOnClickListener(this);
 
         // The menu resource is only read here. Each item becomes a NavDrawerMenuItemWidget row,
         // and nothing is shown as an options menu.
-        Menu menu = new l(context);
+        Menu menu = new MenuBuilder(context);
         new MenuInflater(context).inflate(R.menu.drawer, menu);
 
         int sz = menu.size();
@@ -168,7 +168,7 @@ public class NavDrawerHeaderWidget extends LinearLayout implements View.OnClickL
                 menuListener.activity.drawer.closeDrawers();
                 // Logged-out users go to sign-in. The break below skips the profile path.
                 if (!SessionManager.getInstance().isLoggedIn()) {
-                    Navigator.openSignin(menuListener.activity);
+                    BaseActivity.openSignin(menuListener.activity);
                     // Analytics failures here are caught and printed, so they don't stop the rest
                     // of the click handling.
                     try {
@@ -203,7 +203,7 @@ public class NavDrawerHeaderWidget extends LinearLayout implements View.OnClickL
                     e.printStackTrace();
                 }
                 // Runs even if the analytics block above threw.
-                Navigator.openProfile(menuListener.activity, 0);
+                BaseActivity.openProfile(menuListener.activity, 0);
                 break;
             }
 

@@ -15,9 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
 
-import d0.ColorResolver;
+import androidx.core.content.ContextCompat;
 import i4.CustomAttrs;
-import ug.ErrorLogger;
+import com.crashlytics.android.Crashlytics;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.ContextualAdModel;
@@ -117,7 +117,7 @@ public class NewExclusiveOfferDetailsCardWidget extends LinearLayout implements 
             // A multiplier strictly above 1.0 colours the store name yellow-brown. A multiplier of
             // exactly 1.0 keeps it black.
             int colorResource = this.offer.max_cashback_multiplier > 1.0f ? R.color.yellow_brown_87 : R.color.matdesign_black_87;
-            this.storeTitleText.setTextColor(ColorResolver.getColor(getContext(), colorResource));
+            this.storeTitleText.setTextColor(ContextCompat.getColor(getContext(), colorResource));
         } else {
             this.storeTitleText.setText("");
         }
@@ -212,7 +212,7 @@ public class NewExclusiveOfferDetailsCardWidget extends LinearLayout implements 
                 return;
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            Crashlytics.logException(e);
         }
         switch (view.getId()) {
             case R.id.imgStoreLogo:

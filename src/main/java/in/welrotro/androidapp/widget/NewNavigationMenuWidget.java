@@ -60,8 +60,8 @@ import listeners.ShareClickListener;
 
 import ui.AssistantClickListener;
 
-import core.AppPreferences;
-import core.SessionManager;
+import app.prefs.AppPrefs;
+import app.prefs.SessionManager;
 
 /**
  * Drawer content shown as a vertical list of cards. All child views are looked up once in the
@@ -407,9 +407,9 @@ public class NewNavigationMenuWidget extends LinearLayout {
 
                 // The balance row is shown only if at least one stored balance is positive. Both
                 // zero hides it.
-                if (AppPreferences.getInstance().getPendingBalance() > 0 || AppPreferences.getInstance().getAvailableBalance() > 0) {
-                    availableBalanceText.setText(userDetails.getFormattedBalance(AppPreferences.getInstance().getAvailableBalance()));
-                    pendingBalanceText.setText(userDetails.getFormattedBalance(AppPreferences.getInstance().getPendingBalance()));
+                if (AppPrefs.getInstance().getPendingBalance() > 0 || AppPrefs.getInstance().getAvailableBalance() > 0) {
+                    availableBalanceText.setText(userDetails.getFormattedBalance(AppPrefs.getInstance().getAvailableBalance()));
+                    pendingBalanceText.setText(userDetails.getFormattedBalance(AppPrefs.getInstance().getPendingBalance()));
                     customerBalanceContainer.setVisibility(VISIBLE);
                 } else {
                     customerBalanceContainer.setVisibility(GONE);
@@ -442,7 +442,7 @@ public class NewNavigationMenuWidget extends LinearLayout {
 
         // The banner is driven by a JSON string stored under "saleInfoSidenav". When it is absent
         // or empty, the banner keeps whatever visibility it already had.
-        String saleInfo = AppPreferences.getInstance().preferences.getString("saleInfoSidenav", null);
+        String saleInfo = AppPrefs.getInstance().preferences.getString("saleInfoSidenav", null);
         if (!TextUtils.isEmpty(saleInfo))
             try {
                 // Every key below is required. A missing key or wrong type throws JSONException,

@@ -1,7 +1,7 @@
 package in.welrotro.androidapp.widget;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
  * Vertical and not reversed. canScrollVertically always returns false, so the list never scrolls

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.d.x;
+import com.facebook.FacebookSdk;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -59,7 +59,7 @@ public class OfferDetailsCommentsWidget extends RelativeLayout implements ItemCl
             // instead of a previous user's picture.
             userImageView.setImageResource(R.drawable.ic_user_filler_vector);
             if(item.user_image != null) {
-                C.d(x.b()).a(item.user_image).a(userImageView);
+                C.d(FacebookSdk.b()).a(item.user_image).a(userImageView);
             }
             userNameView.setText(item.user_name + ":");
             // comment_text must be non-null here, because trim is called on it.

@@ -18,13 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import events.ProductClickEvent;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import com.bumptech.glide.Glide;
 
-import dispatch.EventDispatcher;
+import com.squareup.otto.Bus;
 
-import bus.EventBus;
+import app.analytics.Analytics;
 
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
@@ -34,14 +34,14 @@ import java.util.ArrayList;
 
 import adapters.ProductAdapter;
 
-import analytics.Analytics;
+import app.analytics.events.tracking.AnalyticsLogger;
 
-import logging.ErrorLogger;
+import com.crashlytics.android.Crashlytics;
 
 import listeners.ProductClickListener;
 
-import session.ConnectionPresenter;
-import session.SessionManager;
+import app.prefs.CustomTabsHelper;
+import app.prefs.SessionManager;
 
 /**
  * Hosts the inflated product catalogue layout. bind() fills the heading, the "view more" link, the
@@ -78,7 +78,7 @@ public class ProductCatalogueWidget extends LinearLayout {
      * page is sent with the analytics event and the click event. isLoginRequired only reaches the
      * "view more" click listener. The given list is kept by reference.
      */
-    public final void bind(ArrayList<ProductModel> products, String defaultHeading, String page, ConnectionPresenter connectionPresenter, Boolean isLoginRequired) {
+    public final void bind(ArrayList<ProductModel> products, String defaultHeading, String page, CustomTabsHelper connectionPresenter, Boolean isLoginRequired) {
 
         headingText.setText(defaultHeading);
         String headerTextColor = WelroTro.config.getHeader_text_color();
@@ -110,7 +110,7 @@ public class ProductCatalogueWidget extends LinearLayout {
                         // Glide loads asynchronously, so the background is only applied later in
                         // onResourceReady. onLoadCleared does nothing, so the last set drawable
                         // stays.
-                        Glide.with(this).asBitmap().load(imgUrl).into(new ImageTarget<Bitmap>() {
+                        Glide.with(this).asBitmap().load(imgUrl).into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource) {
                                 Drawable drawable = new BitmapDrawable(getResources(), resource);
@@ -157,7 +157,7 @@ public class ProductCatalogueWidget extends LinearLayout {
                 // If analytics fails, the error is only logged. The click event below is still
                 // posted. A product with a null store fails here in the same way.
                 try {
-                    final Analytics.EventBuilder eventBuilder = new Analytics.EventBuilder();
+                    final AnalyticsLogger.EventBuilder eventBuilder = new AnalyticsLogger.EventBuilder();
                     eventBuilder.setName("dynamic_offer_widget");
                     eventBuilder.put("platform", "android");
                     eventBuilder.put("page", page);
@@ -166,9 +166,9 @@ public class ProductCatalogueWidget extends LinearLayout {
                     eventBuilder.put("source", product.store.name);
                     eventBuilder.send();
                 } catch (Exception ex) {
-                    ErrorLogger.logException(ex);
+                    Crashlytics.logException(ex);
                 }
-                ((EventDispatcher) EventBus.getInstance().dispatcher).post(new ProductClickEvent(product,false, page));
+                ((Bus) Analytics.getInstance().dispatcher).post(new ProductClickEvent(product,false, page));
             }
         };
         // The adapter receives the same list object that is stored in this.products.

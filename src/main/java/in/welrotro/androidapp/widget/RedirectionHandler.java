@@ -5,7 +5,7 @@ import android.content.Intent;
 import events.ErrorEvent;
 import events.WebViewRedirectEvent;
 
-import bus.EventBus;
+import app.analytics.Analytics;
 
 import in.welrotro.androidapp.activities.MainActivity;
 import in.welrotro.androidapp.retrofit.RedirectionInfo;
@@ -29,7 +29,7 @@ public final class RedirectionHandler implements RedirectionCallback {
     public final void onWebViewRedirect(RedirectionInfo info) {
         // Uses the info passed in, not the stored field. The widget's class name identifies the
         // event's source.
-        EventBus.getInstance().post(new WebViewRedirectEvent(info.getDeeplink(), info.getWebViewTitle(), info.getLoginRequired(), NewNavigationMenuWidget.class.getName()));
+        Analytics.getInstance().post(new WebViewRedirectEvent(info.getDeeplink(), info.getWebViewTitle(), info.getLoginRequired(), NewNavigationMenuWidget.class.getName()));
     }
 
     @Override
@@ -48,6 +48,6 @@ public final class RedirectionHandler implements RedirectionCallback {
 
     @Override
     public final void onError(String errorMessage) {
-        EventBus.getInstance().post(new ErrorEvent(errorMessage));
+        Analytics.getInstance().post(new ErrorEvent(errorMessage));
     }
 }

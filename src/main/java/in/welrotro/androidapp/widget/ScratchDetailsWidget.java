@@ -1,6 +1,6 @@
 package in.welrotro.androidapp.widget;
 
-import a.b.j.b.b_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -68,7 +68,7 @@ public class ScratchDetailsWidget extends RelativeLayout implements ItemClickCal
                 else if (item.status.equalsIgnoreCase("cancelled") || item.status.equalsIgnoreCase("failed"))
                     statusColor = R.color.status_red;
             }
-            statusIcon.setColorFilter(b_2.a(getContext(), statusColor));
+            statusIcon.setColorFilter(ContextCompat.a(getContext(), statusColor));
         }
     }
 }

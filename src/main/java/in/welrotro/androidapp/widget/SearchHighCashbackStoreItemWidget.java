@@ -14,9 +14,9 @@ import com.bumptech.glide.Glide;
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.DetailedStoreModel;
 
-import logging.ErrorLogger;
+import com.crashlytics.android.Crashlytics;
 
-import stores.StoreItemListener;
+import app.home.StoreItemListener;
 
 import listeners.StoreClickListener;
 import listeners.StoreLongClickListener;
@@ -70,7 +70,7 @@ public class SearchHighCashbackStoreItemWidget extends LinearLayout implements I
             // A failed logo load is logged, and binding continues with the name and counts.
             Glide.with(this.getContext()).load(this.storeModel.logo_rectangle_url).j(R.drawable.colordrawable_transparent).into(this.logoView);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            Crashlytics.logException(e);
         }
 
         String storeName = this.storeModel.name;

@@ -18,7 +18,7 @@ import in.welrotro.androidapp.retrofit.searchModels.SearchResultOfferModel;
 
 import handlers.OfferItemClickListener;
 
-import logging.ErrorLogger;
+import com.crashlytics.android.Crashlytics;
 
 import listeners.ClickEnableRunnable;
 
@@ -109,7 +109,7 @@ public class SearchOfferResultItemWidget extends LinearLayout implements OnClick
             view.setClickable(false);
             view.postDelayed(new ClickEnableRunnable(view), 700);
         } catch (Exception ex) {
-            ErrorLogger.logException(ex);
+            Crashlytics.logException(ex);
         }
         switch (view.getId()) {
             case R.id.imgStoreLogo:

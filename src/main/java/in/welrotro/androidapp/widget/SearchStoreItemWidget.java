@@ -14,9 +14,9 @@ import com.bumptech.glide.Glide;
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.searchModels.SearchResultStoreModel;
 
-import logging.ErrorLogger;
+import com.crashlytics.android.Crashlytics;
 
-import stores.StoreItemListener;
+import app.home.StoreItemListener;
 
 import listeners.SearchStoreClickListener;
 
@@ -67,7 +67,7 @@ public class SearchStoreItemWidget extends LinearLayout implements ItemBinder<Se
             // binding continues with the name and counts.
             Glide.with(getContext()).load(this.storeModel.getImages().getANDROID().logo_rectangle).j(R.drawable.colordrawable_transparent).into(this.logoView);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            Crashlytics.logException(e);
         }
 
         // A null name shows as empty text. Otherwise leading and trailing spaces are trimmed.

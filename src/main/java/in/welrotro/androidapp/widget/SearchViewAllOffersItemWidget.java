@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import attrs.CustomAttrs;
 
@@ -28,7 +28,7 @@ import in.welrotro.androidapp.retrofit.StoreModel;
 import java.util.Calendar;
 import java.util.Date;
 
-import utils.ErrorLogger;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * One offer row in search results. Taps on the whole row, the store logo or title and the details
@@ -106,7 +106,7 @@ public class SearchViewAllOffersItemWidget extends LinearLayout implements View.
       }
     } catch (Exception e) {
       // A failure in the debounce is only logged; the tap is still dispatched below.
-      ErrorLogger.logError(e);
+      Crashlytics.logException(e);
     }
     // Logo and store title both open the store. Any other view id does nothing.
     switch (v.getId()) {
@@ -133,12 +133,12 @@ public class SearchViewAllOffersItemWidget extends LinearLayout implements View.
     // A null store throws here. The catch then runs a second chain with only the transparent
     // drawable, so the logo is always reset.
     try {
-      b_2.g(this)
+      Glide.g(this)
           .q(this.offer.store.logo_square_url)
           .j(R.drawable.colordrawable_transparent)
           .A(storeLogo);
     } catch (Exception e) {
-      b_2.g(this).p(R.drawable.colordrawable_transparent).A(storeLogo);
+      Glide.g(this).p(R.drawable.colordrawable_transparent).A(storeLogo);
     }
 
     if (this.offer != null && this.offer.store != null && !TextUtils.isEmpty(this.offer.store.name)) {
@@ -146,10 +146,10 @@ public class SearchViewAllOffersItemWidget extends LinearLayout implements View.
       // A multiplier above 1 colours the store name yellow-brown; 1 or less keeps it black.
       if (this.offer.max_cashback_multiplier > 1) {
         storeTitleText.setTextColor(
-            ColorResolver.resolveColor(getContext(), R.color.yellow_brown_87));
+            ContextCompat.resolveColor(getContext(), R.color.yellow_brown_87));
       } else {
         storeTitleText.setTextColor(
-            ColorResolver.resolveColor(getContext(), R.color.matdesign_black_87));
+            ContextCompat.resolveColor(getContext(), R.color.matdesign_black_87));
       }
     } else {
       storeTitleText.setText("");

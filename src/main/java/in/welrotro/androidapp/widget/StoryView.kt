@@ -20,11 +20,11 @@ import com.bumptech.glide.Glide
 import `in`.welrotro.androidapp.R
 import `in`.welrotro.androidapp.retrofit.offerStories.StoryDataModel
 import `in`.welrotro.androidapp.retrofit.offerStories.SubStoryDataModel
-import me.StoreDetailsFragment
+import app.core.main.category.offers.FilteredOffersFragment
 import nd.ViewClickAction
 import od.ViewClickHandler
 import pd.ViewEndAction
-import ug.ErrorLogger
+import com.crashlytics.android.Crashlytics
 import wg.RedirectClickListener
 import wg.StoryProgressListener
 import wg.StoryTouchListener
@@ -37,7 +37,7 @@ class StoryView : FrameLayout {
     lateinit var storyModel: StoryDataModel
     private var context: Context? = null
     private var sourceName: String? = ""
-    lateinit var storyInterfaceListener: StoreDetailsFragment.StoryInterfaceListener
+    lateinit var storyInterfaceListener: FilteredOffersFragment.StoryInterfaceListener
     /**
      * Stays -1 until the first sub-story is shown.
      */
@@ -119,7 +119,7 @@ class StoryView : FrameLayout {
         sourceName: String,
         storyModel: StoryDataModel,
         storyIndex: Int,
-        storyInterfaceListener: StoreDetailsFragment.StoryInterfaceListener
+        storyInterfaceListener: FilteredOffersFragment.StoryInterfaceListener
     ) {
         this.context = context
         this.sourceName = sourceName
@@ -257,7 +257,7 @@ class StoryView : FrameLayout {
                         val shape = couponCodeFrame.background as GradientDrawable
                     shape.setStroke(2, nc)
                 } catch (e: java.lang.Exception) {
-                    ErrorLogger.log(e)
+                    Crashlytics.logException(e)
                 }
             } else {
                 // INVISIBLE keeps the coupon box's space in the layout, unlike the GONE used for
@@ -295,7 +295,7 @@ class StoryView : FrameLayout {
                     val shape = cashbackContainer.background as GradientDrawable
                     shape.setColor(nc)
                 } catch (e: java.lang.Exception) {
-                    ErrorLogger.log(e)
+                    Crashlytics.logException(e)
                 }
             } else {
                 cashbackContainer.setVisibility(GONE)

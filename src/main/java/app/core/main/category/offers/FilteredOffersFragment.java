@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.LayoutInflater;
@@ -102,8 +102,8 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
             preMultCashbackView;
     public RelativeLayout avgCashbackHolder, cashbackGivenHolder, trackingSpeedHolder;
     public RoundedImageView brandLogoView;
-    public h.b_2<FilteredOfferModel> offersCall = null;
-    public h.b_2<FilteredOfferModel> newOffersCall = null;
+    public retrofit2.Call<FilteredOfferModel> offersCall = null;
+    public retrofit2.Call<FilteredOfferModel> newOffersCall = null;
     public int mainStatusCode = -1;
     /**
      * Web id of the store and its loaded details.
@@ -203,9 +203,9 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
     public static void startAppIndexing(AppIndexingThing thing) {
         // The action is sent only for an indexable thing. onStop sends the matching end action.
         if (AppIndexingBase.isIndexable(thing)) {
-            c.e.a.a.b.c_2 indexApi = c.e.a.a.b.b_2.b;
+            com.google.android.gms.appindexing.AppIndexApi indexApi = com.google.android.gms.appindexing.AppIndex.b;
             GoogleApiClient client = AppIndexingBase.apiClient;
-            c.e.a.a.b.a_2 action = AppIndexingBase.toAction(thing);
+            com.google.android.gms.appindexing.Action action = AppIndexingBase.toAction(thing);
             ((c.e.a.a.j.m.i_2) indexApi).a(client, action, 1);
         }
     }
@@ -459,7 +459,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
         filterRequest = new FilterRequestModel();
 
         // HSV values of the grey cashback color
-        int colorCD = a.b.j.b.b_2.a(getActivity(), R.color.cashback_v3_grey_dark);
+        int colorCD = androidx.core.content.ContextCompat.a(getActivity(), R.color.cashback_v3_grey_dark);
         ColorDrawable colorTransparent = new ColorDrawable(Color.WHITE);
         Color.colorToHSV(colorCD, hsv);
         float saturation = hsv[2];
@@ -519,7 +519,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
                             builder.addParam("id", String.valueOf(websiteId));
                             builder.send();
                         } catch (Exception e) {
-                            c.c.a.a_2.a(e);
+                            com.crashlytics.android.Crashlytics.logException(e);
                         }
                         updateFavourite(websiteId, "remove");
                     } else {
@@ -535,7 +535,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
                             builder.addParam("id", String.valueOf(websiteId));
                             builder.send();
                         } catch (Exception e) {
-                            c.c.a.a_2.a(e);
+                            com.crashlytics.android.Crashlytics.logException(e);
                         }
                         updateFavourite(websiteId, "add");
                     }
@@ -546,7 +546,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
                         startActivityForResult(SigninActivity.newIntent(getActivity(),
                                 warningMessage, screenName, false), 1, null);
                     } catch (Exception e) {
-                        c.c.a.a_2.a(e);
+                        com.crashlytics.android.Crashlytics.logException(e);
                     }
                 }
 
@@ -630,7 +630,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
                                     : "false");
                             builder.send();
                         } catch (Exception e) {
-                            c.c.a.a_2.a(e);
+                            com.crashlytics.android.Crashlytics.logException(e);
                         }
                         updateSubscription(SessionManager.getInstance().userDetails.email, websiteId, "unsubscribe");
                     } else {
@@ -648,7 +648,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
                                     : "false");
                             builder.send();
                         } catch (Exception e) {
-                            c.c.a.a_2.a(e);
+                            com.crashlytics.android.Crashlytics.logException(e);
                         }
                         updateSubscription(SessionManager.getInstance().userDetails.email, websiteId, "subscribe");
                     }
@@ -750,7 +750,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
             try {
                 AnalyticsLogger.sendGaEvent("Page Load", "Store Page Viewed", store.name + " -- " + pageTitle);
             } catch (Exception e) {
-                c.c.a.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
             }
 
             // store name and logo
@@ -815,7 +815,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
             // multiplier.
             if (store.max_cashback_multiplier > 1.0f) {
                 storeNameView.setTextColor(
-                        a.b.j.b.b_2.a(WelroTro.instance, R.color.yellow_brown_87));
+                        androidx.core.content.ContextCompat.a(WelroTro.instance, R.color.yellow_brown_87));
                 brandLogoView.setBackgroundResource(R.drawable.bg_roundedyelllow_4dp);
                 brandLogoView.setPadding(brandLogoPadding, brandLogoPadding, brandLogoPadding, brandLogoPadding);
             }
@@ -866,9 +866,9 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
         // The end action is sent while apiClient is still connected. The disconnect comes after
         // super.onStop.
         if (AppIndexingBase.isIndexable(thing)) {
-            c.e.a.a.b.c_2 indexApi = c.e.a.a.b.b_2.b;
+            com.google.android.gms.appindexing.AppIndexApi indexApi = com.google.android.gms.appindexing.AppIndex.b;
             GoogleApiClient client = AppIndexingBase.apiClient;
-            c.e.a.a.b.a_2 action = AppIndexingBase.toAction(thing);
+            com.google.android.gms.appindexing.Action action = AppIndexingBase.toAction(thing);
             ((c.e.a.a.j.m.i_2) indexApi).a(client, action, 2);
         }
         if (storeSyncHelper != null) {
@@ -918,7 +918,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
             // The service is stopped on every resume, whether or not the ad was removed.
             getActivity().stopService(new Intent(getActivity(), UsageChatHeadService.class));
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 
@@ -971,13 +971,13 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
             case R.id.btnShopNow:
                 // Ripple drawables need Lollipop (API 21) or later.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                    shopNowButton.setBackground(a.b.j.b.b_2.c(getActivity(), R.drawable.ripple_effect));
+                    shopNowButton.setBackground(androidx.core.content.ContextCompat.c(getActivity(), R.drawable.ripple_effect));
                 AppPrefs.getInstance().setNumOutclicks(1);
 
                 try {
                     AnalyticsLogger.sendGaEvent("CTA_Click", "Store Shop Now", store.name + " -- " + pageTitle);
                 } catch (Exception e) {
-                    c.c.a.a_2.a(e);
+                    com.crashlytics.android.Crashlytics.logException(e);
                 }
 
                 // Must stay in step with the labels set in refreshStoreHeader. A label that
@@ -1088,7 +1088,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
                                 : "false");
                         builder.send();
                     } catch (Exception e) {
-                        c.c.a.a_2.a(e);
+                        com.crashlytics.android.Crashlytics.logException(e);
                     }
                     if (RemoteConfig.getInstance().config.a("android_show_new_cashback_rate_page")) {
                         CashbackRatesFragment ratesFragment = new CashbackRatesFragment();
@@ -1115,9 +1115,9 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
         // One store id is sent as a string. The action string is passed unchanged to both the
         // request and the callback.
         data.put("store_ids", String.valueOf(storeId));
-        h.b_2 call = RestClient.REST_CLIENT
+        retrofit2.Call call = RestClient.REST_CLIENT
                 .addRemoveSubscription(data, subscribeOrUnsubscribe);
-        call.a(new SubscribeCallback(FilteredOffersFragment.this, call, subscribeOrUnsubscribe));
+        call.enqueue(new SubscribeCallback(FilteredOffersFragment.this, call, subscribeOrUnsubscribe));
     }
 
     /**
@@ -1161,8 +1161,8 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
                 // entered text.
                 HashMap<String, String> data = new HashMap<>();
                 data.put("email", String.valueOf(sequence));
-                h.b_2 call = RestClient.REST_CLIENT.changeUserDetails(data);
-                call.a(new EmailUpdateCallback(FilteredOffersFragment.this, call, sequence));
+                retrofit2.Call call = RestClient.REST_CLIENT.changeUserDetails(data);
+                call.enqueue(new EmailUpdateCallback(FilteredOffersFragment.this, call, sequence));
             }
         }
     }
@@ -1194,7 +1194,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
                         String destination = store.name;
                         AnalyticsLogger.sendGaEvent("Item Tap", "Store Hide New User Offer Filter", store.name);
                     } catch (Exception e) {
-                        c.c.a.a_2.a(e);
+                        com.crashlytics.android.Crashlytics.logException(e);
                     }
                     applyFilter(store.filter,
                             filterCategory,
@@ -1211,7 +1211,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
                         String destination = store.name;
                         AnalyticsLogger.sendGaEvent("Item Tap", "Store Show Coupons Only Filter", store.name);
                     } catch (Exception e) {
-                        c.c.a.a_2.a(e);
+                        com.crashlytics.android.Crashlytics.logException(e);
                     }
                     applyFilter(store.filter,
                             filterCategory,
@@ -1240,8 +1240,8 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
             refreshListView();
         }
 
-        h.b_2 call = RestClient.REST_CLIENT.getMerchantDetailsv2(websiteId);
-        call.a(new StoreDetailCallback(FilteredOffersFragment.this, call, isFirstPage));
+        retrofit2.Call call = RestClient.REST_CLIENT.getMerchantDetailsv2(websiteId);
+        call.enqueue(new StoreDetailCallback(FilteredOffersFragment.this, call, isFirstPage));
     }
 
     public final void refreshListView() {
@@ -1402,7 +1402,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
 
         // The callback gets the same call object that is stored in newOffersCall, which the next
         // first-page request can cancel.
-        newOffersCall.a(new FilteredOffersCallback2(this, newOffersCall));
+        newOffersCall.enqueue(new FilteredOffersCallback2(this, newOffersCall));
     }
 
     public final void hideParentLayout() {
@@ -1434,7 +1434,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
 
             new GoStoreUrlTask().executeOnExecutor(AsyncTaskBase.EXECUTOR, goStoreUrl);
         } catch (Throwable throwable) {
-            c.c.a.a_2.a(throwable);
+            com.crashlytics.android.Crashlytics.logException(throwable);
         }
     }
 
@@ -1447,7 +1447,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
             builder.addParam("name",store.name);
             builder.send();
         } catch (Exception e) {
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
 
         // Posted to the same tracker this fragment registers with in onCreate.
@@ -1476,8 +1476,8 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
     public final void updateFavourite(long storeId, String addOrRemove) {
         HashMap<String, String> data = new HashMap<>();
         data.put("store_ids", String.valueOf(storeId));
-        h.b_2 call = RestClient.REST_CLIENT.addRemoveFavourites(data, addOrRemove);
-        call.a(new FavouriteCallback(FilteredOffersFragment.this, call, addOrRemove));
+        retrofit2.Call call = RestClient.REST_CLIENT.addRemoveFavourites(data, addOrRemove);
+        call.enqueue(new FavouriteCallback(FilteredOffersFragment.this, call, addOrRemove));
     }
 
     public final void fetchListOffers(int page) {
@@ -1500,7 +1500,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
                         null, null, page, "store", filterQuery,
                         false, false, false);
 
-        offersCall.a(new FilteredOffersCallback3(this, offersCall));
+        offersCall.enqueue(new FilteredOffersCallback3(this, offersCall));
     }
 
     public final void fetchOutUrl(String id) {
@@ -1508,8 +1508,8 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
         // packageInstalled is sent as a boolean. A null id is put into the map as is.
         data.put("package_installed", packageInstalled);
         data.put("id", id);
-        h.b_2 call = RestClient.REST_CLIENT.getOutUrlForStore(websiteId, data);
-        call.a(new StoreClickCallback(FilteredOffersFragment.this, call, id));
+        retrofit2.Call call = RestClient.REST_CLIENT.getOutUrlForStore(websiteId, data);
+        call.enqueue(new StoreClickCallback(FilteredOffersFragment.this, call, id));
     }
 
     public final void subscribeStore(CharSequence email) {
@@ -1527,7 +1527,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
         // offers become 6, and the ad is the third row.
         if (offersFragment.offers.size() > 2) {
             OfferModel contextualAdModal = null;
-            c.e.b.k.a_2 config = RemoteConfig.getInstance().config;
+            com.google.firebase.remoteconfig.FirebaseRemoteConfig config = RemoteConfig.getInstance().config;
             String count = config.c("android_contextual_ad_subscriptions");
             String iconUrl = config.c("contextual_ad_icon_url");
             if (!TextUtils.isEmpty(count) && !TextUtils.isEmpty(iconUrl)) {

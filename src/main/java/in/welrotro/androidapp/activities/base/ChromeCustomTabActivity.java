@@ -1,13 +1,13 @@
 package in.welrotro.androidapp.activities.base;
 
-import a.b.k.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.net.Uri;
 import android.os.Bundle;
 
 import app.prefs.CustomTabsHelper;
 
-public class ChromeCustomTabActivity extends m implements CustomTabsHelper.ConnectionCallback{
+public class ChromeCustomTabActivity extends AppCompatActivity implements CustomTabsHelper.ConnectionCallback{
 
 	public CustomTabsHelper customTabHelper;
 	public boolean serviceConnected = false;

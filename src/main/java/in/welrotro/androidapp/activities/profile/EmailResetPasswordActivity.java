@@ -2,7 +2,7 @@ package in.welrotro.androidapp.activities.profile;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -69,7 +69,7 @@ public class EmailResetPasswordActivity extends BaseActivity implements View.OnC
 		final SpannableStringBuilder sb = new SpannableStringBuilder();
 		final CharSequence text = getText(R.string.sign_up_btn);
 		final SpannableString ss2 = new SpannableString(text);
-		ss2.setSpan(new ForegroundColorSpan(a.b.j.b.b_2.a(EmailResetPasswordActivity.this,R.color.cashback_v3_red)), 0, ss2.length(), 0);
+		ss2.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.a(EmailResetPasswordActivity.this,R.color.cashback_v3_red)), 0, ss2.length(), 0);
 		sb.append(getText(R.string.sign_up_text));
 		sb.append(ss2);
 		// The error row starts hidden and only showError makes it visible.

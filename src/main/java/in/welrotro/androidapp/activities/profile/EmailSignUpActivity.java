@@ -1,6 +1,6 @@
 package in.welrotro.androidapp.activities.profile;
 
-import a.b.k.a.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -44,7 +44,7 @@ import java.util.HashMap;
  * Email sign-up screen. Intent extras may supply a destination and prefill the email field.
  */
 @AnalyticsTag(name = "SignUp")
-public class EmailSignUpActivity extends m implements View.OnClickListener {
+public class EmailSignUpActivity extends AppCompatActivity implements View.OnClickListener {
 
 
 	public static String DESTINATION_KEY = "destination";
@@ -95,7 +95,7 @@ public class EmailSignUpActivity extends m implements View.OnClickListener {
 		final SpannableStringBuilder sb = new SpannableStringBuilder();
 		final CharSequence text = getText(R.string.sign_in_btn);
 		final SpannableString ss2 = new SpannableString(text);
-		ss2.setSpan(new ForegroundColorSpan(a.b.j.b.b_2.a(EmailSignUpActivity.this,R.color.cashback_v3_red)), 0, ss2.length(), 0);
+		ss2.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.a(EmailSignUpActivity.this,R.color.cashback_v3_red)), 0, ss2.length(), 0);
 		sb.append(getText(R.string.sign_in_text));
 		sb.append(ss2);
 
@@ -173,7 +173,7 @@ public class EmailSignUpActivity extends m implements View.OnClickListener {
 							dataMap.put("referral_code", "CDBONUS100");
 						}
 					} catch (Exception e) {
-						c.c.a.a_2.a(e);
+						com.crashlytics.android.Crashlytics.logException(e);
 					}
 				}
 				// The local user record holds only the names, the email and an empty balance,
@@ -185,7 +185,7 @@ public class EmailSignUpActivity extends m implements View.OnClickListener {
 				userDetails.email = email;
 				userDetails.balance = new UserBalanceDetails();
 
-				final h.b_2<LoginSignupResponseModel> call = RestClient.REST_CLIENT.signUpEmail(dataMap);
+				final retrofit2.Call<LoginSignupResponseModel> call = RestClient.REST_CLIENT.signUpEmail(dataMap);
 				call.a(new EmailSignUpResponseHandler(EmailSignUpActivity.this, call, userDetails, progressDialog));
 			
 			}

@@ -1,9 +1,9 @@
 package in.welrotro.androidapp.activities.profile;
 
-import a.b.j.a.c_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import app.home.callbacks.BaseActivity;
 import app.analytics.events.tracking.AnalyticsLogger;
@@ -27,11 +27,11 @@ public class ProfileActivity extends BaseActivity {
 				// A missing extra yields page 0, as does any exception, which is reported.
 				target_page = getIntent().getIntExtra("TARGET_PAGE", 0);
 			}catch (Exception e){
-				c.c.a.a_2.a(e);
+				com.crashlytics.android.Crashlytics.logException(e);
 			}
 			final Fragment profileFragment = ProfileFragment.newInstance(target_page, "source_other");
 			if(!profileFragment.isAdded()) {
-				c_2 transaction = (c_2) c().a();
+				FragmentTransaction transaction = (FragmentTransaction) c().a();
 				transaction.a(R.id.content, profileFragment, null);
 				transaction.a();
 			}

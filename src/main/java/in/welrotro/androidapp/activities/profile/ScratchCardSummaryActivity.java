@@ -8,22 +8,22 @@ import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import gc.k_2;
+import com.google.gson.GsonBuilder;
 
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.scratchcard.ScratchCardMainResponseData;
 
-import od.BaseActivity;
+import app.home.callbacks.BaseActivity;
 
 import ue.ScratchCardFragment;
 
-import ug.ErrorLogger;
+import com.crashlytics.android.Crashlytics;
 
-import ye.AppPreferences;
+import app.prefs.AppPrefs;
 import ye.ScratchCardResponseType;
 
-import sd.Analytics;
+import app.analytics.events.tracking.AnalyticsLogger;
 
 /**
  * Scratch Card Summary.
@@ -55,15 +55,15 @@ public class ScratchCardSummaryActivity extends BaseActivity {
         activityUtils.setupWindow();
 
         // Reads the latest scratch card response stored in preferences.
-        AppPreferences appPreferences = AppPreferences.getInstance();
+        AppPrefs appPreferences = AppPrefs.getInstance();
         ScratchCardMainResponseData response = null;
         try {
             // The key may be absent, which gives null JSON. A parse failure is logged and leaves
             // response null.
             String responseJson = appPreferences.preferences.getString("latestScratchMainResponseDetails", null);
-            response = (ScratchCardMainResponseData) new k_2().a().d(responseJson, new ScratchCardResponseType().getType());
+            response = (ScratchCardMainResponseData) new GsonBuilder().a().d(responseJson, new ScratchCardResponseType().getType());
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            Crashlytics.logException(e);
         }
 
         Fragment fragment;
@@ -111,7 +111,7 @@ public class ScratchCardSummaryActivity extends BaseActivity {
         // Tracks the screen and refreshes data each time the activity returns to the foreground,
         // not only on creation.
         super.onResume();
-        Analytics.trackScreen(this, "Scratch Card Listing");
+        AnalyticsLogger.trackScreen(this, "Scratch Card Listing");
         refreshData();
     }
 }

@@ -2,10 +2,10 @@ package in.welrotro.androidapp.activities.profile;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.h.a.k;
+import com.squareup.otto.Subscribe;
 
 import app.home.callbacks.BaseActivity;
 import app.analytics.Analytics;
@@ -13,13 +13,13 @@ import app.analytics.events.tracking.AnalyticsLogger;
 import app.analytics.events2.TransferAccountEvent;
 import app.analytics.events2.TransferAccountUpdateEvent;
 import app.profile.AddRechargeAccountFragment;
-import app.profile.BankAccountFragment;
+import app.profile.IfscLookupFragment;
 import app.profile.BankWithdrawalFragment;
-import app.profile.RechargeWithdrawalFragment;
-import app.client.core.ui.profile.TransferAccountFragment;
-import app.client.core.ui.profile.VoucherSelectFragment;
+import app.profile.RechargeAccountsFragment;
+import app.profile.TransferAccountFragment;
+import app.profile.GiftCardWithdrawFragment;
 import app.profile.WalletWithdrawFragment;
-import app.profile.WithdrawalOverviewFragment;
+import app.ui.profile.WithdrawalsFragment;
 
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * Hosts the withdrawal flow in R.id.content and keeps accountsModel's cached account lists in step
  * with added and deleted accounts for as long as the activity lives.
  */
-public class WithdrawalDetailsActivity extends BaseActivity implements WithdrawalOverviewFragment.OptionActionListener, RechargeWithdrawalFragment.AddAccountListener, BankWithdrawalFragment.OnBankSelectedListener {
+public class WithdrawalDetailsActivity extends BaseActivity implements WithdrawalsFragment.OptionActionListener, RechargeAccountsFragment.AddAccountListener, BankWithdrawalFragment.OnBankSelectedListener {
 
     public TransferAccountsResponseModel accountsModel;
 
@@ -75,7 +75,7 @@ public class WithdrawalDetailsActivity extends BaseActivity implements Withdrawa
                     new AnalyticsLogger.EventBuilder()
                             .setEventName("recharge_details").setSource("withdrawal")
                             .send();
-                    RechargeWithdrawalFragment rechargeWithdrawalFragment = RechargeWithdrawalFragment.newInstance(accountsModel);
+                    RechargeAccountsFragment rechargeWithdrawalFragment = RechargeAccountsFragment.newInstance(accountsModel);
                     if (!rechargeWithdrawalFragment.isAdded()) {
                         FragmentTransaction rechargeWithdrawalTransaction = (FragmentTransaction) getSupportFragmentManager().beginTransaction();
                         // The first fragment is added without a back stack entry, so Back from it
@@ -116,7 +116,7 @@ public class WithdrawalDetailsActivity extends BaseActivity implements Withdrawa
                     new AnalyticsLogger.EventBuilder()
                             .setEventName("voucher_details").setSource("withdrawal")
                             .send();
-                    VoucherSelectFragment voucherSelectFragment = VoucherSelectFragment.newInstance(accountsModel);
+                    GiftCardWithdrawFragment voucherSelectFragment = GiftCardWithdrawFragment.newInstance(accountsModel);
 
                     if (!voucherSelectFragment.isAdded()) {
                         FragmentTransaction voucherSelectFragmentFragmentTransaction = (FragmentTransaction) getSupportFragmentManager().beginTransaction();
@@ -128,7 +128,7 @@ public class WithdrawalDetailsActivity extends BaseActivity implements Withdrawa
             } catch (Exception e) {
                 // Any exception while reading extras or committing is caught here, and the content
                 // area stays empty.
-                c.c.a.a_2.a(e);
+                com.crashlytics.android.Crashlytics.logException(e);
             }
         }
     }
@@ -143,7 +143,7 @@ public class WithdrawalDetailsActivity extends BaseActivity implements Withdrawa
     public void onLimitsSelected(TransferAccountsResponseModel.LimitsByWithdrawOptions accountsModelLimits) {
         // Added rather than replaced, so the earlier fragment stays underneath. The back stack
         // entry lets Back pop just this one.
-        BankAccountFragment bankAccountFragment = BankAccountFragment.newInstance(accountsModelLimits);
+        IfscLookupFragment bankAccountFragment = IfscLookupFragment.newInstance(accountsModelLimits);
         if (!bankAccountFragment.isAdded()) {
             FragmentTransaction bankAccountFragmentTransaction = (FragmentTransaction) getSupportFragmentManager().beginTransaction();
             bankAccountFragmentTransaction.add(R.id.content, bankAccountFragment, null);
@@ -203,7 +203,7 @@ public class WithdrawalDetailsActivity extends BaseActivity implements Withdrawa
     }
 
 
-    @k
+    @Subscribe
     // Keeps the cached account lists in sync with newly added accounts
     public void onWithdrawalAccountAdded(TransferAccountEvent event) {
 
@@ -239,7 +239,7 @@ public class WithdrawalDetailsActivity extends BaseActivity implements Withdrawa
 
     }
 
-    @k
+    @Subscribe
     // Keeps the cached account lists in sync with deleted accounts
     public void onWithdrawalAccountDeleted(TransferAccountUpdateEvent event) {
 

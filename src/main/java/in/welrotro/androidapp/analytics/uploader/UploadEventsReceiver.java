@@ -1,6 +1,6 @@
 package in.welrotro.androidapp.analytics.uploader;
 
-import a.b.j.b.j;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * On each broadcast it uploads at most batchSize stored events, and only when 12 hours have passed
  * since the last recorded upload.
  */
-public class UploadEventsReceiver extends j {
+public class UploadEventsReceiver extends WakefulBroadcastReceiver {
     /**
      * Maximum number of Track rows sent in one request.
      */
@@ -93,7 +93,7 @@ public class UploadEventsReceiver extends j {
             }
         } catch (Throwable ex) {
             ex.printStackTrace();
-            c.c.a.a_2.a(ex);
+            com.crashlytics.android.Crashlytics.logException(ex);
             setUploading(false);
         }
     }
@@ -127,7 +127,7 @@ public class UploadEventsReceiver extends j {
                 firstAlarmTime = firstAlarm.getTimeInMillis();
                 interval = AlarmManager.INTERVAL_DAY;
             } catch (Throwable ex) {
-                c.c.a.a_2.a(ex);
+                com.crashlytics.android.Crashlytics.logException(ex);
             }
         }
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import dj.c0_2;
-import dj.v_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.RestClient;
@@ -19,14 +19,14 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import uj.b0_2;
-import uj.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
-import wd.DatabaseHelper;
+import app.database.CouponDbHelper;
 
-import ug.ErrorLogger;
+import com.crashlytics.android.Crashlytics;
 
-import ye.AppPreferences;
+import app.prefs.AppPrefs;
 
 public class UploadEventsWorker extends Worker {
 
@@ -43,7 +43,7 @@ public class UploadEventsWorker extends Worker {
     public Result doWork() {
         // Default 0 makes the first run always pass the 12-hour check. If the clock moves back,
         // timeDiff goes negative and the upload is skipped.
-        long lastUploaded = AppPreferences.getInstance().preferences.getLong("eventsLastUploaded", 0L);
+        long lastUploaded = AppPrefs.getInstance().preferences.getLong("eventsLastUploaded", 0L);
         long timeDiff = System.currentTimeMillis() - lastUploaded;
 
         long hours = TimeUnit.MILLISECONDS.toHours(timeDiff);
@@ -54,10 +54,10 @@ public class UploadEventsWorker extends Worker {
 
             // Set true after any upload attempt in this branch, whether or not the upload
             // succeeded.
-            boolean isUserSuccess = AppPreferences.getInstance().preferences.getBoolean("isAppInstallAuditTrailCallSuccess", false);
+            boolean isUserSuccess = AppPrefs.getInstance().preferences.getBoolean("isAppInstallAuditTrailCallSuccess", false);
 
             if (!isUserSuccess) {
-                AppPreferences.getInstance().preferences.edit().putBoolean("isAppInstallAuditTrailCallSuccess", true).apply();
+                AppPrefs.getInstance().preferences.edit().putBoolean("isAppInstallAuditTrailCallSuccess", true).apply();
             }
         }
 
@@ -68,19 +68,19 @@ public class UploadEventsWorker extends Worker {
 
     public void uploadEvents2() {
         // Upload only when enabled.
-        if (!AppPreferences.getInstance().preferences.getBoolean("enableUploadEvents", true)) {
+        if (!AppPrefs.getInstance().preferences.getBoolean("enableUploadEvents", true)) {
             return;
         }
 
         // Don't upload if uploading is in progress.
-        if (AppPreferences.getInstance().preferences.getBoolean("isEventsUploading", false)) {
+        if (AppPrefs.getInstance().preferences.getBoolean("isEventsUploading", false)) {
             return;
         }
 
         Cursor cursor = null;
         try {
             // Fetch a batch of entries from Track table.
-            SQLiteDatabase db = DatabaseHelper.getInstance().getWritableDatabase();
+            SQLiteDatabase db = CouponDbHelper.getInstance().getWritableDatabase();
             // Takes the batchSize rows with the lowest TrackIDs. The delete below selects by the
             // same ordering and limit, which targets the same rows as long as no lower TrackID is
             // added in between.
@@ -102,25 +102,25 @@ public class UploadEventsWorker extends Worker {
                 }
 
                 // trigger the request.
-                c0_2 body = c0_2.c(v_2.f_3.b("application/json"), jsonObjects.toString());
-                b_2<SimpleStatusResponseModel> responseModelApiCall = RestClient.get().uploadEvents(body);
+                RequestBody body = RequestBody.c(MediaType.f_3.b("application/json"), jsonObjects.toString());
+                Call<SimpleStatusResponseModel> responseModelApiCall = RestClient.get().uploadEvents(body);
 
                 // The callback runs after the finally block has closed the cursor. It only uses
                 // data already copied into jsonObjects.
                 responseModelApiCall.h0(new RestCallBack<SimpleStatusResponseModel>(responseModelApiCall) {
                     @Override
-                    public void onResponseSuccess(b0_2<SimpleStatusResponseModel> response) {
-                        if (response != null && response.b != null) {
-                            SimpleStatusResponseModel responseModel = response.b;
+                    public void onResponseSuccess(Response<SimpleStatusResponseModel> response) {
+                        if (response != null && response.body() != null) {
+                            SimpleStatusResponseModel responseModel = response.body();
 
                             if (responseModel.status) {
                                 // Store uploaded time.
                                 long currentTime = System.currentTimeMillis();
                                 // Updated only when the server reports success.
-                                AppPreferences.getInstance().preferences.edit().putLong("eventsLastUploaded", currentTime).apply();
+                                AppPrefs.getInstance().preferences.edit().putLong("eventsLastUploaded", currentTime).apply();
 
                                 // Delete uploaded entries from sqlite.
-                                DatabaseHelper.getInstance().getWritableDatabase().delete(
+                                CouponDbHelper.getInstance().getWritableDatabase().delete(
                                     "Track",
                                     "TrackID IN ( SELECT TrackID FROM Track ORDER BY TrackID LIMIT " + batchSize + " )",
                                     null
@@ -144,7 +144,7 @@ public class UploadEventsWorker extends Worker {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            ErrorLogger.logError(e);
+            Crashlytics.logException(e);
             setUploading(false);
         } finally {
             if (cursor != null) {
@@ -154,6 +154,6 @@ public class UploadEventsWorker extends Worker {
     }
 
     public void setUploading(boolean flag) {
-        AppPreferences.getInstance().preferences.edit().putBoolean("isEventsUploading", flag).apply();
+        AppPrefs.getInstance().preferences.edit().putBoolean("isEventsUploading", flag).apply();
     }
 }

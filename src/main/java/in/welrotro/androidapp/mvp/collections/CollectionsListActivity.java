@@ -9,9 +9,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import analytics.Analytics;
+import app.analytics.events.tracking.AnalyticsLogger;
 
-import base.BaseActivity;
+import app.home.callbacks.BaseActivity;
 
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
@@ -59,7 +59,7 @@ public class CollectionsListActivity extends BaseActivity {
             // event and the fragment below follow on every call either way.
             handleDeepLink(data.toString());
         }
-        Analytics.EventBuilder eventBuilder = new Analytics.EventBuilder();
+        AnalyticsLogger.EventBuilder eventBuilder = new AnalyticsLogger.EventBuilder();
         eventBuilder.setName("collection_list");
         eventBuilder.send();
         Fragment collectionListFragment = new CollectionsListFragment();

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import base.BaseActivity;
+import app.home.callbacks.BaseActivity;
 
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;

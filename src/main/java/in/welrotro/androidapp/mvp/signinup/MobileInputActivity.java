@@ -25,18 +25,18 @@ import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
 import com.google.android.gms.auth.api.credentials.HintRequest;
 import com.google.android.gms.common.internal.Preconditions;
 
-import analytics.Analytics;
+import app.analytics.events.tracking.AnalyticsLogger;
 
-import annotations.ScreenName;
+import app.tracking.annotations.AnalyticsTag;
 
-import base.BaseActivity;
+import app.home.callbacks.BaseActivity;
 
 import bottomsheet.LoadingResultBottomSheet;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import credentials.CredentialsClient;
-import credentials.CredentialsOptions;
+import com.google.android.gms.auth.api.credentials.CredentialsClient;
+import com.google.android.gms.auth.api.credentials.CredentialsOptions;
 
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
@@ -57,10 +57,10 @@ import signup.TermsClickListener;
 
 import spans.CustomTypefaceSpan;
 
-import utils.ErrorLogger;
+import com.crashlytics.android.Crashlytics;
 import utils.FontUtils;
 
-@ScreenName(name = "social_mobile_input")
+@AnalyticsTag(name = "social_mobile_input")
 public class MobileInputActivity extends BaseActivity implements View.OnClickListener, MobileInputView {
 
     /**
@@ -173,13 +173,13 @@ public class MobileInputActivity extends BaseActivity implements View.OnClickLis
         noteText = findViewById(R.id.tvNote);
         referralCodeInput = findViewById(R.id.referralCodeInput);
 
-        sendOtpButton.setBackgroundColor(ColorResolver.getColor(this, R.color.greyish));
+        sendOtpButton.setBackgroundColor(ContextCompat.getColor(this, R.color.greyish));
         sendOtpButton.setClickable(false);
         mobileNumberInput.addTextChangedListener(new PhoneTextWatcher(this));
 
         SpannableString ss2 = new SpannableString("Terms & Conditions");
         ss2.setSpan(new CustomTypefaceSpan(FontUtils.getTypeface("NotoSans-Medium.ttf")), 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss2.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, R.color.dark_sky_blue)), 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.dark_sky_blue)), 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss2.setSpan(new TermsClickListener(this), 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         termsCheckBox.setText(TextUtils.expandTemplate(getText(R.string.agree_terms), ss2));
         // Without a link movement method the TermsClickListener span would not receive taps.
@@ -217,12 +217,12 @@ public class MobileInputActivity extends BaseActivity implements View.OnClickLis
 
 
         try {
-            Analytics.EventBuilder eventBuilder = new Analytics.EventBuilder();
+            AnalyticsLogger.EventBuilder eventBuilder = new AnalyticsLogger.EventBuilder();
             eventBuilder.setName("mobile_input");
             eventBuilder.setSource(source);
             eventBuilder.send();
         } catch (Exception ex) {
-            ErrorLogger.log(ex);
+            Crashlytics.logException(ex);
         }
 
     }
@@ -248,7 +248,7 @@ public class MobileInputActivity extends BaseActivity implements View.OnClickLis
             InputMethodManager mgr = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             mgr.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -292,7 +292,7 @@ public class MobileInputActivity extends BaseActivity implements View.OnClickLis
 
                 // The event is sent before the terms check, so it fires even when sending is
                 // refused.
-                Analytics.EventBuilder eventBuilder = new Analytics.EventBuilder();
+                AnalyticsLogger.EventBuilder eventBuilder = new AnalyticsLogger.EventBuilder();
                 eventBuilder.setScreen(getClass());
                 eventBuilder.setName("otpSend");
                 eventBuilder.setCategory("mobile_verification");
@@ -305,7 +305,7 @@ public class MobileInputActivity extends BaseActivity implements View.OnClickLis
                         try {
                             socialLoginDetails.setReferralCode(referralCodeInput.getText().toString());
                         } catch (Exception ex) {
-                            ErrorLogger.log(ex);
+                            Crashlytics.logException(ex);
                         }
                         presenter.validateSocialMobileNumber(phoneNumber, socialLoginDetails);
                     } else {
@@ -340,7 +340,7 @@ public class MobileInputActivity extends BaseActivity implements View.OnClickLis
                             Toast.makeText(this, "Please enter the mobile number!", Toast.LENGTH_SHORT).show();
                             prefillCountryCode(mobileNumberInput);
                         } catch (Exception ex) {
-                            ErrorLogger.log(ex);
+                            Crashlytics.logException(ex);
                             canRequestHint = false;
                             Toast.makeText(this, "Please enter the mobile number!", Toast.LENGTH_SHORT).show();
                             prefillCountryCode(mobileNumberInput);
@@ -383,14 +383,14 @@ public class MobileInputActivity extends BaseActivity implements View.OnClickLis
                 prefillCountryCode(mobileNumberInput);
             } else {
                 try {
-                    Analytics.EventBuilder eventBuilder = new Analytics.EventBuilder();
+                    AnalyticsLogger.EventBuilder eventBuilder = new AnalyticsLogger.EventBuilder();
                     eventBuilder.setName("hint_request_error");
                     eventBuilder.addParam("error_code", String.valueOf(resultCode));
                     eventBuilder.addParam("device_id", WelroTro.deviceId);
                     eventBuilder.isDirtyEvent = true;
                     eventBuilder.send();
                 } catch (Exception ex) {
-                    ErrorLogger.log(ex);
+                    Crashlytics.logException(ex);
                 }
             }
         } else if (requestCode == 3111 || requestCode == 3112 || requestCode == 1505) {

@@ -47,13 +47,13 @@ import java.util.regex.Pattern;
 
 import presenter.PresenterStore;
 
-import analytics.Analytics;
+import app.analytics.events.tracking.AnalyticsLogger;
 
-import tracking.ScreenName;
+import app.tracking.annotations.AnalyticsTag;
 
 import sheets.LoadingResultBottomSheet;
 
-import util.ErrorLogger;
+import com.crashlytics.android.Crashlytics;
 import util.FontUtils;
 
 import spans.CustomTypefaceSpan;
@@ -62,7 +62,7 @@ import spans.CustomTypefaceSpan;
  * OTP entry screen for email or social sign-up and sign-in. It returns a SignUpBundle as its
  * result and watches SmsObservable for retrieved SMS messages.
  */
-@ScreenName(name = "mobile_verification")
+@AnalyticsTag(name = "mobile_verification")
 public class MobileNumberVerificationActivity extends AppCompatActivity implements MobileVerificationView,
         View.OnClickListener, Observer {
 
@@ -182,7 +182,7 @@ public class MobileNumberVerificationActivity extends AppCompatActivity implemen
         } else {
             otpWarning.setText(message);
         }
-        otpWarning.setTextColor(d0.a_2.b(this, R.color.cashback_v3_red));
+        otpWarning.setTextColor(androidx.core.content.ContextCompat.b(this, R.color.cashback_v3_red));
         otpWarning.setVisibility(View.VISIBLE);
     }
 
@@ -204,10 +204,10 @@ public class MobileNumberVerificationActivity extends AppCompatActivity implemen
 
     // Starts the SMS retriever so that the OTP message can be read automatically.
     public final void requestSmsConsent() {
-        GoogleApi<Api.ApiOptions.NoOptions> client = new x6.a_2(this);
+        GoogleApi<Api.ApiOptions.NoOptions> client = new com.google.android.gms.auth.api.phone.SmsRetrieverClient(this);
         // The retriever result itself is ignored by both listeners. The SMS arrives later through
         // SMSBroadcastReceiver and update().
-        n7.g_2 task = client.doWrite(TaskApiCall.builder().run(new x6.h_2(client, 0)).setFeatures(x6.b_2.a)
+        com.google.android.gms.tasks.Task task = client.doWrite(TaskApiCall.builder().run(new x6.h_2(client, 0)).setFeatures(x6.b_2.a)
                 .setMethodKey(1567).build());
         task.g(new SmsConsentSuccessListener());
         task.e(new SmsConsentFailureListener());
@@ -218,7 +218,7 @@ public class MobileNumberVerificationActivity extends AppCompatActivity implemen
      * The other branch reads signType, which only the non-social intent supplies.
      */
     public final void submitOtp() {
-        Analytics.EventBuilder eventBuilder = new Analytics.EventBuilder();
+        AnalyticsLogger.EventBuilder eventBuilder = new AnalyticsLogger.EventBuilder();
         eventBuilder.setScreen(this.getClass());
         eventBuilder.setAction("a:otp_submit");
         eventBuilder.send();
@@ -325,20 +325,20 @@ public class MobileNumberVerificationActivity extends AppCompatActivity implemen
                 // Taps count only once the label reads resend_code; while the countdown text is
                 // showing they are ignored.
                 if (timeLeftText.getText().equals(getText(R.string.resend_code))) {
-                    Analytics.EventBuilder eventBuilder = new Analytics.EventBuilder();
+                    AnalyticsLogger.EventBuilder eventBuilder = new AnalyticsLogger.EventBuilder();
                     eventBuilder.setScreen(this.getClass());
                     eventBuilder.setAction("a:otpResend");
                     eventBuilder.send();
                     otpEditText.setText("");
-                    createAccountButton.setBackgroundColor(d0.a_2.b(this, R.color.greyish));
+                    createAccountButton.setBackgroundColor(androidx.core.content.ContextCompat.b(this, R.color.greyish));
                     createAccountButton.setClickable(false);
                     // Timer length is in milliseconds, so an otp_time of 30 gives 30000.
                     resendTimer = new ResendTimer(this, otpTimeSeconds * 1000);
                     resendTimer.start();
-                    timeLeftText.setTextColor(d0.a_2.b(this, R.color.brownish_grey));
+                    timeLeftText.setTextColor(androidx.core.content.ContextCompat.b(this, R.color.brownish_grey));
                     otpWarning.setVisibility(View.VISIBLE);
                     otpWarning.setText("Trying to read OTP");
-                    otpWarning.setTextColor(d0.a_2.b(this, R.color.black_2));
+                    otpWarning.setTextColor(androidx.core.content.ContextCompat.b(this, R.color.black_2));
                     requestSmsConsent();
                     // New social users resend with the short number and the social details. New
                     // non-social users resend with the sign-up form. Existing users resend with
@@ -355,7 +355,7 @@ public class MobileNumberVerificationActivity extends AppCompatActivity implemen
                 }
                 break;
             case R.id.tvChangeMobileNumber:
-                Analytics.EventBuilder eventBuilder = new Analytics.EventBuilder();
+                AnalyticsLogger.EventBuilder eventBuilder = new AnalyticsLogger.EventBuilder();
                 eventBuilder.setScreen(this.getClass());
                 eventBuilder.setAction("a:change_mobile");
                 eventBuilder.send();
@@ -435,7 +435,7 @@ public class MobileNumberVerificationActivity extends AppCompatActivity implemen
         timeLeftText = findViewById(R.id.tvTimeLeft);
         timeLeftText.setOnClickListener(this);
         // The resend label starts grey and unclickable while the first countdown runs.
-        timeLeftText.setTextColor(d0.a_2.b(this, R.color.brownish_grey));
+        timeLeftText.setTextColor(androidx.core.content.ContextCompat.b(this, R.color.brownish_grey));
         timeLeftText.setClickable(false);
         otpEditText = findViewById(R.id.edtOtp);
 
@@ -448,12 +448,12 @@ public class MobileNumberVerificationActivity extends AppCompatActivity implemen
         OtpTextWatcher otpTextWatcher = new OtpTextWatcher(this);
         otpEditText.addTextChangedListener(otpTextWatcher);
         // Submit starts grey and unclickable.
-        createAccountButton.setBackgroundColor(d0.a_2.b(this, R.color.greyish));
+        createAccountButton.setBackgroundColor(androidx.core.content.ContextCompat.b(this, R.color.greyish));
         createAccountButton.setClickable(false);
 
         otpWarning.setVisibility(View.VISIBLE);
         otpWarning.setText("Trying to read OTP");
-        otpWarning.setTextColor(d0.a_2.b(this, R.color.black_2));
+        otpWarning.setTextColor(androidx.core.content.ContextCompat.b(this, R.color.black_2));
         createAccountButton.setText(isNewUser ? "CREATE ACCOUNT" : "SUBMIT");
         resendTimer = new ResendTimer(this, otpTimeSeconds * 1000);
         resendTimer.start();
@@ -470,7 +470,7 @@ public class MobileNumberVerificationActivity extends AppCompatActivity implemen
                     "NotoSans-Medium.ttf")), 0, editLabelString.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             editLabelString.setSpan(
-                    new ForegroundColorSpan(d0.a_2.b(this,
+                    new ForegroundColorSpan(androidx.core.content.ContextCompat.b(this,
                             R.color.dark_sky_blue)), 0,
                     editLabelString.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -512,12 +512,12 @@ public class MobileNumberVerificationActivity extends AppCompatActivity implemen
 
         // An analytics failure is only logged, so it cannot abort screen setup.
         try {
-            Analytics.EventBuilder eventBuilder = new Analytics.EventBuilder();
+            AnalyticsLogger.EventBuilder eventBuilder = new AnalyticsLogger.EventBuilder();
             eventBuilder.setAction("OTPinput");
             eventBuilder.setSource(source);
             eventBuilder.send();
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            Crashlytics.logException(e);
         }
         // The retriever is started before registering as observer. Whichever of this screen and
         // SMSBroadcastReceiver runs first creates the shared SmsObservable.

@@ -5,11 +5,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import analytics.Analytics;
+import app.analytics.events.tracking.AnalyticsLogger;
 
-import util.ErrorLogger;
+import com.crashlytics.android.Crashlytics;
 
-import prefs.AppPreferences;
+import app.prefs.AppPrefs;
 
 /**
  * Handles "never remind" on the email-verification notification. It stores the opt-out flag, logs
@@ -20,16 +20,16 @@ public class NeverRemindAgainEmailVerifyReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         try {
-            AppPreferences appPreferences = AppPreferences.getInstance();
+            AppPrefs appPreferences = AppPrefs.getInstance();
             appPreferences.preferences.edit().putBoolean("prefNeverRemindAgainVerifyEmail", true).apply();
-            Analytics.EventBuilder eventBuilder = new Analytics.EventBuilder();
+            AnalyticsLogger.EventBuilder eventBuilder = new AnalyticsLogger.EventBuilder();
             eventBuilder.setAction("a:verifyNotifNever");
             eventBuilder.send();
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancel(999909);
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            Crashlytics.logException(e);
         }
 
     }

@@ -35,13 +35,13 @@ import nd.ForgotPasswordClickListener;
 import nd.GoToSignUpClickListener;
 import nd.PasswordToggleClickListener;
 
-import sd.Analytics;
+import app.analytics.events.tracking.AnalyticsLogger;
 
-import td.ScreenName;
+import app.tracking.annotations.AnalyticsTag;
 
 import ud.SkipClickListener;
 
-import ug.ErrorLogger;
+import com.crashlytics.android.Crashlytics;
 
 import ff.SignInPresenter;
 import ff.SignInPresenterImpl;
@@ -52,7 +52,7 @@ import ff.SignInView;
  * Email and password sign-in screen. The presenter is kept in a PresenterStore, so a recreated
  * activity can pick up the existing one instead of building a new one.
  */
-@ScreenName(name = "Login")
+@AnalyticsTag(name = "Login")
 public class SignInActivityV2 extends MvpBaseActivity implements SignInView {
     public static final int DEFAULT_VALUE = 0;
     public AwesomeValidation validation;
@@ -256,7 +256,7 @@ public class SignInActivityV2 extends MvpBaseActivity implements SignInView {
         try {
             Glide.c(this).h(this).p(R.drawable.ic_cd_logo_complete).A(this.logo);
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Crashlytics.logException(e);
         }
         signInButton.setOnClickListener(new EmailSignInClickListener(this, 12));
         forgotPasswordView.setOnClickListener(new ForgotPasswordClickListener(this, 11));
@@ -272,7 +272,7 @@ public class SignInActivityV2 extends MvpBaseActivity implements SignInView {
         if (presenter!= null){
             presenter.setBundle(signUpBundle);
         }
-        Analytics.EventBuilder eventBuilder = t_2.c("SignIn");
+        AnalyticsLogger.EventBuilder eventBuilder = t_2.c("SignIn");
         eventBuilder.setScreenClass(getClass());
         eventBuilder.send();
         // Only a placeholder; validateFields replaces it with a fresh instance on every call.
@@ -289,7 +289,7 @@ public class SignInActivityV2 extends MvpBaseActivity implements SignInView {
     @Override
     public final void onResume() {
         super.onResume();
-        Analytics.trackScreen(this, "Others Sign In");
+        AnalyticsLogger.trackScreen(this, "Others Sign In");
     }
 
     @Override

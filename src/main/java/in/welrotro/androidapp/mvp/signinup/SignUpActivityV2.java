@@ -42,8 +42,8 @@ import gf.SignUpPresenterImpl;
 import gf.SignUpRequest;
 import gf.SignUpView;
 
-import hintpicker.PickerClient;
-import hintpicker.PickerOptions;
+import com.google.android.gms.auth.api.credentials.CredentialsClient;
+import com.google.android.gms.auth.api.credentials.CredentialsOptions;
 
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
@@ -54,13 +54,13 @@ import jf.MvpBaseActivity;
 
 import md.PresenterStore;
 
-import sd.Analytics;
+import app.analytics.events.tracking.AnalyticsLogger;
 
-import td.ScreenName;
+import app.tracking.annotations.AnalyticsTag;
 
 import u8.NameValidator;
 
-import ug.ErrorLogger;
+import com.crashlytics.android.Crashlytics;
 
 import ak.PasswordStrengthValidator;
 import xb.PasswordLengthValidator;
@@ -69,7 +69,7 @@ import gg.PhoneValidator;
 /**
  * Email sign-up screen. All clickable views go through the single onClick switch below.
  */
-@ScreenName(name = "SignUp")
+@AnalyticsTag(name = "SignUp")
 public class SignUpActivityV2 extends MvpBaseActivity implements SignUpView, View.OnClickListener {
     public final static int DEFAULT_VALUE = 0;
     public ImageView logo;
@@ -185,14 +185,14 @@ public class SignUpActivityV2 extends MvpBaseActivity implements SignUpView, Vie
                 // A cancelled picker is only reported to analytics. The field stays non-editable
                 // and hintRequested stays true, so the next tap reopens the picker.
                 try {
-                    Analytics.EventBuilder event = new Analytics.EventBuilder();
+                    AnalyticsLogger.EventBuilder event = new AnalyticsLogger.EventBuilder();
                     event.setName("hint_request_error");
                     event.addParam("error_code", String.valueOf(resultCode));
                     event.addParam("device_id", WelroTro.deviceId);
                     event.important = true;
                     event.send();
                 } catch (Exception e) {
-                    ErrorLogger.log(e);
+                    Crashlytics.logException(e);
                 }
             }
         } else if ((requestCode == 1500||
@@ -228,7 +228,7 @@ public class SignUpActivityV2 extends MvpBaseActivity implements SignUpView, Vie
                     }
                 if (validation.validate()
                         && tncCheckBox.isChecked()) {
-                    Analytics.EventBuilder event = new Analytics.EventBuilder();
+                    AnalyticsLogger.EventBuilder event = new AnalyticsLogger.EventBuilder();
                     event.setName("a:EmailSignUp");
                     event.send();
                     signUpRequestData = new SignUpRequest();
@@ -249,7 +249,7 @@ public class SignUpActivityV2 extends MvpBaseActivity implements SignUpView, Vie
                     // and skip settings. Any exception here is only logged, and this screen stays
                     // open.
                     intent.putExtras(getIntent().getExtras());
-                    Analytics.EventBuilder event = new Analytics.EventBuilder();
+                    AnalyticsLogger.EventBuilder event = new AnalyticsLogger.EventBuilder();
                     event.setName("clc_login_signup_switch");
                     event.addParam("platform", "android");
                     event.addParam("page", fromPage);
@@ -259,7 +259,7 @@ public class SignUpActivityV2 extends MvpBaseActivity implements SignUpView, Vie
                     // This screen closes right away, so sign-in takes its place.
                     finish();
                 } catch (Exception e) {
-                    ErrorLogger.log(e);
+                    Crashlytics.logException(e);
                 }
 
                 break;
@@ -287,7 +287,7 @@ public class SignUpActivityV2 extends MvpBaseActivity implements SignUpView, Vie
                 break;
 
             case R.id.skipButton:
-                Analytics.EventBuilder eventBuilder = new Analytics.EventBuilder();
+                AnalyticsLogger.EventBuilder eventBuilder = new AnalyticsLogger.EventBuilder();
                 eventBuilder.setScreenClass(getClass());
                 eventBuilder.setLabel("SkipSignUp");
                 eventBuilder.important = true;
@@ -307,12 +307,12 @@ public class SignUpActivityV2 extends MvpBaseActivity implements SignUpView, Vie
                         String[] accountTypes = new String[0];
                         HintRequest hintRequest = new HintRequest(2, pickerConfig, false, true, accountTypes, true, null, null);
                         if (googleApiClient != null) {
-                            PickerOptions.Builder optionsBuilder = new PickerOptions.Builder();
+                            CredentialsOptions.Builder optionsBuilder = new CredentialsOptions.Builder();
                             optionsBuilder.forceEnable = Boolean.TRUE;
-                            PickerOptions options = new PickerOptions(optionsBuilder);
+                            CredentialsOptions options = new CredentialsOptions(optionsBuilder);
                             PendingIntent intent;
                             try {
-                                intent = new PickerClient(this, options).getHintPickerIntent(hintRequest);
+                                intent = new CredentialsClient(this, options).getHintPickerIntent(hintRequest);
                             } catch (Exception e) {
                                 androidx.recyclerview.widget.g_2.f("error ", e, "jordan");
                                 intent = null;
@@ -326,7 +326,7 @@ public class SignUpActivityV2 extends MvpBaseActivity implements SignUpView, Vie
                                 } else
                                     startIntentSenderForResult(intent.getIntentSender(), 113, null, 0, 0, 0, null);
                             } catch (Exception e) {
-                                ErrorLogger.log(e);
+                                Crashlytics.logException(e);
                                 hintRequested = false;
                                 Toast.makeText(SignUpActivityV2.this, "Please enter the mobile number!", Toast.LENGTH_SHORT).show();
                                 focusMobileInput(mobileEditText);
@@ -432,7 +432,7 @@ public class SignUpActivityV2 extends MvpBaseActivity implements SignUpView, Vie
         try {
             Glide.c(this).h(this).p(R.drawable.ic_cd_logo_complete).A(this.logo);
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Crashlytics.logException(e);
         }
         this.passwordToggle.setOnClickListener(this);
         this.emailSignUpButton.setOnClickListener(this);
@@ -447,7 +447,7 @@ public class SignUpActivityV2 extends MvpBaseActivity implements SignUpView, Vie
         this.referralEditText.addTextChangedListener(new ReferralTextWatcher(this));
         this.mobileEditText.addTextChangedListener(new MobileTextWatcher(this));
         this.mainLayout.setOnTouchListener(new SignUpTouchListener(this));
-        Analytics.EventBuilder eventBuilder = new Analytics.EventBuilder();
+        AnalyticsLogger.EventBuilder eventBuilder = new AnalyticsLogger.EventBuilder();
         eventBuilder.setName("SignUp");
         eventBuilder.setScreenClass(getClass());
         eventBuilder.send();
@@ -467,7 +467,7 @@ public class SignUpActivityV2 extends MvpBaseActivity implements SignUpView, Vie
     @Override
     public final void onResume() {
         super.onResume();
-        Analytics.trackScreen(this, "Others Sign Up");
+        AnalyticsLogger.trackScreen(this, "Others Sign Up");
     }
 
      @Override

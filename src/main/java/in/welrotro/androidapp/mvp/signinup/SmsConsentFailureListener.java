@@ -1,11 +1,11 @@
 package in.welrotro.androidapp.mvp.signinup;
 
-import n7.d_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Failures starting the SMS retriever are swallowed with no visible change.
  */
-public final class SmsConsentFailureListener implements d_2 {
+public final class SmsConsentFailureListener implements OnFailureListener {
     @Override
     public final void f(Exception exc) {
     }

@@ -1,11 +1,11 @@
 package in.welrotro.androidapp.mvp.signinup;
 
-import n7.e_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Success callback for starting the SMS retriever; the OTP arrives by broadcast.
  */
-public final class SmsConsentSuccessListener implements e_2 {
+public final class SmsConsentSuccessListener implements OnSuccessListener {
     @Override
     public final void d(Object result) {
         // Nothing to do once the SMS retriever has started.

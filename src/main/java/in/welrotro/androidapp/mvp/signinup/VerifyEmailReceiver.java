@@ -8,9 +8,9 @@ import android.content.Intent;
 import in.welrotro.androidapp.retrofit.RestClient;
 import in.welrotro.androidapp.retrofit.responsemodels.SimpleStatusResponseModel;
 
-import analytics.Analytics;
+import app.analytics.events.tracking.AnalyticsLogger;
 
-import logging.ErrorLogger;
+import com.crashlytics.android.Crashlytics;
 
 import retrofit2.Call;
 
@@ -25,14 +25,14 @@ public class VerifyEmailReceiver extends BroadcastReceiver {
         Call<SimpleStatusResponseModel> call = RestClient.get().verifyEmailCall("user");
         call.enqueue(new VerifyEmailCallback(call, context));
         try {
-            Analytics.EventBuilder eventBuilder = new Analytics.EventBuilder();
+            AnalyticsLogger.EventBuilder eventBuilder = new AnalyticsLogger.EventBuilder();
             eventBuilder.setEventName("a:verifyNotifResend");
             eventBuilder.send();
             // Dismiss the verification reminder notification
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(999909);
         } catch (Exception e) {
             // Logged and swallowed so onReceive always returns normally.
-            ErrorLogger.logException(e);
+            Crashlytics.logException(e);
         }
     }
 }

@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import base.BaseActivity;
+import app.home.callbacks.BaseActivity;
 
-import analytics.Analytics;
+import app.analytics.events.tracking.AnalyticsLogger;
 
 import in.welrotro.androidapp.R;
 
@@ -31,7 +31,7 @@ public final class ExpiringOffersActivity extends BaseActivity {
         setTitle("Expiring Offers");
         setUpToolbar();
         // Sent on every onCreate, including recreation, because it sits outside the bundle check.
-        Analytics.EventBuilder eventBuilder = new Analytics.EventBuilder();
+        AnalyticsLogger.EventBuilder eventBuilder = new AnalyticsLogger.EventBuilder();
         eventBuilder.setEventName("expiring_offers_list");
         eventBuilder.send();
         // Only on first creation. After a restore the fragment manager brings back the existing

@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit.collections;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ public class CollectionFilterCategory implements Parcelable {
      * field holds.
      */
     public int parent_id=-1;
-    @b_2("category_idetifier")
+    @SerializedName("category_idetifier")
     public String categoryIdentifier;
     public ArrayList<CollectionFilterSubCategory> subCategories;
 

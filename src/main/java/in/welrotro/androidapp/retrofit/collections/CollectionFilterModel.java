@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit.collections;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ public class CollectionFilterModel implements Parcelable {
      */
     public ArrayList<CollectionFilterBankWallet> wallet;
 
-    @b_2("offer_types")
+    @SerializedName("offer_types")
     public CollectionFilterOfferTypes offerTypes;
 
     public CollectionFilterModel() {

@@ -3,19 +3,19 @@ package in.welrotro.androidapp.retrofit.collections;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CollectionFilterStore implements Parcelable {
-    @b_2("store_id")
+    @SerializedName("store_id")
     public int storeId;
     public String name;
-    @b_2("has_cashback")
+    @SerializedName("has_cashback")
     public int haCashback=1;
-    @b_2("mobile_overall_cashback_rate")
+    @SerializedName("mobile_overall_cashback_rate")
     public float mobileOverallCashbackRate;
-    @b_2("android_overall_cashback_rate")
+    @SerializedName("android_overall_cashback_rate")
     public float androidOverallCashbackRate;
-    @b_2("currency_type")
+    @SerializedName("currency_type")
     public String currencyType;
     /**
      * Separate from storeId; both are written and read as independent ints.

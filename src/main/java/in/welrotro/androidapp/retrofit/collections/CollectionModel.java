@@ -3,27 +3,27 @@ package in.welrotro.androidapp.retrofit.collections;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CollectionModel implements Parcelable {
     public long id;
-    @b_2("collection_name")
+    @SerializedName("collection_name")
     public String collectionName;
-    @b_2("collection_name_suffix")
+    @SerializedName("collection_name_suffix")
     public String collectionNameSuffix;
-    @b_2("collection_type")
+    @SerializedName("collection_type")
     public String collectionType;
-    @b_2("num_offers")
+    @SerializedName("num_offers")
     public int numOffers;
     public String identifier;
     public int rank;
-    @b_2("image_url")
+    @SerializedName("image_url")
     public String imageUrl;
-    @b_2("display_name")
+    @SerializedName("display_name")
     public String displayName;
-    @b_2("icon_url")
+    @SerializedName("icon_url")
     public String iconUrl;
-    @b_2("hide_strip")
+    @SerializedName("hide_strip")
     public int hideStrip;
     public String description;
 

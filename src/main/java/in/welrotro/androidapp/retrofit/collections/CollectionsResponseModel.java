@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit.collections;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class CollectionsResponseModel implements Parcelable {
     public String label;
-    @b_2("num_sub_collections")
+    @SerializedName("num_sub_collections")
     public int numSubCollections;
     public ArrayList<CollectionModel> data;
 

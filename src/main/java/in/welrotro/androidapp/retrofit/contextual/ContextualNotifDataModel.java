@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit.contextual;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import in.welrotro.androidapp.retrofit.Images;
 
@@ -27,68 +27,68 @@ public class ContextualNotifDataModel implements Serializable, Parcelable {
      * Most String fields start as "" rather than null, so their getters give an empty string when
      * nothing was set. website, installLink and notifType have no such default and may be null.
      */
-    @b_2("name")
+    @SerializedName("name")
     private String name = "";
-    @b_2("package_name")
+    @SerializedName("package_name")
     private String packageName = "";
-    @b_2("website")
+    @SerializedName("website")
     private String website = null;
-    @b_2("android_launch_via")
+    @SerializedName("android_launch_via")
     private String androidLaunchVia = "";
-    @b_2("lineOne")
+    @SerializedName("lineOne")
     private String lineOne = "";
-    @b_2("lineTwo")
+    @SerializedName("lineTwo")
     private String lineTwo = "";
-    @b_2("bottomLineOne")
+    @SerializedName("bottomLineOne")
     private String bottomLineOne = "";
-    @b_2("bottom_right_button_text")
+    @SerializedName("bottom_right_button_text")
     private String bottomRightButtonText = "";
-    @b_2("bottom_left_button_text")
+    @SerializedName("bottom_left_button_text")
     private String bottomLeftButtonText = "";
-    @b_2("bottom_right_button_action")
+    @SerializedName("bottom_right_button_action")
     private String bottomRightButtonAction = "";
-    @b_2("bottom_left_button_action")
+    @SerializedName("bottom_left_button_action")
     private String bottomLeftButtonAction = "";
-    @b_2("images")
+    @SerializedName("images")
     private List<Images> images = null;
-    @b_2("coupon_code")
+    @SerializedName("coupon_code")
     private String couponCode = "";
-    @b_2("coupon_description")
+    @SerializedName("coupon_description")
     private String couponDescription = "";
-    @b_2("coupon_notif_action")
+    @SerializedName("coupon_notif_action")
     private String couponNotifAction = "";
-    @b_2("coupon_notif_button_text")
+    @SerializedName("coupon_notif_button_text")
     private String couponNotifButtonText = "";
-    @b_2("coupon_title")
+    @SerializedName("coupon_title")
     private String couponTitle = "";
-    @b_2("coupon_offer_id")
+    @SerializedName("coupon_offer_id")
     private String couponId = "";
-    @b_2("cashback_activated_text")
+    @SerializedName("cashback_activated_text")
     private String activationText = "";
 
     /**
      * Boxed types let an absent value stay null instead of becoming 0 or false. Callers must check
      * for null before unboxing.
      */
-    @b_2("id")
+    @SerializedName("id")
     private Integer id;
-    @b_2("is_cashback_mweb")
+    @SerializedName("is_cashback_mweb")
     private Boolean isCashbackMweb;
-    @b_2("is_cashback_app")
+    @SerializedName("is_cashback_app")
     private Boolean isCashbackApp;
-    @b_2("is_cashback_for_platform")
+    @SerializedName("is_cashback_for_platform")
     private Boolean isCashbackForPlatform;
-    @b_2("open_wap_via")
+    @SerializedName("open_wap_via")
     private Integer openWapVia;
-    @b_2("install_link")
+    @SerializedName("install_link")
     private String installLink;
-    @b_2("is_cashback")
+    @SerializedName("is_cashback")
     private Boolean isCashback;
-    @b_2("open_via")
+    @SerializedName("open_via")
     private Integer openVia;
-    @b_2("contextual_id")
+    @SerializedName("contextual_id")
     private Integer contextualId;
-    @b_2("notif_type")
+    @SerializedName("notif_type")
     private String notifType;
 
     public ContextualNotifDataModel(){}

@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit.funzonemodels;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import in.welrotro.androidapp.retrofit.RedirectionInfo;
 
@@ -12,9 +12,9 @@ import in.welrotro.androidapp.retrofit.RedirectionInfo;
  */
 public class FunZoneMoreDetailsModel implements Parcelable {
 
-    @b_2("text")
+    @SerializedName("text")
     public String text;
-    @b_2("redirection")
+    @SerializedName("redirection")
     public RedirectionInfo redirection;
 
     /**

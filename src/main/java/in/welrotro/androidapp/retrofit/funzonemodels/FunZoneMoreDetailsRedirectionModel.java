@@ -3,23 +3,23 @@ package in.welrotro.androidapp.retrofit.funzonemodels;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Redirection data for a more-details entry, copied into a Parcel field by field.
  */
 public class FunZoneMoreDetailsRedirectionModel implements Parcelable {
-    @b_2("launch_via")
+    @SerializedName("launch_via")
     public String launch_via;
-    @b_2("redirection_url")
+    @SerializedName("redirection_url")
     public String redirection_url;
     /**
      * Stored as an int rather than a boolean. The getter returns the raw int, so callers compare
      * the value themselves.
      */
-    @b_2("is_login_required")
+    @SerializedName("is_login_required")
     public int is_login_required;
-    @b_2("webview_title")
+    @SerializedName("webview_title")
     public String webview_title;
 
     /**

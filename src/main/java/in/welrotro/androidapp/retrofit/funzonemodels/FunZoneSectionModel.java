@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit.funzonemodels;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import in.welrotro.androidapp.retrofit.RedirectionInfo;
 
@@ -15,15 +15,15 @@ import java.util.ArrayList;
  */
 public class FunZoneSectionModel implements Parcelable {
 
-    @b_2("title")
+    @SerializedName("title")
     public String title;
-    @b_2("section_type")
+    @SerializedName("section_type")
     public String section_type;
-    @b_2("more_detail_text")
+    @SerializedName("more_detail_text")
     public String more_detail_text;
-    @b_2("redirection")
+    @SerializedName("redirection")
     public RedirectionInfo redirection;
-    @b_2("sub_section")
+    @SerializedName("sub_section")
     public ArrayList<FunZoneSubSectionModel> sub_section;
 
     /**

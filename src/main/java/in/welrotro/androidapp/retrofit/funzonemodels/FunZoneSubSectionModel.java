@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit.funzonemodels;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import in.welrotro.androidapp.retrofit.RedirectionInfo;
 
@@ -12,13 +12,13 @@ import in.welrotro.androidapp.retrofit.RedirectionInfo;
  */
 public class FunZoneSubSectionModel implements Parcelable {
 
-    @b_2("title")
+    @SerializedName("title")
     public String title;
-    @b_2("image_url")
+    @SerializedName("image_url")
     public String image_url;
-    @b_2("image_type")
+    @SerializedName("image_type")
     public String image_type;
-    @b_2("redirection")
+    @SerializedName("redirection")
     public RedirectionInfo redirection;
 
     /**

@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit.funzonemodels;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Redirection data for a subsection. launch_via is held as an int and is_login_required as a
@@ -11,13 +11,13 @@ import hc.b_2;
  */
 public class FunZoneSubSectionRedirectionModel implements Parcelable {
 
-    @b_2("launch_via")
+    @SerializedName("launch_via")
     public int launch_via;
-    @b_2("redirection_url")
+    @SerializedName("redirection_url")
     public String redirection_url;
-    @b_2("is_login_required")
+    @SerializedName("is_login_required")
     public boolean is_login_required;
-    @b_2("webview_title")
+    @SerializedName("webview_title")
     public String webview_title;
 
     public FunZoneSubSectionRedirectionModel(Parcel in) {

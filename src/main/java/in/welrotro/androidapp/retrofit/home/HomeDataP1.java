@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit.home;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import in.welrotro.androidapp.retrofit.FeaturedOfferModel;
 import in.welrotro.androidapp.retrofit.OfferModel;
@@ -18,25 +18,25 @@ import java.util.ArrayList;
  */
 public class HomeDataP1 implements Parcelable {
 
-    @b_2(value = "slider_banner")
+    @SerializedName(value = "slider_banner")
     public FeaturedOfferModel banners;
 
-    @b_2(value = "promotional_banner")
+    @SerializedName(value = "promotional_banner")
     public FeaturedOfferModel promotionalBanner;
 
-    @b_2(value = "can_show_funzone")
+    @SerializedName(value = "can_show_funzone")
     public boolean can_show_funzone;
 
-    @b_2(value = "youtube_shorts")
+    @SerializedName(value = "youtube_shorts")
     public YoutubeShortsModel youtubeShortsModel;
 
-    @b_2(value = "fav_stores")
+    @SerializedName(value = "fav_stores")
     public ArrayList<StoreModel> favStores;
 
-    @b_2(value = "exclusive_offers")
+    @SerializedName(value = "exclusive_offers")
     public ArrayList<OfferModel> exclusiveOffers;
 
-    @b_2(value = "expiring_offers")
+    @SerializedName(value = "expiring_offers")
     public ArrayList<OfferModel> expiringOffers;
 
     public HomeDataP1(Parcel in) {

@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit.home;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import in.welrotro.androidapp.retrofit.DetailedStoreModel;
 import in.welrotro.androidapp.retrofit.StoreModel;
@@ -16,13 +16,13 @@ import java.util.ArrayList;
  */
 public class HomeDataP2 implements Parcelable {
 
-    @b_2(value = "new_on_cd")
+    @SerializedName(value = "new_on_cd")
     public ArrayList<StoreModel> newOnCd;
 
-    @b_2(value = "high_cashback_stores")
+    @SerializedName(value = "high_cashback_stores")
     public ArrayList<DetailedStoreModel> highCashbackStores;
 
-    @b_2(value = "top_stores")
+    @SerializedName(value = "top_stores")
     public ArrayList<DetailedStoreModel> topStores;
 
 

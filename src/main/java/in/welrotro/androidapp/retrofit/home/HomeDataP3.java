@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit.home;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import in.welrotro.androidapp.retrofit.OfferModel;
 import in.welrotro.androidapp.retrofit.collections.CollectionModel;
@@ -15,10 +15,10 @@ import java.util.ArrayList;
  * each behind a presence byte.
  */
 public class HomeDataP3 implements Parcelable {
-    @b_2(value = "trending_offer_collections")
+    @SerializedName(value = "trending_offer_collections")
     public ArrayList<CollectionModel> collections;
 
-    @b_2(value = "today_best_offers")
+    @SerializedName(value = "today_best_offers")
     public ArrayList<OfferModel> bestOffers;
 
     public HomeDataP3(Parcel in) {

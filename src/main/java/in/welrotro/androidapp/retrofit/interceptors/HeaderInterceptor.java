@@ -8,7 +8,7 @@ import android.util.Base64;
 import app.core.DebugSocket;
 import app.prefs.AppPrefs;
 import app.prefs.SessionManager;
-import app.client.core.tracking.session.SessionData;
+import app.analytics.events.tracking.AnalyticsLogger;
 import app.device.AppHelper;
 
 import okhttp3.CacheControl;
@@ -113,7 +113,7 @@ public class HeaderInterceptor implements Interceptor {
             DebugSocket.send(map);
         } catch (Throwable e) {
             // Any logging failure is caught here so the request still completes.
-            c.c.a.a_2.a(e);
+            com.crashlytics.android.Crashlytics.logException(e);
         }
     }
 
@@ -164,7 +164,7 @@ public class HeaderInterceptor implements Interceptor {
                 .addHeader("Authorization", "Basic " + accessToken)
                 .addHeader("AppVersion", String.valueOf(186))
                 .addHeader("X-DEVICE-ID", WelroTro.deviceId)
-                .addHeader("X-CD-SESSION-ID", SessionData.getSession().sessionId);
+                .addHeader("X-CD-SESSION-ID", AnalyticsLogger.getSession().sessionId);
 
         if (AppHelper.isSessionUtmValid()) {
             builder.addHeader("cd-utm-param", AppPrefs.getInstance().getSessionUtmParams());
@@ -204,7 +204,7 @@ public class HeaderInterceptor implements Interceptor {
                     if (errorCodeVal == null) errorCode = 200;
                     else errorCode = Integer.parseInt(errorCodeVal);
                 } catch (NumberFormatException e) {
-                    c.c.a.a_2.a(e);
+                    com.crashlytics.android.Crashlytics.logException(e);
                     errorCode = 63000;
                 }
 

@@ -3,20 +3,20 @@ package in.welrotro.androidapp.retrofit.refer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Three texts, each possibly null; Parcel strings carry null through.
  */
 public class ReferralDialog implements Parcelable {
 
-    @b_2("dialog_header")
+    @SerializedName("dialog_header")
     public String dialogHeader;
 
-    @b_2("dialog_footer")
+    @SerializedName("dialog_footer")
     public String dialogFooter;
 
-    @b_2("dialog_tncs")
+    @SerializedName("dialog_tncs")
     public String dialogTncs;
 
     public static final Creator<ReferralDialog> CREATOR = new Creator<ReferralDialog>() {

@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit.refer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nested objects go through writeParcelable, which stores the class name, so a null member
@@ -11,26 +11,26 @@ import hc.b_2;
  */
 public class ReferralInfoResponse implements Parcelable {
 
-    @b_2("app_title")
+    @SerializedName("app_title")
     public String appTitle;
 
-    @b_2("app_description")
+    @SerializedName("app_description")
     public String appDescription;
 
-    @b_2("referral_code")    
+    @SerializedName("referral_code")    
     public String referralCode;
 
-    @b_2("referral_text")
+    @SerializedName("referral_text")
     public ReferralText referralText;
 
-    @b_2("referral_links")
+    @SerializedName("referral_links")
     public ReferralLinks referralLink;
 
-    @b_2("referral_scheme")
+    @SerializedName("referral_scheme")
     public ReferralScheme referralScheme;
 
     /**
-     * Unlike the other fields here, this one carries no b_2 annotation.
+     * Unlike the other fields here, this one carries no SerializedName annotation.
      */
     public ReferralDialog dialog;
 

@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit.refer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -16,15 +16,15 @@ public class ReferralInvited implements Parcelable {
     public String email;
     public int amount;
 
-    @b_2("updated_on")
+    @SerializedName("updated_on")
     public Date updatedOn;
 
     public String status;
 
-    @b_2("display_status")
+    @SerializedName("display_status")
     public String displayStatus;
 
-    @b_2("joining_status")
+    @SerializedName("joining_status")
     public String joiningStatus;
 
     public boolean remind;

@@ -2,7 +2,7 @@ package in.welrotro.androidapp.retrofit.refer;
 
 import android.os.Parcel;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -12,22 +12,22 @@ import java.util.Date;
  */
 public class ReferralJoined extends ReferralInvited {
 
-    @b_2("received_amount")
+    @SerializedName("received_amount")
     public int receivedAmount;
 
-    @b_2("signup_date")
+    @SerializedName("signup_date")
     public Date signupDate;
 
-    @b_2("first_name")
+    @SerializedName("first_name")
     public String firstName;
 
-    @b_2("last_name")
+    @SerializedName("last_name")
     public String lastName;
 
-    @b_2("expected_text")
+    @SerializedName("expected_text")
     public String expectedText;
 
-    @b_2("expected_dialog_body")
+    @SerializedName("expected_dialog_body")
     public String expectedDialogBody;
 
     public boolean isThisDummyJoin = false;

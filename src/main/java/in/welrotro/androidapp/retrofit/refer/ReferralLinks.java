@@ -3,17 +3,17 @@ package in.welrotro.androidapp.retrofit.refer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds two strings, either of which may be null.
  */
 public class ReferralLinks implements Parcelable {
 
-    @b_2("app_referral_link")
+    @SerializedName("app_referral_link")
     public String appReferralLink;
 
-    @b_2("default")
+    @SerializedName("default")
     public String defaultText;
 
     public static final Creator<ReferralLinks> CREATOR = new Creator<ReferralLinks>() {

@@ -3,29 +3,29 @@ package in.welrotro.androidapp.retrofit.refer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ReferralOverviewResponse implements Parcelable {
 
     public ReferralOverview referrals;
 
-    @b_2("total_confirmed_referral_bonus")
+    @SerializedName("total_confirmed_referral_bonus")
     public int totalConfirmedReferralBonus;
 
-    @b_2("referrals_redeemed_count")
+    @SerializedName("referrals_redeemed_count")
     public int referralsRedeemCount;
 
-    @b_2("invited_count")
+    @SerializedName("invited_count")
     public int invitedCount;
 
-    @b_2("joined_count")
+    @SerializedName("joined_count")
     public int joinedCount;
 
     /**
      * This default applies only to the no-arg constructor. Unparceling replaces it with whatever
      * was written, including null.
      */
-    @b_2("confirmed_bonus_description")
+    @SerializedName("confirmed_bonus_description")
     public String confirmedBonusDescription = "You've not got any confirmed bonus yet.";
 
     public static final Creator<ReferralOverviewResponse> CREATOR = new Creator<ReferralOverviewResponse>() {

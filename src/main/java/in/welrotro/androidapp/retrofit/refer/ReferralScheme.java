@@ -3,32 +3,32 @@ package in.welrotro.androidapp.retrofit.refer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class ReferralScheme implements Parcelable {
 
-    @b_2("app_title")
+    @SerializedName("app_title")
     public String title;
 
     /**
      * This default holds only for the no-arg constructor; parceled copies carry the written value
      * instead.
      */
-    @b_2("app_description")
+    @SerializedName("app_description")
     public String appDescription="Get 10% of your friends’ earnings when they sign \nup on WelroTro using your referral code";
 
-    @b_2("dialog_header")
+    @SerializedName("dialog_header")
     public String dialogHeader;
 
-    @b_2("dialog_footer")
+    @SerializedName("dialog_footer")
     public String dialogFooter;
 
     /**
      * Here the terms are a list of strings, whereas ReferralDialog keeps them as a single string.
      */
-    @b_2("dialog_tncs")
+    @SerializedName("dialog_tncs")
     public ArrayList<String> dialogTncs;
 
     public static final Creator<ReferralScheme> CREATOR = new Creator<ReferralScheme>() {

@@ -3,14 +3,14 @@ package in.welrotro.androidapp.retrofit.refer;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Seven strings, all possibly null.
  */
 public class ReferralText implements Parcelable {
 
-    @b_2("facebook_caption")
+    @SerializedName("facebook_caption")
     public String facebookCaption;
     public String twitter;
     public String gmail;
@@ -18,7 +18,7 @@ public class ReferralText implements Parcelable {
     public String googleplus;
     public String facebook;
 
-    @b_2("app_referral_text")
+    @SerializedName("app_referral_text")
     public String appReferralText;
 
     public static final Creator<ReferralText> CREATOR = new Creator<ReferralText>() {

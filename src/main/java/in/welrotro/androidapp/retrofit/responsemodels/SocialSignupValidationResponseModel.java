@@ -1,6 +1,6 @@
 package in.welrotro.androidapp.retrofit.responsemodels;
 
-import hc.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import in.welrotro.androidapp.retrofit.UserDetails;
 

@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit.scratchcard;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Always locked, because both constructors set locked to true.

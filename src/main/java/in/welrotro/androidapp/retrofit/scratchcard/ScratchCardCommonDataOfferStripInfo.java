@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit.scratchcard;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one int. writeInt and readInt carry it unchanged, so any value survives the parcel, not

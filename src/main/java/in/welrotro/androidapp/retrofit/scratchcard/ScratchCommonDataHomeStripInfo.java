@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit.scratchcard;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import hc.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Strip image, title and two colors. All four are strings, parcelled in declaration order.

@@ -3,8 +3,8 @@ package in.welrotro.androidapp.retrofit.staticpageinfomodels;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.e.c.a.a_2;
-import c.e.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Page record carried as three strings, any of which may be null. The field order in writeToParcel
@@ -12,14 +12,14 @@ import c.e.c.a.c_2;
  */
 public class StaticPageInfoDataModel implements Parcelable {
 
-    @c_2("content")
-    @a_2
+    @SerializedName("content")
+    @Expose
     public String content;
-    @c_2("identifier")
-    @a_2
+    @SerializedName("identifier")
+    @Expose
     public String identifier;
-    @c_2("name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     public String name;
 
     public String getContent() {

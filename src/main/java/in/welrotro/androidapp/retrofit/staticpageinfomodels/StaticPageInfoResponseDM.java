@@ -3,8 +3,8 @@ package in.welrotro.androidapp.retrofit.staticpageinfomodels;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.e.c.a.a_2;
-import c.e.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,14 +14,14 @@ import java.util.List;
  */
 public class StaticPageInfoResponseDM implements Parcelable {
 
-  @c_2("success")
-  @a_2
+  @SerializedName("success")
+  @Expose
   public Boolean success;
-  @c_2("authenticated")
-  @a_2
+  @SerializedName("authenticated")
+  @Expose
   public Boolean authenticated;
-  @c_2("staticPageInfoDataModel")
-  @a_2
+  @SerializedName("staticPageInfoDataModel")
+  @Expose
   public List<StaticPageInfoDataModel> staticPageInfoDataModel = null;
 
   public Boolean getAuthenticated() {

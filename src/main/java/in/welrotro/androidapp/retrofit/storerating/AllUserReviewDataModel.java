@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.format.DateUtils;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -130,19 +130,19 @@ public class AllUserReviewDataModel implements Parcelable {
     }
 
 
-    @JsonKey("first_name")
+    @SerializedName("first_name")
     public String first_name;
 
-    @JsonKey("store_id")
+    @SerializedName("store_id")
     public int store_id;
 
-    @JsonKey("rating")
+    @SerializedName("rating")
     public int rating;
 
-    @JsonKey("review")
+    @SerializedName("review")
     public String review;
 
-    @JsonKey("updated_on")
+    @SerializedName("updated_on")
     public String updated_on;
 
 }

@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit.storerating;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Class Extends the Parcelable(To parcel the full review data)
@@ -43,17 +43,17 @@ public class ReviewStatisticsDataModel implements Parcelable{
         return 0;
     }
 
-    @JsonKey("rating_count")
+    @SerializedName("rating_count")
     public int rating_count;
 
-    @JsonKey("review_count")
+    @SerializedName("review_count")
     public int review_count;
 
     /**
      * This rating is a double, unlike the int rating of a single review, though both use the JSON
      * key "rating".
      */
-    @JsonKey("rating")
+    @SerializedName("rating")
     public double rating;
 
     public double getRating(){

@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit.storerating;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -56,19 +56,19 @@ public class StoreRatingDataResponse implements Parcelable {
         }
     };
 
-    @JsonKey("authorized")
+    @SerializedName("authorized")
     public boolean authorized;
 
-    @JsonKey("trackedTransaction")
+    @SerializedName("trackedTransaction")
     public boolean trackedTransaction;
 
-    @JsonKey("reviews")
+    @SerializedName("reviews")
     public ArrayList<AllUserReviewDataModel> reviews;
 
-    @JsonKey("userReview")
+    @SerializedName("userReview")
     public UserReviewDataModel userReview;
 
-    @JsonKey("reviewsStats")
+    @SerializedName("reviewsStats")
     public ReviewStatisticsDataModel reviewsStats;
 
     /*

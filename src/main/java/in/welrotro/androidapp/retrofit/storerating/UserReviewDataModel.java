@@ -3,7 +3,7 @@ package in.welrotro.androidapp.retrofit.storerating;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /*
  * Class to store user_review in a seperate data.
@@ -81,22 +81,22 @@ public class UserReviewDataModel implements Parcelable {
      * All the fields.
      */
 
-    @JsonKey("id")
+    @SerializedName("id")
     public int id;
 
     /**
      * A double here, while AllUserReviewDataModel keeps its "rating" as an int, so the same JSON
      * key maps to different types.
      */
-    @JsonKey("rating")
+    @SerializedName("rating")
     public double rating;
 
-    @JsonKey("review")
+    @SerializedName("review")
     public String review;
 
-    @JsonKey("status")
+    @SerializedName("status")
     public String status;
 
-    @JsonKey("updated_on")
+    @SerializedName("updated_on")
     public String updated_on;
 }

@@ -3,29 +3,29 @@ package in.welrotro.androidapp.retrofit.transferaccounts;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.e.c.a.Exposed;
-import c.e.c.a.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable stats block. Any field may be null.
  */
 public class Stats implements Parcelable{
 
-    @Exposed
-    @JsonName("payment_date")
+    @Expose
+    @SerializedName("payment_date")
     public String paymentDate;
-    @Exposed
-    @JsonName("tracking_speed")
+    @Expose
+    @SerializedName("tracking_speed")
     public String trackingSpeed;
-    @Exposed
-    @JsonName("cashback_claim_payment_speed")
+    @Expose
+    @SerializedName("cashback_claim_payment_speed")
     public String cashbackClaimPaymentSpeed;
     /**
      * Typed as Object, so it must hold something Parcel.writeValue can write, such as null, a
      * String, a boxed number, a List, a Map or a Parcelable. Otherwise writeToParcel throws.
      */
-    @Exposed
-    @JsonName("cashback_tracking_type")
+    @Expose
+    @SerializedName("cashback_tracking_type")
     public Object cashbackTrackingType;
 
     public String getCashbackClaimPaymentSpeed() {

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import in.welrotro.androidapp.R;
 
-import base.BaseActivity;
+import app.home.callbacks.BaseActivity;
 
 public final class StoresManagerActivity extends BaseActivity {
 

@@ -4,7 +4,7 @@ import vendor.support.widgets.attrs.ThemeAttrs;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v7.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
 import app.core.StyleableAttrs;

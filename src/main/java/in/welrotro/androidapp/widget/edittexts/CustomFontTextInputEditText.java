@@ -2,7 +2,7 @@ package in.welrotro.androidapp.widget.edittexts;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.design.widget.TextInputEditText;
+import com.google.android.material.textfield.TextInputEditText;
 import android.util.AttributeSet;
 
 import app.core.StyleableAttrs;

@@ -2,7 +2,7 @@ package in.welrotro.androidapp.widget.edittexts;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
 import app.device.FontLoader;

@@ -2,7 +2,7 @@ package in.welrotro.androidapp.widget.radiobuttons;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.AppCompatRadioButton;
 import android.util.AttributeSet;
 
 import app.device.FontLoader;

@@ -1,17 +1,17 @@
 package in.welrotro.androidapp.widget.rowitems;
 
-import vendor.support.core.app.HostActivity;
-import vendor.support.core.app.HostManager;
-import vendor.support.core.content.ColorResolver;
-import vendor.support.widgets.images.AppHelper;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
 import android.net.Uri;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.PopupMenu;
+import androidx.cardview.widget.CardView;
+import androidx.appcompat.widget.PopupMenu;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -32,7 +32,7 @@ import app.scratchcard.details.ScratchTermsDialog;
 import app.ui.clicklisteners.BestOfferCategoryClickListener;
 import app.ui.clicklisteners.BestOfferWidgetClickListener;
 import app.ui.clicklisteners.ItemClickCallback;
-import tools.crash.report.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.activities.CategoryDetailsActivity;
@@ -175,7 +175,7 @@ public class BestOfferItemWidget extends CardView implements ItemClickCallback<O
         try {
             textView.setTypeface(FontLoader.fromAsset("NotoSans-Medium.ttf"));
         } catch (Exception e) {
-            CrashReporter.logException(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -184,7 +184,7 @@ public class BestOfferItemWidget extends CardView implements ItemClickCallback<O
         try {
             textView.setTypeface(FontLoader.fromAsset("NotoSans-Regular.ttf"));
         } catch (Exception e) {
-            CrashReporter.logException(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -212,7 +212,7 @@ public class BestOfferItemWidget extends CardView implements ItemClickCallback<O
                     getContext().startActivity(intent);
                 } catch (Throwable t) {
                     AppPrefs.getInstance().setHideContextualAddCard(true);
-                    CrashReporter.logException(t);
+                    Crashlytics.logException(t);
                 }
                 break;
             }
@@ -223,7 +223,7 @@ public class BestOfferItemWidget extends CardView implements ItemClickCallback<O
                         Intent intent = DeepLinkRouter.getIntentForUri(context, Uri.parse(((AdBannerModel) offer).banner_target_url), null, true);
                         context.startActivity(intent);
                     } catch (Throwable t) {
-                        CrashReporter.logException(t);
+                        Crashlytics.logException(t);
                     }
                 }
                 break;
@@ -235,9 +235,9 @@ public class BestOfferItemWidget extends CardView implements ItemClickCallback<O
             }
 
             case R.id.layoutScratchIcon: {
-                // Assumes the context is a HostActivity. Any other context throws
+                // Assumes the context is a FragmentActivity. Any other context throws
                 // ClassCastException here.
-                HostManager supportFragmentManager = ((HostActivity) context).getHostManager();
+                FragmentManager supportFragmentManager = ((FragmentActivity) context).getHostManager();
                 ScratchTermsDialog dialog = ScratchTermsDialog.newInstance("ProfileActivity");
                 dialog.show(supportFragmentManager, ScratchTermsDialog.class.getSimpleName());
                 break;
@@ -305,9 +305,9 @@ public class BestOfferItemWidget extends CardView implements ItemClickCallback<O
 
             try {
                 // If loading throws, the transparent placeholder is shown instead.
-                AppHelper.forView(this).loadUrl(((AdBannerModel) offerModel).banner_image_url).placeholder(R.drawable.colordrawable_transparent).into(bannerImage);
+                Glide.forView(this).loadUrl(((AdBannerModel) offerModel).banner_image_url).placeholder(R.drawable.colordrawable_transparent).into(bannerImage);
             } catch (Exception e) {
-                AppHelper.forView(this).loadResource(R.drawable.colordrawable_transparent).into(bannerImage);
+                Glide.forView(this).loadResource(R.drawable.colordrawable_transparent).into(bannerImage);
             }
 
         } else {
@@ -364,9 +364,9 @@ public class BestOfferItemWidget extends CardView implements ItemClickCallback<O
 
             try {
                 // A null store throws here and falls back to the transparent placeholder.
-                AppHelper.forView(this).loadUrl(offerModel.store.logo_square_url).placeholder(R.drawable.colordrawable_transparent).into(storeLogo);
+                Glide.forView(this).loadUrl(offerModel.store.logo_square_url).placeholder(R.drawable.colordrawable_transparent).into(storeLogo);
             } catch (Exception e) {
-                AppHelper.forView(this).loadResource(R.drawable.colordrawable_transparent).into(storeLogo);
+                Glide.forView(this).loadResource(R.drawable.colordrawable_transparent).into(storeLogo);
             }
 
             try {
@@ -432,7 +432,7 @@ public class BestOfferItemWidget extends CardView implements ItemClickCallback<O
             // Setting a background can replace the padding with the drawable's own, so padding is
             // applied after it.
             storeLogo.setPadding(logoPadding, logoPadding, logoPadding, logoPadding);
-            brandName.setTextColor(ColorResolver.getColor(this.getContext(), (offerModel.max_cashback_multiplier > 1) ? R.color.yellow_brown_87 : R.color.matdesign_black_87));
+            brandName.setTextColor(ContextCompat.getColor(this.getContext(), (offerModel.max_cashback_multiplier > 1) ? R.color.yellow_brown_87 : R.color.matdesign_black_87));
             // The title is parsed as HTML, and a null title gives empty text.
             offerDetailsText.setText((offerModel.title != null) ? Html.fromHtml(offerModel.title.trim()) : "");
             cashbackAmountText.setText(offerModel.getCashBackString());

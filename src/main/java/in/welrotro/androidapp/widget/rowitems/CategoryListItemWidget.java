@@ -1,6 +1,6 @@
 package in.welrotro.androidapp.widget.rowitems;
 
-import vendor.support.widgets.images.AppHelper;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -18,7 +18,7 @@ import app.ui.clicklisteners.CategoryItemPressListener;
 import app.ui.clicklisteners.CategoryItemTapListener;
 import app.ui.clicklisteners.ItemClickCallback;
 import app.ui.clicklisteners.SubCategoryClickListener;
-import tools.crash.report.CrashReporter;
+import com.crashlytics.android.Crashlytics;
 
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
@@ -82,7 +82,7 @@ public class CategoryListItemWidget extends RelativeLayout  implements ItemClick
         try {
             textView.setTypeface(FontLoader.fromAsset("NotoSans-Medium.ttf"));
         } catch (Exception e) {
-            CrashReporter.logException(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -90,7 +90,7 @@ public class CategoryListItemWidget extends RelativeLayout  implements ItemClick
         try {
             textView.setTypeface(FontLoader.fromAsset("NotoSans-Regular.ttf"));
         } catch (Exception e) {
-            CrashReporter.logException(e);
+            Crashlytics.logException(e);
         }
     }
     @Override
@@ -100,9 +100,9 @@ public class CategoryListItemWidget extends RelativeLayout  implements ItemClick
         offersCountText.setText(String.valueOf(category.num_offers) + " Offers");
 
         try{
-            AppHelper.forContext(getContext()).loadUrl(category.icon_url).placeholder(R.drawable.colordrawable_transparent).into(categoryIcon);
+            Glide.forContext(getContext()).loadUrl(category.icon_url).placeholder(R.drawable.colordrawable_transparent).into(categoryIcon);
         }catch(Exception e){
-            CrashReporter.logException(e);
+            Crashlytics.logException(e);
         }
 
         // The row is reused, so old sub-category rows are removed first. Otherwise they would pile

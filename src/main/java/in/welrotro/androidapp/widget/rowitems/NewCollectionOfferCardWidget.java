@@ -26,13 +26,13 @@ import in.welrotro.androidapp.retrofit.StoreModel;
 import java.util.Calendar;
 import java.util.Date;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import x4.g0_2;
 
 import adapter.ItemBinder;
 
-import logging.ErrorLogger;
+import com.crashlytics.android.Crashlytics;
 
 public class NewCollectionOfferCardWidget extends LinearLayout implements ItemBinder, View.OnClickListener {
 
@@ -120,7 +120,7 @@ public class NewCollectionOfferCardWidget extends LinearLayout implements ItemBi
             // A multiplier above 1 colours the store name yellow-brown. A multiplier of exactly 1
             // or less keeps it black.
             storeTitleText.setTextColor(
-                    ColorResolver.getColor(getContext(),
+                    ContextCompat.getColor(getContext(),
                             (offer.max_cashback_multiplier > 1) ?
                                     R.color.yellow_brown_87 : R.color.matdesign_black_87));
         } else {
@@ -230,7 +230,7 @@ public class NewCollectionOfferCardWidget extends LinearLayout implements ItemBi
         } catch (Exception e) {
             // A failure in the debounce step is only logged, and the click is still dispatched
             // below.
-            ErrorLogger.logException(e);
+            Crashlytics.logException(e);
         }
 
         // setListener must have been called before any tap, because the listener is used without a

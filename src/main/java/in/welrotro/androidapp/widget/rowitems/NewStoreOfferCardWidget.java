@@ -28,11 +28,11 @@ import me.w2_2;
 import nd.j0_2;
 import nd.r_2;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import adapter.ItemBinder;
 
-import logging.ErrorLogger;
+import com.crashlytics.android.Crashlytics;
 
 public class NewStoreOfferCardWidget extends LinearLayout implements ItemBinder {
 
@@ -188,7 +188,7 @@ public class NewStoreOfferCardWidget extends LinearLayout implements ItemBinder 
                     // A multiplier above 1 gives the yellow-brown colour. Anything else gives
                     // black.
                     storeTitleText.setTextColor(
-                            ColorResolver.getColor(getContext(),
+                            ContextCompat.getColor(getContext(),
                                     (offer.max_cashback_multiplier > 1) ?
                                             R.color.yellow_brown_87 : R.color.matdesign_black_87));
                 }else{ storeTitleText.setText("");}
@@ -209,7 +209,7 @@ public class NewStoreOfferCardWidget extends LinearLayout implements ItemBinder 
                     expiringSoonContainer.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                Crashlytics.logException(e);
             }
 
             // Listeners are built on every bind from the current offer and position.

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.c.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import app.ui.clicklisteners.ItemClickCallback;
 
@@ -90,7 +90,7 @@ public class SlotMachineRewardsWidget extends RelativeLayout implements
         {
             symbolX2Layout.setVisibility(View.VISIBLE);
 
-            // A failure while loading the images goes to a_2.a, so the description below is still
+            // A failure while loading the images goes to Crashlytics.a, so the description below is still
             // set.
             try
             {
@@ -99,7 +99,7 @@ public class SlotMachineRewardsWidget extends RelativeLayout implements
             }
             catch (Exception exception)
             {
-                a_2.a(exception);
+                Crashlytics.logException(exception);
             }
 
             // The reward name is rendered as HTML markup.
@@ -123,7 +123,7 @@ public class SlotMachineRewardsWidget extends RelativeLayout implements
             }
             catch (Exception exception)
             {
-                a_2.a(exception);
+                Crashlytics.logException(exception);
             }
 
             descriptionX3.setText(Html.fromHtml(turn3Reward.name));

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.c.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import app.ui.clicklisteners.ItemClickCallback;
 import app.ui.clicklisteners.FavouriteStoreClickListener;
@@ -85,7 +85,7 @@ public class StoreListItemFavouriteWidget extends RelativeLayout implements
         }
         catch (Exception e)
         {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
 
         storeNameView.setText(storeModel.name);

@@ -1,12 +1,12 @@
 package in.welrotro.androidapp.widget.rowitems;
 
-import a.b.j.b.b_2;
+import androidx.core.content.ContextCompat;
 import a.b.k.a.C;
 
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.c.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import app.device.FontLoader;
 import app.ui.clicklisteners.ItemClickCallback;
@@ -68,7 +68,7 @@ public class StoreListItemWidget extends CardView implements
     }
 
     /**
-     * If the font cannot be loaded, the exception goes to a_2.a and the view keeps its current
+     * If the font cannot be loaded, the exception goes to Crashlytics.a and the view keeps its current
      * typeface.
      */
     private void setMediumFontToTextView (TextView textView)
@@ -79,7 +79,7 @@ public class StoreListItemWidget extends CardView implements
             textView.setTypeface(mediumTypeface);
         }catch (Exception e)
         {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -94,7 +94,7 @@ public class StoreListItemWidget extends CardView implements
             textView.setTypeface(regularTypeface);
         }catch (Exception e)
         {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
     }
 
@@ -140,13 +140,13 @@ public class StoreListItemWidget extends CardView implements
         }
         catch (Exception e)
         {
-            a_2.a(e);
+            Crashlytics.logException(e);
         }
         logoView.setBackgroundResource(storeModel.max_cashback_multiplier > 1 ? R.drawable.bg_roundedyelllow_4dp : R.drawable.bg_roundedgrey_4dp);
 
         // A null name shows as empty, and surrounding whitespace is dropped.
         storeNameView.setText(storeModel.name != null ? storeModel.name.trim() : "");
-        storeNameView.setTextColor(b_2.a(getContext(), storeModel.max_cashback_multiplier > 1 ? R.color.yellow_brown_87 : R.color.black));
+        storeNameView.setTextColor(ContextCompat.a(getContext(), storeModel.max_cashback_multiplier > 1 ? R.color.yellow_brown_87 : R.color.black));
 
         cashbackView.setVisibility(storeModel.max_cashback_multiplier > 1 ? View.VISIBLE : View.GONE);
         cashbackView.setText(storeModel.getPreMultiplicationCashBackString());

@@ -2,7 +2,7 @@ package in.welrotro.androidapp.widget.textviews;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 import app.device.FontLoader;

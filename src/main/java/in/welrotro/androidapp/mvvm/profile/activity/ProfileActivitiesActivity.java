@@ -11,7 +11,7 @@ import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.UserBalanceDetails;
 
-import base.BaseActivity;
+import app.home.callbacks.BaseActivity;
 
 public final class ProfileActivitiesActivity extends BaseActivity {
     public static final Companion Companion = new Companion();

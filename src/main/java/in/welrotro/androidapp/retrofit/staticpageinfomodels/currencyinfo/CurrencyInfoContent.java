@@ -3,8 +3,8 @@ package in.welrotro.androidapp.retrofit.staticpageinfomodels.currencyinfo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.e.c.a.a_2;
-import c.e.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,20 +14,20 @@ import java.util.List;
  */
 public class CurrencyInfoContent implements Parcelable {
 
-  @c_2("page_one")
-  @a_2
+  @SerializedName("page_one")
+  @Expose
   public PageOne pageOne;
-  @c_2("page_two")
-  @a_2
+  @SerializedName("page_two")
+  @Expose
   public List<PageTwo> pageTwo = null;
-  @c_2("page_three")
-  @a_2
+  @SerializedName("page_three")
+  @Expose
   public PageThree pageThree;
-  @c_2("page_four")
-  @a_2
+  @SerializedName("page_four")
+  @Expose
   public PageFour pageFour;
-  @c_2("page_five")
-  @a_2
+  @SerializedName("page_five")
+  @Expose
   public PageFive pageFive;
 
   public PageFive getPageFive() {

@@ -3,8 +3,8 @@ package in.welrotro.androidapp.retrofit.staticpageinfomodels.currencyinfo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.e.c.a.a_2;
-import c.e.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Page block with two title lines, an image URL, text and two inline image URLs. All are strings
@@ -12,27 +12,27 @@ import c.e.c.a.c_2;
  */
 public class PageFive implements Parcelable {
 
-  @c_2("title_line_one")
-  @a_2
+  @SerializedName("title_line_one")
+  @Expose
   public String titleLineOne;
-  @c_2("title_line_two")
-  @a_2
+  @SerializedName("title_line_two")
+  @Expose
   public String titleLineTwo;
-  @c_2("image_url")
-  @a_2
+  @SerializedName("image_url")
+  @Expose
   public String imageUrl;
-  @c_2("text")
-  @a_2
+  @SerializedName("text")
+  @Expose
   public String text;
   /**
    * These two fields use underscored names, unlike PageFour. The getInlineImageOne and
    * getInlineImageTwo accessors hide the difference from callers.
    */
-  @c_2("inline_image_one")
-  @a_2
+  @SerializedName("inline_image_one")
+  @Expose
   public String inline_image_one;
-  @c_2("inline_image_two")
-  @a_2
+  @SerializedName("inline_image_two")
+  @Expose
   public String inline_image_two;
 
   public String getImageUrl() {

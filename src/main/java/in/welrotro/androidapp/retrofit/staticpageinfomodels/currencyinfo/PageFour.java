@@ -3,8 +3,8 @@ package in.welrotro.androidapp.retrofit.staticpageinfomodels.currencyinfo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.e.c.a.a_2;
-import c.e.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same layout as PageFive, but with camel-case field names. Each class has its own parcel code, so
@@ -12,23 +12,23 @@ import c.e.c.a.c_2;
  */
 public class PageFour implements Parcelable {
 
-  @c_2("title_line_one")
-  @a_2
+  @SerializedName("title_line_one")
+  @Expose
   public String titleLineOne;
-  @c_2("title_line_two")
-  @a_2
+  @SerializedName("title_line_two")
+  @Expose
   public String titleLineTwo;
-  @c_2("image_url")
-  @a_2
+  @SerializedName("image_url")
+  @Expose
   public String imageUrl;
-  @c_2("text")
-  @a_2
+  @SerializedName("text")
+  @Expose
   public String text;
-  @c_2("inline_image_one")
-  @a_2
+  @SerializedName("inline_image_one")
+  @Expose
   public String inlineImageOne;
-  @c_2("inline_image_two")
-  @a_2
+  @SerializedName("inline_image_two")
+  @Expose
   public String inlineImageTwo;
 
   public String getImageUrl() {

@@ -3,25 +3,25 @@ package in.welrotro.androidapp.retrofit.staticpageinfomodels.currencyinfo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.e.c.a.a_2;
-import c.e.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * First page block: two title lines, a subtitle and a video URL, each possibly null.
  */
 public class PageOne implements Parcelable {
 
-  @c_2("title_line_one")
-  @a_2
+  @SerializedName("title_line_one")
+  @Expose
   public String titleLineOne;
-  @c_2("title_line_two")
-  @a_2
+  @SerializedName("title_line_two")
+  @Expose
   public String titleLineTwo;
-  @c_2("subtitle")
-  @a_2
+  @SerializedName("subtitle")
+  @Expose
   public String subtitle;
-  @c_2("video_url")
-  @a_2
+  @SerializedName("video_url")
+  @Expose
   public String videoUrl;
 
   public String getSubtitle() {

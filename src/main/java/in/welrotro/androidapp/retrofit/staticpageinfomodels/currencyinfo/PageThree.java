@@ -3,22 +3,22 @@ package in.welrotro.androidapp.retrofit.staticpageinfomodels.currencyinfo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.e.c.a.a_2;
-import c.e.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Page block holding one title and one image URL.
  */
 public class PageThree implements Parcelable {
 
-  @c_2("title")
-  @a_2
+  @SerializedName("title")
+  @Expose
   public String title;
   /**
    * The key string here is "ImageUrl", not "image_url" as in PageTwo, PageFour and PageFive.
    */
-  @c_2("ImageUrl")
-  @a_2
+  @SerializedName("ImageUrl")
+  @Expose
   public String imageUrl;
 
   public String getImageUrl() {

@@ -3,8 +3,8 @@ package in.welrotro.androidapp.retrofit.staticpageinfomodels.currencyinfo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.e.c.a.a_2;
-import c.e.c.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of CurrencyInfoContent's page-two list. writeList and readArrayList parcel it one
@@ -12,14 +12,14 @@ import c.e.c.a.c_2;
  */
 public class PageTwo implements Parcelable {
 
-  @c_2("title")
-  @a_2
+  @SerializedName("title")
+  @Expose
   public String title;
-  @c_2("heading")
-  @a_2
+  @SerializedName("heading")
+  @Expose
   public String heading;
-  @c_2("image_url")
-  @a_2
+  @SerializedName("image_url")
+  @Expose
   public String imageUrl;
 
   public String getHeading() {

@@ -3,8 +3,8 @@ package in.welrotro.androidapp.retrofit.staticpageinfomodels.goldinfo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.e.c.a.Exposed;
-import c.e.c.a.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable holder for one benefit entry. Any field may be null, and writeValue/readValue carry a
@@ -12,20 +12,20 @@ import c.e.c.a.JsonName;
  */
 public class Benefit implements Parcelable{
 
-    @Exposed
-    @JsonName("image_url")
+    @Expose
+    @SerializedName("image_url")
     public String imageUrl;
-    @Exposed
-    @JsonName("title")
+    @Expose
+    @SerializedName("title")
     public String title;
-    @Exposed
-    @JsonName("sub_title")
+    @Expose
+    @SerializedName("sub_title")
     public String subTitle;
-    @Exposed
-    @JsonName("description")
+    @Expose
+    @SerializedName("description")
     public String description;
-    @Exposed
-    @JsonName("background_color")
+    @Expose
+    @SerializedName("background_color")
     public String backgroundColor;
 
     public String getBackgroundColor() {

@@ -3,8 +3,8 @@ package in.welrotro.androidapp.retrofit.staticpageinfomodels.goldinfo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.e.c.a.Exposed;
-import c.e.c.a.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,8 +12,8 @@ import java.util.List;
  * Parcelable wrapper around a single list.
  */
 public class Footer implements Parcelable {
-    @Exposed
-    @JsonName("data")
+    @Expose
+    @SerializedName("data")
     public List<Data> data = null;
 
     public List<Data> getData() {

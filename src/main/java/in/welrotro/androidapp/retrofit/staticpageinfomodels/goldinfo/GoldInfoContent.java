@@ -3,8 +3,8 @@ package in.welrotro.androidapp.retrofit.staticpageinfomodels.goldinfo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.e.c.a.Exposed;
-import c.e.c.a.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,17 +13,17 @@ import java.util.List;
  */
 public class GoldInfoContent implements Parcelable{
 
-    @Exposed
-    @JsonName("title")
+    @Expose
+    @SerializedName("title")
     public String title;
-    @Exposed
-    @JsonName("header")
+    @Expose
+    @SerializedName("header")
     public Header header;
-    @Exposed
-    @JsonName("benefits")
+    @Expose
+    @SerializedName("benefits")
     public List<Benefit> benefits = null;
-    @Exposed
-    @JsonName("footer")
+    @Expose
+    @SerializedName("footer")
     public Footer footer;
 
     public List<Benefit> getBenefits() {

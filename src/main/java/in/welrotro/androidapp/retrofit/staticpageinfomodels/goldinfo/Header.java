@@ -3,8 +3,8 @@ package in.welrotro.androidapp.retrofit.staticpageinfomodels.goldinfo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.e.c.a.Exposed;
-import c.e.c.a.JsonName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,11 +12,11 @@ import java.util.List;
  * Parcelable holding the header image URL and a list of benefit strings.
  */
 public class Header implements Parcelable {
-    @Exposed
-    @JsonName("header_image_url")
+    @Expose
+    @SerializedName("header_image_url")
     public String headerImageUrl;
-    @Exposed
-    @JsonName("benefits")
+    @Expose
+    @SerializedName("benefits")
     public List<String> benefits = null;
 
     public List<String> getBenefits() {

@@ -22,7 +22,7 @@ import java.util.Locale;
 
 import util.DateFormatter;
 
-import logging.ErrorLogger;
+import com.crashlytics.android.Crashlytics;
 
 import adapter.ItemBinder;
 
@@ -66,7 +66,7 @@ public class RecentActivityWidgetV2 extends RelativeLayout implements ItemBinder
         try {
             return !Character.isUpperCase(str.charAt(0)) ? Character.toUpperCase(str.charAt(0)) + str.substring(1) : str;
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            Crashlytics.logException(e);
             return str;
         }
     }

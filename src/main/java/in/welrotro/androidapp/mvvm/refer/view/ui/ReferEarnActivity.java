@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import in.welrotro.androidapp.WelroTro;
 
-import analytics.Analytics;
-import base.BaseActivity;
-import refer.ReferEarnFragment;
+import app.analytics.events.tracking.AnalyticsLogger;
+import app.home.callbacks.BaseActivity;
+import app.profile.ReferEarnFragment;
 
 /**
  * Hosts the refer-and-earn fragment and handles view deep links routed to this screen.
@@ -73,7 +73,7 @@ public class ReferEarnActivity extends BaseActivity {
         }
 
         // Track refer page view
-        Analytics.PageViewEvent pageViewEvent = new Analytics.PageViewEvent();
+        AnalyticsLogger.PageViewEvent pageViewEvent = new AnalyticsLogger.PageViewEvent();
         pageViewEvent.setPageName("refer_page");
         pageViewEvent.send();
 
