@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.service.CashbackNotificationUpdatesWorker;
 
@@ -12,6 +15,6 @@ public class CashbackUpdateRunnable implements Runnable {
     }
     @Override
     public void run() {
-        new CashbackNotificationUpdatesWorker().fetchNotifications(1, 0);
+        WorkManager.getInstance(WelroTro.appContext).enqueue(OneTimeWorkRequest.from(CashbackNotificationUpdatesWorker.class));
     }
 }

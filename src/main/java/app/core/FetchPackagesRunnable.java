@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.service.FetchSupportedPackagesWorker;
 
@@ -14,6 +17,6 @@ public class FetchPackagesRunnable implements Runnable {
 
     @Override
     public void run() {
-        new FetchSupportedPackagesWorker().fetchSupportedPackages();
+        WorkManager.getInstance(WelroTro.appContext).enqueue(OneTimeWorkRequest.from(FetchSupportedPackagesWorker.class));
     }
 }

@@ -18,6 +18,6 @@ public class UploadAndAuditRunnable implements Runnable {
     public void run() {
         new UploadEventsReceiver().uploadEvents();
         // This flag is written right after uploadEvents returns, on the same thread.
-        c.a.a.a.a_2.a(AppPrefs.getInstance().preferences, "isAppInstallAuditTrailCallSuccess", true);
+        AppPrefs.getInstance().prefs.edit().putBoolean("isAppInstallAuditTrailCallSuccess", true).apply();
     }
 }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import app.core.GsonHolder;
-import app.helpers.AppHelper;
+import app.device.AppHelper;
 import app.logging.LogHelper;
 import app.model.DatedEntity;
 import com.crashlytics.android.Crashlytics;

@@ -1,7 +1,5 @@
 package app.deeplink;
 
-import a.b.k.a.C;
-
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +16,7 @@ import app.prefs.RemoteConfig;
 import app.prefs.SessionManager;
 import app.signin.LaunchIntentsHolder;
 
+import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.activities.BestOffersActivity;
 import in.welrotro.androidapp.activities.CategoryDetailsActivity;
 import in.welrotro.androidapp.activities.CommentsActivity;
@@ -296,9 +295,9 @@ public class DeepLinkRouter {
                 // Big sale
                 case 1100:
                     boolean isGoldSaleEnabled = RemoteConfig.getInstance().config.getBoolean("is_big_sale_enabled_android_version154_onwards_v2");
-                    // When C.e() returns true, a value under the same key in DEBUG_DEFAULTS
+                    // When WelroTro.isDebug is true, a value under the same key in DEBUG_DEFAULTS
                     // overrides the remote flag, falling back to it if unset.
-                    if (C.e()) {
+                    if (WelroTro.isDebug) {
                         isGoldSaleEnabled = context.getSharedPreferences("DEBUG_DEFAULTS", Context.MODE_PRIVATE).getBoolean("is_big_sale_enabled_android_version154_onwards_v2", isGoldSaleEnabled);
                     }
                     if (isGoldSaleEnabled) {
@@ -399,7 +398,7 @@ public class DeepLinkRouter {
             case 1007:
                 AppPrefs.getInstance().prefs.edit().putBoolean("showHomepageSlider", match == 1006).apply();
                 // The banner toggle is also reported as a flag event.
-                Analytics.getTracker().track(new FlagEvent(AppPrefs.class, match == 1006));
+                Analytics.getTracker().post(new FlagEvent(AppPrefs.class, match == 1006));
                 return true;
             case 1008:
                 // The id from the path is narrowed to int before storing.

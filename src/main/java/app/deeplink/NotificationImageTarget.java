@@ -1,7 +1,6 @@
 package app.deeplink;
 
 import androidx.core.app.NotificationCompat.Builder;
-import a.b.k.a.C;
 
 import android.app.NotificationManager;
 import android.graphics.Bitmap;
@@ -10,6 +9,10 @@ import android.widget.RemoteViews;
 
 import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.request.target.Target;
+
+import androidx.core.graphics.drawable.DrawableKt;
+
+import in.welrotro.androidapp.push.GcmPushListenerService;
 
 import in.welrotro.androidapp.retrofit.CD4PushNotification;
 
@@ -43,7 +46,7 @@ public final class NotificationImageTarget implements Target {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     /**
@@ -51,18 +54,18 @@ public final class NotificationImageTarget implements Target {
      * without the image.
      */
     @Override
-    public void a(Object resource, com.bumptech.glide.request.transition.Transition transition) {
-        Bitmap adapt = c.f.a.c_2.a((Drawable) resource);
+    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
+        Bitmap adapt = DrawableKt.toBitmap((Drawable) resource, ((Drawable) resource).getIntrinsicWidth(), ((Drawable) resource).getIntrinsicHeight(), null);
         if (adapt != null) {
             collapsedView.setImageViewBitmap(in.welrotro.androidapp.R.id.merchantImage, adapt);
             expandedView.setImageViewBitmap(in.welrotro.androidapp.R.id.merchantImage, adapt);
         }
 
-        // With a null manager nothing is posted and C.a is not called.
+        // With a null manager nothing is posted and storeNotification is not called.
         NotificationManager manager = notificationManager;
         if (manager != null) {
-            manager.notify(notificationId, builder.a());
-            C.a(pushNotification, channelName);
+            manager.notify(notificationId, builder.build());
+            GcmPushListenerService.storeNotification(pushNotification);
         }
     }
 
@@ -70,24 +73,25 @@ public final class NotificationImageTarget implements Target {
      * A failed load still posts the notification, keeping whatever image the views already had.
      */
     @Override
-    public void a(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         NotificationManager manager = notificationManager;
         if (manager != null) {
-            manager.notify(notificationId, builder.a());
-            C.a(pushNotification, channelName);
+            manager.notify(notificationId, builder.build());
+            GcmPushListenerService.storeNotification(pushNotification);
         }
     }
 
     @Override
-    public void c(Drawable drawable) {
+    public void onLoadStarted(Drawable drawable) {
     }
 
     @Override
-    public void a(SizeReadyCallback callback) {
+    public void getSize(SizeReadyCallback callback) {
+        callback.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
     }
 
     @Override
-    public void a(com.bumptech.glide.request.Request request) {
+    public void setRequest(com.bumptech.glide.request.Request request) {
     }
 
     /**
@@ -99,15 +103,15 @@ public final class NotificationImageTarget implements Target {
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 
     @Override
-    public void b(SizeReadyCallback callback) {
+    public void removeCallback(SizeReadyCallback callback) {
     }
 
     @Override
-    public void b() {
+    public void onStop() {
     }
 
     @Override

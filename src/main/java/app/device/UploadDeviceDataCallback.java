@@ -25,7 +25,7 @@ public final class UploadDeviceDataCallback extends RestCallBack<ArrayList<Strin
     public void onResponseSuccess(retrofit2.Response<ArrayList<String>> response) {
         // Clears the flag and records the success time in epoch milliseconds, as two separate
         // edits.
-        AppPrefs.getInstance().preferences.edit().putBoolean("shouldUploadDeviceData", false).apply();
-        AppPrefs.getInstance().preferences.edit().putLong("uploadDeviceDataCounter", System.currentTimeMillis()).apply();
+        AppPrefs.getInstance().prefs.edit().putBoolean("shouldUploadDeviceData", false).apply();
+        AppPrefs.getInstance().prefs.edit().putLong("uploadDeviceDataCounter", System.currentTimeMillis()).apply();
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.device.FontLoader;
-import app.ui.widget.font.CustomTypefaceSpan;
+import app.ui.widget.CustomTypefaceSpan;
 import com.crashlytics.android.Crashlytics;
 
 import in.welrotro.androidapp.R;

@@ -46,7 +46,7 @@ public class CashbackRatesDialog extends Dialog implements
       if (view == null) {
 		  int res = R.layout.rowitem_cashback_rate_dialog;
 
-        view = c.a.a.a.a_2.a(viewGroup, res, viewGroup, false);
+        view = android.view.LayoutInflater.from(viewGroup.getContext()).inflate(res, viewGroup, false);
       }
 
       TextView leftTextView = (TextView)view.findViewById(R.id.cashback_rates);

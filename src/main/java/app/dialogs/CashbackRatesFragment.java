@@ -45,8 +45,8 @@ public class CashbackRatesFragment extends androidx.fragment.app.DialogFragment 
         super.onCreate(savedInstanceState);
 
         // Without arguments `store` stays null, and onCreateView reads it unguarded.
-        if (mArguments != null) {
-            store = mArguments.getParcelable("STORE_DETAILS");
+        if (getArguments() != null) {
+            store = getArguments().getParcelable("STORE_DETAILS");
         }
     }
 
@@ -62,11 +62,11 @@ public class CashbackRatesFragment extends androidx.fragment.app.DialogFragment 
     public void onStart()
     {
         super.onStart();
-        if (mDialog != null) {
+        if (getDialog() != null) {
             // Set in onStart because the window only takes full-screen size and a transparent
             // background once the dialog is showing.
-            mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
@@ -77,7 +77,7 @@ public class CashbackRatesFragment extends androidx.fragment.app.DialogFragment 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstance) {
         View rootView = inflater.inflate(R.layout.fragment_cashback, parent,false);
-        ViewUtils.hideKeyboardOnTouch(rootView, getActivity());
+        ViewUtils.prepareView(rootView, getActivity());
 
         logoView = (ImageView) rootView.findViewById(R.id.imgStoreLogo);
 
@@ -87,7 +87,7 @@ public class CashbackRatesFragment extends androidx.fragment.app.DialogFragment 
 
         // Any exception from loading the logo is caught so the rest of the view still builds.
         try {
-            a.b.k.a.C.a(this).a(store.logo_square_url).a_7(R.drawable.colordrawable_transparent).a(logoView);
+            com.bumptech.glide.Glide.with(this).load(store.logo_square_url).placeholder(R.drawable.colordrawable_transparent).into(logoView);
         } catch (Exception e) {
             com.crashlytics.android.Crashlytics.logException(e);
         }

@@ -3,6 +3,8 @@ package app.dialogs;
 import android.view.View;
 import android.widget.CheckBox;
 
+import in.welrotro.androidapp.retrofit.Category;
+
 /**
  * A category box tap checks or unchecks all of its subcategory boxes to match, then records the
  * state on the holder.
@@ -26,7 +28,7 @@ public class CategoryCheckListener implements View.OnClickListener {
 	public void onClick(View v) {
 		boolean isChecked = ((CheckBox) v).isChecked();
 		// A category with no subcategories skips the child update and only records the selection.
-		if (adapter.items.get(position).subcategories != null && adapter.items.get(position).subcategories.size() > 0) {
+		if (((Category) adapter.items.get(position)).subcategories != null && ((Category) adapter.items.get(position)).subcategories.size() > 0) {
 			if (isChecked) {
 				// select all children
 				for (CheckBox checkbox : CategoryFilterDialog.getCheckBoxesByCategory(adapter.dialog).get(adapter.items.get(position))) {

@@ -44,7 +44,7 @@ public class CategoryFilter extends Filter {
 					sub.setShowCategory(false);
 				}
 			}
-			for (Category category : adapter.filteredItems) {
+			for (Category category : (ArrayList<Category>) adapter.filteredItems) {
 				// A match on the category name keeps the category with every subcategory shown.
 				if (category.name.toLowerCase().contains(searchText)) {
 					category.isSearching = true;

@@ -20,10 +20,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.context.AppContextHolder;
 import app.device.ViewUtils;
 
 import in.welrotro.androidapp.R;
+import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.retrofit.Category;
 import in.welrotro.androidapp.retrofit.FilterModel;
 import in.welrotro.androidapp.retrofit.SubCategory;
@@ -177,9 +177,9 @@ public class CategoryFilterDialog extends DialogFragment implements View.OnClick
                         names.append(selectedCategories.get(i).name);
                         names.append(", ");
                     }
-                    ((FilterFragment) listener).applySelection(ids.substring(0, ids.length() - 1), names.substring(0, names.length() - 1), filterType);
+                    ((FilterDialog2) listener).applySelection(ids.substring(0, ids.length() - 1), names.substring(0, names.length() - 1), filterType);
                 } else {
-                    ((FilterFragment) listener).applySelection(null, null, filterType);
+                    ((FilterDialog2) listener).applySelection(null, null, filterType);
                 }
                 dismiss();
                 break;
@@ -266,7 +266,7 @@ public class CategoryFilterDialog extends DialogFragment implements View.OnClick
                 holder.subCategoriesList.removeAllViews();
                 for (final SubCategory subCategory : items.get(position).subcategories) {
                     if (subCategory.isShowCategory()) {
-                        LayoutInflater inflater = (LayoutInflater) AppContextHolder.getContext().getSystemService(Context
+                        LayoutInflater inflater = (LayoutInflater) WelroTro.appContext.getSystemService(Context
                                 .LAYOUT_INFLATER_SERVICE);
                         View subCategoryLayout = (View) inflater.inflate(R.layout.sub_cat_check_list, null);
                         TextView categoryName = (TextView) subCategoryLayout.findViewById(R.id.subCatName);
@@ -317,6 +317,34 @@ public class CategoryFilterDialog extends DialogFragment implements View.OnClick
         }
     }
 
+
+    public static ArrayList<Category> getCategories(CategoryFilterDialog dialog) {
+        return dialog.categories;
+    }
+
+    public static ArrayList<Category> getSelectedCategories(CategoryFilterDialog dialog) {
+        return dialog.selectedCategories;
+    }
+
+    public static ArrayList<CheckBox> getCategoryCheckBoxes(CategoryFilterDialog dialog) {
+        return dialog.categoryCheckBoxes;
+    }
+
+    public static HashMap<Category, ArrayList<CheckBox>> getCheckBoxesByCategory(CategoryFilterDialog dialog) {
+        return dialog.checkBoxesByCategory;
+    }
+
+    public static CategoryFilterAdapter<Category> getAdapter(CategoryFilterDialog dialog) {
+        return dialog.adapter;
+    }
+
+    public static TextView getClearAllButton(CategoryFilterDialog dialog) {
+        return dialog.clearAllButton;
+    }
+
+    public static TextView getEmptyView(CategoryFilterDialog dialog) {
+        return dialog.emptyView;
+    }
 
     public interface FilterListener {
     }

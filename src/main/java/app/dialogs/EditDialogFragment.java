@@ -68,10 +68,10 @@ public class EditDialogFragment extends androidx.fragment.app.DialogFragment imp
                 // whether to dismiss. Only with no handler does submit dismiss it.
                 if (listener != null) {
                     listener.onSubmit(this, feedbackEdit.getText());
-                } else if (mParentFragment instanceof EditDialogListener) {
-                    ((EditDialogListener) mParentFragment).onSubmit(this, feedbackEdit.getText());
+                } else if (getParentFragment() instanceof EditDialogListener) {
+                    ((EditDialogListener) getParentFragment()).onSubmit(this, feedbackEdit.getText());
                 } else {
-                    dismissInternal(false);
+                    dismiss();
                 }
                 break;
 
@@ -79,11 +79,11 @@ public class EditDialogFragment extends androidx.fragment.app.DialogFragment imp
                 getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
                 // Cancel always dismisses before notifying, unlike submit.
-                dismissInternal(false);
+                dismiss();
                 if (listener != null) {
                     listener.onCancel();
-                } else if (mParentFragment instanceof EditDialogListener) {
-                    ((EditDialogListener) mParentFragment).onCancel();
+                } else if (getParentFragment() instanceof EditDialogListener) {
+                    ((EditDialogListener) getParentFragment()).onCancel();
                 }
                 break;
         }
@@ -92,7 +92,7 @@ public class EditDialogFragment extends androidx.fragment.app.DialogFragment imp
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         // Hide Title Bar
-        Dialog dialog = mDialog;
+        Dialog dialog = getDialog();
         // The dialog must already exist here, since its title bar is removed while the view is
         // built.
         dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);

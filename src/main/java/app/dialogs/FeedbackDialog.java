@@ -56,7 +56,7 @@ public class FeedbackDialog extends androidx.appcompat.app.AppCompatDialog imple
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(Window.FEATURE_NO_TITLE);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         new AnalyticsLogger.EventBuilder().setEventName("feedback_dialog_shown").send();
         setContentView(R.layout.dialog_feedback);
 
@@ -89,26 +89,26 @@ public class FeedbackDialog extends androidx.appcompat.app.AppCompatDialog imple
         } else {
             hasSessionEmail = false;
             emailEdit.setVisibility(View.VISIBLE);
-            emailEdit.addTextChangedListener(new EmailWatcher(this));
+            emailEdit.addTextChangedListener(new InputBackgroundWatcher(this));
         }
         messageEdit.addTextChangedListener(new InputBackgroundWatcher(this));
         ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
         // The bar starts at the stored "rating" value, or 5 when none has been saved.
-        int lastRequestedRating = AppPrefs.getInstance().preferences.getInt("rating", 5);
+        int lastRequestedRating = AppPrefs.getInstance().prefs.getInt("rating", 5);
         ratingBar.setRating(lastRequestedRating);
 
         // Remember that the popup was shown today and reset the app-open counter
         if(source.equalsIgnoreCase("source_other")) {
-            AppPrefs.getInstance().preferences.edit().putBoolean("ratingPopUpShown", true).apply();
+            AppPrefs.getInstance().prefs.edit().putBoolean("ratingPopUpShown", true).apply();
             
             // Locale.ENGLISH keeps the stored yyyy-MM-dd string in ASCII digits whatever the
             // device locale is.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             Date currentDate = new Date();
             String ratingDialogLastDisplayed = sdf.format(currentDate);
-            AppPrefs.getInstance().preferences.edit().putString("ratingDaysSinceLastPopUp", ratingDialogLastDisplayed).apply();
+            AppPrefs.getInstance().prefs.edit().putString("ratingDaysSinceLastPopUp", ratingDialogLastDisplayed).apply();
 
-            AppPrefs.getInstance().preferences.edit().putInt("ratingAppOpenCountSinceLastPopup", 0).apply();
+            AppPrefs.getInstance().prefs.edit().putInt("ratingAppOpenCountSinceLastPopup", 0).apply();
         }
     }
 
@@ -191,6 +191,54 @@ public class FeedbackDialog extends androidx.appcompat.app.AppCompatDialog imple
         dialog.subtitleView.setVisibility(View.GONE);
     }
 
+    public static boolean isSubmitting(FeedbackDialog dialog) {
+        return dialog.submitting;
+    }
+
+    public static void setSubmitting(FeedbackDialog dialog, boolean submitting) {
+        dialog.submitting = submitting;
+    }
+
+    public static TextView getSubmitButton(FeedbackDialog dialog) {
+        return dialog.submitButton;
+    }
+
+    public static EditText getEmailEdit(FeedbackDialog dialog) {
+        return dialog.emailEdit;
+    }
+
+    public static EditText getMessageEdit(FeedbackDialog dialog) {
+        return dialog.messageEdit;
+    }
+
+    public static TextView getSubtitleHintView(FeedbackDialog dialog) {
+        return dialog.subtitleHintView;
+    }
+
+    public static TextView getSubtitleView(FeedbackDialog dialog) {
+        return dialog.subtitleView;
+    }
+
+    public static TextView getTitleView(FeedbackDialog dialog) {
+        return dialog.titleView;
+    }
+
+    public static String getSource(FeedbackDialog dialog) {
+        return dialog.source;
+    }
+
+    public static ImageView getEmoticonView(FeedbackDialog dialog) {
+        return dialog.emoticonView;
+    }
+
+    public static TextView getPlayStoreButton(FeedbackDialog dialog) {
+        return dialog.playStoreButton;
+    }
+
+    public static View getContentLayout(FeedbackDialog dialog) {
+        return dialog.contentLayout;
+    }
+
     public final void submitFeedback(final MessageDialog2 messageDialog) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("rating", ratingBar.getRating());
@@ -206,7 +254,7 @@ public class FeedbackDialog extends androidx.appcompat.app.AppCompatDialog imple
         params.put("feedback", String.format(Locale.US, "%s\n\n\n%s", userMessage, deviceReport));
         params.put("experiment_variant", experimentVariant);
         retrofit2.Call call = RestClient.REST_CLIENT.postUserAppFeedback(params);
-        call.a(new PollingService(this, call, messageDialog));
+        call.enqueue(new FeedbackSubmitCallback(this, call, messageDialog));
     }
 
 }

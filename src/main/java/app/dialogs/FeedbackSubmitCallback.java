@@ -86,7 +86,7 @@ public class FeedbackSubmitCallback extends RestCallBack<SimpleStatusResponseMod
     // The rating-submitted flag is saved only for source "source_other". getSource must not return
     // null.
     if (FeedbackDialog.getSource(feedbackDialog).equalsIgnoreCase("source_other")) {
-      c.a.a.a.a_2.a(AppPrefs.getInstance().prefs, "ratingHasRatingSubmitted", true);
+      AppPrefs.getInstance().prefs.edit().putBoolean("ratingHasRatingSubmitted", true).apply();
     }
   }
 }

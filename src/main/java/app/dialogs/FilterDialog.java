@@ -110,7 +110,7 @@ public class FilterDialog extends DialogFragment
       // selectedFilters on every bind, not kept from the recycled holder.
       if (v == null) {
         holder = new RowHolder();
-        v = c.a.a.a.a_2.a(parent, R.layout.row_category_filter_list, parent, false);
+        v = android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.row_category_filter_list, parent, false);
         holder.label = (TextView) v.findViewById(R.id.tvAccountSignature);
 
         v.setTag(holder);
@@ -292,7 +292,7 @@ public class FilterDialog extends DialogFragment
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    ViewUtils.setupUi(view, getActivity());
+    ViewUtils.prepareView(view, getActivity());
     searchInput = (EditText) view.findViewById(R.id.inputSearch);
     listView = (ListView) view.findViewById(R.id.list_view);
     listView.setAdapter(adapter);
@@ -355,10 +355,10 @@ public class FilterDialog extends DialogFragment
           selectedFilterIds.append(selectedFilters.get(i).id + ",");
           selectedFilterNames.append(selectedFilters.get(i).name + ", ");
         }
-        ((FilterHostFragment) listener).saveSelection(selectedFilterIds.substring(0, selectedFilterIds.length() - 1),
+        ((FilterDialog2) listener).saveSelection(selectedFilterIds.substring(0, selectedFilterIds.length() - 1),
                                selectedFilterNames.substring(0, selectedFilterNames.length() - 1), filterType);
       } else {
-        ((FilterHostFragment) listener).saveSelection(null, null, filterType);
+        ((FilterDialog2) listener).saveSelection(null, null, filterType);
       }
       dismiss();
     } else if (viewId == R.id.btnClose) {

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.analytics.events.tracking.AnalyticsLogger.EventBuilder;
-import common.ui.ViewInflater;
+import app.view.ViewInflater;
 import app.device.FontLoader;
 import app.device.ViewUtils;
 import in.welrotro.androidapp.R;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * through FilterListener.onFilterApplied. filterType 2 is the category screen and 1 the merchant
  * screen.
  */
-public class FilterDialog2 extends DialogFragment implements View.OnClickListener, CategoryFilterDialog.CategorySelectionListener, CompoundButton.OnCheckedChangeListener, RadioGroup.OnCheckedChangeListener,
+public class FilterDialog2 extends DialogFragment implements View.OnClickListener, CategoryFilterDialog.FilterListener, CompoundButton.OnCheckedChangeListener, RadioGroup.OnCheckedChangeListener,
         RangeFilterDialog.RangeListener,
         FilterDialog.FilterSelectionListener {
     public TextView merchantLabel, categoryFilterLabel, offerRangeLabel, categoryNamesView, storeNamesView, rangeNamesView;
@@ -366,14 +366,14 @@ public class FilterDialog2 extends DialogFragment implements View.OnClickListene
                         e.printStackTrace();
                     }
                     callback.onFilterApplied(filterRequest);
-                    dismissInternal(false);
+                    dismiss();
                 } else {
                     ViewInflater.showToast(this, "Please select a filter.", Toast.LENGTH_SHORT);
                 }
 
                 break;
             case R.id.btnClose:
-                dismissInternal(false);
+                dismiss();
                 break;
         }
     }
@@ -421,11 +421,11 @@ public class FilterDialog2 extends DialogFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.filter_fragment, container, false);
-        ViewUtils.setupView(rootView, getActivity());
+        ViewUtils.prepareView(rootView, getActivity());
 
 
         //Listeners
-        callback = (FilterListener) mParentFragment;
+        callback = (FilterListener) getParentFragment();
 
         TextView applyButton = (TextView) rootView.findViewById(R.id.btnApply);
         offerRangeLabel = (TextView) rootView.findViewById(R.id.lblOfferRange);
@@ -558,7 +558,7 @@ public class FilterDialog2 extends DialogFragment implements View.OnClickListene
         super.onStart();
         // Fills the window and clears the default dialog background so only the inflated layout
         // paints.
-        Dialog dialog = mDialog;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             int height = ViewGroup.LayoutParams.MATCH_PARENT;

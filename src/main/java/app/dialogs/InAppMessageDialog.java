@@ -60,12 +60,12 @@ public class InAppMessageDialog extends DialogFragment implements View.OnClickLi
         String buttonClicked;
         switch (v.getId()) {
             case R.id.btnSubmit:
-                dismissInternal(false);
+                dismiss();
                 buttonClicked = "positive";
                 openDeepLink(notification.positive_button_deeplink);
                 break;
             case R.id.btnCancel:
-                dismissInternal(false);
+                dismiss();
                 buttonClicked = "negative";
                 openDeepLink(notification.negative_button_deeplink);
                 break;
@@ -87,8 +87,8 @@ public class InAppMessageDialog extends DialogFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The title feature must be requested before the dialog gets its content, which
         // DialogFragment sets only after onCreateView returns.
-        mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mDialog.setCanceledOnTouchOutside(true);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(true);
         View view = inflater.inflate(R.layout.dialog_simple_in_app_messaging, container, false);
         titleView = (TextView) view.findViewById(R.id.tvTitle);
         messageView = (TextView) view.findViewById(R.id.tvMessage);
@@ -100,7 +100,7 @@ public class InAppMessageDialog extends DialogFragment implements View.OnClickLi
 
         // The notification is read here, not in onCreate, so onClick depends on the view having
         // been created first. The arguments must hold "CONTENT", as newInstance sets.
-        notification = mArguments.getParcelable("CONTENT");
+        notification = getArguments().getParcelable("CONTENT");
 
 
         CharSequence image = notification.images;
@@ -125,10 +125,8 @@ public class InAppMessageDialog extends DialogFragment implements View.OnClickLi
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Whichever way the dialog closes, the stored notification key is cleared.
-        if (!mViewDestroyed) {
-            dismissInternal(true);
-        }
-        AppPrefs.getInstance().preferences.edit().putString("inAppMessagingNotification", null).apply();
+        super.onDismiss(dialog);
+        AppPrefs.getInstance().prefs.edit().putString("inAppMessagingNotification", null).apply();
     }
 
     public final void bindText(TextView textView, CharSequence text) {

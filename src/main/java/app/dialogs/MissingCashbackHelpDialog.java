@@ -83,7 +83,7 @@ public class MissingCashbackHelpDialog extends Dialog implements View.OnClickLis
 
                 // The listener must be a ClaimFragmentListener for this cast. The dialog closes
                 // only after the issue is passed on.
-                MissingClaimFragment.selectIssue(((ClaimFragmentListener)listener).claimFragment, reason);
+                ((ClaimFragmentListener)listener).claimFragment.selectIssue(reason);
                 dismiss();
                 break;
             case R.id.btnCancel:

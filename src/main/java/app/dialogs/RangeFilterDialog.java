@@ -115,9 +115,9 @@ public class RangeFilterDialog extends DialogFragment implements View.OnClickLis
                 if (listener != null) {
                     // An empty range is stored as null and shown as blank text.
                     String range = TextUtils.isEmpty(selectedRange) ? null : selectedRange;
-                    FilterFragment filterFragment = (FilterFragment) listener;
+                    FilterDialog2 filterFragment = (FilterDialog2) listener;
                     filterFragment.filterRequest.offerRange = range;
-                    filterFragment.offerRangeView.setText(TextUtils.isEmpty(range) ? "" : range);
+                    filterFragment.rangeNamesView.setText(TextUtils.isEmpty(range) ? "" : range);
                     dismiss();
                 }
                 break;

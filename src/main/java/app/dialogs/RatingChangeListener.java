@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.RatingBar.OnRatingBarChangeListener;
 
-import a.b.k.a.C;
+import com.bumptech.glide.Glide;
 import app.prefs.AppPrefs;
 import in.welrotro.androidapp.R;
 
@@ -38,51 +38,51 @@ public class RatingChangeListener implements OnRatingBarChangeListener {
     // and skipped.
     switch (Math.round(rating)) {
       case 1:
-        FeedbackDialog.resetToForm(feedbackDialog);
+        FeedbackDialog.hidePlayStoreOption(feedbackDialog);
         try {
-          C.d(feedbackDialog.getContext()).a(Integer.valueOf(R.drawable.emoticon_1))
-              .a_7(R.drawable.colordrawable_transparent)
-              .a(FeedbackDialog.getEmoticonView(feedbackDialog));
+          Glide.with(feedbackDialog.getContext()).load(Integer.valueOf(R.drawable.emoticon_1))
+              .placeholder(R.drawable.colordrawable_transparent)
+              .into(FeedbackDialog.getEmoticonView(feedbackDialog));
         } catch (Exception e) {
           e.printStackTrace();
         }
         break;
       case 2:
-        FeedbackDialog.resetToForm(feedbackDialog);
+        FeedbackDialog.hidePlayStoreOption(feedbackDialog);
         try {
-          C.d(feedbackDialog.getContext()).a(Integer.valueOf(R.drawable.emoticon_2))
-              .a_7(R.drawable.colordrawable_transparent)
-              .a(FeedbackDialog.getEmoticonView(feedbackDialog));
+          Glide.with(feedbackDialog.getContext()).load(Integer.valueOf(R.drawable.emoticon_2))
+              .placeholder(R.drawable.colordrawable_transparent)
+              .into(FeedbackDialog.getEmoticonView(feedbackDialog));
         } catch (Exception e) {
           e.printStackTrace();
         }
         break;
       case 3:
-        FeedbackDialog.resetToForm(feedbackDialog);
+        FeedbackDialog.hidePlayStoreOption(feedbackDialog);
         try {
-          C.d(feedbackDialog.getContext()).a(Integer.valueOf(R.drawable.emoticon_3))
-              .a_7(R.drawable.colordrawable_transparent)
-              .a(FeedbackDialog.getEmoticonView(feedbackDialog));
+          Glide.with(feedbackDialog.getContext()).load(Integer.valueOf(R.drawable.emoticon_3))
+              .placeholder(R.drawable.colordrawable_transparent)
+              .into(FeedbackDialog.getEmoticonView(feedbackDialog));
         } catch (Exception e) {
           e.printStackTrace();
         }
         break;
       case 4:
-        FeedbackDialog.resetToForm(feedbackDialog);
+        FeedbackDialog.hidePlayStoreOption(feedbackDialog);
         try {
-          C.d(feedbackDialog.getContext()).a(Integer.valueOf(R.drawable.emoticon_4))
-              .a_7(R.drawable.colordrawable_transparent)
-              .a(FeedbackDialog.getEmoticonView(feedbackDialog));
+          Glide.with(feedbackDialog.getContext()).load(Integer.valueOf(R.drawable.emoticon_4))
+              .placeholder(R.drawable.colordrawable_transparent)
+              .into(FeedbackDialog.getEmoticonView(feedbackDialog));
         } catch (Exception e) {
           e.printStackTrace();
         }
         break;
       case 5:
-        FeedbackDialog.showSubmittingState(feedbackDialog);
+        FeedbackDialog.showPlayStoreOption(feedbackDialog);
         try {
-          C.d(feedbackDialog.getContext()).a(Integer.valueOf(R.drawable.emoticon_5))
-              .a_7(R.drawable.colordrawable_transparent)
-              .a(FeedbackDialog.getEmoticonView(feedbackDialog));
+          Glide.with(feedbackDialog.getContext()).load(Integer.valueOf(R.drawable.emoticon_5))
+              .placeholder(R.drawable.colordrawable_transparent)
+              .into(FeedbackDialog.getEmoticonView(feedbackDialog));
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -96,7 +96,7 @@ public class RatingChangeListener implements OnRatingBarChangeListener {
         FeedbackDialog.getSubmitButton(feedbackDialog).setBackgroundResource(R.drawable.rounded_grey_bg);
         break;
       case 0:
-        FeedbackDialog.resetToForm(feedbackDialog);
+        FeedbackDialog.hidePlayStoreOption(feedbackDialog);
         FeedbackDialog.getEmoticonView(feedbackDialog).setVisibility(View.GONE);
         break;
     }

@@ -64,7 +64,7 @@ public class StoreReviewDialog extends Dialog implements View.OnClickListener
 					String description = ((EditText)findViewById(R.id.edtDescription)).getText().toString();
 					// The listener must be a CommentPostListener for this cast. The rating is sent
 					// as text, e.g. 4.5f becomes "4.5".
-					OfferCommentsFragment.submitReview(((CommentPostListener) listener).fragment, title, description, String.valueOf(rating));
+					((CommentPostListener) listener).comments.postReview(title, description, String.valueOf(rating));
 					dismiss();
 				}
 				break;

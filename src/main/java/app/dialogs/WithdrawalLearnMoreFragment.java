@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.device.FontLoader;
-import app.ui.widget.span.CustomTypefaceSpan;
+import app.ui.widget.CustomTypefaceSpan;
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.TransferAccountsResponseModel;
 
@@ -55,7 +55,7 @@ public class WithdrawalLearnMoreFragment extends androidx.fragment.app.DialogFra
 
         // A saved state bundle, when present, is read in place of the arguments with the same
         // keys.
-        Bundle bundle = savedInstanceState != null ? savedInstanceState : mArguments;
+        Bundle bundle = savedInstanceState != null ? savedInstanceState : getArguments();
 
         if (bundle != null) {
 
@@ -150,13 +150,13 @@ public class WithdrawalLearnMoreFragment extends androidx.fragment.app.DialogFra
                 SpannableString spanString_1 = new SpannableString(chequeWord);
 
                 spanString_1.setSpan(new CustomTypefaceSpan("", FontLoader.getTypeface("NotoSans-Medium.ttf")), 0, spanString_1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spanString_1.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.a(getActivity(), R.color.black)), 0,
+                spanString_1.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.black)), 0,
                         spanString_1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 SpannableString spanString_2 = new SpannableString(typeTranser);
 
                 spanString_2.setSpan(new CustomTypefaceSpan("", FontLoader.getTypeface("NotoSans-Medium.ttf")), 0, spanString_2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spanString_2.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.a(getActivity(), R.color.black)), 0,
+                spanString_2.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.black)), 0,
                         spanString_2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 // Placeholders ^1 to ^4 take the first option's name, min, max and daily values,

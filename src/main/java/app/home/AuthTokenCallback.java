@@ -1,8 +1,9 @@
 package app.home;
 
 import android.net.Uri;
+import android.widget.Toast;
 
-import app.mobile.client.device.AppHelper;
+import app.device.AppHelper;
 import in.welrotro.androidapp.activities.WebViewActivity;
 
 /**
@@ -32,7 +33,7 @@ public class AuthTokenCallback implements AppHelper.TokenCallback {
 
     @Override
     public void onFailure(int errorCode, String message) {
-        c.a.a.a.a_2.a(bannerClick.adapter.getSlider(), message, 0);
+        Toast.makeText(bannerClick.adapter.getSlider().getActivity(), message, 0).show();
 
     }
 }

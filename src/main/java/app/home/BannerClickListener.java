@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.deeplink.DeepLinkRouter;
-import app.mobile.client.device.AppHelper;
+import app.device.AppHelper;
 import app.prefs.SessionManager;
 import app.analytics.events.tracking.AnalyticsLogger;
 import in.welrotro.androidapp.R;

@@ -17,7 +17,7 @@ public class BannerHideCallback implements BannerSliderFragment.SliderCallback {
     public void onSliderFailed() {
         if (fragment.getHeaderLayout() != null) {
             fragment.getHeaderLayout().setVisibility(View.GONE);
-            fragment.getBannerShimmer().b();
+            fragment.getBannerShimmer().stopShimmer();
             fragment.getBannerShimmer().setVisibility(View.GONE);
         }
     }

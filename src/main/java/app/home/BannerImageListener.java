@@ -18,7 +18,7 @@ public class BannerImageListener implements com.bumptech.glide.request.RequestLi
     }
 
     @Override
-    public boolean a(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
         if (adapter.getSlider().sliderCallback != null) {
             ((BannerHideCallback) adapter.getSlider().sliderCallback).onSliderFailed();
         }
@@ -26,9 +26,9 @@ public class BannerImageListener implements com.bumptech.glide.request.RequestLi
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         if (adapter.getSlider().sliderCallback != null) {
-            ((BannerHideCallback) adapter.getSlider().sliderCallback).fragment.getBannerShimmer().b();
+            ((BannerHideCallback) adapter.getSlider().sliderCallback).fragment.getBannerShimmer().stopShimmer();
             ((BannerHideCallback) adapter.getSlider().sliderCallback).fragment.getBannerShimmer().setVisibility(View.GONE);
         }
 

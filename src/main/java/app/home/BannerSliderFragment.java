@@ -18,8 +18,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 import app.analytics.Analytics;
 import in.welrotro.androidapp.retrofit.RefreshToken;
 import app.tracking.annotations.AnalyticsTag;
-import app.mobile.client.device.AppHelper;
-import app.mobile.client.device.GlideRequest;
+import app.device.AppHelper;
 import app.device.ViewUtils;
 import app.ui.base.BaseFragment;
 import in.welrotro.androidapp.WelroTro;
@@ -106,7 +105,7 @@ public class BannerSliderFragment extends BaseFragment {
             showEmptyView();
         } else {
             final retrofit2.Call call = RestClient.REST_CLIENT.getFeaturedOffers();
-            call.enqueue(new FeaturedOffersCallback(this, call));
+            call.enqueue(new FeaturedOfferCallback(this, call));
         }
     }
 
@@ -118,7 +117,7 @@ public class BannerSliderFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any request code is accepted here. Only RESULT_OK goes on to request the web token.
         if (resultCode == FragmentActivity.RESULT_OK) {
-            AppHelper.requestMwebToken(new LoginTokenCallback(this));
+            AppHelper.requestMwebToken(new OfferWebCallback(this));
         }
     }
 
@@ -211,24 +210,24 @@ public class BannerSliderFragment extends BaseFragment {
                     // A 200 result with no banners is still shown as a failure.
                     if (pagerAdapter.getCount() == 0) {
                         String message = "Something went wrong";
-                        a.b.k.a.C.a(emptyView, -1,message , "", null, null);
+                        AppHelper.showMessage(emptyView, -1,message , "", null, null);
                     } else emptyView.setVisibility(View.GONE);
                     break;
                 case 0:
-                    a.b.k.a.C.a(emptyView, R.drawable.animated_cashback_mascot_white_vector, null, null, null, null);
+                    AppHelper.showMessage(emptyView, R.drawable.animated_cashback_mascot_white_vector, null, null, null, null);
                     break;
 
 
                 case 65534:
-                    a.b.k.a.C.a(emptyView, -1, null, "There seems to be a problem with the internet connection. Please check your connection and try again", null, null);
+                    AppHelper.showMessage(emptyView, -1, null, "There seems to be a problem with the internet connection. Please check your connection and try again", null, null);
                     break;
 
                 case 65535:
-                    a.b.k.a.C.a(emptyView, -1, null, "Couldn't find an internet connection. Please check your connection and try again", null, null);
+                    AppHelper.showMessage(emptyView, -1, null, "Couldn't find an internet connection. Please check your connection and try again", null, null);
                     break;
 
                 default:
-                    a.b.k.a.C.a(emptyView, -1, null, "Sorry, we did something bad. We're working to fix it", null, null);
+                    AppHelper.showMessage(emptyView, -1, null, "Sorry, we did something bad. We're working to fix it", null, null);
                     break;
 
             }
@@ -303,20 +302,20 @@ public class BannerSliderFragment extends BaseFragment {
 
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
-            final View pagerView = c.a.a.a.a_2.a(container, R.layout.widget_homepage_banner, container, false);
+            final View pagerView = LayoutInflater.from(container.getContext()).inflate(R.layout.widget_homepage_banner, container, false);
             final FeaturedOfferModel.BannerModel banner = banners.get(position);
             try {
                 // Only the first banner gets a load listener, which hides the shimmer or the
                 // header. The others load without one.
                 if (position == 0 && banner != null) {
-                    com.bumptech.glide.RequestBuilder requestBuilder = a.b.k.a.C.a(BannerSliderFragment.this).a(banner.cover_image_url).a_7(R.color.light_gray);
+                    com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = AppHelper.imageRequests(BannerSliderFragment.this).load(banner.cover_image_url).placeholder(R.color.light_gray);
                     BannerImageListener imageListener = new BannerImageListener(BannerPagerAdapter.this);
                     // drop any earlier listeners so only the banner listener is attached
-                    requestBuilder.G = null;
-                    requestBuilder.a(imageListener);
-                    ((GlideRequest) requestBuilder).a((ImageView) pagerView.findViewById(R.id.imgCover));
+                    requestBuilder = requestBuilder.listener(null);
+                    requestBuilder = requestBuilder.addListener(imageListener);
+                    requestBuilder.into((ImageView) pagerView.findViewById(R.id.imgCover));
                 } else {
-                    a.b.k.a.C.a(BannerSliderFragment.this).a(banner.cover_image_url).a_7(R.color.light_gray).a((ImageView) pagerView.findViewById(R.id.imgCover));
+                    AppHelper.imageRequests(BannerSliderFragment.this).load(banner.cover_image_url).placeholder(R.color.light_gray).into((ImageView) pagerView.findViewById(R.id.imgCover));
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -328,4 +327,63 @@ public class BannerSliderFragment extends BaseFragment {
         }
     }
 
+    public static int getCurrentPage(BannerSliderFragment fragment) {
+        return fragment.currentPage;
+    }
+
+    public static void setCurrentPage(BannerSliderFragment fragment, int page) {
+        fragment.currentPage = page;
+    }
+
+    public static List<FeaturedOfferModel.BannerModel> getBanners(BannerSliderFragment fragment) {
+        return fragment.banners;
+    }
+
+    public static void setBanners(BannerSliderFragment fragment, List<FeaturedOfferModel.BannerModel> banners) {
+        fragment.banners = banners;
+    }
+
+    public static CountDownTimer getAutoSlideTimer(BannerSliderFragment fragment) {
+        return fragment.autoSlideTimer;
+    }
+
+    public static void advanceSlide(BannerSliderFragment fragment) {
+        fragment.slideToNext();
+    }
+
+    public static void resizeSlider(BannerSliderFragment fragment) {
+        fragment.sizeBanner();
+    }
+
+    public static void setErrorCode(BannerSliderFragment fragment, int errorCode) {
+        fragment.errorCode = errorCode;
+    }
+
+    public static BannerPagerAdapter getPagerAdapter(BannerSliderFragment fragment) {
+        return fragment.pagerAdapter;
+    }
+
+    public static void showEmptyState(BannerSliderFragment fragment) {
+        fragment.showEmptyView();
+    }
+
+    public static SliderCallback getSliderCallback(BannerSliderFragment fragment) {
+        return fragment.sliderCallback;
+    }
+
+    public static void setBannerWidth(BannerSliderFragment fragment, int width) {
+        fragment.bannerWidth = width;
+    }
+
+    public static void setBannerHeight(BannerSliderFragment fragment, int height) {
+        fragment.bannerHeight = height;
+    }
+
+    public static String getUrl(BannerSliderFragment fragment) {
+        return fragment.url;
+    }
+
+    public static String getWebviewTitle(BannerSliderFragment fragment) {
+        return fragment.webviewTitle;
+    }
 }

@@ -7,7 +7,7 @@ import in.welrotro.androidapp.retrofit.OfferModel;
 
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.dialogs.MessageDialog;
-import common.ui.ViewInflater;
+import app.view.ViewInflater;
 import com.crashlytics.android.Crashlytics;
 
 public class BestOfferDetailClickListener implements View.OnClickListener {

@@ -72,8 +72,8 @@ public class CategoryItemClickListener implements View.OnClickListener {
       adapter.notifyDataSetChanged();
     } else {
       // Leaf categories send a DMP event prefixed with "sxn:" and a tracker event.
-      AnalyticsLogger.sendDmpEvents("int", new String[]{c.a.a.a.a_2.a("sxn:").append(category.name).toString()});
-      Analytics.getTracker().track(new CategoryEvent("Ahome_categories", category, adapter.fragment.getClass()));
+      AnalyticsLogger.sendDmpEvents("int", new String[]{new StringBuilder("sxn:").append(category.name).toString()});
+      Analytics.getTracker().post(new CategoryEvent("Ahome_categories", category, adapter.fragment.getClass()));
     }
   }
 }

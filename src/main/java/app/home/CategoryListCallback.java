@@ -36,7 +36,7 @@ public class CategoryListCallback extends RestCallBack<List<Category>> {
     if (response.body() != null && response.body().size() > 0) {
       HomeCategoriesFragment.getAdapter(fragment).setEmptyViewType(200);
       HomeCategoriesFragment.setCategories(fragment, new ArrayList<Category>(response.body()));
-      HomeCategoriesFragment.getAdapter(fragment).replaceItems(HomeCategoriesFragment.getCategories(fragment));
+      HomeCategoriesFragment.getAdapter(fragment).setItems(HomeCategoriesFragment.getCategories(fragment));
     } else {
       HomeCategoriesFragment.getAdapter(fragment).setEmptyViewType(64000);
     }

@@ -28,7 +28,7 @@ public class HighCashBackStoresCallBack extends RestCallBack<List<HighCashBackSt
     @Override
     public void onResponseSuccess(retrofit2.Response<List<HighCashBackStores>> response) {
         HomeFragment.refreshReferCard(fragment);
-        HomeFragment.getHighCashbackShimmer(fragment).b();
+        HomeFragment.getHighCashbackShimmer(fragment).stopShimmer();
         HomeFragment.getHighCashbackShimmer(fragment).setVisibility(View.GONE);
 
         // A null response, a null response.body() and an empty list all hide the placeholder and the

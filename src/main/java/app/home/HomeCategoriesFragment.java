@@ -96,7 +96,7 @@ public class HomeCategoriesFragment extends BaseFragment {
       } catch (Exception e) {
         e.printStackTrace();
       }
-      Analytics.getTracker().track(new CategoryEvent("Ahome_categories", category, HomeCategoriesFragment.this.getClass()));
+      Analytics.getTracker().post(new CategoryEvent("Ahome_categories", category, HomeCategoriesFragment.this.getClass()));
     }
 
     /**
@@ -142,7 +142,7 @@ public class HomeCategoriesFragment extends BaseFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Saved state takes precedence over the arguments bundle.
-    Bundle bundle = savedInstanceState != null ? savedInstanceState : mArguments;
+    Bundle bundle = savedInstanceState != null ? savedInstanceState : getArguments();
     if (bundle != null) {
       String type = bundle.getString("type");
       if (type != null) {

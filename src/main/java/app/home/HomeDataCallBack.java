@@ -60,7 +60,7 @@ public class HomeDataCallBack extends RestCallBack<HomeData> {
 
                 // The shimmer is stopped and hidden before choosing between content and the
                 // hidden-card state, so it never stays next to loaded offers.
-                HomeFragment.getBestOfferShimmer(fragment).b();
+                HomeFragment.getBestOfferShimmer(fragment).stopShimmer();
                 HomeFragment.getBestOfferShimmer(fragment).setVisibility(View.GONE);
 
                 if (data.getBestOffers() != null && !data.getBestOffers().getOffers().isEmpty()) {
@@ -76,7 +76,7 @@ public class HomeDataCallBack extends RestCallBack<HomeData> {
             }
 
             if (showTopCategories) {
-                HomeFragment.getCategoryShimmer(fragment).b();
+                HomeFragment.getCategoryShimmer(fragment).stopShimmer();
                 HomeFragment.getCategoryShimmer(fragment).setVisibility(View.GONE);
                 // Top categories take precedence over recently visited ones. The card is hidden
                 // only when both are null or empty.
@@ -112,7 +112,7 @@ public class HomeDataCallBack extends RestCallBack<HomeData> {
                 } else {
                     HomeFragment.getStorePlaceHolder(fragment).setVisibility(View.GONE);
                     HomeFragment.getRecentStoresCard(fragment).setVisibility(View.GONE);
-                    HomeFragment.getContainerShimmer(fragment).b();
+                    HomeFragment.getContainerShimmer(fragment).stopShimmer();
                     HomeFragment.getContainerShimmer(fragment).setVisibility(View.GONE);
 
                 }
@@ -123,11 +123,11 @@ public class HomeDataCallBack extends RestCallBack<HomeData> {
             HomeFragment.getBestOfferCard(fragment).setVisibility(View.GONE);
             HomeFragment.getRecentCategoriesCard(fragment).setVisibility(View.GONE);
             HomeFragment.getRecentStoresCard(fragment).setVisibility(View.GONE);
-            HomeFragment.getBannerShimmer(fragment).b();
+            HomeFragment.getBannerShimmer(fragment).stopShimmer();
             HomeFragment.getBannerShimmer(fragment).setVisibility(View.GONE);
-            HomeFragment.getContainerShimmer(fragment).b();
+            HomeFragment.getContainerShimmer(fragment).stopShimmer();
             HomeFragment.getContainerShimmer(fragment).setVisibility(View.GONE);
-            HomeFragment.getCategoryShimmer(fragment).b();
+            HomeFragment.getCategoryShimmer(fragment).stopShimmer();
             HomeFragment.getCategoryShimmer(fragment).setVisibility(View.GONE);
         }
 

@@ -52,7 +52,6 @@ import in.welrotro.androidapp.widget.EmptyView;
 import app.analytics.Analytics;
 import app.analytics.event.CategoryEvent;
 import app.analytics.events.tracking.AnalyticsLogger;
-import app.auth.MwebAuthTokenGenerator;
 import com.crashlytics.android.Crashlytics;
 import app.dialogs.CashbackOptionsDialog;
 import app.database.CouponDbHelper;
@@ -227,7 +226,7 @@ public class HomeFragment extends BaseFragment implements CustomTabsHelper.Conne
         View view = inflater.inflate(R.layout.home_fragment_v3, container, false);
         savedState = savedInstanceState;
         sessionTracker = new CustomTabsHelper(getActivity());
-        sessionTracker.connectionCallback = this;
+        sessionTracker.callback = this;
         emptyView = view.findViewById(R.id.emptyView);
         containerShimmer = view.findViewById(R.id.shimmer_view_container);
         bannerShimmer =
@@ -272,19 +271,19 @@ public class HomeFragment extends BaseFragment implements CustomTabsHelper.Conne
         // and each section shows its placeholder and shimmer until its show method hides them.
         viewAllBestOffers.setVisibility(View.GONE);
         scratchStrip.setVisibility(View.GONE);
-        bannerShimmer.a();
+        bannerShimmer.startShimmer();
         bannerShimmer.setVisibility(View.VISIBLE);
         storePlaceHolder.setVisibility(View.VISIBLE);
-        containerShimmer.a();
+        containerShimmer.startShimmer();
         containerShimmer.setVisibility(View.VISIBLE);
         categoryPlaceHolder.setVisibility(View.VISIBLE);
-        categoryShimmer.a();
+        categoryShimmer.startShimmer();
         categoryShimmer.setVisibility(View.VISIBLE);
         cashbackPlaceHolder.setVisibility(View.VISIBLE);
-        highCashbackShimmer.a();
+        highCashbackShimmer.startShimmer();
         highCashbackShimmer.setVisibility(View.VISIBLE);
         bestOfferPlaceHolder.setVisibility(View.VISIBLE);
-        bestOfferShimmer.a();
+        bestOfferShimmer.startShimmer();
         bestOfferShimmer.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
         // Every view creation requests all three sections. onResume only re-requests sections
@@ -303,7 +302,7 @@ public class HomeFragment extends BaseFragment implements CustomTabsHelper.Conne
      */
     public void showRecentStores(List<HighCashBackStores> stores) {
         storePlaceHolder.setVisibility(View.GONE);
-        containerShimmer.b();
+        containerShimmer.stopShimmer();
         containerShimmer.setVisibility(View.GONE);
         recentStoresAdapter = this.new HighCashbackStoresAdapter(stores, recentTag);
         recentStoresRecycler.setAdapter(recentStoresAdapter);
@@ -366,10 +365,10 @@ public class HomeFragment extends BaseFragment implements CustomTabsHelper.Conne
             // Every optional widget is made visible first, and the blocks below then hide each one
             // whose data is missing. The order matters, because a hide must come after this reset.
             topDivider.setVisibility(View.VISIBLE);
-            itemView.setOnClickListener(new OfferClickListener(this, model));
-            scratchIconLayout.setOnClickListener(new ScratchIconClickListener(this));
+            itemView.setOnClickListener(new BestOfferDetailClickListener(this, model));
+            scratchIconLayout.setOnClickListener(new ProfileDialogClickListener(this));
             categoryName.setOnClickListener(new OfferCategoryClickListener(this, model));
-            storeLogo.setOnClickListener(new OfferStoreLogoClickListener(this, model));
+            storeLogo.setOnClickListener(new OfferStoreClickListener(this, model));
             contentLayout.setVisibility(View.VISIBLE);
             verificationStatus.setVisibility(View.VISIBLE);
             userCount.setVisibility(View.VISIBLE);
@@ -385,11 +384,11 @@ public class HomeFragment extends BaseFragment implements CustomTabsHelper.Conne
             // A null store, for example, throws here, and the logo falls back to the transparent
             // drawable.
             try {
-                AppHelper.imageRequests(this).a(model.store.logo_square_url)
-                    .a_7(R.drawable.colordrawable_transparent).a(storeLogo);
+                AppHelper.imageRequests(this).load(model.store.logo_square_url)
+                    .placeholder(R.drawable.colordrawable_transparent).into(storeLogo);
             } catch (Exception e) {
-                AppHelper.imageRequests(this).a(Integer.valueOf(R.drawable.colordrawable_transparent))
-                    .a(storeLogo);
+                AppHelper.imageRequests(this).load(Integer.valueOf(R.drawable.colordrawable_transparent))
+                    .into(storeLogo);
             }
             try {
                 // A null store or name leaves the text empty instead of failing the whole row.
@@ -416,8 +415,8 @@ public class HomeFragment extends BaseFragment implements CustomTabsHelper.Conne
                     else
                         editorsPick.setVisibility(View.GONE);
                 }
-                AppHelper.imageRequests(this).a(Integer.valueOf(R.drawable.ic_scratch_card))
-                    .a_7(R.drawable.colordrawable_transparent).a(scratchCardImage);
+                AppHelper.imageRequests(this).load(Integer.valueOf(R.drawable.ic_scratch_card))
+                    .placeholder(R.drawable.colordrawable_transparent).into(scratchCardImage);
                 // A count of zero or less hides the label instead of showing "0 Uses today".
                 if (model.num_uses_today > 0)
                     userCount.setText(String.valueOf(model.num_uses_today) + " Uses today");
@@ -465,8 +464,8 @@ public class HomeFragment extends BaseFragment implements CustomTabsHelper.Conne
 
     public void showReferCard(HomeReferCard card) {
         referEarnHeading.setText(card.getCardHeading());
-        AppHelper.imageRequests(this).a(card.getCardImage()).a_7(R.drawable.colordrawable_transparent)
-            .a(referEarnBanner);
+        AppHelper.imageRequests(this).load(card.getCardImage()).placeholder(R.drawable.colordrawable_transparent)
+            .into(referEarnBanner);
         referEarnTitle.setText(card.getCardtitle());
         referEarnDesc.setText(card.getCardDesc());
         referEarnCard.setOnClickListener(new ReferClickListener(this));
@@ -585,15 +584,15 @@ public class HomeFragment extends BaseFragment implements CustomTabsHelper.Conne
             if (savedInstanceState == null) {
                 Bundle args = new Bundle();
                 args.putParcelable("response", offerModel);
-                FeaturedSliderFragment sliderFragment = new FeaturedSliderFragment();
+                BannerSliderFragment sliderFragment = new BannerSliderFragment();
                 sliderFragment.setArguments(args);
-                sliderFragment.setSliderListener(new SliderListener(this));
+                sliderFragment.setSliderCallback(new BannerHideCallback(this));
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 transaction.add(R.id.layoutHeader, sliderFragment, null);
                 transaction.commit();
             }
         } else {
-            bannerShimmer.b();
+            bannerShimmer.stopShimmer();
             bannerShimmer.setVisibility(View.GONE);
             headerLayout.setVisibility(View.GONE);
         }
@@ -892,7 +891,7 @@ public class HomeFragment extends BaseFragment implements CustomTabsHelper.Conne
                 .getString("gosf_sale_icon_title_android_version_154_onwards");
         if (showProgress) {
             if (SessionManager.getInstance().isLoggedIn())
-                MwebAuthTokenGenerator.requestToken(new SaleAuthListener(this, url, title));
+                AppHelper.requestMwebToken(new AuthUrlListener(this, url, title));
             else
                 startActivityForResult(
                     SigninActivity.newIntent(getActivity(), "Sign In to continue", "special sale", false),
@@ -900,7 +899,7 @@ public class HomeFragment extends BaseFragment implements CustomTabsHelper.Conne
         } else {
             // Without sign-in the page opens in the in-app web view with header=false and
             // footer=false added to the query string.
-            startActivity(WebViewActivity.newIntent(title,
+            startActivity(WebViewActivity.createIntent(title,
                 Uri.parse(url).buildUpon().appendQueryParameter("header", "false")
                     .appendQueryParameter("footer", "false").build().toString(), false,
                 HomeFragment.class.getSimpleName()), null);
@@ -909,6 +908,8 @@ public class HomeFragment extends BaseFragment implements CustomTabsHelper.Conne
 
     class HighCashbackStoresAdapter extends
         RecyclerView.Adapter<HighCashbackStoresAdapter.StoreViewHolder> {
+
+        public final HomeFragment home = HomeFragment.this;
 
         public List<HighCashBackStores> stores;
         public String tag;
@@ -931,9 +932,9 @@ public class HomeFragment extends BaseFragment implements CustomTabsHelper.Conne
             if (store != null) {
                 try {
                     AppHelper.imageRequestsFor(getContext())
-                        .a(store.getLogoRectangleUrl())
-                        .a_7(R.drawable.grey_box_rounded_corner)
-                        .a(holder.logoView);
+                        .load(store.getLogoRectangleUrl())
+                        .placeholder(R.drawable.grey_box_rounded_corner)
+                        .into(holder.logoView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1036,7 +1037,7 @@ public class HomeFragment extends BaseFragment implements CustomTabsHelper.Conne
             startActivityForResult(
                 SigninActivity.newIntent(getActivity(), source, "Home Refer Card", false), requestCode, null);
             if (eventBuilder != null) {
-                eventBuilder.setDestination(SigninActivity.class);
+                eventBuilder.setDestinationClass(SigninActivity.class);
                 eventBuilder.send();
             }
         }
@@ -1063,9 +1064,9 @@ public class HomeFragment extends BaseFragment implements CustomTabsHelper.Conne
             Category category = categories.get(position);
             try {
                 AppHelper.imageRequestsFor(WelroTro.appContext)
-                    .a(category.icon_url)
-                    .a_7(R.drawable.grey_box_rounded_corner)
-                    .a(holder.logoView);
+                    .load(category.icon_url)
+                    .placeholder(R.drawable.grey_box_rounded_corner)
+                    .into(holder.logoView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1098,7 +1099,7 @@ public class HomeFragment extends BaseFragment implements CustomTabsHelper.Conne
                 eventBuilder.addParam("id", String.valueOf(categories.get(getAdapterPosition()).id));
                 eventBuilder.addParam("name", categories.get(getAdapterPosition()).name);
                 eventBuilder.send();
-                Analytics.getTracker().track(new CategoryEvent(
+                Analytics.getTracker().post(new CategoryEvent(
                     "Ahome_categories", categories.get(getAdapterPosition()).id, categories.get(getAdapterPosition()).sub_category_id,
                     HomeFragment.class
                 ));
@@ -1129,13 +1130,13 @@ public class HomeFragment extends BaseFragment implements CustomTabsHelper.Conne
         // A new OfferRedirector is built for every store opened, and packageInstalled is updated
         // from it.
         offerRedirector = new OfferRedirector(getActivity(), null, store, sessionTracker);
-        packageInstalled = offerRedirector.isAppInstalled();
+        packageInstalled = offerRedirector.isStoreInstalled();
         Call getOutUrl = RestClient.REST_CLIENT.getOutUrlForStore(id, params);
-        getOutUrl.enqueue(new OutUrlCallBack(this, getOutUrl, store));
+        getOutUrl.enqueue(new StoreClickCallBack(this, getOutUrl, store));
     }
 
     public final void openReferEarn() {
-        MwebAuthTokenGenerator.requestToken(new ReferAuthListener(this));
+        AppHelper.requestMwebToken(new ReferAuthListener(this));
 
     }
 
@@ -1149,7 +1150,7 @@ public class HomeFragment extends BaseFragment implements CustomTabsHelper.Conne
                 scrollView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);
                 if(errorCode == 200)
-                    AppHelper.showError(emptyView, R.drawable.ic_error_generic_inset,
+                    AppHelper.showMessage(emptyView, R.drawable.ic_error_generic_inset,
                         "ERROR", "Sorry, something went wrong",
                         "Tap the icon to try again", new HeaderClickListener(this));
                 else {
@@ -1163,5 +1164,235 @@ public class HomeFragment extends BaseFragment implements CustomTabsHelper.Conne
                 AppHelper.showStatus(emptyView, errorCode);
             }
         }
+    }
+
+    public ShimmerFrameLayout getBannerShimmer() {
+        return bannerShimmer;
+    }
+
+    public FrameLayout getHeaderLayout() {
+        return headerLayout;
+    }
+
+    public static void setDataLoaded(HomeFragment fragment, boolean loaded) {
+        fragment.dataLoaded = loaded;
+    }
+
+    public static boolean isDataLoaded(HomeFragment fragment) {
+        return fragment.dataLoaded;
+    }
+
+    public static RelativeLayout getScratchStrip(HomeFragment fragment) {
+        return fragment.scratchStrip;
+    }
+
+    public static TextView getScratchDescription(HomeFragment fragment) {
+        return fragment.scratchDescription;
+    }
+
+    public static TextView getKnowMoreScratchCard(HomeFragment fragment) {
+        return fragment.knowMoreScratchCard;
+    }
+
+    public static void setScratchCardGameData(HomeFragment fragment, ScratchCardGameData data) {
+        fragment.scratchCardGameData = data;
+    }
+
+    public static ScratchCardGameData getScratchCardGameData(HomeFragment fragment) {
+        return fragment.scratchCardGameData;
+    }
+
+    public static void setScratchPromotionalData(HomeFragment fragment, ScratchPromotionalData data) {
+        fragment.scratchPromotionalData = data;
+    }
+
+    public static ScratchPromotionalData getScratchPromotionalData(HomeFragment fragment) {
+        return fragment.scratchPromotionalData;
+    }
+
+    public static void setRecentStoreIds(HomeFragment fragment, ArrayList<String> ids) {
+        fragment.recentStoreIds = ids;
+    }
+
+    public static ArrayList<String> getRecentStoreIds(HomeFragment fragment) {
+        return fragment.recentStoreIds;
+    }
+
+    public static String getReferAndEarnUrl(HomeFragment fragment) {
+        return fragment.referAndEarnUrl;
+    }
+
+    public static String getGosfSaleUrl(HomeFragment fragment) {
+        return fragment.gosfSaleUrl;
+    }
+
+    public static String getRecentTag(HomeFragment fragment) {
+        return fragment.recentTag;
+    }
+
+    public static Bundle getSavedState(HomeFragment fragment) {
+        return fragment.savedState;
+    }
+
+    public static void setErrorCode(HomeFragment fragment, int errorCode) {
+        fragment.errorCode = errorCode;
+    }
+
+    public static boolean isRefreshNeeded(HomeFragment fragment) {
+        return fragment.refreshNeeded;
+    }
+
+    public static boolean getOutUrlSource(HomeFragment fragment) {
+        return fragment.loginChanged;
+    }
+
+    public static CustomTabsHelper getSessionTracker(HomeFragment fragment) {
+        return fragment.sessionTracker;
+    }
+
+    public static OfferRedirector getOutUrlHandler(HomeFragment fragment) {
+        return fragment.offerRedirector;
+    }
+
+    public static ShimmerFrameLayout getBannerShimmer(HomeFragment fragment) {
+        return fragment.bannerShimmer;
+    }
+
+    public static ShimmerFrameLayout getContainerShimmer(HomeFragment fragment) {
+        return fragment.containerShimmer;
+    }
+
+    public static ShimmerFrameLayout getCategoryShimmer(HomeFragment fragment) {
+        return fragment.categoryShimmer;
+    }
+
+    public static ShimmerFrameLayout getBestOfferShimmer(HomeFragment fragment) {
+        return fragment.bestOfferShimmer;
+    }
+
+    public static ShimmerFrameLayout getHighCashbackShimmer(HomeFragment fragment) {
+        return fragment.highCashbackShimmer;
+    }
+
+    public static LinearLayout getReferEarnCard(HomeFragment fragment) {
+        return fragment.referEarnCard;
+    }
+
+    public static LinearLayout getHighCashbackStoresCard(HomeFragment fragment) {
+        return fragment.highCashbackCard;
+    }
+
+    public static LinearLayout getBestOfferCard(HomeFragment fragment) {
+        return fragment.bestOfferCard;
+    }
+
+    public static LinearLayout getRecentCategoriesCard(HomeFragment fragment) {
+        return fragment.recentCategoriesCard;
+    }
+
+    public static LinearLayout getRecentStoresCard(HomeFragment fragment) {
+        return fragment.recentStoresCard;
+    }
+
+    public static View getStorePlaceHolder(HomeFragment fragment) {
+        return fragment.storePlaceHolder;
+    }
+
+    public static View getCategoryPlaceHolder(HomeFragment fragment) {
+        return fragment.categoryPlaceHolder;
+    }
+
+    public static View getCashbackPlaceHolder(HomeFragment fragment) {
+        return fragment.cashbackPlaceHolder;
+    }
+
+    public static View getBestOfferPlaceHolder(HomeFragment fragment) {
+        return fragment.bestOfferPlaceHolder;
+    }
+
+    public static TextView getStoreTitle(HomeFragment fragment) {
+        return fragment.storeTitle;
+    }
+
+    public static TextView getCategoryTitle(HomeFragment fragment) {
+        return fragment.categoryTitle;
+    }
+
+    public static TextView getViewAllStores(HomeFragment fragment) {
+        return fragment.viewAllStores;
+    }
+
+    public static TextView getViewAllCategories(HomeFragment fragment) {
+        return fragment.viewAllCategories;
+    }
+
+    public static void showRecentStores(HomeFragment fragment, List<HighCashBackStores> stores) {
+        fragment.showRecentStores(stores);
+    }
+
+    public static void showRecentCategories(HomeFragment fragment, List<Category> categories) {
+        fragment.showRecentCategories(categories);
+    }
+
+    public static void showHighCashbackStores(HomeFragment fragment, List<HighCashBackStores> stores) {
+        fragment.showHighCashbackStores(stores);
+    }
+
+    public static void showBestOffers(HomeFragment fragment, List<OfferModel> offers) {
+        fragment.showBestOffers(offers);
+    }
+
+    public static void showFeaturedSliderFor(HomeFragment fragment, Bundle savedInstanceState, FeaturedOfferModel offerModel) {
+        fragment.showFeaturedSlider(savedInstanceState, offerModel);
+    }
+
+    public static void bindReferCard(HomeFragment fragment, HomeReferCard card) {
+        fragment.showReferCard(card);
+    }
+
+    public static void renderContentState(HomeFragment fragment) {
+        fragment.renderContentState();
+    }
+
+    public static void loadHomeDataFor(HomeFragment fragment, Bundle savedInstanceState, boolean loadCategories,
+                                       boolean loadStore, boolean loadOffer) {
+        fragment.loadHomeData(savedInstanceState, loadCategories, loadStore, loadOffer);
+    }
+
+    public static void refreshHomeData(HomeFragment fragment) {
+        fragment.loadHomeData(fragment.savedState, true, true, true);
+    }
+
+    public static void refreshHomeContent(HomeFragment fragment) {
+        fragment.loadHomeData(fragment.savedState, true, true, true);
+    }
+
+    public static void refreshHighCashbackStores(HomeFragment fragment) {
+        fragment.loadHighCashbackStores();
+    }
+
+    public static void refreshReferCard(HomeFragment fragment) {
+        fragment.loadReferCard();
+    }
+
+    public static void refreshOutClickCount(HomeFragment fragment) {
+        fragment.loadOutClickCount();
+    }
+
+    public static void handleReferCardClickFor(HomeFragment fragment, String source, int requestCode,
+                                               AnalyticsLogger.EventBuilder eventBuilder) {
+        fragment.handleReferCardClick(source, requestCode, eventBuilder);
+    }
+
+    public static void openSaleLinkFor(HomeFragment fragment, boolean showProgress, String url, boolean isSaleUrl) {
+        fragment.openSaleLink(showProgress, url, isSaleUrl);
+    }
+
+    public static void openStoreOutUrlFor(HomeFragment fragment, String source, long id, StoreModel store) {
+        fragment.openStoreOutUrl(source, id, store);
+    }
+
+    public static void openDynamicSale(HomeFragment fragment) {
+        fragment.openDynamicSale();
     }
 }

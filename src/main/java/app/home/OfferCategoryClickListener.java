@@ -20,7 +20,7 @@ public class OfferCategoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only tracks a CategoryEvent with source "A:homepage". This handler does not navigate.
-        Analytics.getInstance().tracker.track(
+        Analytics.getInstance().tracker.post(
                 new CategoryEvent("A:homepage",
                         offer.category,
                         fragment.getClass()));

@@ -21,7 +21,7 @@ public class OfferStoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only tracks a SearchEvent for the offer's store with source "Homepage". This handler
         // does not navigate.
-        Analytics.getInstance().tracker.track(
+        Analytics.getInstance().tracker.post(
                 new SearchEvent("Homepage",
                         offer.store,
                         fragment.getClass()));

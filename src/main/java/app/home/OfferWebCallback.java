@@ -1,6 +1,7 @@
 package app.home;
 
 import android.net.Uri;
+import android.widget.Toast;
 
 import app.device.AppHelper;
 import in.welrotro.androidapp.activities.WebViewActivity;
@@ -27,6 +28,6 @@ public class OfferWebCallback implements AppHelper.TokenCallback {
 
   @Override
   public void onFailure(int errorCode, String errorMessage) {
-    c.a.a.a.a_2.a(owner, errorMessage, 0);
+    Toast.makeText(owner.getActivity(), errorMessage, 0).show();
   }
 }

@@ -16,7 +16,7 @@ public class ProfileDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The fragment's context is cast, so the host activity must be of that type or the cast
         // throws. The dialog source is "ProfileActivity".
-        androidx.fragment.app.FragmentManager manager = ((androidx.fragment.app.FragmentActivity) fragment.getContext()).c();
+        androidx.fragment.app.FragmentManager manager = ((androidx.fragment.app.FragmentActivity) fragment.getContext()).getSupportFragmentManager();
         ScratchTermsDialog.newInstance("ProfileActivity").show(manager, ScratchTermsDialog.class.getSimpleName());
     }
 }

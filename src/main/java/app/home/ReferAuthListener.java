@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.device.AppHelper;
 import in.welrotro.androidapp.activities.WebViewActivity;
 
-import common.ui.ViewInflater;
+import app.view.ViewInflater;
 
 public class ReferAuthListener implements AppHelper.TokenCallback {
 

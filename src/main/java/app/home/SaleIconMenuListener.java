@@ -24,7 +24,7 @@ public class SaleIconMenuListener implements MenuItem.OnMenuItemClickListener {
 
         // Remote-config or analytics errors are printed and skipped, so the sale still opens.
         try {
-            String promotion_name = RemoteConfig.getInstance().config.c("dynamic_sale_icon_title");
+            String promotion_name = RemoteConfig.getInstance().config.getString("dynamic_sale_icon_title");
             AnalyticsLogger.sendGaEvent("Top Nav Bar",
                     "Promotion Icon",
                     TextUtils.isEmpty(promotion_name) ? "Dynamic Promotion" : promotion_name);

@@ -48,11 +48,11 @@ public class ScratchCardGameCallBack extends RestCallBack<ScratchCardGameData> {
                     HomeFragment.setDataLoaded(fragment, true);
                     if (HomeFragment.getScratchCardGameData(fragment).common_data != null
                             && !TextUtils.isEmpty(HomeFragment.getScratchCardGameData(fragment).common_data.strip_text)) {
-                        HomeFragment.getHighCashbackCard(fragment).setText(HomeFragment.getScratchCardGameData(fragment).common_data.strip_text);
+                        HomeFragment.getScratchDescription(fragment).setText(HomeFragment.getScratchCardGameData(fragment).common_data.strip_text);
                     } else {
                         // This fallback text is used when common_data or its strip_text is
                         // missing.
-                        HomeFragment.getHighCashbackCard(fragment).setText("Scratch & Win");
+                        HomeFragment.getScratchDescription(fragment).setText("Scratch & Win");
                     }
 
 
@@ -60,10 +60,10 @@ public class ScratchCardGameCallBack extends RestCallBack<ScratchCardGameData> {
                     HomeFragment.setDataLoaded(fragment, false);
                     // Without unscratched cards, both labels are reset to fixed text.
                     HomeFragment.getKnowMoreScratchCard(fragment).setText("Know more");
-                    HomeFragment.getHighCashbackCard(fragment).setText("Scratch & Win");
+                    HomeFragment.getScratchDescription(fragment).setText("Scratch & Win");
                 }
 
-                HomeFragment.loadCachedBitmap(fragment, HomeFragment.getScratchCardGameData(fragment).common_data.terms_and_conditions);
+                HomeFragment.setRecentStoreIds(fragment, HomeFragment.getScratchCardGameData(fragment).common_data.terms_and_conditions);
                 AppPrefs.getInstance().setScratchTerms(HomeFragment.getRecentStoreIds(fragment));
 
             } else {

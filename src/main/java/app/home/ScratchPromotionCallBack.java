@@ -43,13 +43,13 @@ public class ScratchPromotionCallBack extends RestCallBack<ScratchPromotionalDat
             {
                 HomeFragment.getScratchStrip(fragment).setVisibility(View.VISIBLE);
                 // An empty or null strip_text falls back to "Scratch & Win".
-                HomeFragment.getHighCashbackCard(fragment).setText(!TextUtils.isEmpty(HomeFragment.getScratchPromotionalData(fragment).strip_text)
+                HomeFragment.getScratchDescription(fragment).setText(!TextUtils.isEmpty(HomeFragment.getScratchPromotionalData(fragment).strip_text)
                         ? HomeFragment.getScratchPromotionalData(fragment).strip_text : "Scratch & Win");
             }
         } else {
             HomeFragment.getScratchStrip(fragment).setVisibility(View.GONE);
         }
-        HomeFragment.loadCachedBitmap(fragment, HomeFragment.getScratchPromotionalData(fragment).terms_and_conditions);
+        HomeFragment.setRecentStoreIds(fragment, HomeFragment.getScratchPromotionalData(fragment).terms_and_conditions);
 
         AppPrefs.getInstance().setScratchTerms(HomeFragment.getRecentStoreIds(fragment));
         // Clearing the flag means a strip tap shows the terms dialog rather than opening

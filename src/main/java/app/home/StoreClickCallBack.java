@@ -10,7 +10,7 @@ import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.StoreClickResponse;
 import in.welrotro.androidapp.retrofit.StoreModel;
 
-import common.ui.ViewInflater;
+import app.view.ViewInflater;
 
 /**
  * Opens the store link returned for a store click, appending the advertising id when one is
@@ -57,13 +57,13 @@ public class StoreClickCallBack extends RestCallBack<StoreClickResponse> {
                 // The URL reaches the session tracker only when the store asks for pre-render and
                 // the fragment reports that a refresh is needed.
                 if (storeModel.getPreRender() && HomeFragment.isRefreshNeeded(fragment)) {
-                    HomeFragment.getSessionTracker(fragment).a(Uri.parse(clickResponse.out_url), null, null);
+                    HomeFragment.getSessionTracker(fragment).mayLaunch(Uri.parse(clickResponse.out_url), null, null);
                 }
                 // The platform is compared ignoring case. Any other platform value opens nothing.
                 if (clickResponse.platform.equalsIgnoreCase("WAP")) {
-                    HomeFragment.getOutUrlHandler(fragment).openWebUrl(clickResponse.out_url, HomeFragment.getOutUrlSource(fragment));
+                    HomeFragment.getOutUrlHandler(fragment).openAndTrack(clickResponse.out_url, HomeFragment.getOutUrlSource(fragment));
                 } else if (clickResponse.platform.equalsIgnoreCase("ANDROID")) {
-                    HomeFragment.getOutUrlHandler(fragment).openAppUrl(clickResponse.out_url, HomeFragment.getOutUrlSource(fragment));
+                    HomeFragment.getOutUrlHandler(fragment).launchStore(clickResponse.out_url, HomeFragment.getOutUrlSource(fragment));
                 }
 
             } else {

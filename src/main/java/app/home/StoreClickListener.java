@@ -100,8 +100,8 @@ public class StoreClickListener implements View.OnClickListener {
           // with no option id, and a null list opens nothing.
           if (store.getOutUrls().size() > 1) {
             CashbackOptionsDialog dialog = new CashbackOptionsDialog(parent.home.getActivity());
-            dialog.onCashbackOptionListener = new ShopNowUrlCallback(this, storeModel);
-            dialog.questions = store.getOutUrls();
+            dialog.listener = new ShopNowUrlCallback(this, storeModel);
+            dialog.options = store.getOutUrls();
             dialog.addButtons();
             dialog.show();
           } else {

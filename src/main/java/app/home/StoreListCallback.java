@@ -33,7 +33,7 @@ public class StoreListCallback extends RestCallBack<List<StoreModel>> {
 	public void onResponseSuccess(retrofit2.Response<List<StoreModel>> response) {
 		if (response != null && response.body() != null && response.body().size() > 0) {
 			fragment.storeAdapter.setEmptyViewType(200);
-			fragment.storeAdapter.replaceItems(response.body());
+			fragment.storeAdapter.setItems(response.body());
 		} else {
 			fragment.storeAdapter.setEmptyViewType(64000);
 		}

@@ -55,11 +55,11 @@ public class TopStoresFragment extends BaseFragment
                 e.printStackTrace();
             }
             AnalyticsLogger.sendDmpEvents("int", new String[]{"sxn:" + item.name});
-            Analytics.getTracker().track(new SearchEvent("Merchant List", item, TopStoresFragment.this.getClass()));
+            Analytics.getTracker().post(new SearchEvent("Merchant List", item, TopStoresFragment.this.getClass()));
         }
 
         @Override
-        public void onItemClick(Object item, int position) {
+        public void onItemUpdated(Object item, int position) {
             trackStoreClick((StoreModel) item, position);
         }
 
@@ -70,7 +70,7 @@ public class TopStoresFragment extends BaseFragment
 
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ItemViewHolder itemViewHolder = super.onCreateViewHolder(parent, viewType);
+            ItemViewHolder itemViewHolder = (ItemViewHolder) super.onCreateViewHolder(parent, viewType);
             if (itemViewHolder.itemView instanceof StoreListItemWidget) {
                 StoreListItemWidget storeItem = (StoreListItemWidget) itemViewHolder.itemView;
                 storeItem.setListener(new StoreItemListener(StoreAdapter.this));

@@ -12,4 +12,12 @@ public class ResponsePayload {
     public String method;
     public String title;
     public String url;
+
+    // Profile fields of a people/me reply, read by GoogleSignInTask.
+    public String id;
+    public String givenName;
+    public String familyName;
+    public String imageUrl;
+    public HashMap<String, String> name;
+    public HashMap<String, Object> image;
 }

@@ -51,6 +51,8 @@ public class AppPrefs {
     private static final String PREFS_IS_APP_INSTALL_AUDIT_TRAIL_CALL_SUCCESS  = "isAppInstallAuditTrailCallSuccess";
     private static final String PREFS_FLAG_CONTEXTUAL_NOTIFICATION  = "flagContextualNotification";
     private static final String PREFS_DYNAMIC_SALE_ICON_URL         = "dynamicSaleIconUrl";
+    private static final String PREFS_REDIRECT_PENDING              = "redirectPending";
+    private static final String PREFS_FIREBASE_APP_INSTANCE_ID      = "firebaseAppInstanceId";
     private static final String PREFS_DYNAMIC_NOTIFICATION_TRIGGER_FREQUENCY =
             "contextualNotificationTriggerFrequency";
 
@@ -84,7 +86,7 @@ public class AppPrefs {
     public long getLatestCashbackId() {
         try {
             String prefName = String.format(Locale.US, "%s_%s", PREFS_LATEST_CASHBACK_ID,
-                    SessionManager.getInstance().user.public_id);
+                    SessionManager.getInstance().userDetails.public_id);
             return prefs.getLong(prefName, 0);
         } catch (Exception e) {
             com.crashlytics.android.Crashlytics.logException(e);
@@ -99,7 +101,7 @@ public class AppPrefs {
     public void setLatestCashbackId(long id) {
         try {
             String prefName = String.format(Locale.US, "%s_%s", PREFS_LATEST_CASHBACK_ID,
-                    SessionManager.getInstance().user.public_id);
+                    SessionManager.getInstance().userDetails.public_id);
             prefs.edit().putLong(prefName, id).apply();
         } catch (Exception e) {
             com.crashlytics.android.Crashlytics.logException(e);
@@ -113,7 +115,7 @@ public class AppPrefs {
     public long getLatestCashbackUpdateTime() {
         try {
             String prefName = String.format(Locale.US, "%s_%s", PREFS_LATEST_CASHBACK_UPDATE,
-                    SessionManager.getInstance().user.public_id);
+                    SessionManager.getInstance().userDetails.public_id);
             return prefs.getLong(prefName, 0);
         } catch (Exception e) {
             com.crashlytics.android.Crashlytics.logException(e);
@@ -128,7 +130,7 @@ public class AppPrefs {
     public void clearLatestCashbackUpdate(boolean clear) {
         try {
             String prefName = String.format(Locale.US, "%s_%s", PREFS_LATEST_CASHBACK_UPDATE,
-                    SessionManager.getInstance().user.public_id);
+                    SessionManager.getInstance().userDetails.public_id);
             prefs.edit().putLong(prefName, clear ? 0 : System.currentTimeMillis()).apply();
         } catch (Exception e) {
             com.crashlytics.android.Crashlytics.logException(e);
@@ -172,7 +174,7 @@ public class AppPrefs {
     }
 
     public void setAppInstallTime(String timestamp) {
-        c.a.a.a.a_2.a(prefs, PREFS_APP_INSTALL_TIME, timestamp);
+        prefs.edit().putString(PREFS_APP_INSTALL_TIME, timestamp).apply();
     }
 
     public long getAccessibilityDialogTimer() {
@@ -184,7 +186,7 @@ public class AppPrefs {
     }
 
     public void setUsagePermissionStatus(boolean usagePermissionStatus) {
-        c.a.a.a.a_2.a(prefs, PREFS_USAGE_PERMISSION_STATUS, usagePermissionStatus);
+        prefs.edit().putBoolean(PREFS_USAGE_PERMISSION_STATUS, usagePermissionStatus).apply();
     }
 
     public boolean isUsageStatSupported() {
@@ -193,7 +195,7 @@ public class AppPrefs {
     }
 
     public void setUsageStatSupport(boolean stat) {
-        c.a.a.a.a_2.a(prefs, PREFS_IS_USAGE_STAT_SUPPORTED, stat);
+        prefs.edit().putBoolean(PREFS_IS_USAGE_STAT_SUPPORTED, stat).apply();
     }
 
     public int getRatingOfferShareCount() {
@@ -201,7 +203,7 @@ public class AppPrefs {
     }
 
     public void setRatingAppInstallDate(String date) {
-        c.a.a.a.a_2.a(prefs, PREFS_RATING_APP_INSTALL_DATE, date);
+        prefs.edit().putString(PREFS_RATING_APP_INSTALL_DATE, date).apply();
     }
 
     /**
@@ -215,7 +217,7 @@ public class AppPrefs {
     }
 
     public void setNumOutclicks(int num) {
-        c.a.a.a.a_2.a(prefs, PREFS_NUM_OUTCLICKS, num);
+        prefs.edit().putInt(PREFS_NUM_OUTCLICKS, num).apply();
     }
 
     public int getNumOfferVisits() {
@@ -281,15 +283,15 @@ public class AppPrefs {
     }
 
     public void setSegmentId(int segmentId) {
-        c.a.a.a.a_2.a(prefs, PREFS_SEGMENT_ID, segmentId);
+        prefs.edit().putInt(PREFS_SEGMENT_ID, segmentId).apply();
     }
 
     public void setReferralMedium(String referralMedium) {
-        c.a.a.a.a_2.a(prefs, PREFS_REFERRAL_MEDIUM, referralMedium);
+        prefs.edit().putString(PREFS_REFERRAL_MEDIUM, referralMedium).apply();
     }
 
     public void setReferrerString(String referrerString) {
-        c.a.a.a.a_2.a(prefs, PREFS_REFERRER_STRING, referrerString);
+        prefs.edit().putString(PREFS_REFERRER_STRING, referrerString).apply();
     }
 
     /**
@@ -301,7 +303,7 @@ public class AppPrefs {
 
 
     public void setContextualNotificationTriggerFrequency(String triggerFrequency) {
-        c.a.a.a.a_2.a(prefs, PREFS_DYNAMIC_NOTIFICATION_TRIGGER_FREQUENCY, triggerFrequency);
+        prefs.edit().putString(PREFS_DYNAMIC_NOTIFICATION_TRIGGER_FREQUENCY, triggerFrequency).apply();
     }
 
     /**
@@ -315,7 +317,7 @@ public class AppPrefs {
      * Uses the same literal key as isShowContextualPush, which reads true when unset.
      */
     public void setShowContextualPush(boolean canShow) {
-        c.a.a.a.a_2.a(prefs, "showContextualPush", canShow);
+        prefs.edit().putBoolean("showContextualPush", canShow).apply();
     }
 
     public boolean isShowContextualPush() {
@@ -349,8 +351,8 @@ public class AppPrefs {
      */
     public void setScratchTerms(ArrayList<String> scratchTerms) {
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        String toJsonString = gson.a(scratchTerms);
-        c.a.a.a.a_2.a(prefs, PREFS_SCRATCH_TERMS, toJsonString);
+        String toJsonString = gson.toJson(scratchTerms);
+        prefs.edit().putString(PREFS_SCRATCH_TERMS, toJsonString).apply();
     }
 
     /**
@@ -361,7 +363,7 @@ public class AppPrefs {
     }
 
     public void setHideContextualAddCard(boolean value) {
-        c.a.a.a.a_2.a(prefs, "hideContextualAddCard", value);
+        prefs.edit().putBoolean("hideContextualAddCard", value).apply();
     }
 
     /**
@@ -372,7 +374,7 @@ public class AppPrefs {
     }
 
     public void setDynamicSaleIconUrl(String saleIconUrl) {
-        c.a.a.a.a_2.a(prefs, PREFS_DYNAMIC_SALE_ICON_URL, saleIconUrl);
+        prefs.edit().putString(PREFS_DYNAMIC_SALE_ICON_URL, saleIconUrl).apply();
     }
 
     /**
@@ -388,5 +390,46 @@ public class AppPrefs {
 
     public boolean isFlagContextualNotification() {
         return prefs.getBoolean(PREFS_FLAG_CONTEXTUAL_NOTIFICATION, false);
+    }
+
+    public void setContextualNotificationTrigger(String trigger) {
+        prefs.edit().putString(PREFS_CONTEXTUAL_TRIGGER, trigger).apply();
+    }
+
+    public void setShowBestOffersPush(boolean canShow) {
+        prefs.edit().putBoolean("showBestOffersPush", canShow).apply();
+    }
+
+    public void setShowCashbackOffersPush(boolean canShow) {
+        prefs.edit().putBoolean("showCashbackOffersPush", canShow).apply();
+    }
+
+    /**
+     * The balances SessionManager.updateBalance stored last; 0 until then.
+     */
+    public float getAvailableBalance() {
+        return prefs.getFloat("userAvailableBalance", 0f);
+    }
+
+    public float getPendingBalance() {
+        return prefs.getFloat("userPendingBalance", 0f);
+    }
+
+    /**
+     * Set when a notification action has started an activity that still has to redirect.
+     */
+    public void setRedirectPending(boolean redirectPending) {
+        prefs.edit().putBoolean(PREFS_REDIRECT_PENDING, redirectPending).apply();
+    }
+
+    public void setFirebaseAppInstanceId(String appInstanceId) {
+        prefs.edit().putString(PREFS_FIREBASE_APP_INSTANCE_ID, appInstanceId).apply();
+    }
+
+    /**
+     * Returns an empty string, not null, until WelroTro has stored the id.
+     */
+    public String getFirebaseAppInstanceId() {
+        return prefs.getString(PREFS_FIREBASE_APP_INSTANCE_ID, "");
     }
 }

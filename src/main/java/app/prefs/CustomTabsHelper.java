@@ -1,7 +1,5 @@
 package app.prefs;
 
-import a.b.k.a.C;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -9,15 +7,10 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.IBinder;
-import android.os.RemoteException;
-import android.util.Log;
 import android.widget.Toast;
 
 import in.welrotro.androidapp.R;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.List;
 
 /**
@@ -35,6 +28,8 @@ public class CustomTabsHelper {
     public androidx.browser.customtabs.CustomTabsSession session;
     public androidx.browser.customtabs.CustomTabsServiceConnection connection;
     public ConnectionCallback callback;
+    /** The custom-tabs browser the connection is bound to; its package owns the session. */
+    public String packageName;
 
     public CustomTabsHelper(Context context) {
         this.context = context;
@@ -75,13 +70,13 @@ public class CustomTabsHelper {
         // Returns early when a client exists, so one helper never binds twice.
         if (client != null) return;
 
-        String packageName = C.c(activity);
+        packageName = androidx.browser.customtabs.CustomTabsClient.getPackageName(activity, null);
         // With no package, connection stays null and tabs open without a session or a target
         // package.
         if (packageName == null) return;
 
         connection = new TabsServiceConnection(this);
-        boolean ok = androidx.browser.customtabs.CustomTabsClient.a(activity, packageName, connection);
+        boolean ok = androidx.browser.customtabs.CustomTabsClient.bindCustomTabsService(activity, packageName, connection);
         // A failed bind leaves connection null, so unbind does nothing.
         if (!ok) {
             connection = null;
@@ -98,57 +93,25 @@ public class CustomTabsHelper {
         try {
             androidx.browser.customtabs.CustomTabsSession customTabsSession = getSession();
 
-            Intent intent = new Intent(Intent.ACTION_VIEW);
+            // The builder adds the session extra even when there is no session (with a null
+            // binder then), so the key is always present in the extras.
+            androidx.browser.customtabs.CustomTabsIntent.Builder builder = (customTabsSession == null
+                    ? new androidx.browser.customtabs.CustomTabsIntent.Builder()
+                    : new androidx.browser.customtabs.CustomTabsIntent.Builder(customTabsSession));
+            builder.setToolbarColor(androidx.core.content.ContextCompat.getColor(context, R.color.cashback_v3_red));
+            builder.setShowTitle(true);
+            builder.setInstantAppsEnabled(true);
+            Intent intent = builder.build().intent;
 
             // Pins the intent to the browser that owns the session. Without a session, any VIEW
             // handler may take it.
             if (customTabsSession != null) {
-                intent.setPackage(customTabsSession.c.getPackageName());
+                intent.setPackage(packageName);
             }
-
-            Bundle extras = new Bundle();
-            // The session extra is added even when the binder is null, so the key is always
-            // present in the extras.
-            IBinder binder = (customTabsSession == null ? null : customTabsSession.b.asBinder());
-            // Bundle.putBinder exists from API 18.
-            if (Build.VERSION.SDK_INT >= 18)
-            {
-                extras.putBinder("android.support.customtabs.extra.SESSION", binder);
-            } else
-            {
-                // Older platforms only expose putIBinder, reached through reflection
-                if (!androidx.core.app.BundleCompat.m) {
-                    // The lookup runs once, and m records that it was tried. A missing method is
-                    // therefore never looked up again, and l stays null.
-                    try {
-                        androidx.core.app.BundleCompat.l = Bundle.class.getMethod("putIBinder", String.class, IBinder.class);
-                        androidx.core.app.BundleCompat.l.setAccessible(true);
-                    } catch (NoSuchMethodException e) {
-                        Log.i("BundleCompatBaseImpl", "Failed to retrieve putIBinder method", e);
-                    }
-                    androidx.core.app.BundleCompat.m = true;
-                }
-                Method putIBinder = androidx.core.app.BundleCompat.l;
-                if (putIBinder != null) {
-                    try {
-                        putIBinder.invoke(extras, "android.support.customtabs.extra.SESSION", binder);
-                    } catch (InvocationTargetException | IllegalAccessException | IllegalArgumentException e) {
-                        Log.i("BundleCompatBaseImpl", "Failed to invoke putIBinder via reflection", e);
-                        // Clearing the cached method stops further reflective attempts after the
-                        // first failure.
-                        androidx.core.app.BundleCompat.l = null;
-                    }
-                }
-            }
-            intent.putExtras(extras);
-            intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
-                    androidx.core.content.ContextCompat.a(context, R.color.cashback_v3_red));
-            intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-            intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-            C.a(activity, intent);
+            addKeepAliveExtra(activity, intent);
             intent.setData(uri);
 
-            androidx.core.content.ContextCompat.a(activity, intent, null);
+            androidx.core.content.ContextCompat.startActivity(activity, intent, null);
         } catch (Throwable t) {
             com.crashlytics.android.Crashlytics.logException(t);
 
@@ -165,11 +128,7 @@ public class CustomTabsHelper {
         if (client == null) return false;
         androidx.browser.customtabs.CustomTabsSession session = getSession();
         if (session == null) return false;
-        try {
-            return ((a.b.d.m.a_2.a_3) session.a).a(session.b, uri, extras, otherLikelyBundles);
-        } catch (RemoteException e) {
-            return false;
-        }
+        return session.mayLaunchUrl(uri, extras, otherLikelyBundles);
     }
 
     /**
@@ -180,7 +139,7 @@ public class CustomTabsHelper {
         if (client == null) {
             session = null;
         } else if (session == null) {
-            session = client.enqueue(new NavigationCallback(this));
+            session = client.newSession(new NavigationCallback(this));
         }
         return session;
     }
@@ -188,58 +147,40 @@ public class CustomTabsHelper {
 
     /**
      * Takes any Context, so FLAG_ACTIVITY_NEW_TASK is set, which a non-Activity context needs to
-     * start an activity. Failures are passed to com.crashlytics.android.Crashlytics.a only, with no browser fallback.
+     * start an activity. Failures are passed to com.crashlytics.android.Crashlytics.logException only, with no browser fallback.
      */
     public void openInCustomTabWithoutFallback(Uri uri, Context context) {
         try {
             androidx.browser.customtabs.CustomTabsSession customTabsSession = getSession();
 
-            Intent intent = new Intent(Intent.ACTION_VIEW);
+            androidx.browser.customtabs.CustomTabsIntent.Builder builder = (customTabsSession == null
+                    ? new androidx.browser.customtabs.CustomTabsIntent.Builder()
+                    : new androidx.browser.customtabs.CustomTabsIntent.Builder(customTabsSession));
+            builder.setToolbarColor(androidx.core.content.ContextCompat.getColor(context, R.color.cashback_v3_red));
+            builder.setShowTitle(true);
+            builder.setInstantAppsEnabled(true);
+            Intent intent = builder.build().intent;
 
             if (customTabsSession != null) {
-                intent.setPackage(customTabsSession.c.getPackageName());
+                intent.setPackage(packageName);
             }
-
-            Bundle extras = new Bundle();
-            IBinder binder = (customTabsSession == null ? null : customTabsSession.b.asBinder());
-            if (Build.VERSION.SDK_INT >= 18)
-            {
-                extras.putBinder("android.support.customtabs.extra.SESSION", binder);
-            } else
-            {
-                // Older platforms only expose putIBinder, reached through reflection
-                if (!androidx.core.app.BundleCompat.m) {
-                    try {
-                        androidx.core.app.BundleCompat.l = Bundle.class.getMethod("putIBinder", String.class, IBinder.class);
-                        androidx.core.app.BundleCompat.l.setAccessible(true);
-                    } catch (NoSuchMethodException e) {
-                        Log.i("BundleCompatBaseImpl", "Failed to retrieve putIBinder method", e);
-                    }
-                    androidx.core.app.BundleCompat.m = true;
-                }
-                Method putIBinder = androidx.core.app.BundleCompat.l;
-                if (putIBinder != null) {
-                    try {
-                        putIBinder.invoke(extras, "android.support.customtabs.extra.SESSION", binder);
-                    } catch (InvocationTargetException | IllegalAccessException | IllegalArgumentException e) {
-                        Log.i("BundleCompatBaseImpl", "Failed to invoke putIBinder via reflection", e);
-                        androidx.core.app.BundleCompat.l = null;
-                    }
-                }
-            }
-            intent.putExtras(extras);
-            intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
-                    androidx.core.content.ContextCompat.a(context, R.color.cashback_v3_red));
-            intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-            intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            C.a(context, intent);
+            addKeepAliveExtra(context, intent);
             intent.setData(uri);
 
-            androidx.core.content.ContextCompat.a(context, intent, null);
+            androidx.core.content.ContextCompat.startActivity(context, intent, null);
         } catch (Throwable t) {
             com.crashlytics.android.Crashlytics.logException(t);
         }
+    }
+
+    /**
+     * Asks the browser to keep this app's process alive while the tab is shown, by naming
+     * KeepAliveService for it to bind to.
+     */
+    public static void addKeepAliveExtra(Context context, Intent intent) {
+        Intent keepAliveIntent = new Intent().setClassName(context.getPackageName(), KeepAliveService.class.getCanonicalName());
+        intent.putExtra("android.support.customtabs.extra.KEEP_ALIVE", keepAliveIntent);
     }
 
     /**

@@ -62,7 +62,7 @@ public class FavouritesStore {
     public static void clearFavourites() {
         CouponDbHelper.getInstance().getDatabase().delete("StoreFavourites", null, null);
         AppPrefs.getInstance().clearFavouritesUpdateTimestamp();
-        Analytics.getInstance().tracker.a(new BasicEvent(FavouritesStore.class));
+        Analytics.getInstance().tracker.post(new BasicEvent(FavouritesStore.class));
     }
 
     /**
@@ -76,7 +76,7 @@ public class FavouritesStore {
         CouponDbHelper.getInstance().getDatabase().insert("StoreFavourites", null, values);
         // Notify the changes to the listeners
         if (notifyListeners) {
-            Analytics.getInstance().tracker.a(new BasicEvent(FavouritesStore.class));
+            Analytics.getInstance().tracker.post(new BasicEvent(FavouritesStore.class));
         }
         // Update the timestamp whenever favourites change
         AppPrefs.getInstance().updateFavouritesTimestamp();
@@ -90,7 +90,7 @@ public class FavouritesStore {
                 "StoreId=?", new String[] { String.valueOf(storeModel.id) });
         // Notify the changes to the listeners
         if (notifyListeners) {
-            Analytics.getInstance().tracker.a(new BasicEvent(FavouritesStore.class));
+            Analytics.getInstance().tracker.post(new BasicEvent(FavouritesStore.class));
         }
         // Update the timestamp whenever favourites change
         AppPrefs.getInstance().updateFavouritesTimestamp();
@@ -98,7 +98,7 @@ public class FavouritesStore {
 
     /**
      * Order matters: clearFavourites removes the timestamp, so it is written again after the rows
-     * are added. The adds pass false, so tracker.a runs once at the end, in addition to the call
+     * are added. The adds pass false, so tracker.post runs once at the end, in addition to the call
      * inside clearFavourites.
      */
     public static void syncFavourites(ArrayList<StoreModel> storeModelList) {
@@ -111,7 +111,7 @@ public class FavouritesStore {
         }
         AppPrefs.getInstance().updateFavouritesTimestamp();
 
-        Analytics.getInstance().tracker.a(new BasicEvent(FavouritesStore.class));
+        Analytics.getInstance().tracker.post(new BasicEvent(FavouritesStore.class));
     }
 
 }

@@ -14,7 +14,7 @@ public class NavigationCallback extends androidx.browser.customtabs.CustomTabsCa
     public NavigationCallback(CustomTabsHelper helper) {}
 
     @Override
-    public void a(int navigationEvent, Bundle extras) {
+    public void onNavigationEvent(int navigationEvent, Bundle extras) {
         String msg = "onNavigationEvent: Code = " + navigationEvent;
     }
 }

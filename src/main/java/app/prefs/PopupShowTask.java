@@ -1,6 +1,8 @@
 package app.prefs;
 
-import a.b.k.a.C;
+import android.content.Intent;
+
+import in.welrotro.androidapp.activities.InvisibleActivity;
 
 /**
  * Posted by PopupCallback; shows the callback's popupText on its activity.
@@ -15,6 +17,6 @@ public class PopupShowTask implements Runnable {
 
     @Override
     public void run() {
-        C.a(popup.activity, popup.popupText);
+        popup.activity.startActivity(new Intent(popup.activity, InvisibleActivity.class).putExtra("showFeedbackDialog", true).putExtra("variantName", popup.popupText));
     }
 }

@@ -108,7 +108,7 @@ public class SessionManager {
         if (userDetails != null) {
             FavouritesStore.refreshFavouritesIfStale();
         }
-        AnalyticsLogger.getSession().updateUser(userDetails);
+        AnalyticsLogger.getSession().updateUserDetails(userDetails);
         // The listener is created once; later calls only pass it the new details.
         if (AnalyticsLogger.userListener == null) {
             AnalyticsLogger.UserUpdater userUpdater = new AnalyticsLogger.UserUpdater();
@@ -142,7 +142,7 @@ public class SessionManager {
                     .putString("userEmail", userDetails.email)
                     .putString("userId", userDetails.public_id)
                     .apply();
-            AppPrefs.getInstance().preferences.edit().putBoolean("showCashbackOffersPush", true).apply();
+            AppPrefs.getInstance().prefs.edit().putBoolean("showCashbackOffersPush", true).apply();
             AppPrefs.getInstance().clearLatestCashbackUpdate(true);
         } else {
             prefs.edit()
@@ -251,7 +251,7 @@ public class SessionManager {
             fetchGuestToken(0);
         }
 
-        LoginManager.a().b();
+        LoginManager.getInstance().logOut();
 
         if (makeToast) {
             Toast.makeText(WelroTro.context, "You have been successfully logged out", Toast.LENGTH_SHORT).show();
@@ -304,12 +304,12 @@ public class SessionManager {
      */
     public static void updateBalance(UserBalanceDetails balanceDetails) {
         try {
-            AppPrefs.getInstance().preferences
+            AppPrefs.getInstance().prefs
                     .edit()
                     .putFloat("userAvailableBalance", balanceDetails.available_balance)
                     .apply();
 
-            AppPrefs.getInstance().preferences
+            AppPrefs.getInstance().prefs
                     .edit()
                     .putFloat("userPendingBalance", balanceDetails.pending_balance)
                     .apply();

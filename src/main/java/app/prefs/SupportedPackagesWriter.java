@@ -1,9 +1,8 @@
 package app.prefs;
 
-import a.b.k.a.C;
-
 import app.database.CouponDbHelper;
 
+import android.content.ContentValues;
 import android.text.TextUtils;
 
 import in.welrotro.androidapp.retrofit.SupportedPackageModel;
@@ -34,11 +33,26 @@ public final class SupportedPackagesWriter implements Runnable {
         for (SupportedPackageModel supportedModel : packages) {
             try {
                 if (!TextUtils.isEmpty(supportedModel.package_name)) {
-                    CouponDbHelper.getInstance().getDatabase().replaceOrThrow("SupportedPackages", null, C.a(supportedModel));
+                    CouponDbHelper.getInstance().getDatabase().replaceOrThrow("SupportedPackages", null, toContentValues(supportedModel));
                 }
             } catch (Exception e) {
                 com.crashlytics.android.Crashlytics.logException(e);
             }
         }
+    }
+
+    /**
+     * One SupportedPackages row: the store's id and name with its app package and listing.
+     */
+    public static ContentValues toContentValues(SupportedPackageModel model) {
+        ContentValues values = new ContentValues();
+        values.put("StoreId", model.id);
+        values.put("StoreName", model.name);
+        values.put("PackageName", model.package_name);
+        values.put("NumOffers", model.num_offers);
+        values.put("Title", model.title);
+        values.put("WebsiteUrl", model.website);
+        values.put("Description", model.description);
+        return values;
     }
 }

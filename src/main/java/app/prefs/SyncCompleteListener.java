@@ -1,7 +1,5 @@
 package app.prefs;
 
-import c.e.a.a.j.k.bb;
-
 /**
  * Completion listener that stores the fetched config values once the task succeeds.
  *
@@ -15,23 +13,15 @@ public class SyncCompleteListener implements com.google.android.gms.tasks.OnComp
     }
 
     /**
-     * Does nothing when the task failed. Returns early when no values were fetched or when
-     * com.google.firebase.remoteconfig.FirebaseRemoteConfig.a rejects them against the current values. Otherwise the fetched map is passed
-     * to store.e.
+     * Does nothing when the task failed. Otherwise the fetched values are activated; activate()
+     * itself leaves the current values in place when nothing new was fetched.
      */
     @Override
-    public void a(com.google.android.gms.tasks.Task<Void> task) {
-        boolean isSuccess = task.d();
+    public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
+        boolean isSuccess = task.isSuccessful();
         if (isSuccess) {
-            com.google.firebase.remoteconfig.FirebaseRemoteConfig store = owner.remoteConfig;
-            bb configValuesMap = store.d.b();
-            if (configValuesMap == null) return;
-
-            if (!com.google.firebase.remoteconfig.FirebaseRemoteConfig.a(configValuesMap, store.e.b())) {
-                return;
-            }
-
-            store.e.a(configValuesMap).a(store.c_4, new c.e.b.k.d_2(store));
+            com.google.firebase.remoteconfig.FirebaseRemoteConfig store = owner.config;
+            store.activate();
         }
     }
 }

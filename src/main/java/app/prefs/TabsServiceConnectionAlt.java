@@ -15,12 +15,12 @@ public class TabsServiceConnectionAlt extends androidx.browser.customtabs.Custom
      * onSessionChanged(false).
      */
     @Override
-    public void a(ComponentName componentName, androidx.browser.customtabs.CustomTabsClient client) {
+    public void onCustomTabsServiceConnected(ComponentName componentName, androidx.browser.customtabs.CustomTabsClient client) {
         helper.client = client;
 
         if (client != null) {
             // Warm up the browser process
-            helper.client.a(0L);
+            helper.client.warmup(0L);
             if (helper.callback != null) helper.callback.onSessionChanged(true);
         } else {
             if (helper.callback != null) helper.callback.onSessionChanged(false);

@@ -55,7 +55,7 @@ public class AccountAddCallBack extends RestCallBack<AccountAddDelModel> {
             // setupWalletSectionOf rebuilds them from the list, so none are duplicated.
             fragment.getWalletAccounts().add(0, account);
 
-            Analytics.getTracker().track(new TransferAccountEvent(account));
+            Analytics.getTracker().post(new TransferAccountEvent(account));
             fragment.getUserAccountsLayout().removeAllViews();
 
             fragment.setupWalletSectionOf();

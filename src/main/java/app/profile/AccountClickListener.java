@@ -21,6 +21,6 @@ public class AccountClickListener implements View.OnClickListener {
      * Called on delete click
      */
     public void onClick(View view) {
-        BankWithdrawalFragment.confirmDeleteFor(owner, account);
+        owner.confirmDelete(account);
     }
 }

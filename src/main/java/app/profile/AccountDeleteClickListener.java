@@ -20,6 +20,6 @@ public class AccountDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        transferFragment.confirmDeleteOf(account);
+        transferFragment.confirmDeleteAccount(account);
     }
 }

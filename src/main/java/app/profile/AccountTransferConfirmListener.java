@@ -23,7 +23,7 @@ public class AccountTransferConfirmListener implements MessageDialog.MessageDial
         // An account whose id is still -1 is only dismissed; the delete request is sent for any
         // other id.
         if (account.id != -1) {
-            transferFragment.deleteAccountOf(account, "TXNWDA");
+            transferFragment.deleteAccount(account, "TXNWDA");
         }
     }
 

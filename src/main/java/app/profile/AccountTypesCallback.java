@@ -1,5 +1,7 @@
 package app.profile;
 
+import app.device.AppHelper;
+
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.responsemodels.AccountTypesModel;
 import in.welrotro.androidapp.retrofit.responsemodels.RechargeAccountModel;
@@ -24,7 +26,7 @@ public class AccountTypesCallback extends RestCallBack<AccountTypesModel>
         // A null body is ignored, so no account types are set and the form is not updated.
         if (response.body() != null)
         {
-            a.b.k.a.C.a(AddRechargeAccountFragment.getEmptyView(owner));
+            AppHelper.showDefault(AddRechargeAccountFragment.getEmptyView(owner));
 
             AddRechargeAccountFragment.setAccountTypes(owner, response.body());
 
@@ -56,7 +58,7 @@ public class AccountTypesCallback extends RestCallBack<AccountTypesModel>
     {
         // On failure, the empty view shows the error code with a RETRY action that reloads the
         // types.
-        a.b.k.a.C.a(AddRechargeAccountFragment.getEmptyView(owner), errorCode, "RETRY", new RetryClickListener(this));
+        AppHelper.showRetry(AddRechargeAccountFragment.getEmptyView(owner), errorCode, "RETRY", new RetryClickListener(this));
 
         return true;
     }

@@ -41,7 +41,7 @@ public class AccountUpdateCallback extends RestCallBack<AccountAddDelModel> {
             // An id of -1 marks an account with no server id. Such an account gets the circle
             // name, but no event is logged and no transfer is submitted.
             if(this.account.id != -1) {
-                Analytics.getTracker().logEvent(new IndexedEvent(this.account.id, this.circleId, this.circleName));
+                Analytics.getTracker().post(new IndexedEvent(this.account.id, this.circleId, this.circleName));
                 TransferAccountFragment.submitTransferOf(this.fragment, this.account, this.account.id, this.optionId, TransferAccountFragment.labelOf(this.fragment, this.account), TransferAccountFragment.accountNameOf(this.fragment, this.account), null);
             }
         }else{

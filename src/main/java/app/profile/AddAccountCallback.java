@@ -70,7 +70,7 @@ public class AddAccountCallback extends RestCallBack<AccountAddDelModel>
             // once dismissed.
             MessageDialog2.ActionListener actionListener = new TransferSuccessListener(this);
             progressDialog.configure(true, true, R.drawable.ic_check_outlinecircle_green_vector, title, message, "OK", null);
-            progressDialog.clickListener = actionListener;
+            progressDialog.listener = actionListener;
         }else{
             Toast.makeText(WelroTro.appContext,"Transfer successfully submitted",Toast.LENGTH_LONG).show();
         }

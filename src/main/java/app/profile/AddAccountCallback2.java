@@ -37,7 +37,7 @@ public class AddAccountCallback2  extends RestCallBack<AccountAddDelModel> {
         if(res.body() != null) {
             // The account gets the server id before it is handed to the analytics event.
             account.id = res.body().id;
-            Analytics.getTracker().logEvent(new TransferAccountEvent(this.account));
+            Analytics.getTracker().post(new TransferAccountEvent(this.account));
             // A failure while dismissing is only logged, so the toast and navigation below still
             // run.
             try {
@@ -51,8 +51,8 @@ public class AddAccountCallback2  extends RestCallBack<AccountAddDelModel> {
 
             // getActivity() returns null once the fragment is detached, and that can happen before
             // this reply arrives.
-            if (this.fragment.getActivity() != null && this.fragment.getActivity().c() != null) {
-                this.fragment.getActivity().c().d();
+            if (this.fragment.getActivity() != null && this.fragment.getActivity().getSupportFragmentManager() != null) {
+                this.fragment.getActivity().getSupportFragmentManager().popBackStack();
             }
         }
         else{

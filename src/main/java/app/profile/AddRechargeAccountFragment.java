@@ -88,7 +88,7 @@ public class AddRechargeAccountFragment extends BaseFragment implements View.OnC
         try {
             // The cast result is not kept. The cast only checks the host type, and a failure is
             // rethrown with a clearer message.
-            RechargeAccountsFragment.OnBankSelectedListener bankSelectedListener = (RechargeAccountsFragment.OnBankSelectedListener) context;
+            BankWithdrawalFragment.OnBankSelectedListener bankSelectedListener = (BankWithdrawalFragment.OnBankSelectedListener) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString() + " must implement OnBankSelected");
         }
@@ -226,8 +226,8 @@ public class AddRechargeAccountFragment extends BaseFragment implements View.OnC
             case R.id.btnCancel:
                 // getActivity() returns null once the fragment is detached, so it is checked
                 // before use.
-                if (getActivity() != null && getActivity().c() != null) {
-                    getActivity().c().d();
+                if (getActivity() != null && getActivity().getSupportFragmentManager() != null) {
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
         }
         return;

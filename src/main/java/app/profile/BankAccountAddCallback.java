@@ -62,8 +62,8 @@ public class BankAccountAddCallback extends RestCallBack<AccountAddDelModel> {
             Analytics.getTracker().post(new TransferAccountEvent(account));
             Toast.makeText(fragment.getContext(), "Successfully added Bank Account", Toast.LENGTH_SHORT).show();
             // Runs only when the fragment has an activity and c() returns non-null.
-            if (fragment.getActivity() != null && fragment.getActivity().c() != null) {
-                fragment.getActivity().c().d();
+            if (fragment.getActivity() != null && fragment.getActivity().getSupportFragmentManager() != null) {
+                fragment.getActivity().getSupportFragmentManager().popBackStack();
             }
         } else {
             try {

@@ -1,6 +1,7 @@
 package app.profile;
 
 import android.content.Context;
+import app.ui.profile.WithdrawalsFragment;
 import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.core.content.ContextCompat;
@@ -24,7 +25,7 @@ import app.analytics.events2.TransferAccountUpdateEvent;
 import app.device.FontLoader;
 import app.dialogs.MessageDialog;
 import app.ui.base.BaseFragment;
-import app.ui.widget.span.CustomTypefaceSpan;
+import app.ui.widget.CustomTypefaceSpan;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.AccountAddDelModel;
@@ -49,7 +50,7 @@ public class BankWithdrawalFragment extends BaseFragment implements View.OnClick
     public TextView selectTypeView, addAccountButton, noteView, cancelButton, proceedButton;
     public LinearLayout accountsContainer;
     public TransferAccountsResponseModel.LimitsByWithdrawOptions limitsOption;
-    public BankSelectionListener selectionListener;
+    public WithdrawalsFragment.OptionActionListener selectionListener;
 
     public ArrayList<AppCompatRadioButton> radioButtons = new ArrayList<>();
     public BankAccountsDetailsModel selectedAccount = null;
@@ -63,7 +64,7 @@ public class BankWithdrawalFragment extends BaseFragment implements View.OnClick
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            selectionListener = (BankSelectionListener) context;
+            selectionListener = (WithdrawalsFragment.OptionActionListener) context;
             bankSelectedListener = (OnBankSelectedListener) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
@@ -253,7 +254,7 @@ public class BankWithdrawalFragment extends BaseFragment implements View.OnClick
                     // selectedAccount is null only when no row was ever populated or a delete
                     // emptied the list. The trailing 0 is passed through unchanged.
                     if (selectedAccount != null) {
-                        selectionListener.onBankSelected(limitsOption, selectedAccount, 0);
+                        selectionListener.onAccountSelected(limitsOption, selectedAccount, 0);
                     } else {
                         Toast.makeText(getActivity(), "Please add a Bank Account to proceed.", Toast.LENGTH_SHORT).show();
                     }
@@ -301,14 +302,14 @@ public class BankWithdrawalFragment extends BaseFragment implements View.OnClick
             this.account = account;
         }
         @Override
-        public void onPositiveClick(MessageDialog dialog) {
+        public void onDone(MessageDialog dialog) {
             dialog.dismiss();
             // Bank deletions always use ConstantsV1.ACCOUNT_BANK as the account type.
             String accountType = ConstantsV1.ACCOUNT_BANK;
             fragment.deleteAccountOnServer(account, accountType);
         }
         @Override
-        public void onNegativeClick(MessageDialog dialog) {
+        public void onCancel(MessageDialog dialog) {
             dialog.dismiss();
         }
     }

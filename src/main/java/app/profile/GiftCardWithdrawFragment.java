@@ -1,6 +1,7 @@
 package app.profile;
 
 import android.content.Context;
+import app.ui.profile.WithdrawalsFragment;
 import android.os.Build;
 import android.os.Bundle;
 import androidx.appcompat.widget.AppCompatRadioButton;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.device.FontLoader;
 import app.ui.base.BaseFragment;
-import app.client.core.widget.text.CustomTypefaceSpan;
+import app.ui.widget.CustomTypefaceSpan;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -38,7 +39,7 @@ public class GiftCardWithdrawFragment extends BaseFragment implements View.OnCli
     public TransferAccountsResponseModel account = null;
     public LinearLayout container;
     public TextView cancelButton, selectLabel, proceedButton;
-    public WithdrawalsFragment.BankSelectionListener mListener;
+    public WithdrawalsFragment.OptionActionListener mListener;
     public ArrayList<TransferAccountsResponseModel.LimitsByWithdrawOptions> limits;
     public TransferAccountsResponseModel.LimitsByWithdrawOptions selectedOption;
     /**
@@ -69,6 +70,12 @@ public class GiftCardWithdrawFragment extends BaseFragment implements View.OnCli
         return option;
     }
 
+    public LinearLayout getContainer() { return container; }
+
+    public ArrayList<AppCompatRadioButton> getRadioButtons() { return radioButtons; }
+
+    public void setSelectedOption(TransferAccountsResponseModel.LimitsByWithdrawOptions option) { setSelectedOption(this, option); }
+
     /**
      * The account is stored as a Parcelable under "ACCOUNT", the key onCreate reads back.
      */
@@ -86,7 +93,7 @@ public class GiftCardWithdrawFragment extends BaseFragment implements View.OnCli
         try {
             // The host activity must implement BankSelectionListener. Any other context fails here
             // at attach time rather than later, when Proceed is tapped.
-            mListener = (WithdrawalsFragment.BankSelectionListener) context;
+            mListener = (WithdrawalsFragment.OptionActionListener) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
                     + " must implement OnBankSelected");
@@ -102,7 +109,7 @@ public class GiftCardWithdrawFragment extends BaseFragment implements View.OnCli
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // The ripple background is only set on Lollipop and above. Older devices
                         // keep the layout's background.
-                        cancelButton.setBackground(ContextCompat.c(getActivity(), R.drawable.ripple_effect_white_button));
+                        cancelButton.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.ripple_effect_white_button));
                     }
                     AnalyticsLogger.sendGaEvent("Item Tap", "Withdrawal Cancel", "Gift Card");
                     new AnalyticsLogger.EventBuilder().setEventName("withdrawal_cancel_voucher").setSource("voucher_details").setDestination("withdrawal").send();
@@ -113,13 +120,13 @@ public class GiftCardWithdrawFragment extends BaseFragment implements View.OnCli
                 break;
             case R.id.btnProceed:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    proceedButton.setBackground(ContextCompat.c(getActivity(), R.drawable.ripple_effect));
+                    proceedButton.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.ripple_effect));
                 }
                 AnalyticsLogger.sendGaEvent("CTA_Click", "Withdrawal Proceed", "Gift Card");
                 new AnalyticsLogger.EventBuilder().setEventName("withdrawal_proceed_voucher").setSource("voucher_details").setDestination("withdrawal_transfer_voucher").send();
                 // This branch has no getActivity() check and reads account directly.
                 // selectedOption is null when no voucher rows were built.
-                mListener.onVoucherOptionSelected(selectedOption, account.vouchers, 3);
+                mListener.onVoucherAccountsSelected(selectedOption, account.vouchers, 3);
                 break;
         }
     }
@@ -149,7 +156,7 @@ public class GiftCardWithdrawFragment extends BaseFragment implements View.OnCli
         // template's placeholder by expandTemplate.
         SpannableString selectVoucher = new SpannableString("Select Partner");
         selectVoucher.setSpan(new CustomTypefaceSpan("", FontLoader.getTypeface("NotoSans-Medium.ttf")), 0, selectVoucher.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        selectVoucher.setSpan(new ForegroundColorSpan(ContextCompat.a(getActivity(), R.color.black)), 0, selectVoucher.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        selectVoucher.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.black)), 0, selectVoucher.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         selectLabel.setText(TextUtils.expandTemplate(getActivity().getText(R.string.span_giftcard_transfer), selectVoucher));
 
         this.container = (LinearLayout) view.findViewById(R.id.parentVoucher);
@@ -197,7 +204,7 @@ public class GiftCardWithdrawFragment extends BaseFragment implements View.OnCli
                         if (limit.withdraw_option_id == balance.withdraw_option_id) {
                             SpannableString voucherBalance = new SpannableString(String.valueOf(balance.balance));
                             voucherBalance.setSpan(new CustomTypefaceSpan("", FontLoader.getTypeface("NotoSans-Medium.ttf")), 0, voucherBalance.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            voucherBalance.setSpan(new ForegroundColorSpan(ContextCompat.a(getActivity(), R.color.grass)), 0, voucherBalance.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            voucherBalance.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.grass)), 0, voucherBalance.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             tvBalanceVoucher.setText(TextUtils.expandTemplate(getActivity().getText(R.string.span_voucher_balance), voucherBalance));
                         }
                     }
@@ -212,8 +219,8 @@ public class GiftCardWithdrawFragment extends BaseFragment implements View.OnCli
 
                     selectedOption = limit;
                     radioButtonVoucher.setChecked(true);
-                    radioButtonVoucher.setButtonDrawable(ContextCompat.c(getActivity(), R.drawable.ic_radio_button_checked_inset));
-                    voucharName.setTextColor(ContextCompat.a(getActivity(), R.color.cashback_v3_red));
+                    radioButtonVoucher.setButtonDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_radio_button_checked_inset));
+                    voucharName.setTextColor(ContextCompat.getColor(getActivity(), R.color.cashback_v3_red));
                 }
                 count++;
 

@@ -1,6 +1,7 @@
 package app.profile;
 
 import android.graphics.Typeface;
+import app.view.ViewInflater;
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.annotation.Nullable;
@@ -28,7 +29,7 @@ import app.device.FontLoader;
 import app.prefs.SessionManager;
 import app.tracking.AppUtils;
 import app.ui.base.BaseFragment;
-import app.android.core.widget.typeface.CustomTypefaceSpan;
+import app.ui.widget.CustomTypefaceSpan;
 
 /**
  * Form for adding a bank account. The bank and branch fields can be filled from an IFSC lookup,
@@ -198,28 +199,28 @@ public class IfscLookupFragment extends BaseFragment implements View.OnClickList
 
                 if (TextUtils.isEmpty(accountHolderInput.getText().toString().trim()))
                 {
-                    c.a.a.a.a_2.a(this, "Please enter the Account Holder Name", 0);
+                    ViewInflater.showToast(this, "Please enter the Account Holder Name", 0);
                     ok = false;
                 }else if(TextUtils.isEmpty(ifscInput.getText().toString().trim())){
-                    c.a.a.a.a_2.a(this, "Please enter the IFSC code", 0);
+                    ViewInflater.showToast(this, "Please enter the IFSC code", 0);
                     ok = false;
                 }else if (!AppUtils.isValidReferralCode(ifscInput.getText().toString().trim())){
-                    c.a.a.a.a_2.a(this, "Please enter valid IFSC code", 0);
+                    ViewInflater.showToast(this, "Please enter valid IFSC code", 0);
                     ok = false;
                 }else if(TextUtils.isEmpty(accountNumberInput.getText().toString().trim())){
-                    c.a.a.a.a_2.a(this, "Please enter the Account Number", 0);
+                    ViewInflater.showToast(this, "Please enter the Account Number", 0);
                     ok = false;
                 }else if(TextUtils.isEmpty(bankNameInput.getText().toString().trim())){
-                    c.a.a.a.a_2.a(this, "Please enter the Bank Name", 0);
+                    ViewInflater.showToast(this, "Please enter the Bank Name", 0);
                     ok = false;
                 }else if(TextUtils.isEmpty(branchNameInput.getText().toString().trim())){
-                    c.a.a.a.a_2.a(this, "Please enter the Branch Name", 0);
+                    ViewInflater.showToast(this, "Please enter the Branch Name", 0);
                     ok = false;
                 }else if(TextUtils.isEmpty(phoneInput.getText().toString().trim()) || phoneInput.getText().toString().trim().length() != 10 || !TextUtils.isDigitsOnly(phoneInput.getText().toString().trim())){
-                    c.a.a.a.a_2.a(this, "Please enter a valid 10 digit phone number", 0);
+                    ViewInflater.showToast(this, "Please enter a valid 10 digit phone number", 0);
                     ok = false;
                 }else if(!confirmCheckBox.isChecked()){
-                    c.a.a.a.a_2.a(this, "Please confirm to proceed", 0);
+                    ViewInflater.showToast(this, "Please confirm to proceed", 0);
                     ok = false;
                 }
 
@@ -233,12 +234,12 @@ public class IfscLookupFragment extends BaseFragment implements View.OnClickList
 
                     final BankAccountsDetailsModel result = new BankAccountsDetailsModel();
 
-                    result.account_number = c.a.a.a.a_2.a(accountNumberInput);
-                    result.bank_name = c.a.a.a.a_2.a(bankNameInput);
-                    result.branch_name = c.a.a.a.a_2.a(branchNameInput);
-                    result.customer_name = c.a.a.a.a_2.a(accountHolderInput);
-                    result.ifsc_code = c.a.a.a.a_2.a(ifscInput);
-                    result.phone_number = c.a.a.a.a_2.a(phoneInput);
+                    result.account_number = accountNumberInput.getText().toString().trim();
+                    result.bank_name = bankNameInput.getText().toString().trim();
+                    result.branch_name = branchNameInput.getText().toString().trim();
+                    result.customer_name = accountHolderInput.getText().toString().trim();
+                    result.ifsc_code = ifscInput.getText().toString().trim();
+                    result.phone_number = phoneInput.getText().toString().trim();
 
 
                     // With no withdraw option, the id keeps whatever value a new model holds, and
@@ -275,8 +276,8 @@ public class IfscLookupFragment extends BaseFragment implements View.OnClickList
                 break;
 
             case R.id.btnCancel:
-                if (getActivity() != null && getActivity().c() != null)
-                    getActivity().c().d();
+                if (getActivity() != null && getActivity().getSupportFragmentManager() != null)
+                    getActivity().getSupportFragmentManager().popBackStack();
                 break;
 
         }

@@ -10,6 +10,6 @@ public class IfscLookupRunnable implements Runnable {
     }
     @Override
     public void run() {
-        IfscLookupFragment.reloadBankDetails(lookup);
+        IfscLookupFragment.requestBankDetails(lookup);
     }
 }

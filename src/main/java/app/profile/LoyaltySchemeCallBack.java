@@ -1,6 +1,6 @@
 package app.profile;
 
-import a.b.k.a.C;
+import app.device.AppHelper;
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.responsemodels.loyalty_scheme.LoyaltySchemeResponseModel;
 import retrofit2.Call;
@@ -21,13 +21,13 @@ public class LoyaltySchemeCallBack extends RestCallBack<LoyaltySchemeResponseMod
 
     @Override
     public boolean onResponseFailure(int errorCode, String errorMessage) {
-        C.a(fragment.emptyView, errorCode, null, null);
+        AppHelper.showRetry(fragment.emptyView, errorCode, null, null);
         return false;
     }
 
     @Override
     public void onResponseSuccess(Response<LoyaltySchemeResponseModel> response) {
-        C.a(fragment.emptyView);
+        AppHelper.showDefault(fragment.emptyView);
         // The body may be null; bindScheme then takes its empty-state branch instead of drawing
         // the scheme.
         fragment.schemeResponse = response.body();

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.ui.base.BaseFragment;
-import a.b.k.a.C;
+import app.device.AppHelper;
 import com.crashlytics.android.Crashlytics;
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.RestClient;
@@ -90,7 +90,7 @@ public class LoyaltySchemeFragment extends BaseFragment {
         if (schemeResponse == null || schemeResponse.loyalty_scheme == null || schemeResponse.logged_in_user_data == null) {
             new LoyaltyRetryClickListener(this);
 
-            C.a(emptyView, 64000);
+            AppHelper.showStatus(emptyView, 64000);
             return;
         }
 
@@ -234,8 +234,8 @@ public class LoyaltySchemeFragment extends BaseFragment {
 
 
         // Data passed through newInstance skips the network request.
-        if (mArguments != null) {
-            schemeResponse = mArguments.getParcelable("DATA");
+        if (getArguments() != null) {
+            schemeResponse = getArguments().getParcelable("DATA");
         }
 
         if (schemeResponse == null) {

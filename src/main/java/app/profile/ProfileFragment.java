@@ -28,17 +28,19 @@ import app.prefs.RemoteConfig;
 import app.prefs.SessionManager;
 import app.tracking.annotations.AnalyticsTag;
 import app.ui.base.BaseFragment;
-import a.b.j.a.A;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.core.content.ContextCompat;
-import a.b.k.a.C;
+import app.device.AppHelper;
+import com.bumptech.glide.Glide;
 import com.squareup.otto.Subscribe;
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.PagerSlidingTabStrip;
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.UserDetails;
 import in.welrotro.androidapp.widget.ScrollFeedbackRecyclerView;
+import app.ui.profile.WithdrawalsFragment;
 
 import java.util.ArrayList;
 
@@ -48,7 +50,7 @@ public class ProfileFragment extends BaseFragment implements ScrollFeedbackRecyc
     public Toolbar toolbar;
     public ProfilePagerAdapter pagerAdapter;
     public ProfileOverviewFragment overviewFragment;
-    public WithdrawalOverviewFragment withdrawalsFragment;
+    public WithdrawalsFragment withdrawalsFragment;
     public ProfileRecentActivityFragment activitiesFragment;
     public View headerLayout;
     public ImageView profileImage;
@@ -103,8 +105,8 @@ public class ProfileFragment extends BaseFragment implements ScrollFeedbackRecyc
         super.onCreate(savedInstanceState);
         // Without this, onCreateOptionsMenu is not called for this fragment.
         this.setHasOptionsMenu(true);
-        ContextCompat.a(this.getActivity(), R.color.cashback_v3_red);
-        darkGreyColor = ContextCompat.a(this.getActivity(), R.color.cashback_v3_grey_dark);
+        ContextCompat.getColor(this.getActivity(), R.color.cashback_v3_red);
+        darkGreyColor = ContextCompat.getColor(this.getActivity(), R.color.cashback_v3_grey_dark);
         Color.colorToHSV(darkGreyColor, hsv);
         // Index 1 is saturation, in the range 0 to 1.
         darkGreySaturation = hsv[1];
@@ -118,9 +120,9 @@ public class ProfileFragment extends BaseFragment implements ScrollFeedbackRecyc
         // rebuilt.
         menu.clear();
         inflater.inflate(R.menu.activity_main, menu);
-        boolean remoteConfig = RemoteConfig.getInstance().config.isFeatureEnabled(
+        boolean remoteConfig = RemoteConfig.getInstance().config.getBoolean(
                 "is_big_sale_enabled_android_version154_onwards_v2");
-        if (C.e()) {
+        if (AppHelper.isDebugBuild()) {
             remoteConfig = this.getActivity().getSharedPreferences("DEBUG_DEFAULTS", Context.MODE_PRIVATE)
                     .getBoolean("is_big_sale_enabled_android_version154_onwards_v2", remoteConfig);
         }
@@ -132,7 +134,7 @@ public class ProfileFragment extends BaseFragment implements ScrollFeedbackRecyc
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.fragment_profile_main, container, false);
         AnalyticsLogger.trackScreenView("Profile Page");
-        redDrawable = new ColorDrawable(ContextCompat.a(WelroTro.appContext, R.color.cashback_v3_red));
+        redDrawable = new ColorDrawable(ContextCompat.getColor(WelroTro.appContext, R.color.cashback_v3_red));
         pagerAdapter = new ProfilePagerAdapter(this.getChildFragmentManager());
         headerLayout = mainView.findViewById(R.id.layoutHeader);
         profileImage = (ImageView) mainView.findViewById(R.id.imgProfilePic);
@@ -182,9 +184,9 @@ public class ProfileFragment extends BaseFragment implements ScrollFeedbackRecyc
         }
 
         appBar = (AppBarLayout) mainView.findViewById(R.id.appbar);
-        appBar.a(new AppBarOffsetListener(this));
+        appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         View tabStripContainer = mainView.findViewById(R.id.tabStripContainer);
-        ViewUtils.syncHeightOnLayout(tabStrip, true, new HeightSyncListener(this, tabStripContainer));
+        ViewUtils.addGlobalLayoutListener(tabStrip, true, new HeightSyncListener(this, tabStripContainer));
         // Page changes reach ProfilePageChangeListener through the tab strip.
         tabStrip.setOnPageChangeListener(new ProfilePageChangeListener(this));
         UserDetails userDetails = SessionManager.getInstance().userDetails;
@@ -193,7 +195,7 @@ public class ProfileFragment extends BaseFragment implements ScrollFeedbackRecyc
             emailText.setText(userDetails.email);
             usernameText.setText(userDetails.getUserFullName());
             if (!TextUtils.isEmpty(userDetails.image_url)) {
-                C.a(this).a(userDetails.image_url).a(profileImage);
+                Glide.with(this).load(userDetails.image_url).into(profileImage);
             }
             // A user_class of 1 shows the gold badge. Every other value hides it.
             if (userDetails.user_class == 1) {
@@ -216,10 +218,9 @@ public class ProfileFragment extends BaseFragment implements ScrollFeedbackRecyc
         // Acts only on a disabled event, and only when the list read from the fragment manager is
         // non-empty. A null list counts as empty.
         if (!loginEvent.enabled) {
-            ArrayList<FragmentTransaction> backStack = ((FragmentManager) this.getFragmentManager()).j;
-            int count = backStack != null ? backStack.size() : 0;
+            int count = this.getFragmentManager().getBackStackEntryCount();
             if (count > 0) {
-                this.getFragmentManager().e();
+                this.getFragmentManager().popBackStackImmediate();
             }
         }
     }
@@ -233,7 +234,7 @@ public class ProfileFragment extends BaseFragment implements ScrollFeedbackRecyc
 
     @Override
     public void setRefreshing(boolean state) {
-        appBar.a(state, true);
+        appBar.setExpanded(state, true);
     }
 
     /**
@@ -276,7 +277,7 @@ public class ProfileFragment extends BaseFragment implements ScrollFeedbackRecyc
         return fragment.activitiesFragment;
     }
 
-    public static WithdrawalOverviewFragment getWithdrawalsFragment(ProfileFragment fragment) {
+    public static WithdrawalsFragment getWithdrawalsFragment(ProfileFragment fragment) {
         return fragment.withdrawalsFragment;
     }
 
@@ -342,28 +343,50 @@ public class ProfileFragment extends BaseFragment implements ScrollFeedbackRecyc
         return activities;
     }
 
-    public static WithdrawalOverviewFragment setWithdrawalsFragment(ProfileFragment fragment, WithdrawalOverviewFragment withdrawals) {
+    public static WithdrawalsFragment setWithdrawalsFragment(ProfileFragment fragment, WithdrawalsFragment withdrawals) {
         fragment.withdrawalsFragment = withdrawals;
         return withdrawals;
     }
+
+    public View getHeaderLayout() { return headerLayout; }
+
+    public ColorDrawable getRedDrawable() { return redDrawable; }
+
+    public float[] getHsv() { return hsv; }
+
+    public float getDarkGreySaturation() { return darkGreySaturation; }
+
+    public ColorDrawable getWhiteDrawable() { return whiteDrawable; }
+
+    public Toolbar getToolbar() { return toolbar; }
+
+    public PagerSlidingTabStrip getTabStrip() { return tabStrip; }
+
+    public AppBarLayout getAppBar() { return appBar; }
+
+    public ViewPager getViewPager() { return viewPager; }
+
+    public int getPendingPage() { return pendingPage; }
+
+    public void setPendingPage(int page) { pendingPage = page; }
 
     /**
      * Three fixed pages. Each fragment is created on first request and cached in an outer field,
      * so later requests return the same instance.
      */
-    class ProfilePagerAdapter extends A {
+    class ProfilePagerAdapter extends FragmentPagerAdapter {
 
         public ProfilePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return 3;
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return "Overview";
@@ -378,7 +401,7 @@ public class ProfileFragment extends BaseFragment implements ScrollFeedbackRecyc
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     if (overviewFragment == null) {
@@ -398,7 +421,7 @@ public class ProfileFragment extends BaseFragment implements ScrollFeedbackRecyc
                         builder.setEventName("withdrawal");
                         builder.setSourceClass(getScreenClass());
                         builder.send();
-                        withdrawalsFragment = new WithdrawalOverviewFragment();
+                        withdrawalsFragment = new WithdrawalsFragment();
                     }
                     return withdrawalsFragment;
             }

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.analytics.Analytics;
+import app.analytics.events.tracking.AnalyticsLogger;
+import app.device.AppHelper;
 import app.analytics.events2.LoyaltySchemeEvent;
 import app.analytics.events2.LabelEvent;
 import app.analytics.events2.BareEvent;
@@ -272,7 +274,7 @@ public class ProfileOverviewFragment
                     RecentActivityWidget activity = (RecentActivityWidget) LayoutInflater
                             .from(recentActivityLayout.getContext())
                             .inflate(R.layout.rowitem_recent_activity, recentActivityLayout, false);
-                    activity.bind(model, -1);
+                    activity.onItemClick(model, -1);
                     recentActivityLayout.addView(activity);
                 }
             }
@@ -294,7 +296,7 @@ public class ProfileOverviewFragment
                     ActivePromotionWidget widget = (ActivePromotionWidget) LayoutInflater
                             .from(activePromotionsLayout.getContext())
                             .inflate(R.layout.rowitem_active_promotion, activePromotionsLayout, false);
-                    widget.bind(model, -1);
+                    widget.onItemClick(model, -1);
                     activePromotionsLayout.addView(widget);
                 }
                 // Hidden whenever a list came back, even an empty one.
@@ -315,7 +317,7 @@ public class ProfileOverviewFragment
                             "\u20b9" + profileOverview.referrer_bonus.referrer_bonus);
                     // The colour span covers the whole bonus text and nothing else of the message.
                     bonusText.setSpan(new ForegroundColorSpan(
-                                    androidx.core.content.ContextCompat.a(WelroTro.appContext, R.color.cashback_v3_red)),
+                                    androidx.core.content.ContextCompat.getColor(WelroTro.appContext, R.color.cashback_v3_red)),
                             0, bonusText.length(), 0);
                     referMessageText.setText(TextUtils.expandTemplate(
                             getText(R.string.template_overview_refer_message), bonusText));
@@ -326,7 +328,7 @@ public class ProfileOverviewFragment
                     SpannableString bonusText = new SpannableString(
                             String.valueOf(profileOverview.referrer_bonus.referrer_bonus) + "%");
                     bonusText.setSpan(new ForegroundColorSpan(
-                                    androidx.core.content.ContextCompat.a(WelroTro.appContext, R.color.cashback_v3_red)),
+                                    androidx.core.content.ContextCompat.getColor(WelroTro.appContext, R.color.cashback_v3_red)),
                             0, bonusText.length(), 0);
                     referMessageText.setText(TextUtils.expandTemplate(
                             getText(R.string.template_overview_refer_message_mweb_scheme_active),
@@ -359,7 +361,7 @@ public class ProfileOverviewFragment
             emptyView.setVisibility(View.VISIBLE);
             scrollView.setVisibility(View.GONE);
             if (emptyView != null) {
-                emptyView.showLoading();
+                emptyView.showDefault();
             }
         } else if (status == 200) {
             // A successful response that yielded no overview still shows the empty view instead of
@@ -367,8 +369,8 @@ public class ProfileOverviewFragment
             if (profileOverview == null) {
                 emptyView.setVisibility(View.VISIBLE);
                 scrollView.setVisibility(View.GONE);
-                new NoDataStateListener(this);
-                a.b.k.a.C.a(emptyView, 64000);
+                new WalletPrimaryClickListener(this);
+                AppHelper.showStatus(emptyView, 64000);
             } else {
                 emptyView.setVisibility(View.GONE);
                 scrollView.setVisibility(View.VISIBLE);
@@ -376,8 +378,8 @@ public class ProfileOverviewFragment
         } else {
             emptyView.setVisibility(View.VISIBLE);
             scrollView.setVisibility(View.GONE);
-            new ErrorStateListener(this);
-            a.b.k.a.C.a(emptyView, status);
+            new WalletSecondaryClickListener(this);
+            AppHelper.showStatus(emptyView, status);
         }
     }
 
@@ -385,15 +387,15 @@ public class ProfileOverviewFragment
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnReferNow:
-                Analytics.getInstance().a(new BareEvent(getGaContext()));
+                Analytics.getTracker().post(new BareEvent(getScreenClass()));
                 break;
             case R.id.btnSeeMoreRecentActivity:
-                Analytics.getInstance().a(new LabelEvent(getGaContext(), null));
+                Analytics.getTracker().post(new LabelEvent(getScreenClass(), null));
                 break;
             case R.id.lblBalanceLearnMore: {
-                Analytics.trackEvent("Item Tap", "Profile More info clicked", "Profile Overview");
-                Analytics.EventBuilder event = new Analytics.EventBuilder();
-                event.setName("know_more");
+                AnalyticsLogger.sendGaEvent("Item Tap", "Profile More info clicked", "Profile Overview");
+                AnalyticsLogger.EventBuilder event = new AnalyticsLogger.EventBuilder();
+                event.setEventName("know_more");
                 event.addParam("page", String.valueOf(1));
                 event.send();
                 new SimpleContentDialog(getActivity(), R.layout.dialog_balance_more).show();
@@ -401,8 +403,8 @@ public class ProfileOverviewFragment
             }
             // The response passed on may still be null if the loyalty request has not completed.
             case R.id.lblLoyaltySchemeLearnMore:
-                Analytics.getInstance().a(
-                        new LoyaltySchemeEvent(getGaContext(), loyaltySchemeResponse));
+                Analytics.getTracker().post(
+                        new LoyaltySchemeEvent(getScreenClass(), loyaltySchemeResponse));
                 break;
             default:
                 break;
@@ -412,16 +414,16 @@ public class ProfileOverviewFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Analytics.getInstance().b(this);
+        Analytics.getTracker().register(this);
         // Read before any binding, because bindOverview picks the referral wording from it.
-        referEarnUrl = RemoteConfig.getInstance().values.getString("mweb_refer_and_earn_url");
+        referEarnUrl = RemoteConfig.getInstance().config.getString("mweb_refer_and_earn_url");
         // Runs before the views exist. updateLoadingState returns early here, and onCreateView
         // applies the state later.
         refreshContent();
 
         retrofit2.Call<LoyaltySchemeResponseModel> loyaltySchemeCall
                 = RestClient.REST_CLIENT.getUserLoyaltyScheme();
-        loyaltySchemeCall.enqueue(new LoyaltySchemeCallBack(this, loyaltySchemeCall));
+        loyaltySchemeCall.enqueue(new WalletLoyaltyCallBack(this, loyaltySchemeCall));
     }
 
     @Override
@@ -470,7 +472,7 @@ public class ProfileOverviewFragment
         scrollView.setVisibility(View.GONE);
 
         retrofit2.Call<EmptyModel> schemeDetailsCall = RestClient.REST_CLIENT.getSchemeDetails();
-        schemeDetailsCall.enqueue(new SchemeDetailsCallBack(this, schemeDetailsCall));
+        schemeDetailsCall.enqueue(new WalletCallBack(this, schemeDetailsCall));
 
         // Binds whatever data arrived before the views were created and applies the current load
         // status.
@@ -481,12 +483,12 @@ public class ProfileOverviewFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Analytics.getInstance().c(this);
+        Analytics.getTracker().unregister(this);
     }
 
     @com.squareup.otto.Subscribe
     public void onShowLoyaltySchemeDetailsEvent(LoyaltySchemeEvent event) {
-        startActivity(UserLoyaltySchemeActivity.createIntent(event.loyaltySchemeResponse));
+        startActivity(UserLoyaltySchemeActivity.createIntent(event.loyaltyScheme));
     }
 
     public static UserProfileOverview setProfileOverview(ProfileOverviewFragment fragment,
@@ -530,6 +532,22 @@ public class ProfileOverviewFragment
     public static int setSchemeDetailsStatus(ProfileOverviewFragment fragment, int status) {
         return status;
     }
+
+    public void setProfileOverview(UserProfileOverview overview) { setProfileOverview(this, overview); }
+
+    public UserProfileOverview getProfileOverview() { return profileOverview; }
+
+    public void setLoadStatus(int status) { setLoadStatus(this, status); }
+
+    public void refreshOverview() { bindOverview(); }
+
+    public void setLoyaltySchemeResponse(LoyaltySchemeResponseModel response) { setLoyaltySchemeResponse(this, response); }
+
+    public void refreshLoyaltyScheme() { bindLoyaltyScheme(); }
+
+    public void passLoadStatus(int status) { setSchemeDetailsStatus(this, status); }
+
+    public void returnSchemeDetails(EmptyModel schemeDetails) { setSchemeDetails(this, schemeDetails); }
 
     @com.squareup.otto.Subscribe
     public void onUserDetailsChangedEvent(EventMarker event) {}

@@ -9,7 +9,7 @@ import app.tracking.annotations.AnalyticsTag;
  * Keeps the owning profile fragment's analytics state in step with the pager. It updates the
  * tracked class, the event builder and the current page.
  */
-public class ProfilePageChangeListener implements ViewPager.f_2 {
+public class ProfilePageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final ProfileFragment profile;
 
@@ -18,27 +18,27 @@ public class ProfilePageChangeListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
     }
 
     @Override
-    public void b(int newPosition) {
+    public void onPageSelected(int newPosition) {
         // A new builder on every call, so nothing set on an earlier event carries over.
         ProfileFragment.setEventBuilder(this.profile, new AnalyticsLogger.EventBuilder());
         // An event is sent only when the fragment at newPosition has an AnalyticsTag annotation.
         // Otherwise the tracked class keeps its old value.
         if (ProfileFragment.getTrackedClass(this.profile) != null &&
                 ProfileFragment.getPagerAdapter(this.profile) != null &&
-                ProfileFragment.getPagerAdapter(this.profile).c(newPosition) != null &&
-                ProfileFragment.getPagerAdapter(this.profile).c(newPosition).getClass() != null &&
-                ProfileFragment.getPagerAdapter(this.profile).c(newPosition).getClass().isAnnotationPresent(
+                ProfileFragment.getPagerAdapter(this.profile).getItem(newPosition) != null &&
+                ProfileFragment.getPagerAdapter(this.profile).getItem(newPosition).getClass() != null &&
+                ProfileFragment.getPagerAdapter(this.profile).getItem(newPosition).getClass().isAnnotationPresent(
                         AnalyticsTag.class)) {
 
-            String nameTo = ProfileFragment.getPagerAdapter(this.profile).c(newPosition).getClass().getAnnotation(AnalyticsTag.class).name();
+            String nameTo = ProfileFragment.getPagerAdapter(this.profile).getItem(newPosition).getClass().getAnnotation(AnalyticsTag.class).name();
             AnalyticsLogger.EventBuilder builder = ProfileFragment.getEventBuilder(this.profile);
             builder.setSourceClass(ProfileFragment.getTrackedClass(this.profile));
             // For example, a fragment tagged with name "X" gives points "P:X".
@@ -46,11 +46,11 @@ public class ProfilePageChangeListener implements ViewPager.f_2 {
             builder.send();
 
             // This destination becomes the source class of the next transition event.
-            ProfileFragment.setTrackedClass(this.profile, ProfileFragment.getPagerAdapter(this.profile).c(newPosition).getClass());
+            ProfileFragment.setTrackedClass(this.profile, ProfileFragment.getPagerAdapter(this.profile).getItem(newPosition).getClass());
         }
 
-        new StringBuilder("previous = ").append(ProfileFragment.getPagerAdapter(this.profile).a(ProfileFragment.getCurrentPage(this.profile)))
-                .append(",new = ").append(ProfileFragment.getPagerAdapter(this.profile).a(newPosition))
+        new StringBuilder("previous = ").append(ProfileFragment.getPagerAdapter(this.profile).getPageTitle(ProfileFragment.getCurrentPage(this.profile)))
+                .append(",new = ").append(ProfileFragment.getPagerAdapter(this.profile).getPageTitle(newPosition))
                 .toString();
 
         String category = "Profile Navigated";

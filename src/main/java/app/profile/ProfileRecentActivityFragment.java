@@ -33,7 +33,8 @@ import in.welrotro.androidapp.widget.RecentActivityWidget;
 import java.util.Iterator;
 import java.util.List;
 
-import a.b.k.a.C;
+import app.device.AppHelper;
+import com.bumptech.glide.Glide;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.dialogs.FilterDialogFragment;
@@ -454,15 +455,15 @@ public class ProfileRecentActivityFragment extends BaseFragment implements Filte
         // Any image key other than 0 or 1 falls back to the blue card.
         if (scratchCard.imageKey == 0)
         {
-          C.a(this).a(R.drawable.iv_scratch_orange).a(scratchCardImage);
+          Glide.with(this).load(R.drawable.iv_scratch_orange).into(scratchCardImage);
         }
         else if (scratchCard.imageKey == 1)
         {
-          C.a(this).a(R.drawable.iv_scratch_yellow).a(scratchCardImage);
+          Glide.with(this).load(R.drawable.iv_scratch_yellow).into(scratchCardImage);
         }
         else
         {
-          C.a(this).a(R.drawable.iv_scratch_blue).a(scratchCardImage);
+          Glide.with(this).load(R.drawable.iv_scratch_blue).into(scratchCardImage);
         }
         scratchCardImage.setTag(index);
         scratchCardImage.setOnClickListener(new ScratchCardClickListener(this, scratchCard));
@@ -480,7 +481,7 @@ public class ProfileRecentActivityFragment extends BaseFragment implements Filte
     {
       if (!TextUtils.isEmpty(gameData.common_data.sponsor_logo))
       {
-        C.a(this).a(gameData.common_data.sponsor_logo).a(sponsorLogo);
+        Glide.with(this).load(gameData.common_data.sponsor_logo).into(sponsorLogo);
       }
     }
     catch (Exception ex)
@@ -524,7 +525,7 @@ public class ProfileRecentActivityFragment extends BaseFragment implements Filte
   {
     if (filterModel != null)
     {
-      Drawable drawable = androidx.core.content.ContextCompat.c(getContext(),
+      Drawable drawable = androidx.core.content.ContextCompat.getDrawable(getContext(),
           filterModel.isFilterActive() ? R.drawable.ic_filter_active_vector : R.drawable.ic_filter_inactive_vector);
       filterIcon.setImageDrawable(drawable);
     }
@@ -546,8 +547,48 @@ public class ProfileRecentActivityFragment extends BaseFragment implements Filte
     return fragment;
   }
 
+  public static Call<List<RecentActivityModel>> setActivitiesCall(ProfileRecentActivityFragment fragment, Call<List<RecentActivityModel>> call) { return fragment.activitiesCall = call; }
+
+  public static ActivityAdapter getAdapter(ProfileRecentActivityFragment fragment) { return fragment.adapter; }
+
+  public static int setPageCount(ProfileRecentActivityFragment fragment, int pageCount) { return fragment.pageCount = pageCount; }
+
+  public static int getPageCount(ProfileRecentActivityFragment fragment) { return fragment.pageCount; }
+
+  public static int setPage(ProfileRecentActivityFragment fragment, int page) { return fragment.page = page; }
+
+  public static int getPage(ProfileRecentActivityFragment fragment) { return fragment.page; }
+
+  public static List<RecentActivityModel> setActivities(ProfileRecentActivityFragment fragment, List<RecentActivityModel> activities) { return fragment.activities = activities; }
+
+  public static List<RecentActivityModel> getActivities(ProfileRecentActivityFragment fragment) { return fragment.activities; }
+
+  public static EmptyView getActivityEmptyView(ProfileRecentActivityFragment fragment) { return fragment.activityEmptyView; }
+
+  public static EmptyView getEmptyView(ProfileRecentActivityFragment fragment) { return fragment.emptyView; }
+
+  public static CardView getScratchCardContainer(ProfileRecentActivityFragment fragment) { return fragment.scratchCardContainer; }
+
+  public static CardView getActivitiesCard(ProfileRecentActivityFragment fragment) { return fragment.activitiesCard; }
+
+  public static NestedScrollView getScrollView(ProfileRecentActivityFragment fragment) { return fragment.scrollView; }
+
+  public static ScratchCardGameData setGameData(ProfileRecentActivityFragment fragment, ScratchCardGameData gameData) { return fragment.gameData = gameData; }
+
+  public static ScratchCardGameData getGameData(ProfileRecentActivityFragment fragment) { return fragment.gameData; }
+
+  public static void invokeAddScratchedActivity(ProfileRecentActivityFragment fragment) { fragment.addScratchedCardActivity(); }
+
+  public static void invokeRenderScratchCards(ProfileRecentActivityFragment fragment) { fragment.renderScratchCards(); }
+
+  public static void invokeShowFilterDialog(ProfileRecentActivityFragment fragment) { fragment.showFilterDialog(); }
+
+  public static void applyFilterIcon(ProfileRecentActivityFragment fragment) { fragment.updateFilterIcon(); }
+
   class ActivityAdapter extends BaseRecyclerAdapter<RecentActivityModel, RecentActivityWidget>
   {
+    public ProfileRecentActivityFragment fragment = ProfileRecentActivityFragment.this;
+
     public ActivityAdapter(int layoutId)
     {
       super(layoutId, true);
@@ -562,7 +603,7 @@ public class ProfileRecentActivityFragment extends BaseFragment implements Filte
       // LoadMoreClickListener.
       if (emptyViewType == VIEW_TYPE_MORE_BUTTON)
       {
-        C.a((EmptyView) emptyView, -1, "", "No activity yet.", null, new LoadMoreClickListener(this));
+        AppHelper.showMessage((EmptyView) emptyView, -1, "", "No activity yet.", null, new LoadMoreClickListener(this));
 
       }
     }

@@ -11,7 +11,7 @@ public class RadioButtonClickListener2 implements View.OnClickListener {
 
     private final AppCompatRadioButton radioButton;
 
-    public RadioButtonClickListener2(VoucherSelectFragment fragment, AppCompatRadioButton radioButton) {
+    public RadioButtonClickListener2(GiftCardWithdrawFragment fragment, AppCompatRadioButton radioButton) {
         this.radioButton = radioButton;
     }
 

@@ -2,7 +2,7 @@ package app.profile;
 
 import android.view.View;
 
-import a.b.k.a.C;
+import app.device.AppHelper;
 import in.welrotro.androidapp.retrofit.RecentActivityModel;
 import in.welrotro.androidapp.retrofit.RestCallBack;
 
@@ -38,9 +38,9 @@ public class RecentActivityCallBack extends RestCallBack<List<RecentActivityMode
     public void onResponseSuccess(retrofit2.Response<List<RecentActivityModel>> response) {
         // With no header, the previous page count stays. A non-numeric value makes parseInt throw
         // NumberFormatException.
-        if (response.a.f_3.b("X-Total-Pages") != null) {
+        if (response.headers().get("X-Total-Pages") != null) {
             ProfileRecentActivityFragment.setPageCount(this.fragment,
-                    Integer.parseInt(response.a.f_3.b("X-Total-Pages")));
+                    Integer.parseInt(response.headers().get("X-Total-Pages")));
         }
         ProfileRecentActivityFragment.setActivities(this.fragment, response.body());
         // The scratched activity is added only for the first page, before the emptiness check.
@@ -54,7 +54,7 @@ public class RecentActivityCallBack extends RestCallBack<List<RecentActivityMode
             activityAdapter.hasLoadMore = false;
             activityAdapter.notifyDataSetChanged();
             ProfileRecentActivityFragment.getActivityEmptyView(this.fragment).setVisibility(View.VISIBLE);
-            C.a(ProfileRecentActivityFragment.getActivityEmptyView(this.fragment), -1,
+            AppHelper.showMessage(ProfileRecentActivityFragment.getActivityEmptyView(this.fragment), -1,
                     "No Activity Found", "Please select a different date range and try again.", null, null);
         } else {
             ProfileRecentActivityFragment.getActivityEmptyView(this.fragment).setVisibility(View.GONE);

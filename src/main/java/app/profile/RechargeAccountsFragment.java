@@ -1,6 +1,7 @@
 package app.profile;
 
 import android.content.Context;
+import app.view.ViewInflater;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -32,7 +33,8 @@ import app.analytics.Analytics;
 import app.dialogs.MessageDialog;
 import app.device.FontLoader;
 import app.ui.base.BaseFragment;
-import app.android.core.widget.typeface.CustomTypefaceSpan;
+import app.ui.profile.WithdrawalsFragment;
+import app.ui.widget.CustomTypefaceSpan;
 
 /**
  * Lists the user's recharge accounts as radio rows and passes the chosen one to the host. The host
@@ -46,7 +48,7 @@ public class RechargeAccountsFragment extends BaseFragment implements View.OnCli
     public LinearLayout accountsLayout;
     public TextView proceedButton, cancelButton;
     public ArrayList<AppCompatRadioButton> radioButtons = new ArrayList<>();
-    public WithdrawalOverviewFragment.OptionActionListener accountSelectListener;
+    public WithdrawalsFragment.OptionActionListener accountSelectListener;
 
     public TransferAccountsResponseModel accountsResponse;
 
@@ -64,7 +66,7 @@ public class RechargeAccountsFragment extends BaseFragment implements View.OnCli
         return fragment.accountsLayout;
     }
 
-    public static ArrayList getRadioButtons(RechargeAccountsFragment fragment)
+    public static ArrayList<AppCompatRadioButton> getRadioButtons(RechargeAccountsFragment fragment)
     {
         return fragment.radioButtons;
     }
@@ -125,7 +127,7 @@ public class RechargeAccountsFragment extends BaseFragment implements View.OnCli
         // attach time, not later on the first click.
         try
         {
-            accountSelectListener = (WithdrawalOverviewFragment.OptionActionListener) context;
+            accountSelectListener = (WithdrawalsFragment.OptionActionListener) context;
             addAccountListener = (AddAccountListener) context;
         } catch (ClassCastException e)
         {
@@ -155,7 +157,7 @@ public class RechargeAccountsFragment extends BaseFragment implements View.OnCli
 
         //setting text color and font
         typedString.setSpan(new CustomTypefaceSpan("", typedFont), 0, typedString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        typedString.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.a(getActivity(), R.color.black)), 0 , typedString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        typedString.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.black)), 0 , typedString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // expandTemplate puts the styled text into the template's ^1 placeholder and keeps its
         // font and colour spans.
         accountTypeText.setText(TextUtils.expandTemplate(getActivity().getText(R.string.span_recharge_transfer),typedString));
@@ -163,7 +165,7 @@ public class RechargeAccountsFragment extends BaseFragment implements View.OnCli
         SpannableString notespan = new SpannableString("NOTE: ");
         //setting text color and font
         notespan.setSpan(new CustomTypefaceSpan("", FontLoader.load("NotoSans-Medium.ttf")), 0, notespan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        notespan.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.a(getActivity(), R.color.black)), 0 , notespan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        notespan.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.black)), 0 , notespan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // The note is filled only when at least one RECHARGE limits entry exists, and only the
         // first entry is used. Otherwise selectedLimits stays null and is passed on as null when
@@ -233,7 +235,7 @@ public class RechargeAccountsFragment extends BaseFragment implements View.OnCli
                 // fragment is attached.
                 if (Build.VERSION.SDK_INT >= 21) {
                     if(getActivity() !=null) {
-                        proceedButton.setBackground(androidx.core.content.ContextCompat.c(getActivity(), R.drawable.ripple_effect));
+                        proceedButton.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.ripple_effect));
                     }
                 }
                 if(getActivity() != null) {
@@ -251,7 +253,7 @@ public class RechargeAccountsFragment extends BaseFragment implements View.OnCli
                     if(selectedAccount != null) {
                         accountSelectListener.onAccountSelected(selectedLimits,selectedAccount, 2);
                     }else{
-                        c.a.a.a.a_2.a(this, "Please add a Recharge Account to proceed.", 0);
+                        ViewInflater.showToast(this, "Please add a Recharge Account to proceed.", 0);
                     }
                 }
                 break;
@@ -259,7 +261,7 @@ public class RechargeAccountsFragment extends BaseFragment implements View.OnCli
             case R.id.btnCancel:
                 if (Build.VERSION.SDK_INT >= 21) {
                     if(getActivity() !=null) {
-                        cancelButton.setBackground(androidx.core.content.ContextCompat.c(getActivity(), R.drawable.ripple_effect_white_button));
+                        cancelButton.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.ripple_effect_white_button));
                     }
                 }
 
@@ -330,8 +332,8 @@ public class RechargeAccountsFragment extends BaseFragment implements View.OnCli
                 if(selectedAcPosition == 0){
                     selectedAccount = rechargeAccount;
                     radioButton.setChecked(true);
-                    radioButton.setButtonDrawable(androidx.core.content.ContextCompat.c(getActivity(), R.drawable.ic_radio_button_checked_inset));
-                    phoneNumberText.setTextColor(androidx.core.content.ContextCompat.a(getActivity(), R.color.cashback_v3_red));
+                    radioButton.setButtonDrawable(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_radio_button_checked_inset));
+                    phoneNumberText.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.cashback_v3_red));
                     selectedAcPosition = 1;//only the first account is preselected
                 }
 

@@ -12,15 +12,15 @@ public class RechargeDeleteDialogListener implements MessageDialog.MessageDialog
         this.account = account;
     }
     @Override
-    public void onPositiveClick(MessageDialog dialog) {
+    public void onDone(MessageDialog dialog) {
         dialog.dismiss();
         // An account whose id is -1 skips the server call; the dialog only closes.
         if (account.id != -1) {
-            RechargeAccountsFragment.removeAccountFor(fragment, account, "TXNMDA");
+            RechargeAccountsFragment.deleteAccount(fragment, account, "TXNMDA");
         }
     }
     @Override
-    public void onNegativeClick(MessageDialog dialog) {
+    public void onCancel(MessageDialog dialog) {
         dialog.dismiss();
     }
 }

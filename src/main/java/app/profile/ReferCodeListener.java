@@ -2,7 +2,7 @@ package app.profile;
 
 import app.dialogs.ShareDialog;
 
-public class ReferCodeListener implements ShareDialog.ShareTargetListener
+public class ReferCodeListener implements ShareDialog.OnShareTargetListener
 {
   public final ReferEarnFragment owner;
 

@@ -31,7 +31,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
-import ui.empty.EmptyStateHelper;
 import app.analytics.events.EventTracker;
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.analytics.events.tracking.AnalyticsLogger.EventBuilder;
@@ -198,6 +197,14 @@ public class ReferEarnFragment extends BaseFragment implements View.OnClickListe
         return fragment.referralModel;
     }
 
+    public void setResponseCode(int responseCode) { setResponseCode(this, responseCode); }
+
+    public void setReferralModel(ReferNEarnModel referralModel) { setReferralModel(this, referralModel); }
+
+    public ReferNEarnModel getReferralModel() { return referralModel; }
+
+    public void updateViews() { updateReferralViews(); }
+
     public static void refreshViews(ReferEarnFragment fragment) {
         fragment.updateReferralViews();
     }
@@ -360,7 +367,7 @@ public class ReferEarnFragment extends BaseFragment implements View.OnClickListe
                 emptyView.setVisibility(View.VISIBLE);
                 scrollView.setVisibility(View.GONE);
                 new ReferNEarnClickListener(this);
-                EmptyStateHelper.showEmptyError(emptyView, responseCode);
+                AppHelper.showStatus(emptyView, responseCode);
             } else {
                 emptyView.setVisibility(View.GONE);
                 scrollView.setVisibility(View.VISIBLE);
@@ -368,7 +375,7 @@ public class ReferEarnFragment extends BaseFragment implements View.OnClickListe
                 if (referralModel == null) {
                     emptyView.setVisibility(View.VISIBLE);
                     scrollView.setVisibility(View.GONE);
-                    EmptyStateHelper.showEmptyContent(emptyView,
+                    AppHelper.showMessage(emptyView,
                             -1,
                             null,
                             "No referral scheme running at the moment",

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.prefs.AppPrefs;
-import a.b.k.a.C;
+import app.device.AppHelper;
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.scratchcard.ScratchCardGameData;
 
@@ -26,7 +26,7 @@ public class ScratchCardCallBack extends RestCallBack<ScratchCardGameData> {
         // On failure, both the card container and the activities card are hidden, then rendering
         // still runs.
         this.fragment.refreshContent();
-        C.a(ProfileRecentActivityFragment.getEmptyView(this.fragment));
+        AppHelper.showDefault(ProfileRecentActivityFragment.getEmptyView(this.fragment));
         ProfileRecentActivityFragment.getScratchCardContainer(this.fragment).setVisibility(View.GONE);
         ProfileRecentActivityFragment.getActivitiesCard(this.fragment).setVisibility(View.GONE);
         ProfileRecentActivityFragment.invokeRenderScratchCards(this.fragment);
@@ -37,7 +37,7 @@ public class ScratchCardCallBack extends RestCallBack<ScratchCardGameData> {
     public void onResponseSuccess(retrofit2.Response<ScratchCardGameData> response) {
         // A null response or body does nothing: no reload, no rendering, no events.
         if (response != null && response.body() != null) {
-            C.a(ProfileRecentActivityFragment.getEmptyView(this.fragment));
+            AppHelper.showDefault(ProfileRecentActivityFragment.getEmptyView(this.fragment));
             this.fragment.refreshContent();
             ProfileRecentActivityFragment.setGameData(this.fragment, response.body());
             // Missing terms, such as a null common_data, must not stop the cards from showing, so

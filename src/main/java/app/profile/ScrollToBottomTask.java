@@ -1,18 +1,20 @@
 package app.profile;
 
+import app.ui.profile.WithdrawalsFragment;
+
 /**
  * Scrolls the withdrawals fragment's main view down to its bottom edge, keeping x at 0.
  */
 public class ScrollToBottomTask implements Runnable {
 
-    public final WithdrawalOverviewFragment fragment;
+    public final WithdrawalsFragment fragment;
 
-    public ScrollToBottomTask(WithdrawalOverviewFragment fragment) {
+    public ScrollToBottomTask(WithdrawalsFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void run() {
-        WithdrawalOverviewFragment.getMainView(this.fragment).scrollTo(0, WithdrawalOverviewFragment.getMainView(this.fragment).getBottom());
+        WithdrawalsFragment.getMainView(this.fragment).scrollTo(0, WithdrawalsFragment.getMainView(this.fragment).getBottom());
     }
 }

@@ -146,7 +146,7 @@ public class TransferAccountFragment extends BaseFragment implements View.OnClic
                     // In transfer mode, cancel logs an event for the account kind and closes the
                     // screen. In add-wallet mode it only switches the form back to amount entry.
                     if (proceedButton.getText().equals("PROCEED")) {
-                        if (getActivity() != null && getActivity().c() != null) {
+                        if (getActivity() != null && getActivity().getSupportFragmentManager() != null) {
                             if (accountType == 2) {
                                 //Recharge
                                 AnalyticsLogger.sendGaEvent("Item Tap", "Amount Added Cancel", "Recharge");
@@ -259,22 +259,22 @@ public class TransferAccountFragment extends BaseFragment implements View.OnClic
                                     // check.
                                     if (enteredAmount < Integer.parseInt(minAmount)) {
                                         valid = false;
-                                        Toast.makeText(WelroTro.instance, "Amount is less than minimum transfer amount", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(WelroTro.appContext, "Amount is less than minimum transfer amount", Toast.LENGTH_SHORT).show();
                                     } else if (enteredAmount > Integer.parseInt(dailyAmount)) {
                                         valid = false;
-                                        Toast.makeText(WelroTro.instance, "Amount is greater than the maximum transfer amount", Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(WelroTro.appContext, "Amount is greater than the maximum transfer amount", Toast.LENGTH_SHORT).show();
                                     } else {
                                         valid = true;
                                     }
                                 } catch (NumberFormatException e) {
                                     valid = false;
-                                    Toast.makeText(WelroTro.instance, "Please enter a valid number", Toast.LENGTH_LONG).show();
+                                    Toast.makeText(WelroTro.appContext, "Please enter a valid number", Toast.LENGTH_LONG).show();
                                 } catch (Exception ex) {
                                     Crashlytics.logException(ex);
                                 }
                             } else {
                                 valid = false;
-                                Toast.makeText(WelroTro.instance, "Invalid Amount", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(WelroTro.appContext, "Invalid Amount", Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -319,7 +319,7 @@ public class TransferAccountFragment extends BaseFragment implements View.OnClic
                                                 AccountAddDelModel addDelModel = response.body();
                                                 // Both status 1 and status 2 count as a successful
                                                 // update here.
-                                                if (addDelModel != null && (addDelModel.status == 1 || addDelModel.status == 2)) {
+                                                if (addDelModel != null && ("1".equals(addDelModel.status) || "2".equals(addDelModel.status))) {
                                                     // Writing the circle into the model makes a second
                                                     // tap on proceed skip the update call and submit
                                                     // directly.
@@ -443,7 +443,7 @@ public class TransferAccountFragment extends BaseFragment implements View.OnClic
                                     dialog.dismiss();
                                     proceedButton.setEnabled(true);
                                     AccountAddDelModel result = response.body();
-                                    if (result != null && result.status == 1) {
+                                    if (result != null && "1".equals(result.status)) {
                                         if (walletAccounts == null) {
                                             walletAccounts = new ArrayList<>();
                                         }
@@ -570,8 +570,8 @@ public class TransferAccountFragment extends BaseFragment implements View.OnClic
         // The confirmation text names the user by full name, or by email when there is no name.
         // With neither, or when no one is logged in, the box is hidden.
         if (SessionManager.getInstance().isLoggedIn()) {
-            String fullName = SessionManager.getInstance().user.getUserFullName();
-            String email = SessionManager.getInstance().user.email;
+            String fullName = SessionManager.getInstance().userDetails.getUserFullName();
+            String email = SessionManager.getInstance().userDetails.email;
             if (!TextUtils.isEmpty(fullName)) {
                 SpannableString css = new SpannableString(fullName);
                 css.setSpan(new CustomTypefaceSpan("", FontLoader.getTypeface("NotoSans-Medium.ttf")), 0, css.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -712,7 +712,7 @@ public class TransferAccountFragment extends BaseFragment implements View.OnClic
                     if (item.withdraw_option_id == withdrawOption.withdraw_option_id) {
                         voucherAccount = item;
                         String email = SessionManager.getInstance().getUserEmail();
-                        a.b.k.a.C.a(this).a(item.image).a(partnerLogo);
+                        com.bumptech.glide.Glide.with(this).load(item.image).into(partnerLogo);
                         emailText.setText(email);
                     }
                 }
@@ -866,9 +866,9 @@ public class TransferAccountFragment extends BaseFragment implements View.OnClic
     public final void showCircleDialog() {
         final TransferCircleAdapter circleAdapter = new TransferCircleAdapter();
         circleAdapter.addAllItems(rechargeCircles);
-        new SimpleListDialog(getActivity(), "Select Recharge Circle", circleAdapter, new AdapterView.OnItemClickListener() {
+        new SimpleListDialog(getActivity(), "Select Recharge Circle", circleAdapter, new SimpleListDialog.OnItemSelectedListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            public void onItemSelected(int position) {
                 rechargeCircle = rechargeCircles.get(position);
                 selectedCircleIndex = rechargeCircle.recharge_circle_id;
                 rechargeCircleText.setText(rechargeCircle.recharge_circle_name);
@@ -936,10 +936,16 @@ public class TransferAccountFragment extends BaseFragment implements View.OnClic
     public final void confirmDeleteAccount(final WalletAccountDetailsModel item) {
         final MessageDialog dialog = new MessageDialog(getActivity(), true, true,
                 "Confirm Delete", "Are you sure you want to delete this account",
-                "Yes", "No", new Runnable() {
+                "Yes", "No", new MessageDialog.MessageDialogListener() {
                     @Override
-                    public void run() {
+                    public void onDone(MessageDialog messageDialog) {
+                        messageDialog.dismiss();
                         deleteAccount(item, "TXNWDA");
+                    }
+
+                    @Override
+                    public void onCancel(MessageDialog messageDialog) {
+                        messageDialog.dismiss();
                     }
                 });
         dialog.show();
@@ -962,7 +968,7 @@ public class TransferAccountFragment extends BaseFragment implements View.OnClic
             @Override
             public void onResponse(Call<AccountAddDelModel> call, Response<AccountAddDelModel> response) {
                 AccountAddDelModel model = response.body();
-                if (model != null && model.status == 1) {
+                if (model != null && "1".equals(model.status)) {
                     walletAccounts.remove(item);
                     userAccountsLayout.removeAllViews();
                     setupWalletSection();
@@ -1034,10 +1040,14 @@ public class TransferAccountFragment extends BaseFragment implements View.OnClic
         }
 
         // Closing the dialog through its runnable enables the proceed button again.
-        final MessageDialog2 dialog2 = new MessageDialog2(getActivity(), false, false, R.drawable.animated_cashback_mascot_red_vector, "Processing", "Processing your request", null, null, new Runnable() {
+        final MessageDialog2 dialog2 = new MessageDialog2(getActivity(), false, false, R.drawable.animated_cashback_mascot_red_vector, "Processing", "Processing your request", null, null, new MessageDialog2.ActionListener() {
             @Override
-            public void run() {
+            public void onLeftClick(MessageDialog2 dialog) {
                 proceedButton.setEnabled(true);
+            }
+
+            @Override
+            public void onRightClick(MessageDialog2 dialog) {
             }
         });
         // The dialog is shown after enqueue. Retrofit delivers callbacks on the main thread, so a
@@ -1062,6 +1072,66 @@ public class TransferAccountFragment extends BaseFragment implements View.OnClic
         });
         dialog2.show();
     }
+
+    /**
+     * Static accessors used by the listener and callback classes of this screen.
+     */
+    public static LinearLayout getWalletLayout(TransferAccountFragment fragment) { return fragment.walletLayout; }
+
+    public static WalletAccountDetailsModel setSelectedWallet(TransferAccountFragment fragment, WalletAccountDetailsModel wallet) { return fragment.selectedWallet = wallet; }
+
+    public static AppCompatEditText getAmountInput(TransferAccountFragment fragment) { return fragment.amountInput; }
+
+    public static TextView getProceedButton(TransferAccountFragment fragment) { return fragment.proceedButton; }
+
+    public static AppCompatCheckBox getConfirmCheckBox(TransferAccountFragment fragment) { return fragment.confirmCheckBox; }
+
+    public static void applyAmountLimit(TransferAccountFragment fragment, int length) { fragment.setAmountMaxLength(length); }
+
+    public static ArrayList<AppCompatRadioButton> getWalletRadioButtons(TransferAccountFragment fragment) { return fragment.walletRadioButtons; }
+
+    public static void submitTransferOf(TransferAccountFragment fragment, BaseTransferAccountModel account, int id, int amountValue, String label, String name, String phone) { fragment.submitTransfer(account, id, amountValue, label, name, phone); }
+
+    public static String labelOf(TransferAccountFragment fragment, Object account) { return fragment.getAccountTypeLabel(account); }
+
+    public static String accountNameOf(TransferAccountFragment fragment, Object account) { return fragment.getAccountName(account); }
+
+    public static List<RechargeCircleInfoModel> setRechargeCircles(TransferAccountFragment fragment, List<RechargeCircleInfoModel> circles) { return fragment.rechargeCircles = circles; }
+
+    public static List<RechargeCircleInfoModel> getRechargeCircles(TransferAccountFragment fragment) { return fragment.rechargeCircles; }
+
+    public static RechargeCircleInfoModel setRechargeCircle(TransferAccountFragment fragment, RechargeCircleInfoModel circle) { return fragment.rechargeCircle = circle; }
+
+    public static RechargeCircleInfoModel getRechargeCircle(TransferAccountFragment fragment) { return fragment.rechargeCircle; }
+
+    public static TextView getRechargeCircleText(TransferAccountFragment fragment) { return fragment.rechargeCircleText; }
+
+    public static int setSelectedCircleIndex(TransferAccountFragment fragment, int index) { return fragment.selectedCircleIndex = index; }
+
+    public static void openCircleDialog(TransferAccountFragment fragment) { fragment.showCircleDialog(); }
+
+    public ScrollView getAmountInputScroll() { return scrollView; }
+
+    // The transfer result code is not kept by this fragment; only hands the value back
+    public static int echoIndex(TransferAccountFragment fragment, int code) { return code; }
+
+    public static void refreshFromBase(TransferAccountFragment fragment) { fragment.refreshContent(); }
+
+    public ArrayList<WalletAccountDetailsModel> getWalletAccounts() { return walletAccounts; }
+
+    public LinearLayout getUserAccountsLayout() { return userAccountsLayout; }
+
+    public void setupWalletSectionOf() { setupWalletSection(); }
+
+    public AppCompatEditText getAmountInput() { return amountInput; }
+
+    public AppCompatCheckBox getConfirmCheckBox() { return confirmCheckBox; }
+
+    public TextView getWalletAccountsTitle() { return selectLabel; }
+
+    public TextView getProceedButton() { return proceedButton; }
+
+    public void applyAmountLimit(int length) { setAmountMaxLength(length); }
 
     /**
      * Renders each circle by name in a single TextView row.

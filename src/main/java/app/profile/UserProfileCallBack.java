@@ -11,9 +11,9 @@ import retrofit2.Response;
  */
 public class UserProfileCallBack extends RestCallBack<UserProfileOverview> {
 
-    private final OverviewFragment fragment;
+    private final ProfileOverviewFragment fragment;
 
-    public UserProfileCallBack(OverviewFragment fragment, Call<UserProfileOverview> rpcCall) {
+    public UserProfileCallBack(ProfileOverviewFragment fragment, Call<UserProfileOverview> rpcCall) {
         super(rpcCall, false);
         this.fragment = fragment;
     }

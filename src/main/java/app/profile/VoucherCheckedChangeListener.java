@@ -16,10 +16,10 @@ import in.welrotro.androidapp.retrofit.TransferAccountsResponseModel;
  */
 public class VoucherCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
-    private final VoucherSelectFragment fragment;
+    private final GiftCardWithdrawFragment fragment;
     private final TransferAccountsResponseModel.LimitsByWithdrawOptions option;
 
-    public VoucherCheckedChangeListener(VoucherSelectFragment fragment, TransferAccountsResponseModel.LimitsByWithdrawOptions option) {
+    public VoucherCheckedChangeListener(GiftCardWithdrawFragment fragment, TransferAccountsResponseModel.LimitsByWithdrawOptions option) {
         this.fragment = fragment;
         this.option = option;
     }

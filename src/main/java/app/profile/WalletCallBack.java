@@ -10,9 +10,9 @@ import retrofit2.Response;
  */
 public class WalletCallBack extends RestCallBack<EmptyModel> {
 
-    private final OverviewFragment fragment;
+    private final ProfileOverviewFragment fragment;
 
-    public WalletCallBack(OverviewFragment fragment, Call<EmptyModel> rpcCall) {
+    public WalletCallBack(ProfileOverviewFragment fragment, Call<EmptyModel> rpcCall) {
         super(rpcCall, false);
         this.fragment = fragment;
     }

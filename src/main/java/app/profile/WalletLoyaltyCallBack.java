@@ -10,9 +10,9 @@ import retrofit2.Response;
  */
 public class WalletLoyaltyCallBack extends RestCallBack<LoyaltySchemeResponseModel> {
 
-    private final OverviewFragment fragment;
+    private final ProfileOverviewFragment fragment;
 
-    public WalletLoyaltyCallBack(OverviewFragment fragment, Call<LoyaltySchemeResponseModel> schemeModelCall) {
+    public WalletLoyaltyCallBack(ProfileOverviewFragment fragment, Call<LoyaltySchemeResponseModel> schemeModelCall) {
         super(schemeModelCall, false);
         this.fragment = fragment;
     }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 public class WalletPrimaryClickListener implements View.OnClickListener {
 
-    private final OverviewFragment fragment;
+    private final ProfileOverviewFragment fragment;
 
-    public WalletPrimaryClickListener(OverviewFragment fragment) {
+    public WalletPrimaryClickListener(ProfileOverviewFragment fragment) {
 
         this.fragment = fragment;
     }

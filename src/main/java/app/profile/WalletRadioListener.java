@@ -29,18 +29,18 @@ class WalletRadioListener implements CompoundButton.OnCheckedChangeListener {
         // isChecked false and do nothing further.
         if (isChecked) {
             buttonView.setChecked(true);
-            buttonView.setButtonDrawable(ContextCompat.c(fragment.getActivity(), R.drawable.ic_radio_button_checked_inset));
+            buttonView.setButtonDrawable(ContextCompat.getDrawable(fragment.getActivity(), R.drawable.ic_radio_button_checked_inset));
             // Needs a row in the container whose tag equals the button's tag. Otherwise
             // findViewWithTag returns null.
             TextView voucherName = (TextView) WalletWithdrawFragment.getContainer(fragment).findViewWithTag(buttonView.getTag()).findViewById(R.id.tvWalletName);
-            voucherName.setTextColor(ContextCompat.a(fragment.getActivity(), R.color.cashback_v3_red));
+            voucherName.setTextColor(ContextCompat.getColor(fragment.getActivity(), R.color.cashback_v3_red));
             WalletWithdrawFragment.setSelectedOption(fragment, option);
             for (AppCompatRadioButton button : WalletWithdrawFragment.getRadioButtons(fragment)) {
                 if (!button.getTag().equals(buttonView.getTag())) {
                     button.setChecked(false);
-                    button.setButtonDrawable(ContextCompat.c(fragment.getActivity(), R.drawable.ic_radio_button_unchecked_grey_inset));
+                    button.setButtonDrawable(ContextCompat.getDrawable(fragment.getActivity(), R.drawable.ic_radio_button_unchecked_grey_inset));
                     TextView voucharName = (TextView) WalletWithdrawFragment.getContainer(fragment).findViewWithTag(button.getTag()).findViewById(R.id.tvWalletName);
-                    voucharName.setTextColor(ContextCompat.a(fragment.getActivity(), R.color.black_54_two));
+                    voucharName.setTextColor(ContextCompat.getColor(fragment.getActivity(), R.color.black_54_two));
                 }
             }
         }

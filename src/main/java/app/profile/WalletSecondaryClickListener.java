@@ -7,9 +7,9 @@ import android.view.View;
  */
 public class WalletSecondaryClickListener implements View.OnClickListener {
 
-    private final OverviewFragment fragment;
+    private final ProfileOverviewFragment fragment;
 
-    public WalletSecondaryClickListener(OverviewFragment fragment) {
+    public WalletSecondaryClickListener(ProfileOverviewFragment fragment) {
 
         this.fragment = fragment;
     }

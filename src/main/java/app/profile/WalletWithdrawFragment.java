@@ -1,6 +1,7 @@
 package app.profile;
 
 import android.content.Context;
+import app.ui.profile.WithdrawalsFragment;
 import android.os.Build;
 import android.os.Bundle;
 import androidx.appcompat.widget.AppCompatRadioButton;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.device.FontLoader;
 import app.ui.base.BaseFragment;
-import app.client.core.widget.text.CustomTypefaceSpan;
+import app.ui.widget.CustomTypefaceSpan;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -34,7 +35,7 @@ public class WalletWithdrawFragment extends BaseFragment implements View.OnClick
     public TransferAccountsResponseModel account = null;
     public LinearLayout container;
     public TextView cancelButton, proceedButton, selectLabel;
-    public WithdrawalsFragment.BankSelectionListener mListener;
+    public WithdrawalsFragment.OptionActionListener mListener;
     public ArrayList<TransferAccountsResponseModel.LimitsByWithdrawOptions> limits;
     public TransferAccountsResponseModel.LimitsByWithdrawOptions selectedOption;
     /**
@@ -81,7 +82,7 @@ public class WalletWithdrawFragment extends BaseFragment implements View.OnClick
         try {
             // The host activity must implement BankSelectionListener. Any other context fails here
             // at attach time.
-            mListener = (WithdrawalsFragment.BankSelectionListener) context;
+            mListener = (WithdrawalsFragment.OptionActionListener) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
                     + " must implement OnBankSelected");
@@ -95,7 +96,7 @@ public class WalletWithdrawFragment extends BaseFragment implements View.OnClick
             case R.id.btnCancel:
                 if (getActivity() != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        cancelButton.setBackground(ContextCompat.c(getActivity(), R.drawable.ripple_effect_white_button));
+                        cancelButton.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.ripple_effect_white_button));
                     }
                     // Here the back press runs before the analytics events are sent. The
                     // getActivity() check above covers only the ripple and the back press.
@@ -108,13 +109,13 @@ public class WalletWithdrawFragment extends BaseFragment implements View.OnClick
             case R.id.btnProceed:
                 if (getActivity() != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        proceedButton.setBackground(ContextCompat.c(getActivity(), R.drawable.ripple_effect));
+                        proceedButton.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.ripple_effect));
                     }
                     AnalyticsLogger.sendGaEvent("CTA_Click", "Withdrawal Proceed", "Wallet");
                     new AnalyticsLogger.EventBuilder().setEventName("withdrawal_proceed_wallet").setSource("wallet_details").setDestination("withdrawal_transfer_wallet").send();
                     // Reads account directly. selectedOption is null when no wallet rows were
                     // built.
-                    mListener.onWalletOptionSelected(selectedOption, account.wallet_accounts, 1);
+                    mListener.onWalletAccountsSelected(selectedOption, account.wallet_accounts, 1);
                 }
                 break;
         }
@@ -143,7 +144,7 @@ public class WalletWithdrawFragment extends BaseFragment implements View.OnClick
 
         SpannableString selectWallet = new SpannableString("Select E-Wallet");
         selectWallet.setSpan(new CustomTypefaceSpan("", FontLoader.getTypeface("NotoSans-Medium.ttf")), 0, selectWallet.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        selectWallet.setSpan(new ForegroundColorSpan(ContextCompat.a(getActivity(), R.color.black)), 0, selectWallet.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        selectWallet.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.black)), 0, selectWallet.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         selectLabel.setText(TextUtils.expandTemplate(getActivity().getText(R.string.span_recharge_transfer), selectWallet));
         this.container = (LinearLayout) view.findViewById(R.id.parentWallets);
 
@@ -183,8 +184,8 @@ public class WalletWithdrawFragment extends BaseFragment implements View.OnClick
                 if (count == 0) {
                     selectedOption = limit;
                     radioButtonWallet.setChecked(true);
-                    radioButtonWallet.setButtonDrawable(ContextCompat.c(getActivity(), R.drawable.ic_radio_button_checked_inset));
-                    walletName.setTextColor(ContextCompat.a(getActivity(), R.color.cashback_v3_red));
+                    radioButtonWallet.setButtonDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.ic_radio_button_checked_inset));
+                    walletName.setTextColor(ContextCompat.getColor(getActivity(), R.color.cashback_v3_red));
                     count++;
                 }
 

@@ -8,6 +8,9 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.text.format.DateUtils;
 
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import app.prefs.AppPrefs;
 
 import in.welrotro.androidapp.analytics.uploader.UploadEventsReceiver;
@@ -27,7 +30,7 @@ public class ConnectivityReceiver extends BroadcastReceiver
 		if (isConnected) {
 			// Time since the last handled connection. A missing pref reads as 0, so the first
 			// connection always passes the check below.
-			long lastOnlineConnection = System.currentTimeMillis() - AppPrefs.getInstance().preferences.getLong("lastOnlineConnection", 0L);
+			long lastOnlineConnection = System.currentTimeMillis() - AppPrefs.getInstance().prefs.getLong("lastOnlineConnection", 0L);
 
 			// Reconnects within two minutes of the last handled one are ignored, so a flapping
 			// network doesn't repeat the upload and fetch.
@@ -37,14 +40,14 @@ public class ConnectivityReceiver extends BroadcastReceiver
 				// Up to API 25 the service is started directly; from API 26 a job is scheduled
 				// instead.
 				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
-					context.startService(new Intent(context, FetchSupportedPackagesWorker.class));
+					WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(FetchSupportedPackagesWorker.class));
 				} else {
 					FetchSupportedPackagesJobService.scheduleJob(context);
 				}
 
 				// Stored only when the work above ran, so ignored reconnects don't move the
 				// two-minute window.
-				AppPrefs.getInstance().preferences.edit().putLong("lastOnlineConnection", System.currentTimeMillis()).apply();
+				AppPrefs.getInstance().prefs.edit().putLong("lastOnlineConnection", System.currentTimeMillis()).apply();
 			}
 		}
 	}

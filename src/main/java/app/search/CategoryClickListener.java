@@ -14,8 +14,7 @@ public class CategoryClickListener implements CategoryListItemWidget.CategoryLis
         this.owner = owner;
     }
 
-    @Override
-    public void onCategorySelected(final Category cat) {
+    public void onCategoryClick(final Category cat) {
         String uniqueKey = SearchFragment.getSearchInput(owner.fragment).getText().toString() + ";" + cat.name + ";category";
         // The GA label is the result type plus name, e.g. "category -- Travel".
         AnalyticsLogger.sendGaEvent("Search", "Search Result Clicked", "category -- " + cat.name);

@@ -20,7 +20,7 @@ public class OfferClickListener implements BestOfferItemWidget.OfferActionListen
     }
 
     @Override
-    public void onOfferClicked(final OfferModel model, int indexInList) {
+    public void onOfferSelected(final OfferModel model, int indexInList) {
         String uniqueKey = SearchFragment.getSearchInput(owner.fragment).getText().toString() + ";" + model.title + ";offer";
         // The label follows the pattern "offer -- " plus the offer title.
         AnalyticsLogger.sendGaEvent("Search", "Search Result Clicked", "offer -- " + model.title);
@@ -35,21 +35,21 @@ public class OfferClickListener implements BestOfferItemWidget.OfferActionListen
     }
 
     @Override
-    public void onShareOffer(final OfferModel model) {
+    public void shareOffer(final OfferModel model) {
         // Sharing uses the fragment's activity, so the fragment must be attached.
         AppHelper.shareOffer(owner.fragment.getActivity(), model, owner.fragment.getClass());
     }
 
     @Override
-    public void onOfferStoreClicked(StoreModel model) {
+    public void openStore(StoreModel model) {
         // Store taps on an offer row only record a SearchEvent; nothing navigates from here.
-        Analytics.getTracker().track(new SearchEvent("Search Results", model, owner.fragment.getClass()));
+        Analytics.getTracker().post(new SearchEvent("Search Results", model, owner.fragment.getClass()));
     }
 
     @Override
-    public void onOfferCategoryClicked(Category category) {
+    public void openCategory(Category category) {
         // Category taps on an offer row only record a CategoryEvent; nothing navigates from here.
-        Analytics.getTracker().track(new CategoryEvent("A:search_results", category, owner.fragment.getClass()));
+        Analytics.getTracker().post(new CategoryEvent("A:search_results", category, owner.fragment.getClass()));
     }
 
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.analytics.Analytics;
+import app.analytics.events.tracking.AnalyticsLogger;
 import app.tracking.annotations.AnalyticsTag;
 import app.analytics.event.CategoryEvent;
 import app.analytics.event.SearchEvent;
@@ -29,6 +30,7 @@ import app.tracking.SearchHistoryManager;
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.Category;
+import in.welrotro.androidapp.retrofit.CategoryNStoreFilterList;
 import in.welrotro.androidapp.retrofit.EntityType;
 import in.welrotro.androidapp.retrofit.OfferModel;
 import in.welrotro.androidapp.retrofit.RestClient;
@@ -42,7 +44,7 @@ import in.welrotro.androidapp.widget.rowitems.StoreListItemWidget;
 
 import retrofit2.Call;
 
-import support.app.AppHelper;
+import app.device.AppHelper;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
@@ -352,33 +354,33 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     hideKeyboard();
     if (!isSearchResult) {
       SearchHistoryTypeAheadSuggestion suggestion = (SearchHistoryTypeAheadSuggestion) item;
-      SearchHistoryManager.addToHistory(suggestion);
+      SearchHistoryManager.addSuggestion(suggestion);
       RestClient.REST_CLIENT.updateTypeaheadPress(suggestion.type.toLowerCase(Locale.US), suggestion.id)
-          .enqueue(new TypeaheadPressCallback(this));
-      Analytics.trackEvent("Search", "Typeahead Clicked", suggestion.name + " -- " + suggestion.type);
-      Analytics.AnalyticsLogger logger = new Analytics.AnalyticsLogger();
+          .enqueue(new SimpleStatusCallback(this));
+      AnalyticsLogger.sendGaEvent("Search", "Typeahead Clicked", suggestion.name + " -- " + suggestion.type);
+      AnalyticsLogger.EventBuilder logger = new AnalyticsLogger.EventBuilder();
       logger.setEventName("a:SearchTypeahead");
-      logger.addAttribute("keyword", suggestion.name);
-      logger.log();
+      logger.addParam("keyword", suggestion.name);
+      logger.send();
       // The type is matched case-insensitively against the enum names. An unknown type shows a
       // toast, but it was still added to history and its press still reported.
       if (suggestion.type.equalsIgnoreCase(EntityType.Store.name())) {
-        Analytics.getInstance().post(new SearchEvent("Search Typeahead", suggestion, SearchFragment.class));
+        Analytics.getTracker().post(new SearchEvent("Search Typeahead", suggestion, SearchFragment.class));
         String label = searchInput.getText().toString() + ";" + suggestion.name + ";" + suggestion.type;
-        Analytics.trackProperties("srch", new String[] { "store:" + suggestion.name });
+        AnalyticsLogger.sendDmpEvents("srch", new String[] { "store:" + suggestion.name });
       } else if (suggestion.type.equalsIgnoreCase(EntityType.Category.name())) {
         String label = searchInput.getText().toString() + ";" + suggestion.name + ";" + suggestion.type;
         // A parent_id of -1 marks a top-level category. Otherwise navigation opens the parent with
         // this id as the child.
         if (suggestion.parent_id != -1L) {
-          Analytics.getInstance()
+          Analytics.getTracker()
               .post(new CategoryEvent("Asearch_results", suggestion.parent_id, suggestion.id, SearchFragment.class));
-          Analytics.trackProperties("srch",
+          AnalyticsLogger.sendDmpEvents("srch",
               new String[] { "cat:" + suggestion.parent_id + "/" + suggestion.name });
         } else {
-          Analytics.getInstance()
+          Analytics.getTracker()
               .post(new CategoryEvent("Asearch_results", suggestion.id, -1L, SearchFragment.class));
-          Analytics.trackProperties("srch", new String[] { "cat:" + suggestion.name });
+          AnalyticsLogger.sendDmpEvents("srch", new String[] { "cat:" + suggestion.name });
         }
       } else {
         Toast.makeText(getActivity(), "Sorry, we couldn't identify the type. Need an update, perhaps?",
@@ -389,18 +391,18 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
       // clicked item is recorded.
       if (!(item instanceof SearchHistoryTypeAheadSuggestion) || !hasMore
           || !((SearchHistoryTypeAheadSuggestion) item).name.equals("Show More...")) {
-        SearchHistoryManager.addToHistory(item);
+        SearchHistoryManager.recordItem(item);
       }
       if (item instanceof StoreModel) {
-        Analytics.getInstance().post(new SearchEvent("Search Results", (StoreModel) item, SearchFragment.class));
+        Analytics.getTracker().post(new SearchEvent("Search Results", (StoreModel) item, SearchFragment.class));
       } else if (item instanceof Category) {
-        Analytics.getInstance()
+        Analytics.getTracker()
             .post(new CategoryEvent("A:Search Results", (Category) item, SearchFragment.class));
       }
       // This is a separate check, not part of the chain above. An item that is none of the three
       // types navigates nowhere.
       if (item instanceof OfferModel) {
-        Analytics.getInstance()
+        Analytics.getTracker()
             .post(new OfferHolder("A:Search Results", SearchFragment.class, (OfferModel) item));
       }
     }
@@ -490,6 +492,95 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     return searchHistory;
   }
 
+  // Static accessors for the extracted listener and callback classes.
+  static EditText getSearchInput(SearchFragment fragment) {
+    return fragment.searchInput;
+  }
+
+  static ImageView getSearchIcon(SearchFragment fragment) {
+    return fragment.searchIcon;
+  }
+
+  static Handler getHandler(SearchFragment fragment) {
+    return fragment.handler;
+  }
+
+  static TextView getCurrentSearchText(SearchFragment fragment) {
+    return fragment.currentSearchText;
+  }
+
+  static void triggerOpenSearchBar(SearchFragment fragment) {
+    fragment.openSearchBar();
+  }
+
+  static void requestSuggestions(SearchFragment fragment, String query) {
+    fragment.loadSuggestions(query);
+  }
+
+  static SuggestionsAdapter getSuggestionAdapter(SearchFragment fragment) {
+    return fragment.suggestionAdapter;
+  }
+
+  static SearchResultsAdapter getResultsAdapter(SearchFragment fragment) {
+    return fragment.resultsAdapter;
+  }
+
+  static ArrayList<SearchHistoryTypeAheadSuggestion> getSearchHistory(SearchFragment fragment) {
+    return fragment.searchHistory;
+  }
+
+  static void setSuggestionStatus(SearchFragment fragment, int status) {
+    fragment.suggestionStatus = status;
+  }
+
+  static void setResultStatus(SearchFragment fragment, int status) {
+    fragment.resultStatus = status;
+  }
+
+  static String getLastQuery(SearchFragment fragment) {
+    return fragment.lastQuery;
+  }
+
+  static void setLastQuery(SearchFragment fragment, String lastQuery) {
+    fragment.lastQuery = lastQuery;
+  }
+
+  static String getQuery(SearchFragment fragment) {
+    return fragment.query;
+  }
+
+  static void setHasMore(SearchFragment fragment, boolean hasMore) {
+    fragment.hasMore = hasMore;
+  }
+
+  static List<SearchHistoryTypeAheadSuggestion> getResults(SearchFragment fragment) {
+    return fragment.currentResults;
+  }
+
+  static void setResults(SearchFragment fragment, List<SearchHistoryTypeAheadSuggestion> results) {
+    fragment.currentResults = results;
+  }
+
+  static boolean performSearch(SearchFragment fragment, String query) {
+    return fragment.performSearch(query);
+  }
+
+  static void showSearchResults(SearchFragment fragment, String query) {
+    fragment.showSearchResults(query);
+  }
+
+  static void openCategoryResult(SearchFragment fragment, Category category, boolean isSearchResult) {
+    fragment.onItemClicked(category, isSearchResult);
+  }
+
+  static void openStoreResult(SearchFragment fragment, CategoryNStoreFilterList store, boolean isSearchResult) {
+    fragment.onItemClicked(store, isSearchResult);
+  }
+
+  static void openOfferResult(SearchFragment fragment, OfferModel offer, boolean isSearchResult) {
+    fragment.onItemClicked(offer, isSearchResult);
+  }
+
   class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private ArrayList<Object> items = new ArrayList<>();
@@ -497,8 +588,11 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     private int categoryEnd = 0;
 
     private ArrayList<OfferModel> offers = new ArrayList<>();
-    private ArrayList<StoreModel> stores = new ArrayList<>();
+    ArrayList<StoreModel> stores = new ArrayList<>();
     private ArrayList<Category> categories = new ArrayList<>();
+
+    // Owning fragment, for the row click listeners
+    final SearchFragment fragment = SearchFragment.this;
 
     /**
      * Items are stores, then categories, then offers. storeEnd and categoryEnd are the indices
@@ -580,11 +674,11 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
       holder.offerWidget.setListener(new OfferClickListener(this));
 
       if (isCategory) {
-        holder.categoryWidget.bind((Category) object, position);
+        holder.categoryWidget.onItemClick((Category) object, position);
       } else if (isStore) {
-        holder.storeWidget.bind((StoreModel) object, position);
+        holder.storeWidget.onItemClick((StoreModel) object, position);
       } else if (isOffer) {
-        holder.offerWidget.bind((OfferModel) object, position);
+        holder.offerWidget.onItemClick((OfferModel) object, position);
       }
     }
 
@@ -619,7 +713,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
           break;
         default:
           AppHelper
-              .showRetry(getResultsEmptyView(), getResultStatus(), "RETRY", new RetryClickListener(this));
+              .showRetry(getResultsEmptyView(), getResultStatus(), "RETRY", new SearchButtonClickListener(this));
           break;
 
         case -1:
@@ -655,7 +749,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
   class SuggestionsAdapter extends RecyclerView.Adapter {
 
-    private ArrayList<SearchHistoryTypeAheadSuggestion> suggestions = new ArrayList<>();
+    ArrayList<SearchHistoryTypeAheadSuggestion> suggestions = new ArrayList<>();
 
     // Owning fragment, for the row click listeners
     final SearchFragment fragment = SearchFragment.this;

@@ -16,12 +16,12 @@ public class StoreClickListener implements StoreListItemWidget.StoreListener {
     }
 
     @Override
-    public void onStoreAction(final StoreModel storeModel) {
+    public void onStoreClick(final StoreModel storeModel) {
         //Do Nothing
     }
 
     @Override
-    public void onStoreSelected(StoreModel storeModel, long storeId, int position) {
+    public void onStoreLongClick(StoreModel storeModel, long storeId, int position) {
         String uniqueKey = SearchFragment.getSearchInput(owner.fragment).getText().toString() + ";" + storeModel.name + ";store";
         AnalyticsLogger.sendGaEvent("Search", "Search Result Clicked", "store -- " + storeModel.name);
 

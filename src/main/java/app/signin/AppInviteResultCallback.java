@@ -7,7 +7,7 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
 
 import in.welrotro.androidapp.activities.SplashActivity;
-import c.e.a.a.j.b.j;
+import com.google.android.gms.appinvite.AppInviteInvitationResult;
 
 /**
  * Reads the app invite deep link from the result into the splash activity.
@@ -26,12 +26,12 @@ public class AppInviteResultCallback implements ResultCallback
     @Override
     public void onResult(Result result)
     {
-        j callbackResult = (j) result;
+        AppInviteInvitationResult callbackResult = (AppInviteInvitationResult) result;
         // A failed result changes nothing. On success the override is set even when it is null,
         // such as when there is no referral bundle.
-        if (callbackResult.a.isSuccess())
+        if (callbackResult.getStatus().isSuccess())
         {
-            Intent intent = callbackResult.b;
+            Intent intent = callbackResult.getInvitationIntent();
             Bundle extras = intent != null ? intent.getBundleExtra("com.google.android.gms.appinvite.REFERRAL_BUNDLE") : null;
             String deeplink = null;
             if (extras != null)

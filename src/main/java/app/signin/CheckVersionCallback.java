@@ -31,8 +31,8 @@ public class CheckVersionCallback extends RestCallBack<CheckVersionResponse>
         // is not called a second time from here.
         if (!SplashActivity.isVersionCheckDone(activity))
         {
-            SplashActivity.cancelSkipCallback(activity);
-            SplashActivity.proceed(activity);
+            SplashActivity.removeSkipCallbacks(activity);
+            SplashActivity.callRouteAfterSplash(activity);
         }
 
         return false;
@@ -45,11 +45,11 @@ public class CheckVersionCallback extends RestCallBack<CheckVersionResponse>
         if (!SplashActivity.isVersionCheckDone(activity))
         {
             // Stores the time of the last successful check, in epoch milliseconds.
-            AppPrefs.getInstance().preferences.edit().putLong("checkVersionCounter", System.currentTimeMillis()).apply();
+            AppPrefs.getInstance().prefs.edit().putLong("checkVersionCounter", System.currentTimeMillis()).apply();
 
-            SplashActivity.cancelSkipCallback(activity);
-            SplashActivity.setVersionResponse(activity, response.body());
-            SplashActivity.proceed(activity);
+            SplashActivity.removeSkipCallbacks(activity);
+            SplashActivity.setCheckVersionResponse(activity, response.body());
+            SplashActivity.callRouteAfterSplash(activity);
         }
     }
 }

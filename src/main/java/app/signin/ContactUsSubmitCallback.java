@@ -44,9 +44,9 @@ public class ContactUsSubmitCallback extends RestCallBack<SimpleStatusResponseMo
 
         // The message box is cleared only after a successful submit, and only when the view
         // exists.
-        if (ContactUsActivity.getMessageView(activity) != null)
+        if (ContactUsActivity.getIssueField(activity) != null)
         {
-            ContactUsActivity.getMessageView(activity).setText("");
+            ContactUsActivity.getIssueField(activity).setText("");
         }
     }
 }

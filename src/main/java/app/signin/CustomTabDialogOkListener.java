@@ -19,6 +19,6 @@ public class CustomTabDialogOkListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        CustomTabDialogActivity.invokeInAppBrowsing(activity);
+        CustomTabDialogActivity.copyCode(activity);
     }
 }

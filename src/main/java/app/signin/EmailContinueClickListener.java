@@ -24,11 +24,11 @@ public class EmailContinueClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Ripple drawables exist from API 21, so older devices keep their current background.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            SigninActivity.getSignInButton(activity).setBackground(androidx.core.content.ContextCompat.c(activity, R.drawable.ripple_effect));
+            SigninActivity.getSignInButton(activity).setBackground(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ripple_effect));
         }
         // Email login is marked as selected before validation, so it stays set even when the
         // address is rejected.
-        SigninActivity.setEmailLoginSelected(activity, true);
+        SigninActivity.returnFlag(activity, true);
         // The text is stored untrimmed, so surrounding spaces reach validation as typed.
         SigninActivity.setEmail(activity, SigninActivity.getEmailField(activity).getText().toString());
 

@@ -21,10 +21,11 @@ public class FacebookLoginCallback implements com.facebook.GraphRequest.GraphJSO
         this.callback = callback;
     }
 
-    public void a(JSONObject object, com.facebook.GraphResponse response) {
-        // When response.d is set, no details are stored and only the cancel message is shown.
-        if (response.d != null) {
-            com.facebook.login.LoginManager.a().b();
+    @Override
+    public void onCompleted(JSONObject object, com.facebook.GraphResponse response) {
+        // When response.getError() is set, no details are stored and only the cancel message is shown.
+        if (response.getError() != null) {
+            com.facebook.login.LoginManager.getInstance().logOut();
             Toast.makeText(activity, activity.getResources().getString(R.string.facebook_login_cancelled), Toast.LENGTH_SHORT).show();
         } else {
             // optString returns "" for a missing key, so absent fields become empty strings, never
@@ -52,7 +53,7 @@ public class FacebookLoginCallback implements com.facebook.GraphRequest.GraphJSO
             // previous attempt.
             SigninActivity.setSocialLoginDetails(activity,new SocialLoginDetails());
             SigninActivity.getSocialLoginDetails(activity).setFbuid(fbuid);
-            SigninActivity.getSocialLoginDetails(activity).setAccess_token(callback.h);
+            SigninActivity.getSocialLoginDetails(activity).setAccess_token(callback.getToken());
             SigninActivity.getSocialLoginDetails(activity).setName(name);
             SigninActivity.getSocialLoginDetails(activity).setFirstname(firstname);
             SigninActivity.getSocialLoginDetails(activity).setLastname(lastname);
@@ -65,7 +66,7 @@ public class FacebookLoginCallback implements com.facebook.GraphRequest.GraphJSO
             SigninActivity.getSocialLoginDetails(activity).setLink(link);
 
             // Called only after every field above is set.
-            SigninActivity.performSocialLogin(activity);
+            SigninActivity.startSocialLogin(activity);
         }
     }
 

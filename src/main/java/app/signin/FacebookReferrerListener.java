@@ -7,7 +7,7 @@ import com.facebook.applinks.AppLinkData;
 /**
  * Stores the referrer from the received link data in preferences, along with the referral medium.
  */
-public class FacebookReferrerListener implements AppLinkData.a_2
+public class FacebookReferrerListener implements AppLinkData.CompletionHandler
 {
     public final CashbackOnboardingActivity activity;
 
@@ -19,16 +19,16 @@ public class FacebookReferrerListener implements AppLinkData.a_2
 
 
     @Override
-    public void a(AppLinkData fbAppLinkData)
+    public void onDeferredAppLinkDataFetched(AppLinkData fbAppLinkData)
     {
         // Null link data leaves preferences untouched.
         if (fbAppLinkData != null)
         {
-            CashbackOnboardingActivity.setReferrer(activity, fbAppLinkData.b);
+            CashbackOnboardingActivity.setPendingUri(activity, fbAppLinkData.getTargetUri());
             // A referrer "x" is stored as "x&network=f". With no referrer, null is written.
-            String refString = CashbackOnboardingActivity.getReferrer(activity) != null ? CashbackOnboardingActivity.getReferrer(activity).toString() + "&network=f" : null;
-            AppPrefs.getInstance().preferences.edit().putString("referrer_string", refString).apply();
-            AppPrefs.getInstance().preferences.edit().putString("referral_medium", "Facebook").apply();
+            String refString = CashbackOnboardingActivity.getPendingUri(activity) != null ? CashbackOnboardingActivity.getPendingUri(activity).toString() + "&network=f" : null;
+            AppPrefs.getInstance().prefs.edit().putString("referrer_string", refString).apply();
+            AppPrefs.getInstance().prefs.edit().putString("referral_medium", "Facebook").apply();
         }
     }
 }

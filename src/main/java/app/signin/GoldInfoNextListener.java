@@ -26,6 +26,6 @@ public class GoldInfoNextListener implements View.OnClickListener
             activity.finish();
         }
         else
-            GoldInfoActivity.getViewPager(activity).a(GoldInfoActivity.getViewPager(activity).getCurrentItem() + 1, true);
+            GoldInfoActivity.getViewPager(activity).setCurrentItem(GoldInfoActivity.getViewPager(activity).getCurrentItem() + 1, true);
     }
 }

@@ -1,6 +1,6 @@
 package app.signin;
 
-import a.b.k.a.C;
+import app.device.AppHelper;
 import app.core.GsonHolder;
 import in.welrotro.androidapp.activities.GoldInfoActivity;
 import in.welrotro.androidapp.retrofit.RestCallBack;
@@ -28,23 +28,23 @@ public class GoldInfoResponseCallback extends RestCallBack<List<StaticPageInfoDa
     {
         EmptyView emptyView = GoldInfoActivity.getEmptyView(activity);
         new GoldInfoRetryListener(GoldInfoResponseCallback.this);
-        C.a(emptyView, statusCode);
+        AppHelper.showStatus(emptyView, statusCode);
         return true;
     }
 
     @Override
     public void onResponseSuccess(retrofit2.Response<List<StaticPageInfoDataModel>> response)
     {
-        C.a(GoldInfoActivity.getEmptyView(activity));
+        AppHelper.showDefault(GoldInfoActivity.getEmptyView(activity));
 
         GoldInfoActivity.setBenefitPages(activity, response.body());
 
         // Only the first page is read, so the list must hold at least one page with non-empty JSON
         // content.
-        if (GoldInfoActivity.getBenefitPages(activity) != null && !GoldInfoActivity.getBenefitPages(activity).get(0).getContent().isEmpty())
+        if (GoldInfoActivity.getBenefitPages(activity) != null && !((StaticPageInfoDataModel) GoldInfoActivity.getBenefitPages(activity).get(0)).getContent().isEmpty())
         {
-            final String content = GoldInfoActivity.getBenefitPages(activity).get(0).getContent();
-            final GoldInfoContent infoContent = GsonHolder.getGson().a(content, GoldInfoContent.class);
+            final String content = ((StaticPageInfoDataModel) GoldInfoActivity.getBenefitPages(activity).get(0)).getContent();
+            final GoldInfoContent infoContent = GsonHolder.getGson().fromJson(content, GoldInfoContent.class);
             // Two pages are added to the benefit count, so 3 benefits give pageCount 5. The next
             // button and page listener use this to find the last page.
             GoldInfoActivity.pageCount = infoContent.getBenefits().size() + 2;

@@ -21,6 +21,6 @@ public class GoogleSignInClickListener implements View.OnClickListener {
         // starts.
         SigninActivity.getSignInButton(activity).setFocusable(false);
         AnalyticsLogger.sendGaEvent("CTA_Click", "Login", "Google");
-        SigninActivity.startGoogleSignIn(activity);
+        SigninActivity.requestGoogleSignIn(activity);
     }
 }

@@ -20,8 +20,8 @@ public class InvisibleActivityClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        if(InvisibleActivity.getProgressDialog(activity) != null)
-            InvisibleActivity.getProgressDialog(activity).dismiss();
+        if(InvisibleActivity.getFeedbackDialog(activity) != null)
+            InvisibleActivity.getFeedbackDialog(activity).dismiss();
 
         activity.finish();
     }

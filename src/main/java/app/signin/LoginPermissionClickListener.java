@@ -20,7 +20,7 @@ public class LoginPermissionClickListener implements DialogInterface.OnClickList
         dialogInterface.dismiss();
         try {
             String[] permissions = {SigninActivity.FacebookPermission.EMAIL.toString()};
-            com.facebook.login.LoginManager.a().a(activity, Arrays.asList(permissions));
+            com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList(permissions));
         } catch (Throwable e) {
             com.crashlytics.android.Crashlytics.logException(e);
         }

@@ -42,10 +42,10 @@ public class OnboardingDialogListener implements MessageDialog.MessageDialogList
         }
         else
         {
-            launchIntent = CashbackOnboardingActivity.getOnboardingIntent();
+            launchIntent = CashbackOnboardingActivity.newIntent();
         }
 
-        SplashActivity.openLaunchScreen(activity, "Normal", launchIntent);
+        SplashActivity.callOpenApp(activity, "Normal", launchIntent);
         // Only onDone opens the store page, and it does so after the launch screen is started. Any
         // Throwable is caught and handed to Crashlytics.a.
         try
@@ -72,10 +72,10 @@ public class OnboardingDialogListener implements MessageDialog.MessageDialogList
         }
         else
         {
-            launchIntent = CashbackOnboardingActivity.getOnboardingIntent();
+            launchIntent = CashbackOnboardingActivity.newIntent();
         }
 
         AppPrefs.getInstance().incrementCheckVersionSkipCounter();
-        SplashActivity.openLaunchScreen(activity, "Normal", launchIntent);
+        SplashActivity.callOpenApp(activity, "Normal", launchIntent);
     }
 }

@@ -31,10 +31,10 @@ public class OnboardingNextClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        if (CashbackOnboardingActivity.getPager(activity).getCurrentItem() == 2)
+        if (CashbackOnboardingActivity.getViewPager(activity).getCurrentItem() == 2)
         {
             // Records onboarding as completed for version 186.
-            AppPrefs.getInstance().preferences.edit().putInt("lastOnboardingCompletedVersion", 186).apply();
+            AppPrefs.getInstance().prefs.edit().putInt("lastOnboardingCompletedVersion", 186).apply();
 
             // A logged-in user goes straight to the main screen. Otherwise sign-in opens with a
             // skip option.
@@ -70,9 +70,9 @@ public class OnboardingNextClickListener implements View.OnClickListener
         }
         else
         {
-            CashbackOnboardingActivity.setNavigationEnabled(activity, false);
+            CashbackOnboardingActivity.setFirstRun(activity, false);
             // Navigation is off until OnboardingPageChangeListener reports the new page.
-            CashbackOnboardingActivity.getPager(activity).a(CashbackOnboardingActivity.getPager(activity).getCurrentItem() + 1, true);
+            CashbackOnboardingActivity.getViewPager(activity).setCurrentItem(CashbackOnboardingActivity.getViewPager(activity).getCurrentItem() + 1, true);
         }
     }
 }

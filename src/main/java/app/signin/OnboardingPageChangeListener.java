@@ -20,14 +20,14 @@ public class OnboardingPageChangeListener implements ViewPager.OnPageChangeListe
 
 
     @Override
-    public void b(int position)
+    public void onPageSelected(int position)
     {
         // Page 2 is the last page, the one where OnboardingNextClickListener finishes onboarding,
         // so it shows the check icon.
         int id = position != 2 ? R.drawable.ic_next_circle_vector : R.drawable.ic_check_fillcircle_red_vector;
-        CashbackOnboardingActivity.getNextIcon(activity).setImageResource(id);
+        CashbackOnboardingActivity.getNextButton(activity).setImageResource(id);
 
-        if (CashbackOnboardingActivity.isFinalPage(activity))
+        if (CashbackOnboardingActivity.isFirstRun(activity))
         {
             CashbackOnboardingActivity.updateIndicators(activity);
             CashbackOnboardingActivity.updateIndicators(activity);
@@ -40,20 +40,20 @@ public class OnboardingPageChangeListener implements ViewPager.OnPageChangeListe
 
         // Turns navigation back on, since OnboardingNextClickListener turns it off before
         // scrolling to the next page.
-        CashbackOnboardingActivity.setNavigationEnabled(activity, true);
-        CashbackOnboardingActivity.setCurrentPosition(activity, position);
+        CashbackOnboardingActivity.setFirstRun(activity, true);
+        CashbackOnboardingActivity.setPageIndex(activity, position);
     }
 
 
     @Override
-    public void a(int i)
+    public void onPageScrollStateChanged(int i)
     {
 
     }
 
 
     @Override
-    public void a(int i, float v, int v1)
+    public void onPageScrolled(int i, float v, int v1)
     {
 
     }

@@ -92,11 +92,11 @@ public class OutUrlCallback extends RestCallBack<OutUrlObject>
         // Open in the target app when it is installed, otherwise open the URL directly
         if (!TextUtils.isEmpty(SplashActivity.getTargetPackage(activity)) && AppHelper.isPackageInstalled(activity, SplashActivity.getTargetPackage(activity)))
         {
-            SplashActivity.getLifecycleHelper(activity).openInTargetApp(Uri.parse(url), activity);
+            SplashActivity.getLifecycleHelper(activity).openInBrowser(Uri.parse(url), activity);
         }
         else
         {
-            SplashActivity.getLifecycleHelper(activity).openUrl(Uri.parse(url), activity);
+            SplashActivity.getLifecycleHelper(activity).openCustomTab(Uri.parse(url), activity);
         }
 
         activity.finish();

@@ -22,6 +22,6 @@ public class PermissionRequestClickListener implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        SplashActivity.requestPermissionsFor(activity, requestCode, permissions);
+        SplashActivity.callRequestPermissions(activity, requestCode, permissions);
     }
 }

@@ -37,6 +37,6 @@ public class PrivacyPolicySpan extends ClickableSpan
 
         // Colours the link white, applied after the default ClickableSpan styling. The underline
         // set by super is kept.
-        ds.setColor(ContextCompat.a(activity, R.color.white));
+        ds.setColor(ContextCompat.getColor(activity, R.color.white));
     }
 }

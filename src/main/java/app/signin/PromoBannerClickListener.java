@@ -37,7 +37,7 @@ public class PromoBannerClickListener implements View.OnClickListener
         {
             AnalyticsLogger.EventBuilder builder = new AnalyticsLogger.EventBuilder();
             builder.setSource("splash_promotion");
-            builder.setDestinationClass(SplashActivity.getDeeplink(activity));
+            builder.setDestination(SplashActivity.getDeeplink(activity));
             builder.addParam("campaign_name", banner.title);
             builder.setPoints("splashPromotion", 0L);
             builder.send();

@@ -30,7 +30,7 @@ public class ReferralCodeListener implements EditDialogFragment.EditDialogListen
             Toast.makeText(activity, "Please enter referral code", Toast.LENGTH_SHORT).show();
         } else {
             // The dialog stays open on empty input so the user can enter a code again.
-            dialog.dismissInternal(false);
+            dialog.dismiss();
         }
     }
 

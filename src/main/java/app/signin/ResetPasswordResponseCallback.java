@@ -42,7 +42,7 @@ public class ResetPasswordResponseCallback extends RestCallBack<SimpleStatusResp
             // so the activity stays open.
             final MessageDialog2.ActionListener listener = statusCode == HttpURLConnection.HTTP_BAD_REQUEST ? dialogActionListener : null;
             dialog.configure(true, false, R.drawable.ic_alert_large_vector, "Failed", msg, "OK", null);
-            dialog.actionListener = listener;
+            dialog.listener = listener;
         }
         catch (Exception e)
         {
@@ -77,7 +77,7 @@ public class ResetPasswordResponseCallback extends RestCallBack<SimpleStatusResp
 
                 dialog.configure(true, false, R.drawable.ic_check_outlinecircle_green_vector, "Success!", "We have emailed you a link to reset your password.", "OK", null);
                 final MessageDialog2.ActionListener listener = new ResetPasswordSuccessDialogListener(ResetPasswordResponseCallback.this);
-                dialog.actionListener = listener;
+                dialog.listener = listener;
             }
             // The link stays disabled after any response that reaches here, including the
             // empty-body case.

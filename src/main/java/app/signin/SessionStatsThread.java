@@ -27,20 +27,20 @@ public class SessionStatsThread extends Thread
     {
         super.run();
 
-        int count = AppPrefs.getInstance().preferences.getInt("ratingAppOpenCount", 0);
-        AppPrefs.getInstance().preferences.edit().putInt("ratingAppOpenCount", count + 1).apply();
+        int count = AppPrefs.getInstance().prefs.getInt("ratingAppOpenCount", 0);
+        AppPrefs.getInstance().prefs.edit().putInt("ratingAppOpenCount", count + 1).apply();
         // The since-last-popup counter only advances once the rating popup has been shown.
-        if (AppPrefs.getInstance().preferences.getBoolean("ratingPopUpShown", false))
+        if (AppPrefs.getInstance().prefs.getBoolean("ratingPopUpShown", false))
         {
-            int counter = AppPrefs.getInstance().preferences.getInt("ratingAppOpenCountSinceLastPopup", 0);
-            AppPrefs.getInstance().preferences.edit().putInt("ratingAppOpenCountSinceLastPopup", counter + 1).apply();
+            int counter = AppPrefs.getInstance().prefs.getInt("ratingAppOpenCountSinceLastPopup", 0);
+            AppPrefs.getInstance().prefs.edit().putInt("ratingAppOpenCountSinceLastPopup", counter + 1).apply();
         }
         AppPrefs prefs = AppPrefs.getInstance();
-        int count1 = prefs.preferences.getInt("sessionCount", 0);
-        prefs.preferences.edit().putInt("sessionCount", count1 + 1).apply();
+        int count1 = prefs.prefs.getInt("sessionCount", 0);
+        prefs.prefs.edit().putInt("sessionCount", count1 + 1).apply();
 
         // The rating property is "1" once the feedback dialog has been displayed at least once.
-        String isRatingShown = (AppPrefs.getInstance().preferences.getInt("feedbackDialogDisplayCount", 0) == 0) ? "0" : "1";
+        String isRatingShown = (AppPrefs.getInstance().prefs.getInt("feedbackDialogDisplayCount", 0) == 0) ? "0" : "1";
         WelroTro.getTracker().setUserProperty("is_rating_shown", isRatingShown);
 
         long time = System.currentTimeMillis() - AppHelper.getAppInstallTime();
@@ -50,17 +50,17 @@ public class SessionStatsThread extends Thread
 
         // apply updates the in-memory prefs immediately, so this reads the incremented
         // sessionCount.
-        String totalSessions = String.valueOf(AppPrefs.getInstance().preferences.getInt("sessionCount", 0));
+        String totalSessions = String.valueOf(AppPrefs.getInstance().prefs.getInt("sessionCount", 0));
         WelroTro.getTracker().setUserProperty("Total_session_count", totalSessions);
 
         String isLoggedIn = SessionManager.getInstance().isLoggedIn() ? "1" : "0";
         WelroTro.getTracker().setUserProperty("is_user_loggedIn", isLoggedIn);
 
         // The public id is sent only for a logged-in user whose user detail holds a non-empty id.
-        if (SessionManager.getInstance().isLoggedIn() && SessionManager.getInstance().userDetail != null
-                && !TextUtils.isEmpty(SessionManager.getInstance().userDetail.public_id))
+        if (SessionManager.getInstance().isLoggedIn() && SessionManager.getInstance().userDetails != null
+                && !TextUtils.isEmpty(SessionManager.getInstance().userDetails.public_id))
         {
-            WelroTro.getTracker().setUserProperty("user_public_id", SessionManager.getInstance().userDetail.public_id);
+            WelroTro.getTracker().setUserProperty("user_public_id", SessionManager.getInstance().userDetails.public_id);
         }
 
     }

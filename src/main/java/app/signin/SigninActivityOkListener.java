@@ -20,6 +20,6 @@ public class SigninActivityOkListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int id)
     {
         dialog.dismiss();
-        SigninActivity.setupFacebookLogin(activity);
+        SigninActivity.initFacebookLogin(activity);
     }
 }

@@ -125,7 +125,7 @@ public class SigninLoginCallback extends RestCallBack<LoginSignupResponseModel> 
             // id is not -1, otherwise "Deeplink".
             if (SigninActivity.getWebViewSignInIntent(activity) != null) {
 
-                SigninActivity.openAfterLogin(activity, !TextUtils.isEmpty(SigninActivity.getSource(activity)) ? SigninActivity.getSource(activity) : (SigninActivity.getPushId(activity) != -1 ? "Push Notification" : "Deeplink"), SigninActivity.getWebViewSignInIntent(activity));
+                SigninActivity.continueAfterLogin(activity, !TextUtils.isEmpty(SigninActivity.getSource(activity)) ? SigninActivity.getSource(activity) : (SigninActivity.getPushId(activity) != -1 ? "Push Notification" : "Deeplink"), SigninActivity.getWebViewSignInIntent(activity));
             } else {
 
 

@@ -19,6 +19,6 @@ public class SplashFinishRunnable implements java.lang.Runnable
     @Override
     public void run()
     {
-        SplashActivity.markVersionCheckDone(activity);
+        SplashActivity.finishVersionCheck(activity);
     }
 }

@@ -3,7 +3,7 @@ package app.signin;
 import in.welrotro.androidapp.activities.SplashActivity;
 
 /**
- * Runnable that calls SplashActivity.proceed for the held activity when run.
+ * Runnable that calls SplashActivity.callRouteAfterSplash for the held activity when run.
  */
 public class SplashStartRunnable implements java.lang.Runnable
 {
@@ -19,6 +19,6 @@ public class SplashStartRunnable implements java.lang.Runnable
     @Override
     public void run()
     {
-        SplashActivity.proceed(activity);
+        SplashActivity.callRouteAfterSplash(activity);
     }
 }

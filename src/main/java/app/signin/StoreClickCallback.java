@@ -89,11 +89,11 @@ public class StoreClickCallback extends RestCallBack<StoreClickResponse>
                 // Open in the target app when it is installed, otherwise open the URL directly
                 if (!TextUtils.isEmpty(SplashActivity.getTargetPackage(activity)) && AppHelper.isPackageInstalled(activity, SplashActivity.getTargetPackage(activity)))
                 {
-                    SplashActivity.getLifecycleHelper(activity).openInTargetApp(Uri.parse(clickResponse.out_url), activity);
+                    SplashActivity.getLifecycleHelper(activity).openInBrowser(Uri.parse(clickResponse.out_url), activity);
                 }
                 else
                 {
-                    SplashActivity.getLifecycleHelper(activity).openUrl(Uri.parse(clickResponse.out_url), activity);
+                    SplashActivity.getLifecycleHelper(activity).openCustomTab(Uri.parse(clickResponse.out_url), activity);
                 }
 
                 activity.finish();

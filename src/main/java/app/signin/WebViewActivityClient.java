@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import java.net.HttpURLConnection;
 
-import a.b.k.a.C;
+import app.device.AppHelper;
 import app.analytics.events.tracking.AnalyticsLogger;
 import com.crashlytics.android.Crashlytics;
 import in.welrotro.androidapp.activities.WebViewActivity;
@@ -49,7 +49,7 @@ public class WebViewActivityClient extends WebViewClient
              /*do nothing*/
         } else {
             WebViewActivity.getEmptyView(activity).setVisibility(View.VISIBLE);
-            C.a(WebViewActivity.getEmptyView(activity), HttpURLConnection.HTTP_UNAVAILABLE, "", null);
+            AppHelper.showRetry(WebViewActivity.getEmptyView(activity), HttpURLConnection.HTTP_UNAVAILABLE, "", null);
             WebViewActivity.getWebView(activity).setVisibility(View.GONE);
             WebViewActivity.getProgressLayout(activity).setVisibility(View.GONE);
             // Analytics failures are caught and printed so the error view stays up.
@@ -60,7 +60,7 @@ public class WebViewActivityClient extends WebViewClient
                 eventBuilder.addParam("title",WebViewActivity.getPageTitle(activity));
                 eventBuilder.addParam("url",WebViewActivity.getUrl(activity));
                 eventBuilder.addParam("error_code",String.valueOf(errorCode));
-                eventBuilder.important = true;
+                eventBuilder.immediate = true;
                 eventBuilder.send();
                 String event = WebViewActivity.getUrl(activity)+";"+errorCode;
                 AnalyticsLogger.sendGaEvent("Web View","Webview Triggered",WebViewActivity.getPageTitle(activity)+" -- Failure");
@@ -93,7 +93,7 @@ public class WebViewActivityClient extends WebViewClient
                 return true;
             }
             else {
-                WebViewActivity.getListener(activity).handleUri(Uri.parse(url), activity);
+                WebViewActivity.getListener(activity).openCustomTab(Uri.parse(url), activity);
                 activity.finish();
                 return true;
             }

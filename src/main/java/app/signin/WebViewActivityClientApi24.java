@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import java.net.HttpURLConnection;
 
-import a.b.k.a.C;
+import app.device.AppHelper;
 import app.analytics.events.tracking.AnalyticsLogger;
 import com.crashlytics.android.Crashlytics;
 import in.welrotro.androidapp.activities.WebViewActivity;
@@ -54,7 +54,7 @@ public class WebViewActivityClientApi24 extends WebViewClient
              /*do nothing*/
         } else {
             WebViewActivity.getEmptyView(activity).setVisibility(View.VISIBLE);
-            C.a(WebViewActivity.getEmptyView(activity), HttpURLConnection.HTTP_UNAVAILABLE, "", null);
+            AppHelper.showRetry(WebViewActivity.getEmptyView(activity), HttpURLConnection.HTTP_UNAVAILABLE, "", null);
             WebViewActivity.getWebView(activity).setVisibility(View.GONE);
             WebViewActivity.getProgressLayout(activity).setVisibility(View.GONE);
             // Analytics failures are caught and printed, so they never undo the error view already
@@ -66,7 +66,7 @@ public class WebViewActivityClientApi24 extends WebViewClient
                 eventBuilder.addParam("title",WebViewActivity.getPageTitle(activity));
                 eventBuilder.addParam("url",WebViewActivity.getUrl(activity));
                 eventBuilder.addParam("error_code",String.valueOf(error.getErrorCode()));
-                eventBuilder.important = true;
+                eventBuilder.immediate = true;
                 eventBuilder.send();
                 String event = WebViewActivity.getUrl(activity)+";"+error;
                 AnalyticsLogger.sendGaEvent("Web View","Webview Triggered",WebViewActivity.getPageTitle(activity)+" -- Failure");
@@ -101,7 +101,7 @@ public class WebViewActivityClientApi24 extends WebViewClient
                 return true;
             }
             else {
-                WebViewActivity.getListener(activity).handleUri(uri, activity);
+                WebViewActivity.getListener(activity).openCustomTab(uri, activity);
                 activity.finish();
                 return true;
             }

@@ -3,7 +3,7 @@ package app.signin;
 import in.welrotro.androidapp.activities.YouTubeActivity;
 
 /**
- * Stores only the video id. The owner argument is not kept and the callback takes no action.
+ * Stores only the video id. The owner argument is not kept and the failure callback takes no action.
  */
 public class YouTubePlayerListener implements com.google.android.youtube.player.YouTubePlayer.OnInitializedListener
 {
@@ -15,7 +15,16 @@ public class YouTubePlayerListener implements com.google.android.youtube.player.
     }
 
     @Override
-    public void a(com.google.android.youtube.player.YouTubePlayer.Provider player, com.google.android.youtube.player.YouTubeInitializationResult result)
+    public void onInitializationSuccess(com.google.android.youtube.player.YouTubePlayer.Provider provider, com.google.android.youtube.player.YouTubePlayer player, boolean wasRestored)
+    {
+        if (!wasRestored)
+        {
+            player.loadVideo(videoId);
+        }
+    }
+
+    @Override
+    public void onInitializationFailure(com.google.android.youtube.player.YouTubePlayer.Provider player, com.google.android.youtube.player.YouTubeInitializationResult result)
     {
     }
 }

@@ -40,25 +40,25 @@ public abstract class AppIndexingBase extends BaseFragment {
 
     public static com.google.android.gms.appindexing.Action buildViewAction(AppIndexingThing appIndexingThing) {
         com.google.android.gms.appindexing.Thing.Builder objectBuilder = new com.google.android.gms.appindexing.Thing.Builder()
-                .a(appIndexingThing.title);
-        objectBuilder.a("description", appIndexingThing.description);
+                .setName(appIndexingThing.title);
+        objectBuilder.put("description", appIndexingThing.description);
 
-        com.google.android.gms.appindexing.Thing viewObject = objectBuilder.a(appIndexingThing.url).a();
+        com.google.android.gms.appindexing.Thing viewObject = objectBuilder.setUrl(appIndexingThing.url).build();
 
         com.google.android.gms.appindexing.Action.Builder appIndexActionBuilder =
                 new com.google.android.gms.appindexing.Action.Builder("http://schema.org/ViewAction");
         Preconditions.checkNotNull(viewObject);
         Preconditions.checkNotNull("object");
-        appIndexActionBuilder.a.putParcelable("object", viewObject.a);
+        appIndexActionBuilder.setObject(viewObject);
 
-        return appIndexActionBuilder.b("http://schema.org/CompletedActionStatus").a();
+        return appIndexActionBuilder.setActionStatus("http://schema.org/CompletedActionStatus").build();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The fragment is attached by onCreate, so getActivity() is non-null here.
-        apiClient = new GoogleApiClient.Builder(this.getActivity()).addApi(com.google.android.gms.appindexing.AppIndex.a).build();
+        apiClient = new GoogleApiClient.Builder(this.getActivity()).addApi(com.google.android.gms.appindexing.AppIndex.API).build();
     }
 
 }

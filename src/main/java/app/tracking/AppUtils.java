@@ -11,9 +11,6 @@ import android.text.TextUtils;
 import android.util.Patterns;
 import android.widget.EditText;
 
-import e.a.a.a.a.b.r;
-import e.a.a.a.a.b.s;
-
 import okhttp3.HttpUrl;
 
 import in.welrotro.androidapp.WelroTro;
@@ -39,8 +36,8 @@ public class AppUtils {
      */
     public static String buildUrl(HttpUrl httpRequest) {
 
-        String url = httpRequest.b();
-        String urlParams = httpRequest.d();
+        String url = httpRequest.encodedPath();
+        String urlParams = httpRequest.encodedQuery();
 
         if (urlParams != null) {
             url = url + "?" + urlParams;
@@ -57,7 +54,15 @@ public class AppUtils {
     }
 
     public static final ThreadFactory newThreadFactory(final String name) {
-        return new r(name, new AtomicLong(1));
+        final AtomicLong count = new AtomicLong(1);
+        return new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable runnable) {
+                Thread thread = new Thread(runnable, name + count.getAndIncrement());
+                thread.setDaemon(true);
+                return thread;
+            }
+        };
     }
 
     /**
@@ -141,10 +146,23 @@ public class AppUtils {
     /**
      * Every call adds another hook thread, named after threadName.
      */
-    public static final void registerShutdownHook(String threadName, ExecutorService executor) {
-        long timeout = 2;
-        TimeUnit timeUnit = TimeUnit.SECONDS;
-        Runtime.getRuntime().addShutdownHook(new Thread(new s(threadName, executor, timeout, timeUnit), "Crashlytics Shutdown Hook for " + threadName));
+    public static final void registerShutdownHook(String threadName, final ExecutorService executor) {
+        final long timeout = 2;
+        final TimeUnit timeUnit = TimeUnit.SECONDS;
+        Runtime.getRuntime().addShutdownHook(new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // Lets queued work finish for up to the timeout, then stops the executor.
+                try {
+                    executor.shutdown();
+                    if (!executor.awaitTermination(timeout, timeUnit)) {
+                        executor.shutdownNow();
+                    }
+                } catch (InterruptedException e) {
+                    executor.shutdownNow();
+                }
+            }
+        }, "Crashlytics Shutdown Hook for " + threadName));
     }
 
     /**

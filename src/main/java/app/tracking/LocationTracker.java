@@ -1,6 +1,6 @@
 package app.tracking;
 
-import a.b.k.a.C;
+import androidx.core.content.ContextCompat;
 
 import android.location.Location;
 import android.os.Bundle;
@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import app.prefs.AppPrefs;
 
-import c.e.a.a.j.n.E;
+import com.google.android.gms.location.LocationServices;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -38,7 +38,7 @@ public class LocationTracker implements com.google.android.gms.location.Location
             apiClient = new GoogleApiClient.Builder(WelroTro.appContext)
                     .addConnectionCallbacks(instance)
                     .addOnConnectionFailedListener(instance)
-                    .addApi(com.google.android.gms.location.LocationServices.c_4)
+                    .addApi(LocationServices.API)
                     .build();
         }
         apiClient.connect();
@@ -56,14 +56,14 @@ public class LocationTracker implements com.google.android.gms.location.Location
     @Override
     public void onConnected(Bundle bundle) {
         try {
-            if (!C.a(WelroTro.appContext, new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"})) {
+            if (ContextCompat.checkSelfPermission(WelroTro.appContext, "android.permission.ACCESS_COARSE_LOCATION") != 0 || ContextCompat.checkSelfPermission(WelroTro.appContext, "android.permission.ACCESS_FINE_LOCATION") != 0) {
                 return;
             }
             // Any throwable here is handed to com.crashlytics.android.Crashlytics.a instead of propagating.
-            uploadIfMoved(((E) com.google.android.gms.location.LocationServices.d).a(apiClient));
+            uploadIfMoved(LocationServices.FusedLocationApi.getLastLocation(apiClient));
             LocationRequest mLocationRequest = new LocationRequest();
-            mLocationRequest.i(102);
-            ((E) com.google.android.gms.location.LocationServices.d).a(apiClient, mLocationRequest, LocationTracker.getInstance());
+            mLocationRequest.setPriority(102);
+            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, mLocationRequest, LocationTracker.getInstance());
         } catch (Throwable e) {
             com.crashlytics.android.Crashlytics.logException(e);
         }
@@ -78,7 +78,7 @@ public class LocationTracker implements com.google.android.gms.location.Location
                 if (!apiClient.isConnected()) {
                     return;
                 }
-                ((E) com.google.android.gms.location.LocationServices.d).a(apiClient, this);
+                LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
             } catch (Throwable e) {
                 com.crashlytics.android.Crashlytics.logException(e);
             }
@@ -92,13 +92,13 @@ public class LocationTracker implements com.google.android.gms.location.Location
             try {
                 // 200 lies outside the valid latitude and longitude range, so it marks a missing
                 // stored value. A missing value forces an upload.
-                double costumLatitude = TextUtils.isEmpty(AppPrefs.getInstance().preferences.getString("lastCapturedLatitude", null)) ?
+                double costumLatitude = TextUtils.isEmpty(AppPrefs.getInstance().prefs.getString("lastCapturedLatitude", null)) ?
                         200 :
-                        Double.parseDouble(AppPrefs.getInstance().preferences.getString("lastCapturedLatitude", null));
+                        Double.parseDouble(AppPrefs.getInstance().prefs.getString("lastCapturedLatitude", null));
 
-                double costumLongitude = TextUtils.isEmpty(AppPrefs.getInstance().preferences.getString("lastCapturedLongitude", null)) ?
+                double costumLongitude = TextUtils.isEmpty(AppPrefs.getInstance().prefs.getString("lastCapturedLongitude", null)) ?
                         200 :
-                        Double.parseDouble(AppPrefs.getInstance().preferences.getString("lastCapturedLongitude", null));
+                        Double.parseDouble(AppPrefs.getInstance().prefs.getString("lastCapturedLongitude", null));
 
                 boolean shouldUpload = costumLatitude == 200 || costumLongitude == 200;
                 if (!shouldUpload) {

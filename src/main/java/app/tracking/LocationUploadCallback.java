@@ -24,9 +24,9 @@ public class LocationUploadCallback extends RestCallBack<ArrayList<Object>> {
      */
     @Override
     public void onResponseSuccess(retrofit2.Response<ArrayList<Object>> response) {
-        AppPrefs.getInstance().preferences.edit()
+        AppPrefs.getInstance().prefs.edit()
                 .putString("lastCapturedLatitude", String.valueOf(location.getLatitude())).apply();
-        AppPrefs.getInstance().preferences.edit()
+        AppPrefs.getInstance().prefs.edit()
                 .putString("lastCapturedLongitude", String.valueOf(location.getLongitude())).apply();
     }
 }

@@ -25,10 +25,10 @@ public class SearchHistoryManager {
         if (history != null)
             return history;
 
-        String historyJson = AppPrefs.getInstance().preferences.getString("searchHistoryCashback", "");
+        String historyJson = AppPrefs.getInstance().prefs.getString("searchHistoryCashback", "");
 
         try {
-            history = GsonHolder.getGson().a(historyJson, new SearchHistoryTypeToken().type);
+            history = GsonHolder.getGson().fromJson(historyJson, new SearchHistoryTypeToken().getType());
             return history;
         } catch (Exception e) {
             return new ArrayList<>();
@@ -59,8 +59,8 @@ public class SearchHistoryManager {
         history.add(suggestion);
 
         // The whole list is rewritten on every call; a null JSON result is stored as "".
-        String json = GsonHolder.getGson().a(history);
-        AppPrefs.getInstance().preferences.edit()
+        String json = GsonHolder.getGson().toJson(history);
+        AppPrefs.getInstance().prefs.edit()
                 .putString("searchHistoryCashback", json == null ? "" : json).apply();
 
     }

@@ -1,7 +1,5 @@
 package app.alarm.tasks;
 
-import a.b.k.a.C;
-
 import in.welrotro.androidapp.retrofit.SupportedPackageModel;
 import in.welrotro.androidapp.seeralarm.SeerAlarmService;
 
@@ -19,7 +17,7 @@ public class SeerAlarmTask implements Runnable {
 
     @Override
     public void run() {
-        SupportedPackageModel model = C.e(SeerAlarmService.getForegroundPackage(service));
+        SupportedPackageModel model = SeerAlarmService.findSupportedPackage(SeerAlarmService.getForegroundPackage(service));
         SeerAlarmService.notifyForModel(service, model);
     }
 }

@@ -2,6 +2,7 @@ package app.category.offers;
 
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -18,6 +19,7 @@ import org.json.JSONObject;
 import app.analytics.Analytics;
 import app.analytics.event.entity.OfferHolder;
 import app.analytics.events.tracking.AnalyticsLogger;
+import app.device.AppHelper;
 import app.dialogs.FilterDialog2;
 import app.home.callbacks.BaseActivity;
 import app.tracking.annotations.AnalyticsTag;
@@ -26,6 +28,7 @@ import app.ui.base.BaseFragment;
 import in.welrotro.androidapp.PagerSlidingTabStrip;
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.DetailedCategoryModel;
+import in.welrotro.androidapp.retrofit.SubCategory;
 import in.welrotro.androidapp.retrofit.FilterRequestModel;
 import in.welrotro.androidapp.retrofit.FilteredOfferModel;
 import in.welrotro.androidapp.retrofit.OfferModel;
@@ -42,6 +45,15 @@ import java.util.Locale;
  */
 @AnalyticsTag(name = "Category")
 public class CategoryFragment extends BaseFragment implements OfferListAdapter.OfferListener, FilterDialog2.FilterListener {
+
+
+    /**
+     * Holder the Kotlin-compiled callers read before creating the fragment; it carries nothing.
+     */
+    public static final class Companion {
+    }
+
+    public static final Companion companion = new Companion();
 
     public LinearLayout contentLayout;
     public EmptyView emptyView;
@@ -61,6 +73,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
     public int page = 1, pageCount = 1;
 
     public int filteredCount = 0;
+    public int couponCount = 0, dealCount = 0, totalCount = 0;
     public long categoryId = -1, subCategoryId = 0;
 
     public DetailedCategoryModel category = null;
@@ -128,7 +141,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
         // filtered page. onFilterApplied picks which adapter the pager uses.
         allPagerAdapter = new CategoryPagerAdapter(getChildFragmentManager(), -1);
         filteredPagerAdapter = new CategoryPagerAdapter(getChildFragmentManager(), 1);
-        viewPager.a(new CategoryPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new CategoryPageChangeListener(this));
 
         return rootView;
     }
@@ -172,7 +185,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
                 // Passes the current request so the dialog opens on the active selection. The
                 // result comes back through onFilterApplied.
                 FilterDialog2.newInstance(category.filter, 2, filterRequest == null ? new FilterRequestModel() : filterRequest).show(getChildFragmentManager(), FilterDialog2.class.getSimpleName());
-            } else c.a.a.a.a_2.a(this, "Sorry, there are no filters", Toast.LENGTH_SHORT);
+            } else Toast.makeText(getActivity(), "Sorry, there are no filters", Toast.LENGTH_SHORT).show();
             // The filter item counts as handled even when no dialog was shown.
             return true;
         }
@@ -219,7 +232,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
                 // (1, 0) give 6. Null subcategories give 0.
                 int totalOffers = 0;
                 if (response.body().subcategories != null) {
-                    for (DetailedCategoryModel.SubCategory subCategory : response.body().subcategories) {
+                    for (SubCategory subCategory : response.body().subcategories) {
                         totalOffers += subCategory.couponCount;
                         totalOffers += subCategory.dealCount;
                     }
@@ -241,9 +254,9 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
         if (fragment.category != null) {
             fragment.setToolbarTitle(TextUtils.isEmpty(fragment.category.name) ? "Category Details" : fragment.category.name);
 
-            fragment.filterMenuItem.setIcon(fragment.filterRequest.isFilterActive() ? androidx.core.content.ContextCompat.c(fragment.getActivity(), R.drawable.ic_filter_active_vector) : androidx.core.content.ContextCompat.c(fragment.getActivity(), R.drawable.ic_filter_inactive_vector));
+            fragment.filterMenuItem.setIcon(fragment.filterRequest.isFilterActive() ? androidx.core.content.ContextCompat.getDrawable(fragment.getActivity(), R.drawable.ic_filter_active_vector) : androidx.core.content.ContextCompat.getDrawable(fragment.getActivity(), R.drawable.ic_filter_inactive_vector));
 
-            fragment.allPagerAdapter.b();
+            fragment.allPagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -288,9 +301,9 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
             case 200:
                 if (category == null) {
                     hideContent();
-                    a.b.k.a.C.a(emptyView, R.drawable.ic_error_generic_inset, "Something went wrong", "Sorry, we did something bad. We're working to fix it", null, null);
+                    AppHelper.showMessage(emptyView, R.drawable.ic_error_generic_inset, "Something went wrong", "Sorry, we did something bad. We're working to fix it", null, null);
                 } else {
-                    a.b.k.a.C.a(emptyView);
+                    AppHelper.showDefault(emptyView);
                     tabStrip.setVisibility(View.VISIBLE);
                     viewPager.setVisibility(View.VISIBLE);
                 }
@@ -302,7 +315,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
                 if (!isRetry || offersAdapter.getItemCount() <= 0)
                     hideContent();
 
-                a.b.k.a.C.a(emptyView, responseCode, responseCode == 64000 ? "" : "RETRY", new ToggleClickListener(this, isRetry));
+                AppHelper.showRetry(emptyView, responseCode, responseCode == 64000 ? "" : "RETRY", new ToggleClickListener(this, isRetry));
                 break;
         }
     }
@@ -315,7 +328,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
             AnalyticsLogger.sendGaEvent("Page Load", "Category Offer Viewed", offer.title);
 
             AnalyticsLogger.EventBuilder builder = new AnalyticsLogger.EventBuilder();
-            builder.setEvent("a:category_offer_clicked");
+            builder.setEventName("a:category_offer_clicked");
             builder.send();
 
         } catch (Exception e) {
@@ -337,7 +350,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
     //endregion
 
     // region ListPagerAdapter
-    class CategoryPagerAdapter extends a.b.j.a.D {
+    class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 
         public int pageType = 0;
 
@@ -347,7 +360,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // The filtered adapter returns its pageType (1). The "ALL" adapter returns
             // subcategories + 1, or 1 when there are none, and needs category to be loaded.
             // Example: 3 subcategories give 4 pages.
@@ -355,15 +368,15 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
         }
 
         @Override
-        public void b() {
+        public void notifyDataSetChanged() {
             // The tab strip is refreshed before the superclass call.
             if (tabStrip != null)
-                tabStrip.a();
-            super.b();
+                tabStrip.addTabs();
+            super.notifyDataSetChanged();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             // Every filtered page reuses one OfferListFragment that shares offersAdapter. Its
             // tracking events fire only when it is first created.
             if (pageType == 1) {
@@ -375,7 +388,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
                         AnalyticsLogger.sendGaEvent("Page Load", "List of Category Offers", category.name);
 
                         AnalyticsLogger.EventBuilder builder = new AnalyticsLogger.EventBuilder();
-                        builder.setEvent("category_subcategory");
+                        builder.setEventName("category_subcategory");
                         builder.addParam("category_id", String.valueOf(category.id));
                         builder.addParam("category_name", category.name);
                         builder.send();
@@ -408,7 +421,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             if (pageType == 1) {
                 // Locale.US keeps the count in ASCII digits whatever the device locale.
                 return String.format(Locale.US, "Filtered (%d)", filteredCount);
@@ -430,7 +443,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
         filterRequest = result;
 
         try {
-            filterMenuItem.setIcon(result.isFilterActive() ? androidx.core.content.ContextCompat.c(getActivity(), R.drawable.ic_filter_active_vector) : androidx.core.content.ContextCompat.c(getActivity(), R.drawable.ic_filter_inactive_vector));
+            filterMenuItem.setIcon(result.isFilterActive() ? androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_filter_active_vector) : androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_filter_inactive_vector));
         } catch (Exception e) {
             com.crashlytics.android.Crashlytics.logException(e);
         }
@@ -441,7 +454,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
             viewPager.removeAllViews();
             viewPager.setAdapter(null);
             viewPager.setAdapter((result != null && result.isFilterActive()) ? filteredPagerAdapter : allPagerAdapter);
-            viewPager.getAdapter().b();
+            viewPager.getAdapter().notifyDataSetChanged();
         }
 
         // Only an active filter starts a fetch. It always starts from page 1, which cancels any
@@ -472,17 +485,17 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
             fragment.filteredState = 200;
             // Page 1 replaces the list; later pages append to it.
             if (fragment.page == 1)
-                fragment.offersAdapter.clear();
+                fragment.offersAdapter.clearItems();
             // Example: page 2 of 5 keeps "more" on; page 5 of 5 turns it off.
-            fragment.offersAdapter.setHasMore(fragment.page < response.body().totalPages);
-            fragment.offersAdapter.addItems(response.body().coupons);
+            fragment.offersAdapter.hasLoadMore = fragment.page < response.body().total_pages;
+            fragment.offersAdapter.addItems(response.body().offers);
             // The count is the number of items loaded so far, not the server total, and it is
             // shown in the tab title.
             fragment.filteredCount = fragment.offersAdapter.getItemCount();
-            fragment.pageCount = response.body().totalPages;
+            fragment.pageCount = response.body().total_pages;
 
             // Refreshes the adapter so the "Filtered (n)" title picks up the new count.
-            fragment.filteredPagerAdapter.b();
+            fragment.filteredPagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -511,5 +524,127 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
         offersCall.enqueue(new FilteredOffersCallback(this, offersCall));
     }
 
+    // endregion
+
+    // region Static accessors for the extracted listener and callback classes
+    public static DetailedCategoryModel getCategory(CategoryFragment fragment) {
+        return fragment.category;
+    }
+
+    public static void setCategory(CategoryFragment fragment, DetailedCategoryModel category) {
+        fragment.category = category;
+    }
+
+    public static void setupTabsFor(CategoryFragment fragment) {
+        onCategoryLoaded(fragment);
+    }
+
+    public static void showCategoryViewFor(CategoryFragment fragment) {
+        fragment.loadCategoryPage(fragment.categoryState, false);
+    }
+
+    public static void loadCategoryPageFor(CategoryFragment fragment, int responseCode, boolean isRetry) {
+        fragment.loadCategoryPage(responseCode, isRetry);
+    }
+
+    public static void loadOffersFor(CategoryFragment fragment, int pageNumber) {
+        fragment.loadOffers(pageNumber);
+    }
+
+    public static int getCategoryErrorCodeFor(CategoryFragment fragment) {
+        return fragment.categoryState;
+    }
+
+    public static void setCategoryErrorCodeFor(CategoryFragment fragment, int code) {
+        fragment.categoryState = code;
+    }
+
+    public static int getFilteredErrorCodeFor(CategoryFragment fragment) {
+        return fragment.filteredState;
+    }
+
+    public static void setFilteredErrorCodeFor(CategoryFragment fragment, int code) {
+        fragment.filteredState = code;
+    }
+
+    public static ViewPager getPager(CategoryFragment fragment) {
+        return fragment.viewPager;
+    }
+
+    public static CategoryPagerAdapter getPagerAdapter(CategoryFragment fragment) {
+        return fragment.allPagerAdapter;
+    }
+
+    public static CategoryPagerAdapter getAllPagerAdapterFor(CategoryFragment fragment) {
+        return fragment.allPagerAdapter;
+    }
+
+    public static PagerSlidingTabStrip getTabStrip(CategoryFragment fragment) {
+        return fragment.tabStrip;
+    }
+
+    public static LinearLayout getContent(CategoryFragment fragment) {
+        return fragment.contentLayout;
+    }
+
+    public static long getSubcategoryId(CategoryFragment fragment) {
+        return fragment.subCategoryId;
+    }
+
+    public static OfferListAdapter getOffersAdapterFor(CategoryFragment fragment) {
+        return fragment.offersAdapter;
+    }
+
+    public static int getPage(CategoryFragment fragment) {
+        return fragment.page;
+    }
+
+    public static void setPage(CategoryFragment fragment, int page) {
+        fragment.page = page;
+    }
+
+    public static int getPageCount(CategoryFragment fragment) {
+        return fragment.pageCount;
+    }
+
+    public static void setPageCount(CategoryFragment fragment, int pageCount) {
+        fragment.pageCount = pageCount;
+    }
+
+    public static int getFilteredCount(CategoryFragment fragment) {
+        return fragment.filteredCount;
+    }
+
+    public static void setFilteredCount(CategoryFragment fragment, int count) {
+        fragment.filteredCount = count;
+    }
+
+    public static int getCouponCount(CategoryFragment fragment) {
+        return fragment.couponCount;
+    }
+
+    public static void setCouponCount(CategoryFragment fragment, int count) {
+        fragment.couponCount = count;
+    }
+
+    public static void setDealCount(CategoryFragment fragment, int count) {
+        fragment.dealCount = count;
+    }
+
+    public static int getTotalCount(CategoryFragment fragment) {
+        return fragment.totalCount;
+    }
+
+    public static void setTotalCount(CategoryFragment fragment, int count) {
+        fragment.totalCount = count;
+    }
+
+    public static int getSelectedTab(CategoryFragment fragment) {
+        return fragment.tabIndex;
+    }
+
+    public static void setSelectedTab(CategoryFragment fragment, int index) {
+        fragment.tabIndex = index;
+    }
     // endregion
 }

@@ -28,8 +28,8 @@ public class CommentListCallBack extends RestCallBack<CommentListResponseModel> 
         call = null;
         // When X-Total-Pages is absent, the previous total is kept. A non-numeric value makes
         // parseInt throw.
-        if (response.a.f_3.b("X-Total-Pages") != null){
-            OfferCommentsFragment.setTotalPages(comments, Integer.parseInt(response.a.f_3.b("X-Total-Pages")));
+        if (response.headers().get("X-Total-Pages") != null){
+            OfferCommentsFragment.setTotalPages(comments, Integer.parseInt(response.headers().get("X-Total-Pages")));
         }
         OfferCommentsFragment.getAndIncrementPage(comments);
         OfferCommentsFragment.unwrapResponse(comments, response.body());

@@ -22,7 +22,7 @@ public class CommentSubmitListener implements EditDialogFragment.EditDialogListe
         // Empty text keeps the dialog open with a toast; otherwise the dialog closes before the
         // request is sent.
         if (text.length() > 0) {
-            fragment.dismissInternal(false);
+            fragment.dismiss();
             HashMap<String, Object> payload = new HashMap<>();
             payload.put("offer_id", OfferDetailFragment.getOfferDetails(owner).id);
             payload.put("comment", text.toString());

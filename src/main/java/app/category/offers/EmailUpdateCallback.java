@@ -1,5 +1,7 @@
 package app.category.offers;
 
+import app.core.main.category.offers.FilteredOffersFragment;
+
 import android.widget.Toast;
 
 import app.prefs.SessionManager;
@@ -17,9 +19,9 @@ import in.welrotro.androidapp.retrofit.UserDetails;
 public class EmailUpdateCallback extends RestCallBack<UserDetails> {
 
     public final CharSequence email;
-    public final MerchantDetailsFragment fragment;
+    public final FilteredOffersFragment fragment;
 
-    public EmailUpdateCallback(MerchantDetailsFragment fragment, Call<UserDetails> call, CharSequence email) {
+    public EmailUpdateCallback(FilteredOffersFragment fragment, Call<UserDetails> call, CharSequence email) {
         super(call, false);
         this.fragment = fragment;
         this.email = email;
@@ -37,7 +39,7 @@ public class EmailUpdateCallback extends RestCallBack<UserDetails> {
         // Only a successful response changes the cached session email; a failure leaves it as it
         // was.
         SessionManager.getInstance().userDetails.email = String.valueOf(email);
-        MerchantDetailsFragment.subscribeFromSequence(fragment, email);
+        FilteredOffersFragment.callSubscribeStore(fragment, email);
         Toast.makeText(fragment.getActivity(), "Your details were updated successfully", 0).show();
     }
 }

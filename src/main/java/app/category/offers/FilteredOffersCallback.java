@@ -33,12 +33,12 @@ public class FilteredOffersCallback extends RestCallBack<FilteredOfferModel> {
 
         if (body != null) {
             // The header value must be an integer; a non-numeric one makes parseInt throw.
-            if (response.a.f_3.b("X-Total-Pages") != null) {
-                CategoryFragment.setPageCount(owner, Integer.parseInt(response.a.f_3.b("X-Total-Pages")));
+            if (response.headers().get("X-Total-Pages") != null) {
+                CategoryFragment.setPageCount(owner, Integer.parseInt(response.headers().get("X-Total-Pages")));
             }
             // Page 1 replaces the list; later pages append.
             if (CategoryFragment.getPage(owner) == 1) {
-                CategoryFragment.getOffersAdapterFor(owner).replaceItems(body.offers);
+                CategoryFragment.getOffersAdapterFor(owner).setItems(body.offers);
             } else {
                 CategoryFragment.getOffersAdapterFor(owner).addItems(body.offers);
             }

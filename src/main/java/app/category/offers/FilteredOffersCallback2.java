@@ -1,5 +1,7 @@
 package app.category.offers;
 
+import app.core.main.category.offers.FilteredOffersFragment;
+
 import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Toast;
@@ -61,7 +63,7 @@ public class FilteredOffersCallback2 extends RestCallBack<FilteredOfferModel> {
         offerListAdapter.notifyDataSetChanged();
 
         if (owner.getListPageFlag() == 1) {
-            owner.getOfferAdapter().replaceItems(response.body().offers);
+            owner.getOfferAdapter().setItems(response.body().offers);
         } else {
             owner.getOfferAdapter().addItems(response.body().offers);
         }

@@ -1,5 +1,7 @@
 package app.category.offers;
 
+import app.core.main.category.offers.FilteredOffersFragment;
+
 import android.view.View;
 
 import app.ui.adapter.OfferListAdapter;
@@ -12,9 +14,9 @@ import in.welrotro.androidapp.retrofit.RestCallBack;
 
 public class FilteredOffersCallback3 extends RestCallBack<FilteredOfferModel> {
 
-    public final MerchantDetailsFragment fragment;
+    public final FilteredOffersFragment fragment;
 
-    public FilteredOffersCallback3(MerchantDetailsFragment fragment, Call<FilteredOfferModel> call) {
+    public FilteredOffersCallback3(FilteredOffersFragment fragment, Call<FilteredOfferModel> call) {
         super(call, false);
         this.fragment = fragment;
     }
@@ -23,50 +25,50 @@ public class FilteredOffersCallback3 extends RestCallBack<FilteredOfferModel> {
     public void onResponseSuccess(Response<FilteredOfferModel> response) {
 
         // A success sets the status to 200 before the empty-view type is chosen from it below.
-        MerchantDetailsFragment.setListStatusCode(fragment, 200);
+        FilteredOffersFragment.setListStatusCode(fragment, 200);
         //get total pages
-        if (response.a.f_3.b("X-Total-Pages") != null) {
-            String count = response.a.f_3.b("X-Total-Pages");
-            MerchantDetailsFragment.setMainPage(fragment, Integer.parseInt(count));
+        if (response.headers().get("X-Total-Pages") != null) {
+            String count = response.headers().get("X-Total-Pages");
+            FilteredOffersFragment.setMainPage(fragment, Integer.parseInt(count));
         }
 
         FilteredOfferModel result = response.body();
 
         //Load offers count
         if (result.total_offers > 0) {
-            MerchantDetailsFragment.getOfferCountView(fragment).setVisibility(View.VISIBLE);
-            MerchantDetailsFragment.getOfferCountView(fragment).setText("Showing " + result.total_offers + " Offers");
-        } else MerchantDetailsFragment.getOfferCountView(fragment).setVisibility(View.GONE);
+            FilteredOffersFragment.getOfferCountView(fragment).setVisibility(View.VISIBLE);
+            FilteredOffersFragment.getOfferCountView(fragment).setText("Showing " + result.total_offers + " Offers");
+        } else FilteredOffersFragment.getOfferCountView(fragment).setVisibility(View.GONE);
 
 
-        OfferListAdapter adapter = MerchantDetailsFragment.getOfferAdapter(fragment);
+        OfferListAdapter adapter = FilteredOffersFragment.getOfferAdapter(fragment);
         // Load-more stays on while the page just loaded is below the total; page 2 of 3 keeps it
         // on, page 3 of 3 turns it off.
-        adapter.hasLoadMore = MerchantDetailsFragment.getListPage(fragment) < MerchantDetailsFragment.getMainPage(fragment);
+        adapter.hasLoadMore = FilteredOffersFragment.getListPage(fragment) < FilteredOffersFragment.getMainPage(fragment);
         adapter.notifyDataSetChanged();
 
         // Page 1 replaces the list so a fresh query drops old offers; later pages append.
-        if (MerchantDetailsFragment.getListPage(fragment) == 1) {
-            MerchantDetailsFragment.getOfferAdapter(fragment).replaceItems(result.offers);
-        } else MerchantDetailsFragment.getOfferAdapter(fragment).addItems(result.offers);
+        if (FilteredOffersFragment.getListPage(fragment) == 1) {
+            FilteredOffersFragment.getOfferAdapter(fragment).setItems(result.offers);
+        } else FilteredOffersFragment.getOfferAdapter(fragment).addItems(result.offers);
 
 
         // The page counter advances only after a success; a failure leaves it unchanged.
-        MerchantDetailsFragment.setListPage(fragment, MerchantDetailsFragment.getListPage(fragment) + 1);
-        MerchantDetailsFragment.getOfferAdapter(fragment).setEmptyViewType(MerchantDetailsFragment.getListStatusCode(fragment));
+        FilteredOffersFragment.setListPage(fragment, FilteredOffersFragment.getListPage(fragment) + 1);
+        FilteredOffersFragment.getOfferAdapter(fragment).setEmptyViewType(FilteredOffersFragment.getListStatusCode(fragment));
 
-        MerchantDetailsFragment.getOfferAdapter(fragment).setShowNoInternet(false);
+        FilteredOffersFragment.getOfferAdapter(fragment).setShowNoInternet(false);
     }
 
     @Override
     public boolean onResponseFailure(int code, String errorMessage) {
-        MerchantDetailsFragment.setListStatusCode(fragment, code);
+        FilteredOffersFragment.setListStatusCode(fragment, code);
         // Only these two codes switch the adapter to its no-internet state; other failures just
         // set the empty-view type.
         if (code == 65535 || code == 65534) {
-            MerchantDetailsFragment.getOfferAdapter(fragment).setShowNoInternet(true);
+            FilteredOffersFragment.getOfferAdapter(fragment).setShowNoInternet(true);
         }
-        MerchantDetailsFragment.getOfferAdapter(fragment).setEmptyViewType(MerchantDetailsFragment.getListStatusCode(fragment));
+        FilteredOffersFragment.getOfferAdapter(fragment).setEmptyViewType(FilteredOffersFragment.getListStatusCode(fragment));
         return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.category.offers;
 
+import app.core.main.category.offers.FilteredOffersFragment;
+
 import android.view.View;
 import android.view.ViewTreeObserver;
 

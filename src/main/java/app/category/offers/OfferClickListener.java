@@ -1,5 +1,7 @@
 package app.category.offers;
 
+import app.core.main.category.offers.FilteredOffersFragment;
+
 import in.welrotro.androidapp.retrofit.OfferModel;
 
 import app.ui.adapter.OfferListAdapter;

@@ -32,7 +32,8 @@ import app.tracking.annotations.AnalyticsTag;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.base.BaseFragment;
 
-import a.b.k.a.C;
+import app.device.AppHelper;
+import com.bumptech.glide.Glide;
 import retrofit2.Call;
 
 import in.welrotro.androidapp.R;
@@ -97,7 +98,7 @@ public class OfferCommentsFragment extends BaseFragment implements View.OnClickL
             // Replaces the base empty view only when the last load ended with type 200 and
             // returned no rows; every other type keeps what the base class drew.
             if (emptyViewType == 200 && getItemCount() == 0) {
-                C.a((EmptyView) emptyView, -1, null, "No comments yet", null, null);
+                AppHelper.showMessage((EmptyView) emptyView, -1, null, "No comments yet", null, null);
             }
         }
     }
@@ -207,9 +208,9 @@ public class OfferCommentsFragment extends BaseFragment implements View.OnClickL
     public final void loadUserImage() {
         if (userProfileImage != null) {
             userProfileImage.setImageResource(R.drawable.ic_user_filler_vector);
-            if (SessionManager.getInstance().savedUserDetails != null && SessionManager.getInstance().savedUserDetails.image_url != null) {
-                C.a(this).a(SessionManager.getInstance().savedUserDetails.image_url)
-                        .a(userProfileImage);
+            if (SessionManager.getInstance().userDetails != null && SessionManager.getInstance().userDetails.image_url != null) {
+                Glide.with(this).load(SessionManager.getInstance().userDetails.image_url)
+                        .into(userProfileImage);
             }
         }
     }
@@ -271,7 +272,7 @@ public class OfferCommentsFragment extends BaseFragment implements View.OnClickL
         body.put("rating", String.valueOf(rating));
         body.put("store_id", String.valueOf(entityId));
         Call postReview = RestClient.REST_CLIENT.postMerchantReview(body);
-        postReview.enqueue(new ReviewPostCallBack(this, postReview));
+        postReview.enqueue(new CommentSubmitCallBack(this, postReview));
     }
 
     @Override
@@ -337,5 +338,50 @@ public class OfferCommentsFragment extends BaseFragment implements View.OnClickL
             reviewsCall.enqueue(new CommentListCallBack(this, reviewsCall));
 
         }
+    }
+
+    // Static accessors for the extracted listener and callback classes.
+    static CommentAdapter getAdapter(OfferCommentsFragment fragment) {
+        return fragment.adapter;
+    }
+
+    static EditText getCommentEditText(OfferCommentsFragment fragment) {
+        return fragment.commentEditText;
+    }
+
+    static ImageView getSendButton(OfferCommentsFragment fragment) {
+        return fragment.sendButton;
+    }
+
+    static long getEntityId(OfferCommentsFragment fragment) {
+        return fragment.entityId;
+    }
+
+    static int getPage(OfferCommentsFragment fragment) {
+        return fragment.page;
+    }
+
+    static int getAndIncrementPage(OfferCommentsFragment fragment) {
+        return fragment.page++;
+    }
+
+    static int getTotalPages(OfferCommentsFragment fragment) {
+        return fragment.totalPages;
+    }
+
+    static void setTotalPages(OfferCommentsFragment fragment, int totalPages) {
+        fragment.totalPages = totalPages;
+    }
+
+    /**
+     * The page request has been answered, so the next refreshContent may start a new one.
+     */
+    static CommentListResponseModel unwrapResponse(OfferCommentsFragment fragment, CommentListResponseModel body) {
+        fragment.reviewsCall = null;
+        return body;
+    }
+
+    static void refreshTitle(OfferCommentsFragment fragment) {
+        fragment.updateTitle();
     }
 }

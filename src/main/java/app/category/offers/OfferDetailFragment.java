@@ -40,11 +40,12 @@ import app.device.AsyncTaskBase;
 import app.device.GoStoreUrlTask;
 import app.scratchcard.details.ScratchTermsDialog;
 import app.dialogs.EmailPromptDialog;
+import app.dialogs.FeedbackDialog;
 
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.activities.SigninActivity;
-import in.welrotro.androidapp.retrofit.CategoryNStoreFilterList;
+import in.welrotro.androidapp.retrofit.Category;
 import in.welrotro.androidapp.retrofit.DetailedOfferModel;
 import in.welrotro.androidapp.retrofit.EntityType;
 import in.welrotro.androidapp.retrofit.RedemptionModel;
@@ -59,12 +60,21 @@ import in.welrotro.androidapp.widget.textviews.ExpandableTextView;
 import java.util.HashMap;
 import java.util.Locale;
 
-import a.b.k.a.C;
+import com.bumptech.glide.Glide;
 import com.crashlytics.android.Crashlytics;
 import retrofit2.Call;
 
 @AnalyticsTag(name = "offer_details")
 public class OfferDetailFragment extends BaseFragment implements View.OnClickListener, CustomTabsHelper.ConnectionCallback {
+
+
+    /**
+     * Holder the Kotlin-compiled callers read before creating the fragment; it carries nothing.
+     */
+    public static final class Companion {
+    }
+
+    public static final Companion Companion = new Companion();
 
     private static final int REQUEST_CODE_LOGIN_BEFORE_REDIRECTION = 0x001;
     private static final int REQUEST_CODE_LOGIN_BEFORE_FETCH_CODE = 0x002;
@@ -219,7 +229,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
                     // The ripple needs API 21 or later. onResume puts the selector background
                     // back.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                        couponButton.setBackground(androidx.core.content.ContextCompat.c(getActivity(), R.drawable.ripple_effect));
+                        couponButton.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.ripple_effect));
 
                     boolean isStore = false;
                     if (offerDetails.store != null)
@@ -252,26 +262,26 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
                                         try {
                                             EventBuilder builder = AnalyticsLogger.newEventBuilder();
                                             builder.setEventName("offer_outclick_cnt_ntf_mweb");
-                                            builder.addParam("device_id", WelroTro.getDeviceId());
+                                            builder.addParam("device_id", WelroTro.deviceId);
                                             builder.markReferral();
                                             builder.send();
                                             AnalyticsLogger.sendGaEvent("Contextual Notification", "Contextual Notification Outclick", offerDetails.title + " " + "--" + " Mweb -- "
-                                                    + WelroTro.getDeviceId());
+                                                    + WelroTro.deviceId);
                                         } catch (Exception e) {
-                                            a.b.g.a_2.b_2.a(e);
+                                            Crashlytics.logException(e);
                                         }
                                         break;
                                     case "cntxt_app":
                                         try {
                                             EventBuilder builder = AnalyticsLogger.newEventBuilder();
                                             builder.setEventName("offer_outclick_cnt_ntf_app");
-                                            builder.addParam("device_id", WelroTro.getDeviceId());
+                                            builder.addParam("device_id", WelroTro.deviceId);
                                             builder.markReferral();
                                             builder.send();
                                             AnalyticsLogger.sendGaEvent("Contextual Notification", "Contextual Notification Outclick", offerDetails.title + " " + "--" + " App -- "
-                                                    + WelroTro.getDeviceId());
+                                                    + WelroTro.deviceId);
                                         } catch (Exception e) {
-                                            a.b.g.a_2.b_2.a(e);
+                                            Crashlytics.logException(e);
                                         }
                                         break;
                                 }
@@ -334,7 +344,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
                         eventBuilder.send();
 
                     } catch (Exception e) {
-                        a.b.g.a_2.b_2.a(e);
+                        Crashlytics.logException(e);
                     }
                 } else {
                     downvoted = true;
@@ -354,20 +364,20 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
                         eventBuilder.send();
 
                     } catch (Exception e) {
-                        a.b.g.a_2.b_2.a(e);
+                        Crashlytics.logException(e);
                     }
                     voteOnOffer(2);
                 }
                 break;
 
             case R.id.ivDescDrop:
-                CharSequence viewWithMore = descriptionTV.getTrimmedText(offerDetails.getDescription(AppHelper.getDescriptionMode()));
+                CharSequence viewWithMore = descriptionTV.computeTrimmedText(offerDetails.getDescription(AppHelper.getDescriptionMode()));
                 // The chevron flips only when the description is longer than its trimmed form. The
                 // collapsed flag and the text toggle always flip.
                 if (viewWithMore.length() != offerDetails.getDescription(AppHelper.getDescriptionMode()).length())
                     descDropIcon.setImageResource(descriptionCollapsed ? R.drawable.ic_chevron_up_inset : R.drawable.ic_chevron_down_inset);
                 descriptionCollapsed = !descriptionCollapsed;
-                descriptionTV.toggle();
+                descriptionTV.toggleExpanded();
                 break;
 
             case R.id.layoutScratchIcon:
@@ -394,7 +404,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
                         eventBuilder.send();
 
                     } catch (Exception e) {
-                        a.b.g.a_2.b_2.a(e);
+                        Crashlytics.logException(e);
                     }
                 } else {
                     upvoted = true;
@@ -415,7 +425,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
                         eventBuilder.send();
 
                     } catch (Exception e) {
-                        a.b.g.a_2.b_2.a(e);
+                        Crashlytics.logException(e);
                     }
                 }
                 break;
@@ -449,13 +459,13 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.imgStoreLogo:
                 StoreModel storeModel = offerDetails.store;
-                Analytics.getInstance().tracker.track(new SearchEvent("Offer Details", storeModel, getScreenClass()));
+                Analytics.getInstance().tracker.post(new SearchEvent("Offer Details", storeModel, getScreenClass()));
 
                 break;
             case R.id.tvCategoryName:
-                CategoryNStoreFilterList categoryModel = offerDetails.category;
+                Category categoryModel = offerDetails.category;
 
-                Analytics.getInstance().tracker.track(new CategoryEvent("A:offer_details", categoryModel, getScreenClass()));
+                Analytics.getInstance().tracker.post(new CategoryEvent("A:offer_details", categoryModel, getScreenClass()));
 
                 break;
             case R.id.tvViewAllComments:
@@ -477,12 +487,12 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
                         AnalyticsLogger.sendGaEvent("Item Tap", "View All Comments", offerDetails.title);
 
                     } catch (Exception e) {
-                        a.b.g.a_2.b_2.a(e);
+                        Crashlytics.logException(e);
                     }
 
                     // The offer id, title and comment count go to the handler that opens the
                     // comment list.
-                    Analytics.getTracker().track(new EntityEvent(getScreenClass(), EntityType.Offer, offerId, offerDetails.title, offerDetails.total_comments));
+                    Analytics.getTracker().post(new EntityEvent(getScreenClass(), EntityType.Offer, offerId, offerDetails.title, offerDetails.total_comments));
                 }
                 break;
             default:
@@ -642,7 +652,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
 
                 // The class literal is used as the source here, where onClick uses
                 // getScreenClass().
-                Analytics.getInstance().tracker.track(new CategoryEvent("A:offer_details", offerDetails.category, OfferDetailFragment.class));
+                Analytics.getInstance().tracker.post(new CategoryEvent("A:offer_details", offerDetails.category, OfferDetailFragment.class));
                 break;
             case R.id.actionStoreDetails:
                 AnalyticsLogger.sendGaEvent("Item Tap", "Offer Menu Item Selected", "Store");
@@ -652,7 +662,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
                 eventBuilderStore.addParam("type", String.valueOf(1));
                 eventBuilderStore.send();
 
-                Analytics.getInstance().tracker.track(new SearchEvent("Offer Details", offerDetails.store, OfferDetailFragment.class));
+                Analytics.getInstance().tracker.post(new SearchEvent("Offer Details", offerDetails.store, OfferDetailFragment.class));
 
                 break;
             case R.id.actionShare:
@@ -680,7 +690,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
         // started from this screen.
         if (getActivity() != null && (AppPrefs.getInstance().getRatingOfferShareCount() != 0) && AppPrefs.getInstance().getRatingOfferShareCount() % 2 == 0) {
             if (shareRequested) {
-                C.a(getActivity(), false);
+                new FeedbackDialog(getActivity(), "source_other", "").show();
             }
         }
 
@@ -718,7 +728,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
             View view = cashbackLayoutAV.getChildAt(i);
             view.setEnabled(true);
         }
-        cashbackPercentage.setTextColor(androidx.core.content.ContextCompat.a(WelroTro.appContext, R.color.black));
+        cashbackPercentage.setTextColor(androidx.core.content.ContextCompat.getColor(WelroTro.appContext, R.color.black));
     }
 
     /**
@@ -732,7 +742,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
             View view = layoutToDisable.getChildAt(i);
             if (!(view instanceof RadioButton)) view.setEnabled(false);
         }
-        percentUnderline.setTextColor(androidx.core.content.ContextCompat.a(WelroTro.appContext, R.color.matdesign_black_54));
+        percentUnderline.setTextColor(androidx.core.content.ContextCompat.getColor(WelroTro.appContext, R.color.matdesign_black_54));
     }
 
     /**
@@ -788,10 +798,10 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
             couponButton.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             if (offerErrorCode == 200) {
-                C.a(emptyView, R.drawable.ic_error_generic_inset, "ERROR", "Sorry, something went wrong", "Tap the icon to try again", new ReloadClickListener(this));
+                AppHelper.showMessage(emptyView, R.drawable.ic_error_generic_inset, "ERROR", "Sorry, something went wrong", "Tap the icon to try again", new ReloadClickListener(this));
             } else {
                 new RetryClickListener(this);
-                C.a(emptyView, offerErrorCode);
+                AppHelper.showStatus(emptyView, offerErrorCode);
             }
         }
     }
@@ -850,7 +860,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
 
     public final void submitShopPlatform() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            couponButton.setBackground(androidx.core.content.ContextCompat.c(getActivity(), R.drawable.ripple_effect));
+            couponButton.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.ripple_effect));
 
         if (webRadio.isChecked() || appRadio.isChecked()) {
             if (cashbackShown) {
@@ -931,8 +941,8 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
                         return;
                     }
                     Call<UniqueCode> getUniqueCode = RestClient.REST_CLIENT.getUniqueCode(offerId);
-                    UniqueCodeCallback uniqueCodeCallback = new UniqueCodeCallback(this, getUniqueCode);
-                    getUniqueCode.a(uniqueCodeCallback);
+                    CouponCodeCallback uniqueCodeCallback = new CouponCodeCallback(this, getUniqueCode);
+                    getUniqueCode.enqueue(uniqueCodeCallback);
                     return;
                 }
             case 3:
@@ -990,7 +1000,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
             if (offerDetails.latest_comment != null) {
                 noCommentsText.setVisibility(View.GONE);
                 topCommentWidget.setVisibility(View.VISIBLE);
-                topCommentWidget.setComment(offerDetails.latest_comment, -1);
+                topCommentWidget.onItemClick(offerDetails.latest_comment, -1);
                 viewAllCommentsText.setText(R.string.all_comments);
             } else {
                 noCommentsText.setVisibility(View.VISIBLE);
@@ -1089,7 +1099,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
 
             storeNameText.setText(null != offerDetails.store && null != offerDetails.store.name ? offerDetails.store.name.trim() : "");
 
-            C.a(this).load(null != offerDetails.store ? offerDetails.store.logo_square_url : null).placeholder(R.drawable.colordrawable_transparent).into(storeLogoView);
+            Glide.with(this).load(null != offerDetails.store ? offerDetails.store.logo_square_url : null).placeholder(R.drawable.colordrawable_transparent).into(storeLogoView);
 
             categoryText.setText(null != offerDetails.category && null != offerDetails.category.name ? offerDetails.category.name.trim() : "");
 
@@ -1114,7 +1124,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
             // only for display.
             descriptionTV.setText(description.replace("\\n", "\n"));
 
-            CharSequence viewWithMore = descriptionTV.getTrimmedText(offerDetails.getDescription(AppHelper.getDescriptionMode()));
+            CharSequence viewWithMore = descriptionTV.computeTrimmedText(offerDetails.getDescription(AppHelper.getDescriptionMode()));
 
             // When trimming does not shorten the description, there is nothing to expand, so the
             // chevron is hidden. Both lengths come from the description before line breaks are
@@ -1240,7 +1250,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
             scrollView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             new RefreshClickListener(this);
-            C.a(emptyView, offerErrorCode);
+            AppHelper.showStatus(emptyView, offerErrorCode);
         }
     }
 
@@ -1318,7 +1328,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
         } else {
             HashMap<String, String> map = new HashMap<>();
             map.put("platform", platform);
-            map.put("vid", AnalyticsLogger.getSession().visitId);
+            map.put("vid", AnalyticsLogger.getSession().id);
             map.put("device_id", WelroTro.deviceId);
             Call getOutUrl = RestClient.REST_CLIENT.getOutUrlForOffer(offerDetails.id, map);
             getOutUrl.enqueue(new OutUrlCallback(this, getOutUrl, redemptionModel, platform));
@@ -1330,7 +1340,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
         // The prefetch hint is sent only when the store allows pre-render and the custom-tabs
         // session reported ready. The URL is opened either way.
         if (offerDetails.store.getPreRender() && preRenderReady)
-            outClickTracker.mayLaunchUrl(Uri.parse(outUrl), null, null);
+            outClickTracker.mayLaunch(Uri.parse(outUrl), null, null);
         // The platform is matched ignoring case. Any value other than WAP or ANDROID opens
         // nothing.
         if (platform.equalsIgnoreCase("WAP")) {
@@ -1370,4 +1380,99 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
 
         }
     }
+
+    // region Static accessors for the extracted listener and callback classes
+    public static DetailedOfferModel getOfferDetails(OfferDetailFragment fragment) {
+        return fragment.offerDetails;
+    }
+
+    public static DetailedOfferModel getOffer(OfferDetailFragment fragment) {
+        return fragment.offerDetails;
+    }
+
+    public static void setOffer(OfferDetailFragment fragment, DetailedOfferModel offer) {
+        fragment.offerDetails = offer;
+    }
+
+    public static DetailedOfferModel getDetails(OfferDetailFragment fragment) {
+        return fragment.offerDetails;
+    }
+
+    public static long getOfferId(OfferDetailFragment fragment) {
+        return fragment.offerId;
+    }
+
+    public static int getOfferErrorCode(OfferDetailFragment fragment) {
+        return fragment.offerErrorCode;
+    }
+
+    public static void setOfferErrorCode(OfferDetailFragment fragment, int code) {
+        fragment.offerErrorCode = code;
+    }
+
+    /**
+     * The initiator is kept as a tag string (the "initiatorClass" argument) in pageTitle.
+     */
+    public static String getInitiatorClass(OfferDetailFragment fragment) {
+        return fragment.pageTitle;
+    }
+
+    public static String getInitiatorClassTag(OfferDetailFragment fragment) {
+        return fragment.pageTitle;
+    }
+
+    /**
+     * Offer events are built with this screen's class as their source.
+     */
+    public static Class getInitiatorClassName(OfferDetailFragment fragment) {
+        return fragment.getScreenClass();
+    }
+
+    public static Class getInitiatorClassLabel(OfferDetailFragment fragment) {
+        return fragment.getScreenClass();
+    }
+
+    public static void refreshOfferFor(OfferDetailFragment fragment) {
+        fragment.updateOfferView();
+    }
+
+    public static void loadStoreUrlFor(OfferDetailFragment fragment) {
+        fragment.loadStoreUrl();
+    }
+
+    public static void refreshCommentsFor(OfferDetailFragment fragment) {
+        fragment.updateCommentsSection();
+    }
+
+    public static void proceedAfterLoginFor(OfferDetailFragment fragment, int requestCode) {
+        fragment.proceedAfterLogin(requestCode);
+    }
+
+    public static void openOutUrlFor(OfferDetailFragment fragment, String platform, String outUrl) {
+        fragment.openOutUrl(platform, outUrl);
+    }
+
+    /**
+     * Declining the desktop email prompt goes on with the redirect.
+     */
+    public static void onEmailPromptCancelled(OfferDetailFragment fragment) {
+        fragment.submitShopPlatform();
+    }
+
+    public static boolean isSessionReady(OfferDetailFragment fragment) {
+        return fragment.preRenderReady;
+    }
+
+    public static androidx.browser.customtabs.CustomTabsSession getSession(OfferDetailFragment fragment) {
+        return fragment.outClickTracker.getSession();
+    }
+
+    public static OfferRedirector getRedirector(OfferDetailFragment fragment) {
+        return fragment.outUrlHandler;
+    }
+
+    public static boolean getRedirectArgs(OfferDetailFragment fragment) {
+        return fragment.redirectAllowed;
+    }
+    // endregion
 }

@@ -36,12 +36,12 @@ public class OfferDetailsCallback extends RestCallBack<DetailedOfferModel> {
             //Expire the stored notifications that refer to this offer
             String offerPermalink = DeepLinkRouter.buildOfferUri(OfferDetailFragment.getOfferId(owner));
             // Setting ExpiryDate to 1980-01-01 dates those notifications in the past.
-            long invalidDate = DateUtils2.parse("yyyy-MM-dd","1980-01-01").getTime();
+            long invalidDate = DateUtils2.parseDate("yyyy-MM-dd","1980-01-01").getTime();
             String query = String.format(Locale.US, "Update %s SET %s = ? WHERE %s LIKE ?", "CD4Notifications", "ExpiryDate", "Details");
             // The LIKE pattern matches the permalink wrapped in double quotes anywhere in Details;
             // both values are bound as arguments, not spliced into the SQL.
             CouponDbHelper.getInstance().getDatabase().execSQL(query, new Object[]{invalidDate, "%\"" + offerPermalink + "\"%"});
-            Analytics.getInstance().tracker.track(new ToggleHolder(false));
+            Analytics.getInstance().tracker.post(new ToggleHolder(false));
         }
 
         OfferDetailFragment.refreshOfferFor(owner);

@@ -49,7 +49,7 @@ public class OfferListFragment extends BaseFragment {
         recyclerView = (ScrollFeedbackRecyclerView) rootView.findViewById(R.id.scroll);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        recyclerView.addItemDecoration(new DividerItemDecoration(androidx.core.content.ContextCompat.c(getActivity(), R.drawable.divider_transparent_8dp), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.divider_transparent_8dp), 1));
 
         emptyView = (EmptyView) rootView.findViewById(R.id.emptyView);
 
@@ -64,7 +64,7 @@ public class OfferListFragment extends BaseFragment {
             recyclerView.setFeedbackListener(scrollListener);
         }
 
-        androidx.core.view.ViewCompat.c(recyclerView, nestedScrolling);
+        androidx.core.view.ViewCompat.setNestedScrollingEnabled(recyclerView, nestedScrolling);
         return rootView;
     }
 

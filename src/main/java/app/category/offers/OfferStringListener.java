@@ -13,7 +13,6 @@ public class OfferStringListener implements EmailPromptDialog.EmailPromptListene
         this.owner = owner;
     }
 
-    @Override
     public void onStringResult(String email) {
     }
 

@@ -19,9 +19,9 @@ import in.welrotro.androidapp.retrofit.RestCallBack;
 public class OutUrlCallback2 extends RestCallBack<OutUrlObject> {
 
     public final String type;
-    public final OutUrlHostFragment host;
+    public final OfferDetailFragment host;
 
-    public OutUrlCallback2(OutUrlHostFragment host, Call<OutUrlObject> call, String type) {
+    public OutUrlCallback2(OfferDetailFragment host, Call<OutUrlObject> call, String type) {
         super(call, false);
         this.host = host;
         this.type = type;
@@ -45,15 +45,15 @@ public class OutUrlCallback2 extends RestCallBack<OutUrlObject> {
 
         // The session call needs both the store's pre-render flag and a ready session; otherwise
         // the URL is only opened.
-        if (OutUrlHostFragment.getDetails(host).store.getPreRender()) {
-            if (OutUrlHostFragment.isSessionReady(host)) OutUrlHostFragment.getSession(host).a(Uri.parse(outurl), null, null);
+        if (OfferDetailFragment.getDetails(host).store.getPreRender()) {
+            if (OfferDetailFragment.isSessionReady(host)) OfferDetailFragment.getSession(host).mayLaunchUrl(Uri.parse(outurl), null, null);
         }
 
         // A type other than WAP or ANDROID, in any letter case, opens nothing.
         if (type.equalsIgnoreCase("WAP")) {
-            OutUrlHostFragment.getRedirector(host).openWapUrl(outurl, OutUrlHostFragment.getRedirectArgs(host));
+            OfferDetailFragment.getRedirector(host).openAndTrack(outurl, OfferDetailFragment.getRedirectArgs(host));
         } else if (type.equalsIgnoreCase("ANDROID")) {
-            OutUrlHostFragment.getRedirector(host).openAndroidUrl(outurl, OutUrlHostFragment.getRedirectArgs(host));
+            OfferDetailFragment.getRedirector(host).launchStore(outurl, OfferDetailFragment.getRedirectArgs(host));
         }
     }
 

@@ -1,5 +1,7 @@
 package app.category.offers;
 
+import app.core.main.category.offers.FilteredOffersFragment;
+
 import app.dialogs.CashbackOptionsDialog;
 
 import in.welrotro.androidapp.retrofit.ShopNowOutUrlModel;
@@ -10,14 +12,14 @@ import in.welrotro.androidapp.retrofit.ShopNowOutUrlModel;
  */
 public class ShopNowCallback implements CashbackOptionsDialog.OnCashbackOptionListener {
 
-    public final MerchantDetailsFragment owner;
+    public final FilteredOffersFragment owner;
 
-    public ShopNowCallback(MerchantDetailsFragment owner) {
+    public ShopNowCallback(FilteredOffersFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onOptionSelected(ShopNowOutUrlModel outUrlModel) {
-        MerchantDetailsFragment.openOutUrl(owner, String.valueOf(outUrlModel.id));
+        FilteredOffersFragment.callFetchOutUrl(owner, String.valueOf(outUrlModel.id));
     }
 }

@@ -1,5 +1,7 @@
 package app.category.offers;
 
+import app.core.main.category.offers.FilteredOffersFragment;
+
 import app.dialogs.CashbackOptionsDialog;
 
 import in.welrotro.androidapp.retrofit.ShopNowOutUrlModel;

@@ -1,5 +1,7 @@
 package app.category.offers;
 
+import app.core.main.category.offers.FilteredOffersFragment;
+
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
@@ -52,13 +54,13 @@ public class StoreClickCallback extends RestCallBack<StoreClickResponse> {
                 // Pre-rendering is requested only when the store allows it and isInstallChecked is
                 // true.
                 if (owner.getStore().getPreRender() && owner.isInstallChecked())
-                    owner.getStoreSyncHelper().mayLaunchUrl(Uri.parse(out_url), null, null);
+                    owner.getStoreSyncHelper().mayLaunch(Uri.parse(out_url), null, null);
                 // platform must be non-null here and is compared case-insensitively. Any value
                 // other than WAP or ANDROID opens nothing, but the analytics below are still sent.
                 if (storeClickRes.platform.equalsIgnoreCase("WAP")) {
-                    owner.getShopDataHelper().openWebUrl(out_url, owner.isInstallCheckedSet());
+                    owner.getShopDataHelper().openAndTrack(out_url, owner.isInstallCheckedSet());
                 } else if (storeClickRes.platform.equalsIgnoreCase("ANDROID")) {
-                    owner.getShopDataHelper().openAppUrl(out_url, owner.isInstallCheckedSet());
+                    owner.getShopDataHelper().launchStore(out_url, owner.isInstallCheckedSet());
                 }
 
                 AnalyticsLogger.EventBuilder builder = new AnalyticsLogger.EventBuilder();

@@ -1,5 +1,7 @@
 package app.category.offers;
 
+import app.core.main.category.offers.FilteredOffersFragment;
+
 import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
@@ -102,9 +104,9 @@ public class StoreDetailCallback extends RestCallBack<DetailedStoreModel> {
             owner.loadContextualAd();
         }
         // The adapter receives the list returned by addAdBanner rather than the raw store offers.
-        owner.setOffers(AppHelper.addAdBanner(1, owner.getWebsiteId(),
-                owner.isBaseFlag(), owner.getOffers()));
-        owner.getOfferAdapter().replaceItems(owner.getOffers());
+        FilteredOffersFragment.setLoaded(owner, AppHelper.addAdBanner(1, owner.getWebsiteId(),
+                FilteredOffersFragment.getLoaded(owner), owner.getOffers()));
+        owner.getOfferAdapter().setItems(owner.getOffers());
 
         if (response.raw().headers().get("X-Total-Pages") != null)
             owner.setMainPage(Integer.parseInt(response.raw().headers().get("X-Total-Pages")));
@@ -120,7 +122,7 @@ public class StoreDetailCallback extends RestCallBack<DetailedStoreModel> {
         if (owner.getStore() != null && owner.getStore().filter != null && owner.getStore().filter.offer_types != null) {
             owner.setListOffset(owner.getStore().filter.offer_types.coupon);
             owner.setMainOffset(owner.getStore().filter.offer_types.deal);
-            owner.passThroughInt(owner.getStore().filter.offer_types.cashback);
+            FilteredOffersFragment.echoInt(owner, owner.getStore().filter.offer_types.cashback);
             owner.setPageOffset(owner.getListOffset() + owner.getMainOffset());
             owner.getStore().filter.offer_types.all = owner.getPageOffset();
         }
@@ -131,7 +133,7 @@ public class StoreDetailCallback extends RestCallBack<DetailedStoreModel> {
         } else {
             owner.getOfferCountView().setVisibility(View.GONE);
         }
-        owner.passThroughString(owner.getStore().package_name);
+        FilteredOffersFragment.echoString(owner, owner.getStore().package_name);
         // The redirect helper is rebuilt with the new store before the install check reads it.
         owner.setShopDataHelper(new OfferRedirector(owner.getActivity(), null, owner.getStore(), owner.getStoreSyncHelper()));
         owner.setPackageInstalled(owner.getShopDataHelper().isStoreInstalled());

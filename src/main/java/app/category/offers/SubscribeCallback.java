@@ -1,5 +1,7 @@
 package app.category.offers;
 
+import app.core.main.category.offers.FilteredOffersFragment;
+
 import android.widget.Toast;
 
 import app.analytics.events.tracking.AnalyticsLogger;
@@ -17,10 +19,10 @@ import in.welrotro.androidapp.retrofit.RestCallBack;
  */
 public class SubscribeCallback extends RestCallBack<AddFavSubResponse> {
 
-    public final MerchantDetailsFragment fragment;
+    public final FilteredOffersFragment fragment;
     public final String action;
 
-    public SubscribeCallback(MerchantDetailsFragment fragment, Call<AddFavSubResponse> call, String action) {
+    public SubscribeCallback(FilteredOffersFragment fragment, Call<AddFavSubResponse> call, String action) {
         super(call, false);
         this.fragment = fragment;
         this.action = action;
@@ -32,16 +34,16 @@ public class SubscribeCallback extends RestCallBack<AddFavSubResponse> {
         // action is compared ignoring case; an action that is neither word changes no state and
         // leaves msg null.
         if (action.equalsIgnoreCase("subscribe")) {
-            MerchantDetailsFragment.getSubscribeMenuItem(fragment).setIcon(R.drawable.ic_subscribe_fill);
-            MerchantDetailsFragment.getStore(fragment).subscribed = 1;
+            FilteredOffersFragment.getSubscribeMenuItem(fragment).setIcon(R.drawable.ic_subscribe_fill);
+            FilteredOffersFragment.getStore(fragment).subscribed = 1;
             msg = "You've been successfully subscribed to " +
-                    MerchantDetailsFragment.getStore(fragment).name +
+                    FilteredOffersFragment.getStore(fragment).name +
                     ". Keep an eye on your inbox for best " +
-                    MerchantDetailsFragment.getStore(fragment).name + " offers.";
+                    FilteredOffersFragment.getStore(fragment).name + " offers.";
         } else if (action.equalsIgnoreCase("unsubscribe")) {
-            MerchantDetailsFragment.getSubscribeMenuItem(fragment).setIcon(R.drawable.ic_subscribe_blank);
-            MerchantDetailsFragment.getStore(fragment).subscribed = 0;
-            msg = "You've been successfully unsubscribed from " + MerchantDetailsFragment.getStore(fragment).name + ".";
+            FilteredOffersFragment.getSubscribeMenuItem(fragment).setIcon(R.drawable.ic_subscribe_blank);
+            FilteredOffersFragment.getStore(fragment).subscribed = 0;
+            msg = "You've been successfully unsubscribed from " + FilteredOffersFragment.getStore(fragment).name + ".";
         }
         Toast.makeText(fragment.getActivity(), msg, Toast.LENGTH_SHORT).show();
         // Analytics runs after the UI update, and any Throwable it raises is caught, so logging
@@ -51,9 +53,9 @@ public class SubscribeCallback extends RestCallBack<AddFavSubResponse> {
             if (action.equalsIgnoreCase("subscribe")) {
                 AnalyticsLogger.EventBuilder builder = new AnalyticsLogger.EventBuilder();
                 builder.setPoints(String.valueOf(6), 0L);
-                builder.addParam("entity_id", String.valueOf(MerchantDetailsFragment.getStore(fragment).id));
-                builder.addParam("store_id", String.valueOf(MerchantDetailsFragment.getStore(fragment).id));
-                builder.addParam("store_name", String.valueOf(MerchantDetailsFragment.getStore(fragment).name));
+                builder.addParam("entity_id", String.valueOf(FilteredOffersFragment.getStore(fragment).id));
+                builder.addParam("store_id", String.valueOf(FilteredOffersFragment.getStore(fragment).id));
+                builder.addParam("store_name", String.valueOf(FilteredOffersFragment.getStore(fragment).name));
                 builder.sendImmediately();
             }
         } catch (Throwable e) {

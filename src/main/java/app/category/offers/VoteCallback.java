@@ -24,7 +24,7 @@ public class VoteCallback extends RestCallBack<VoteResponseModel> {
 
     @Override
     public void onResponseSuccess(Response<VoteResponseModel> response) {
-        Analytics.getTracker().track(new PositionEvent(owner.getClass(), position));
+        Analytics.getTracker().post(new PositionEvent(owner.getClass(), position));
     }
 
     @Override

@@ -20,7 +20,7 @@ public class CancelDialogListener implements MessageDialog2.ActionListener {
 	@Override
 	public void onLeftClick(MessageDialog2 dialog) {
 		dialog.dismiss();
-		fragment.showMenuFrom();
+		fragment.showMenu();
 		// A null call is allowed. Only the dialog and menu are handled then.
 		if (call != null) {
 			call.cancel();

@@ -41,10 +41,10 @@ public class CategoriesCallback extends RestCallBack<List<HelpFaqCategory>> {
         fragment.categoryAdapter.notifyDataSetChanged();
 
         // A null response or body leaves both lists empty, and updateViews then shows "No Data".
-        if (response != null && response.body != null) {
-            fragment.categories = response.body;
+        if (response != null && response.body() != null) {
+            fragment.categories = response.body();
 
-            for (HelpFaqCategory category : response.body) {
+            for (HelpFaqCategory category : response.body()) {
                 fragment.categoryAdapter.addItem(category);
                 if (category.questions != null)
                     fragment.questions.addAll(category.questions);

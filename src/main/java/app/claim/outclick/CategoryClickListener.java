@@ -37,10 +37,10 @@ public class CategoryClickListener implements AdapterView.OnItemClickListener {
         bundle.putParcelableArrayList("QUESTIONS", questions);
         fragment.setArguments(bundle);
         if (!fragment.isAdded()) {
-            FragmentTransaction ft = (FragmentTransaction) helpFragment.getActivity().c().a();
-            ft.a(R.id.content, fragment, null);
-            ft.a("OtherIssues");
-            ft.a();
+            FragmentTransaction ft = helpFragment.getActivity().getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.content, fragment, null);
+            ft.addToBackStack("OtherIssues");
+            ft.commit();
         }
     }
 }

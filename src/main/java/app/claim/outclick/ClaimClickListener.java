@@ -50,7 +50,7 @@ public class ClaimClickListener implements SimpleListDialog.OnItemSelectedListen
             // 24 hours ago gives true.
             boolean has48hrsPassed = false;
             if (MissingClaimFragment.getSelectedOutclick(fragment).date_of_purchase != null) {
-                Date d = DateUtils2.parseDate(
+                Date d = DateUtils2.createDate(
                         MissingClaimFragment.getSelectedOutclick(fragment).date_of_purchase, -1, -1, -1, 0, 0, 0);
                 Calendar c = Calendar.getInstance();
                 c.add(Calendar.HOUR, MissingClaimFragment.getSelectedMerchant(fragment).claim_delay_in_hours * -1);

@@ -25,10 +25,10 @@ public class ClaimContactUsSpan extends ClickableSpan {
     public void onClick(View widget) {
         Fragment fragment = new HelpContactUsFragment();
         if (!fragment.isAdded()) {
-            FragmentTransaction ft = (FragmentTransaction) claimFragment.getActivity().c().a();
-            ft.a(R.id.content, fragment, null);
-            ft.a((String) null);
-            ft.a();
+            FragmentTransaction ft = claimFragment.getActivity().getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.content, fragment, null);
+            ft.addToBackStack((String) null);
+            ft.commit();
         }
     }
 
@@ -38,6 +38,6 @@ public class ClaimContactUsSpan extends ClickableSpan {
      */
     @Override
     public void updateDrawState(TextPaint ds) {
-        ds.setColor(ContextCompat.a(claimFragment.getActivity(), R.color.reddish_87));
+        ds.setColor(ContextCompat.getColor(claimFragment.getActivity(), R.color.reddish_87));
     }
 }

@@ -17,7 +17,6 @@ public class FaqTapListener implements CollapsibleContentWidget.OnToggleListener
         this.question = question;
     }
 
-    @Override
     public void trackExpand(Object question) {
         String actualCat = category + ",";
         actualCat += this.question.issue;

@@ -14,7 +14,7 @@ import app.tracking.AppUtils;
 import app.tracking.annotations.AnalyticsTag;
 import app.ui.adapter.BaseListAdapter;
 import app.ui.base.BaseFragment;
-import util.ViewInflater;
+import app.view.ViewInflater;
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -126,7 +126,7 @@ public class HelpContactUsFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    private static class CategorySelectListener implements SimpleListDialog.SelectionListener {
+    private static class CategorySelectListener implements SimpleListDialog.OnItemSelectedListener {
 
         private final HelpContactUsFragment fragment;
 
@@ -135,10 +135,10 @@ public class HelpContactUsFragment extends BaseFragment implements View.OnClickL
         }
 
         @Override
-        public void onItemSelected(int index, Object item, BaseListAdapter adapter) {
+        public void onItemSelected(int index) {
             // The last list entry clears the category text and reveals the free-text subject. Any
             // other entry fills the category and hides the subject again.
-            if (index == adapter.getItemCount() - 1) {
+            if (index == fragment.categoryAdapter.getCount() - 1) {
                 fragment.categoryView.setText(null);
                 fragment.subjectEdit.setVisibility(View.VISIBLE);
             } else {
@@ -180,7 +180,7 @@ public class HelpContactUsFragment extends BaseFragment implements View.OnClickL
             // Only a 200 supplies the server message. Any other success code builds the dialog
             // with a null message.
             if (response.code() == 200) {
-                message = response.body.message;
+                message = response.body().message;
             }
 
             MessageDialog dialog = new MessageDialog(fragment.getActivity(), false, message, "OK");
@@ -217,4 +217,11 @@ public class HelpContactUsFragment extends BaseFragment implements View.OnClickL
 
         }
     }
+
+    // Accessors for the top-level listener and callback classes of this form.
+    public void submitForm() { submitTicket(this); }
+    public TextView getCategoryTextView() { return categoryView; }
+    public EditText getOtherView() { return subjectEdit; }
+    public EditText getCategoryInfoView() { return descriptionEdit; }
+    public ContactCategoryAdapter getCategoryAdapter() { return categoryAdapter; }
 }

@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import a.b.j.a.A;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentManager;
 import in.welrotro.androidapp.PagerSlidingTabStrip;
 import in.welrotro.androidapp.R;
@@ -114,7 +114,7 @@ public class HelpContainerFragment extends BaseFragment {
         switch (item.getItemId()) {
             case R.id.actionSearch:
                 // Only the search action is handled. Other items return false so they pass on.
-                Analytics.getTracker().track(new LabeledEvent(HelpContainerFragment.class, null));
+                Analytics.getTracker().post(new LabeledEvent(HelpContainerFragment.class, null));
                 break;
             default:
                 return false;
@@ -122,7 +122,7 @@ public class HelpContainerFragment extends BaseFragment {
         return true;
     }
 
-    class HelpPagerAdapter extends A {
+    class HelpPagerAdapter extends FragmentPagerAdapter {
 
         public HelpPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -15,7 +15,7 @@ import app.tracking.annotations.AnalyticsTag;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.base.BaseFragment;
 import app.ui.widget.CollapsibleContentWidget;
-import a.b.k.a.C;
+import app.device.AppHelper;
 import retrofit2.Call;
 
 import in.welrotro.androidapp.WelroTro;
@@ -92,13 +92,13 @@ public class HelpFaqFragment extends BaseFragment {
             if (status != 200) {
                 // the retry listener is created but not attached to the empty view
                 new RetryClickListener2(this);
-                C.a(emptyView, status);
+                AppHelper.showStatus(emptyView, status);
                 emptyView.setVisibility(View.VISIBLE);
             } else if (questions.size() > 0) {
 
                 emptyView.setVisibility(View.GONE);
             } else {
-                C.a(emptyView, R.drawable.ic_error_generic_inset, "No Data", "Sorry, we couldn't find questions",
+                AppHelper.showMessage(emptyView, R.drawable.ic_error_generic_inset, "No Data", "Sorry, we couldn't find questions",
                         null, null);
                 emptyView.setVisibility(View.VISIBLE);
             }
@@ -154,7 +154,7 @@ public class HelpFaqFragment extends BaseFragment {
     public void refreshContent() {
         // Status 0 marks loading. CategoriesCallback later sets 200 or the failure code.
         status = 0;
-        C.a(emptyView, status, null, null);
+        AppHelper.showRetry(emptyView, status, null, null);
 
         Call<List<HelpFaqCategory>> call = RestClient.REST_CLIENT.getFAQ();
         call.enqueue(new CategoriesCallback(this, call));

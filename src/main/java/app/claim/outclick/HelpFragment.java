@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import a.b.k.a.C;
+import app.device.AppHelper;
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.ui.base.BaseFragment;
 
@@ -66,7 +66,7 @@ public class HelpFragment extends BaseFragment {
     public void refreshContent() {
         // The status is reset first so that a failed retry is never shown with a previous 200.
         responseStatus = 0;
-        C.a(emptyView, responseStatus, null, null);
+        AppHelper.showRetry(emptyView, responseStatus, null, null);
 
         retrofit2.Call<List<HelpFaqCategory>> call = RestClient.REST_CLIENT.getFAQ();
         call.enqueue(new CategoryCallBack(this, call));
@@ -84,7 +84,7 @@ public class HelpFragment extends BaseFragment {
         // that status.
         if (helpFragment.responseStatus != HttpURLConnection.HTTP_OK) {
             RetryClickListener listener = new RetryClickListener(helpFragment);
-            C.a(helpFragment.emptyView, helpFragment.responseStatus);
+            AppHelper.showStatus(helpFragment.emptyView, helpFragment.responseStatus);
             helpFragment.emptyView.setVisibility(View.VISIBLE);
         } else {
             // Emptiness is judged by the question count. Categories that all have empty question
@@ -94,7 +94,7 @@ public class HelpFragment extends BaseFragment {
             } else {
                 String title = "No Data";
                 String msg = "Sorry, we couldn't find the list";
-                C.a(helpFragment.emptyView, R.drawable.ic_error_generic_inset, title, msg, null, null);
+                AppHelper.showMessage(helpFragment.emptyView, R.drawable.ic_error_generic_inset, title, msg, null, null);
                 helpFragment.emptyView.setVisibility(View.VISIBLE);
             }
         }
@@ -117,7 +117,7 @@ public class HelpFragment extends BaseFragment {
         contactUsSpannable.setSpan(contactUsSpan, 0, contactUsSpannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         SpannableString echoSpannable = new SpannableString(getText(R.string.help_cashback_1));
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.a(getActivity(), R.color.matdesign_black_87));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.matdesign_black_87));
         echoSpannable.setSpan(colorSpan, 0, echoSpannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // expandTemplate puts the coloured text into ^1 and the clickable "Contact Us" into ^2 of

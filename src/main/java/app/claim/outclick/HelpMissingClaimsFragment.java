@@ -281,10 +281,10 @@ public class HelpMissingClaimsFragment extends BaseFragment implements View.OnCl
 			final MessageDialog2 md = new MessageDialog2(getActivity(), 
 					true, false, R.drawable.animated_cashback_mascot_red_vector, 
 					"Loading Data", "Retrieving the list of your interactions", 
-					"Cancel", null, new CancelCallListener(HelpMissingClaimsFragment.this, call));
+					"Cancel", null, new CancelDialogListener(HelpMissingClaimsFragment.this, call));
 			md.show();
 			
-			call.enqueue(new TransactionsCallback(this, call, md, action));
+			call.enqueue(new MissingClaimMerchantsCallback(this, call, md, action));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}		
@@ -391,7 +391,7 @@ public class HelpMissingClaimsFragment extends BaseFragment implements View.OnCl
 					call = RestClient.REST_CLIENT.postClaim(postModel);
 
 					MessageDialog2 dlog = new MessageDialog2(getActivity(), true, false, R.drawable.animated_cashback_mascot_red_vector,
-							"Processing", "Submitting your claim to the server", "Cancel", null, new SubmitCancelListener(this, call));
+							"Processing", "Submitting your claim to the server", "Cancel", null, new CancelDialogListener(this, call));
 
 					dlog.show();
 
@@ -669,6 +669,22 @@ public class HelpMissingClaimsFragment extends BaseFragment implements View.OnCl
 		}
 	}
 
+	// Instance forms of the accessors below, as the extracted listeners call them
+
+	public int getClaimType() { return getClaimType(this); }
+	public TextView getOutclickDateTimeText() { return getOutclickDateTimeText(this); }
+	public OutclickModel getSelectedOutclick() { return getSelectedOutclick(this); }
+	public TextView getPurchaseDateText() { return getPurchaseDateText(this); }
+	public MissingClaimMerchantModel getSelectedMerchant() { return getSelectedMerchant(this); }
+	public TextView getMerchantNameText() { return getMerchantNameText(this); }
+	public TextView getMerchantText() { return getMerchantText(this); }
+	public TextView getTransactedPlaceText() { return getTransactedPlaceText(this); }
+	public ArrayList<MissingClaimMerchantModel> getMerchants() { return getMerchants(this); }
+	public void setMerchants(ArrayList<MissingClaimMerchantModel> merchants) { setMerchants(this, merchants); }
+	public void setSelectedOutclick(OutclickModel selectedOutclick) { setSelectedOutclick(this, selectedOutclick); }
+	public void setSelectedMerchant(MissingClaimMerchantModel selectedMerchant) { setSelectedMerchant(this, selectedMerchant); }
+	public void setClaimType(int claimType) { setClaimType(this, claimType); }
+
 	// Static accessors used by the listeners and callbacks of this screen
 
 	public static int getClaimType(HelpMissingClaimsFragment fragment) {
@@ -821,14 +837,14 @@ public class HelpMissingClaimsFragment extends BaseFragment implements View.OnCl
 				if(p.empty_text != null)
 					((TextView) convertView).setText(p.empty_text);
 				else if(p.date_of_purchase != null)
-					((TextView) convertView).setText(DateUtils2.formatForDisplay(p.date_of_purchase));
+					((TextView) convertView).setText(DateUtils2.formatDate(p.date_of_purchase));
 				else
 					((TextView) convertView).setText("**ERROR**");
 			} else {
 				if(p.empty_text != null)
 					((TextView) convertView).setText(p.empty_text);
 				else if(p.conversion_on != null)
-					((TextView) convertView).setText(DateUtils2.formatForDisplay(p.conversion_on));
+					((TextView) convertView).setText(DateUtils2.formatDate(p.conversion_on));
 				else
 					((TextView) convertView).setText("**ERROR**");
 			}

@@ -59,12 +59,12 @@ public class IssueDetailFragment extends BaseFragment implements View.OnClickLis
                     // The codes 1 to 4 come from IssueListFragment.toIssueCode. A code of 0, which
                     // is also what getInt returns when the argument is missing, takes the
                     // contact-form branch instead.
-                    Intent intent = CashbackHelpActivity.getStartIntent(selectedIssue);
+                    Intent intent = CashbackHelpActivity.newIntent(selectedIssue);
                     startActivity(intent, null);
                 } else
                     new MessageDialog(getActivity(), true, "You need to Login to submit the form", "OK").show();
             } else {
-                Intent intent = ContactUsActivity.getStartIntent(categoryName, question);
+                Intent intent = ContactUsActivity.createIntent(categoryName, question);
                 startActivity(intent, null);
             }
         }
@@ -100,7 +100,7 @@ public class IssueDetailFragment extends BaseFragment implements View.OnClickLis
         // Only visible to logged in gold batch users
         goldBatchHelpView = view.findViewById(R.id.goldBatchHelp);
         // currentUser is read only after the login check passes.
-        if (SessionManager.getInstance().isLoggedIn() && SessionManager.getInstance().currentUser.user_class == 1)
+        if (SessionManager.getInstance().isLoggedIn() && SessionManager.getInstance().userDetails.user_class == 1)
             goldBatchHelpView.setVisibility(View.VISIBLE);
         else
             goldBatchHelpView.setVisibility(View.GONE);

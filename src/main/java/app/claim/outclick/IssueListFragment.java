@@ -95,18 +95,18 @@ public class IssueListFragment extends BaseFragment {
      * @return The internal issue code used for submitting a cashback help or other helps.
      */
     public final int toIssueCode(long id) {
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig store = RemoteConfig.getInstance().configStore;
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig store = RemoteConfig.getInstance().config;
         int issueCode;
         // The checks run in order and the first match wins, so two config keys that share an id
         // resolve to the earlier code. For example, if id_issue_pending holds 57, an id of 57
         // gives code 4.
-        if (id == store.b("id_issue_not_tracked")) {
+        if (id == store.getLong("id_issue_not_tracked")) {
             issueCode = 1;
-        } else if (id == store.b("id_issue_pending")) {
+        } else if (id == store.getLong("id_issue_pending")) {
             issueCode = 4;
-        } else if (id == store.b("id_issue_amount_incorrect")) {
+        } else if (id == store.getLong("id_issue_amount_incorrect")) {
             issueCode = 2;
-        } else if (id == store.b("id_issue_declined")) {
+        } else if (id == store.getLong("id_issue_declined")) {
             issueCode = 3;
         } else {
             // Any unmatched id gives 0, which routes to the general contact form.

@@ -40,10 +40,10 @@ public class IssueListItemClickListener implements AdapterView.OnItemClickListen
         bundle.putInt("SELECTED_ISSUE", issueCode);
         fragment.setArguments(bundle);
         if (!fragment.isAdded()) {
-            FragmentTransaction ft = (FragmentTransaction) issueListFragment.getActivity().c().a();
-            ft.a(R.id.content, fragment, null);
-            ft.a("LearnMore");
-            ft.a();
+            FragmentTransaction ft = issueListFragment.getActivity().getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.content, fragment, null);
+            ft.addToBackStack("LearnMore");
+            ft.commit();
         }
     }
 }

@@ -101,8 +101,8 @@ public class MissingClaimFragment extends BaseFragment implements View.OnClickLi
 
         // Without arguments selectedIssue stays 0, which matches no case in selectIssue, so
         // nothing is loaded.
-        if (mArguments != null) {
-            selectedIssue = mArguments.getInt(SELECTED_ISSUE);
+        if (getArguments() != null) {
+            selectedIssue = getArguments().getInt(SELECTED_ISSUE);
         }
 
         Analytics.getTracker().register(this);
@@ -274,7 +274,7 @@ public class MissingClaimFragment extends BaseFragment implements View.OnClickLi
             case R.id.tvMerchantName: {
                 boolean isEmpty = true;
                 MerchantAdapter adapterStores = new MerchantAdapter();
-                adapterStores.addItems(merchants);
+                adapterStores.replaceItems(merchants);
 
                 isEmpty = (adapterStores.getCount() == 0);
 
@@ -347,7 +347,7 @@ public class MissingClaimFragment extends BaseFragment implements View.OnClickLi
                 boolean isEmpty = true;
                 {
                     OutclickAdapter adapterStores = new OutclickAdapter();
-                    adapterStores.addItems(selectedMerchant.valid_transactions);
+                    adapterStores.replaceItems(selectedMerchant.valid_transactions);
 
                     isEmpty = (adapterStores.getCount() == 0);
 
@@ -738,14 +738,14 @@ public class MissingClaimFragment extends BaseFragment implements View.OnClickLi
                 if (store.empty_text != null)
                     ((TextView) convertView).setText(store.empty_text);
                 else if (store.conversion_on != null)
-                    ((TextView) convertView).setText(DateUtils2.formatForDisplay(store.conversion_on));
+                    ((TextView) convertView).setText(DateUtils2.formatDate(store.conversion_on));
                 else
                     ((TextView) convertView).setText("**ERROR**");
             } else {
                 if (store.empty_text != null)
                     ((TextView) convertView).setText(store.empty_text);
                 else if (store.date_of_purchase != null)
-                    ((TextView) convertView).setText(DateUtils2.formatForDisplay(store.date_of_purchase));
+                    ((TextView) convertView).setText(DateUtils2.formatDate(store.date_of_purchase));
                 else
                     ((TextView) convertView).setText("**ERROR**");
             }
@@ -753,4 +753,22 @@ public class MissingClaimFragment extends BaseFragment implements View.OnClickLi
             return convertView;
         }
     }
+
+    // Static accessors for the extracted listeners and callbacks of this form.
+    public static int getIssueType(MissingClaimFragment f) { return f.issueType; }
+    public static void setIssueType(MissingClaimFragment f, int issueType) { f.setIssueType(issueType); }
+    public static ArrayList<MissingClaimMerchantModel> getMerchants(MissingClaimFragment f) { return f.merchants; }
+    public static void setMerchants(MissingClaimFragment f, ArrayList<MissingClaimMerchantModel> merchants) { f.merchants = merchants; }
+    public static MissingClaimMerchantModel getSelectedMerchant(MissingClaimFragment f) { return f.selectedMerchant; }
+    public static void setSelectedMerchant(MissingClaimFragment f, MissingClaimMerchantModel merchant) { f.selectedMerchant = merchant; }
+    public static OutclickModel getSelectedOutclick(MissingClaimFragment f) { return f.selectedOutclick; }
+    public static void setSelectedOutclick(MissingClaimFragment f, OutclickModel outclick) { f.selectedOutclick = outclick; }
+    public static TextView getMerchantNameView(MissingClaimFragment f) { return f.merchantName; }
+    public static TextView getMerchantTextView(MissingClaimFragment f) { return f.merchantText; }
+    public static TextView getTransactedPlaceView(MissingClaimFragment f) { return f.transactedPlace; }
+    public static TextView getOutclickView(MissingClaimFragment f) { return f.outclickDateTime; }
+    public static TextView getPurchaseDateView(MissingClaimFragment f) { return f.purchaseDate; }
+    public static MenuItem getSubmitMenuItem(MissingClaimFragment f) { return f.submitMenuItem; }
+    public static void resetForm(MissingClaimFragment f, boolean resetMerchantSelection) { f.resetForm(resetMerchantSelection); }
+    public static void showContactText(MissingClaimFragment f) { f.updateContactInfo(); }
 }

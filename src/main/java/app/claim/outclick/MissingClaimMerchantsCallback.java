@@ -39,7 +39,7 @@ public class MissingClaimMerchantsCallback extends RestCallBack<ArrayList<Missin
 	public void onResponseSuccess(Response<ArrayList<MissingClaimMerchantModel>> response) {
 		// The list is stored before it is checked, so a null or empty reply still replaces the
 		// fragment's previous merchants.
-		fragment.setMerchants(response.body);
+		fragment.setMerchants(response.body());
 		if (fragment.getMerchants() != null) {
 			// Only a non-empty list closes the dialog and switches the form to formId. Null and
 			// empty both leave the dialog open with "No Data".

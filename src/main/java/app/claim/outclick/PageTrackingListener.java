@@ -19,7 +19,7 @@ public class PageTrackingListener implements PagerSlidingTabStrip.PageChangeCall
         this.event = event;
     }
 
-    public void onPageReset(int position) {
+    public void onTabReselected(int position) {
 
     }
 

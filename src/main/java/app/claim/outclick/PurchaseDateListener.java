@@ -36,7 +36,7 @@ public class PurchaseDateListener implements DatePickerDialog.OnDateSetListener 
 			if (selectedDate.compareTo(startDate) >= 0 && selectedDate.before(now.getTime())) {
 				// The tag keeps the Date and the text only shows it.
 				fragment.getPurchaseDateText().setTag(selectedDate);
-				fragment.getPurchaseDateText().setText(DateUtils2.formatDateText(selectedDate));
+				fragment.getPurchaseDateText().setText(DateUtils2.formatDate(selectedDate));
 			} else {
 				MessageDialog dialog = new MessageDialog(fragment.getActivity(), true, true, "Invalid Date",
 					"Purchase date is not older than 48 hours",

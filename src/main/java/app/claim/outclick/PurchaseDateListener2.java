@@ -28,12 +28,12 @@ public class PurchaseDateListener2 implements DatePickerDialog.OnDateSetListener
             return;
         }
 
-        Date purchaseDate = DateUtils2.getDate(null, year, month, dayOfMonth, 0, 0, 0);
+        Date purchaseDate = DateUtils2.createDate(null, year, month, dayOfMonth, 0, 0, 0);
         // With no selected outclick or no outclick date, the pick is ignored and no message is
         // shown.
         if (MissingClaimFragment.getSelectedOutclick(claimFragment) != null &&
                 MissingClaimFragment.getSelectedOutclick(claimFragment).date_of_purchase != null) {
-            Date minDate = DateUtils2.getDate(MissingClaimFragment.getSelectedOutclick(claimFragment).date_of_purchase, -1, -1, -1, 0, 0, 0);
+            Date minDate = DateUtils2.createDate(MissingClaimFragment.getSelectedOutclick(claimFragment).date_of_purchase, -1, -1, -1, 0, 0, 0);
             Calendar calendar = Calendar.getInstance();
             // The upper bound is two days before now. If now is day 12 at 10:00, the bound is day
             // 10 at 10:00.
@@ -43,7 +43,7 @@ public class PurchaseDateListener2 implements DatePickerDialog.OnDateSetListener
             // (before). The tag holds the Date and the text holds its formatted form.
             if (purchaseDate.compareTo(minDate) >= 0 && purchaseDate.before(maxpurchaseDate)) {
                 MissingClaimFragment.getPurchaseDateView(claimFragment).setTag(purchaseDate);
-                MissingClaimFragment.getPurchaseDateView(claimFragment).setText(DateUtils2.format(purchaseDate));
+                MissingClaimFragment.getPurchaseDateView(claimFragment).setText(DateUtils2.formatDate(purchaseDate));
             } else {
                 new MessageDialog(claimFragment.getActivity(), true, true,
                         "Invalid Date", "Purchase date is not older than 48 hours",

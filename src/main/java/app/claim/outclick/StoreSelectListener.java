@@ -28,7 +28,7 @@ public class StoreSelectListener implements SimpleListDialog.OnItemSelectedListe
 			// The index comes from the dialog, so it must be valid for storeList.items.
 			fragment.setSelectedMerchant(storeList.items.get(which));
 			fragment.getMerchantNameText().setText(fragment.getSelectedMerchant().store_name);
-			fragment.resetFormFrom(false);
+			fragment.resetForm(false);
 			// A null or empty store_text hides the merchant note instead of showing blank text.
 			if (TextUtils.isEmpty(fragment.getSelectedMerchant().store_text)) {
 				fragment.getMerchantText().setVisibility(View.GONE);

@@ -38,7 +38,7 @@ public class SubmitClaimCallback extends RestCallBack<SimpleStatusResponseModel>
 	public void onResponseSuccess(Response<SimpleStatusResponseModel> response) {
 		// An exception while resetting the form is caught, so the success message still appears.
 		try {
-			fragment.resetFormFrom(true);
+			fragment.resetForm(true);
 		} catch (Exception ex) {
 			com.crashlytics.android.Crashlytics.logException(ex);
 		}

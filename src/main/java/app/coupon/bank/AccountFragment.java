@@ -1,6 +1,6 @@
 package app.coupon.bank;
 
-import a.b.k.a.C;
+import app.device.AppHelper;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -203,7 +203,7 @@ public class AccountFragment extends BaseFragment
                     progressDialog.setMessage("Loading banks, please wait!");
                     progressDialog.show();
                     Call<ArrayList<String>> call = RestClient.REST_CLIENT.getCreditCardInfo();
-                    call.a(
+                    call.enqueue(
                         new BankListWithOthersCallback(this, call, bankDialog, progressDialog));
                 }
                 bankList.setAdapter(bankAdapter);
@@ -299,7 +299,7 @@ public class AccountFragment extends BaseFragment
         // the default.
         String birthday = "";
         if (userDetails != null && userDetails.date_of_birth != null) {
-            birthday = DateUtils2.formatDisplayDate(userDetails.date_of_birth);
+            birthday = DateUtils2.formatDate(userDetails.date_of_birth);
         }
         birthdayField.setText(birthday);
 
@@ -574,6 +574,42 @@ public class AccountFragment extends BaseFragment
         view.setSelection(text != null ? text.length() : 0);
     }
 
+    public SelectionAdapter getCityAdapter() { return cityAdapter; }
+
+    public SelectionAdapter getBankAdapter() { return bankAdapter; }
+
+    public RelationshipAdapter getRelationshipAdapter() { return relationshipAdapter; }
+
+    public ArrayList<String> getSelectedCards() { return selectedCards; }
+
+    public MenuItem getSaveMenuItem() { return saveMenuItem; }
+
+    public ArrayList<String> getCities() { return cities; }
+
+    public void setCities(ArrayList<String> cities) { this.cities = cities; }
+
+    public ArrayList<String> getFilteredCities() { return filteredCities; }
+
+    public void setFilteredCities(ArrayList<String> filteredCities) { this.filteredCities = filteredCities; }
+
+    public ArrayList<String> getBankNames() { return bankNames; }
+
+    public void setBankNames(ArrayList<String> bankNames) { this.bankNames = bankNames; }
+
+    public FlowLayout getBankTagsLayout() { return bankTagsLayout; }
+
+    public TextInputLayout getOtherBanksLayout() { return otherBanksLayout; }
+
+    public TextView getBanksHintView() { return banksHintView; }
+
+    public TextInputEditText getRelationshipField() { return relationshipField; }
+
+    public TextInputEditText getBirthdayField() { return birthdayField; }
+
+    public TextInputEditText getCityField() { return cityField; }
+
+    public void setHasOtherBanks(boolean hasOtherBanks) { this.hasOtherBanks = hasOtherBanks; }
+
     /**
      * One-line rows for the relationship status list dialog.
      */
@@ -583,7 +619,7 @@ public class AccountFragment extends BaseFragment
         public View getView(int position, View convertView, ViewGroup parent) {
 
             if (convertView == null) {
-                convertView = c.a.a.a.a_2.a(parent, R.layout.rowitem_spinner, parent,
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.rowitem_spinner, parent,
                     false);
             }
 
@@ -606,7 +642,7 @@ public class AccountFragment extends BaseFragment
                 if (TextUtils.isEmpty(searchQuery)) {
                     emptyView.setVisibility(View.GONE);
                 } else {
-                    C.a(emptyView,
+                    AppHelper.showMessage(emptyView,
                         -1,
                         null,
                         "Sorry, we couldn't find any suggestions for your query",

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import common.ui.util.view.ViewInflater;
+import app.view.ViewInflater;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -42,10 +42,10 @@ public class BankListCallback extends RestCallBack<ArrayList<String>> {
     @Override
     public void onResponseSuccess(Response<ArrayList<String>> response) {
         // A null or empty body leaves the picker hidden and the progress dialog still showing.
-        if (response != null && response.body != null && response.body.size() > 0) {
+        if (response != null && response.body() != null && response.body().size() > 0) {
             dialog.show();
             progressDialog.dismiss();
-            fragment.setCities(response.body);
+            fragment.setCities(response.body());
             fragment.getCityAdapter().replaceItems(fragment.getCities());
         }
     }

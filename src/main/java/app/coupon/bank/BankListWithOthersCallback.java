@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import common.ui.util.view.ViewInflater;
+import app.view.ViewInflater;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -43,10 +43,10 @@ public class BankListWithOthersCallback extends RestCallBack<ArrayList<String>> 
     public void onResponseSuccess(Response<ArrayList<String>> response) {
         // Unless the server returns at least one bank, no dialog opens and no "Others" entry is
         // added.
-        if (response != null && response.body != null && response.body.size() > 0) {
+        if (response != null && response.body() != null && response.body().size() > 0) {
             dialog.show();
             progressDialog.dismiss();
-            fragment.setBankNames(response.body);
+            fragment.setBankNames(response.body());
             // Appended after the server list, "Others" is always the last item.
             // OthersToggleListener looks for this exact string.
             fragment.getBankNames().add("Others");

@@ -20,6 +20,6 @@ public class DateSetListener implements DatePickerDialog.OnDateSetListener {
         // DatePicker months are zero-based, as Calendar expects, so no offset is added. Time is
         // set to midnight, but milliseconds keep their current value.
         calendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
-        fragment.getBirthdayField().setText(DateUtils2.format(calendar.getTime()));
+        fragment.getBirthdayField().setText(DateUtils2.formatDate(calendar.getTime()));
     }
 }

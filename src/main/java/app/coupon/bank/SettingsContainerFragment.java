@@ -1,6 +1,6 @@
 package app.coupon.bank;
 
-import a.b.j.a.A;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
@@ -62,21 +62,21 @@ public class SettingsContainerFragment extends BaseFragment {
         return view;
     }
 
-    private class SettingsPagerAdapter extends A {
+    private class SettingsPagerAdapter extends FragmentPagerAdapter {
 
         public SettingsPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Must equal the number of cases in both switches below. Any other position yields
             // null.
             return 3;
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new AccountFragment();
@@ -90,7 +90,7 @@ public class SettingsContainerFragment extends BaseFragment {
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
                 case 0:
                     return "ACCOUNT";

@@ -34,7 +34,7 @@ public class SubscriptionCallback extends RestCallBack<SubscriptionResponseModel
 
         if (response.body() != null) {
             // Replaces the adapter's items. A null subscribed_stores is passed through unchanged.
-            SubscriptionsPickerFragment.getSubscriptionsAdapter(owner).replaceItems(response.body().subscribed_stores);
+            SubscriptionsPickerFragment.getSubscriptionsAdapter(owner).setItems(response.body().subscribed_stores);
         }
     }
 }

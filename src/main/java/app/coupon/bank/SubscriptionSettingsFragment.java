@@ -11,7 +11,7 @@ import app.analytics.Analytics;
 import app.analytics.flags.EventFlags;
 import app.ui.base.BaseFragment;
 
-import common.support.ui.helper.AppHelper;
+import app.device.AppHelper;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.RestClient;
@@ -90,7 +90,7 @@ public class SubscriptionSettingsFragment extends BaseFragment implements View.O
 					scrollView.setVisibility(View.GONE);
 					emptyView.setVisibility(View.VISIBLE);
 					new ManageClickListener(this);
-					AppHelper.showError(emptyView, loadStatus);
+					AppHelper.showStatus(emptyView, loadStatus);
 					break;
 			}
 		}
@@ -102,7 +102,7 @@ public class SubscriptionSettingsFragment extends BaseFragment implements View.O
 		// event and returns before changed is set.
 		switch (v.getId()) {
 			case R.id.tvManageSubscriptions:
-				Analytics.getInstance().tracker.send(new EventFlags(topOffersSwitch.isChecked(), promotionsSwitch.isChecked(), transactionEmailsSwitch.isChecked()));
+				Analytics.getInstance().tracker.post(new EventFlags(topOffersSwitch.isChecked(), promotionsSwitch.isChecked(), transactionEmailsSwitch.isChecked()));
 				return;
 			case R.id.lblTopOfferDescription:
 				topOffersSwitch.toggle();

@@ -6,7 +6,7 @@ import app.analytics.Analytics;
 import app.analytics.marker.EventMarker;
 import app.prefs.SessionManager;
 
-import common.ui.util.view.ViewInflater;
+import app.view.ViewInflater;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -40,13 +40,13 @@ public class UserDetailsCallback extends RestCallBack<UserDetails> {
      */
     @Override
     public void onResponseSuccess(Response<UserDetails> response) {
-        if (response.body != null) {
+        if (response.body() != null) {
             if (fragment.getSaveMenuItem() != null)
                 fragment.getSaveMenuItem().setEnabled(true);
             // Details are stored in the session before the event is tracked and the success toast
             // is shown.
-            SessionManager.getInstance().setUserDetails(response.body);
-            Analytics.getTracker().track(new EventMarker());
+            SessionManager.getInstance().setUserDetails(response.body());
+            Analytics.getTracker().post(new EventMarker());
             if (fragment.getActivity() != null)
                 ViewInflater.showToast(fragment, "Your details were updated successfully", Toast.LENGTH_SHORT);
         }

@@ -69,8 +69,8 @@ public class AddFavouritesFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Without arguments, favouriteStores stays null, and every null check below treats that as
         // having no favourites.
-        if (mArguments != null) {
-            favouriteStores = mArguments.getParcelableArrayList(FAVOURITE_STORES);
+        if (getArguments() != null) {
+            favouriteStores = getArguments().getParcelableArrayList(FAVOURITE_STORES);
         }
         // addedStores and the adapter are built here, before onCreateView or any callback can
         // reach them.

@@ -26,7 +26,7 @@ public class FavouritesListCallback extends RestCallBack<ArrayList<StoreModel>> 
     public boolean onResponseFailure(int responseCode, String errorMessage) {
         // A failure stores its code instead of 200, so onEmpty does not show the no-favourites
         // message.
-        fragment.adapter.emptyResponseCode = responseCode;
+        fragment.adapter.emptyViewType = responseCode;
         fragment.adapter.notifyDataSetChanged();
         fragment.adapter.notifyDataSetChanged();
         return false;
@@ -38,7 +38,7 @@ public class FavouritesListCallback extends RestCallBack<ArrayList<StoreModel>> 
         fragment.favourites = response.body();
         fragment.adapter.replaceItems(response.body());
         // Setting 200 lets onEmpty show the no-favourites message when the list is empty.
-        fragment.adapter.emptyResponseCode = 200;
+        fragment.adapter.emptyViewType = 200;
         fragment.adapter.notifyDataSetChanged();
         FavouritesStore.syncFavourites(response.body());
     }

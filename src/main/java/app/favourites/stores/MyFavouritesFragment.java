@@ -1,6 +1,6 @@
 package app.favourites.stores;
 
-import a.b.k.a.C;
+import app.device.AppHelper;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,7 +20,6 @@ import app.analytics.events.tracking.AnalyticsLogger;
 import app.ui.base.BaseFragment;
 import app.tracking.annotations.AnalyticsTag;
 
-import c.a.a.a.a_2;
 import com.squareup.otto.Subscribe;
 
 import retrofit2.Call;
@@ -57,7 +56,7 @@ public class MyFavouritesFragment extends BaseFragment {
     @Override
     public void refreshContent() {
         // Code 0 marks the list as loading. onEmpty shows its message only for 200.
-        adapter.emptyResponseCode = 0;
+        adapter.emptyViewType = 0;
         adapter.notifyDataSetChanged();
         Call<ArrayList<StoreModel>> call = RestClient.REST_CLIENT.getFavouriteList();
         call.enqueue(new FavouritesListCallback(MyFavouritesFragment.this, call));
@@ -69,7 +68,7 @@ public class MyFavouritesFragment extends BaseFragment {
         setHasOptionsMenu(true);
         selectedStores = new ArrayList<>();
         // Paired with Analytics.getTracker().c(this) in onDestroy.
-        Analytics.getTracker().b(this);
+        Analytics.getTracker().register(this);
         adapter = new MyFavouritesAdapter();
         // Fetches in onCreate, before the view exists, so the adapter must be built first.
         refreshContent();
@@ -92,7 +91,7 @@ public class MyFavouritesFragment extends BaseFragment {
                 builder.send();
                 // The event carries favourites, which is still null until the list arrives or a
                 // StoreEvent comes in.
-                Analytics.getTracker().a(new StoreListEvent(getScreenClass(), favourites));
+                Analytics.getTracker().post(new StoreListEvent(getScreenClass(), favourites));
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -176,12 +175,15 @@ public class MyFavouritesFragment extends BaseFragment {
 
     public class MyFavouritesAdapter extends BaseListAdapter<StoreModel> {
 
+        // Owning fragment, for the row click listeners
+        public final MyFavouritesFragment fragment = MyFavouritesFragment.this;
+
         @Override
         public void onEmpty() {
             // Only a successful load shows the no-favourites message. Other codes leave the empty
             // view as it is.
-            if (emptyResponseCode == 200) {
-                C.a(MyFavouritesFragment.this.emptyView, -1, null, "We couldn't find any favourites for you", null, null);
+            if (emptyViewType == 200) {
+                AppHelper.showMessage(MyFavouritesFragment.this.emptyView, -1, null, "We couldn't find any favourites for you", null, null);
             }
         }
 
@@ -189,11 +191,11 @@ public class MyFavouritesFragment extends BaseFragment {
         public View getView(int position, View convertView, ViewGroup parent) {
             // Row views are reused, so the listener is attached only when a row is first inflated.
             if (convertView == null) {
-                convertView = a_2.a(parent, R.layout.rowitem_store_favourite, parent, false);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.rowitem_store_favourite, parent, false);
                 ((StoreListItemFavouriteWidget) convertView).setListener(new FavouriteItemListener(MyFavouritesFragment.MyFavouritesAdapter.this));
             }
             StoreListItemFavouriteWidget widget = (StoreListItemFavouriteWidget) convertView;
-            widget.bind(items.get(position), position);
+            widget.onItemClick(items.get(position), position);
             // Rows show as selected only while selectionMode is on. Leaving the mode hides the
             // marks without clearing selectedStores.
             widget.setUserSelected(selectionMode && selectedStores.contains(items.get(position)));
@@ -222,7 +224,7 @@ public class MyFavouritesFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Analytics.getTracker().c(this);
+        Analytics.getTracker().unregister(this);
     }
 
     /**
@@ -234,4 +236,16 @@ public class MyFavouritesFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
     }
 
+    // Static accessors for the row click listeners in app.ui.clicklisteners.
+    public static boolean isSelectionMode(MyFavouritesFragment fragment) {
+        return fragment.selectionMode;
+    }
+
+    public static ArrayList<StoreModel> getSelectedStores(MyFavouritesFragment fragment) {
+        return fragment.selectedStores;
+    }
+
+    public static void applySelectionMode(MyFavouritesFragment fragment, boolean selectionMode) {
+        fragment.applySelectionMode(selectionMode);
+    }
 }

@@ -1,6 +1,6 @@
 package app.favourites.stores;
 
-import a.b.k.a.C;
+import app.device.AppHelper;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -23,7 +23,7 @@ public class SearchStoresCallback extends RestCallBack<ArrayList<StoreModel>> {
 
     @Override
     public boolean onResponseFailure(int responseCode, String errorMessage) {
-        C.a(fragment.emptyView, responseCode, null, null);
+        AppHelper.showRetry(fragment.emptyView, responseCode, null, null);
         return false;
     }
 
@@ -36,7 +36,7 @@ public class SearchStoresCallback extends RestCallBack<ArrayList<StoreModel>> {
         // A null response and zero results both show the No Matches view. On null, the list stays
         // as searchStores cleared it.
         if (response == null || response.body().size() == 0) {
-            C.a(fragment.emptyView,
+            AppHelper.showMessage(fragment.emptyView,
                     0,
                     "No Matches",
                     "Sorry, we couldn't find any matches for your search",

@@ -18,7 +18,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import androidx.fragment.app.Fragment;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.appcompat.widget.VectorEnabledTintResources;
+import androidx.appcompat.app.AppCompatDelegate;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -35,8 +35,6 @@ import app.analytics.event.index.IndexHolder;
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.core.ActivityHost;
 import app.device.AppHelper;
-import app.device.GlideRequestBuilder;
-import app.device.GlideRequests;
 import app.device.ViewUtils;
 import app.dialogs.FeedbackDialog;
 import app.dialogs.InAppMessageDialog;
@@ -105,8 +103,8 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
      */
     public Fragment getCurrentFragment() {
         try {
-            Fragment fragment = c()
-                    .a(R.id.content);
+            Fragment fragment = getSupportFragmentManager()
+                    .findFragmentById(R.id.content);
             if (fragment instanceof BaseFragment) {
                 Fragment childFragment = ((BaseFragment) fragment).getDefaultChildFragment();
                 return childFragment != null ? childFragment : fragment;
@@ -182,8 +180,8 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
      */
     public boolean closeDrawer() {
         // 3 is the left edge gravity
-        if (drawerLayout.e(3)) {
-            drawerLayout.b();
+        if (drawerLayout.isDrawerOpen(3)) {
+            drawerLayout.closeDrawers();
             return true;
         }
         return false;
@@ -223,21 +221,21 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
 
         // Set before setContentView so vector resources referenced by the inflated layout resolve
         // through the compat path.
-        VectorEnabledTintResources.sCompatVectorFromResourcesEnabled = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         setContentView(R.layout.activity_base_v2);
 
-        referUrl = RemoteConfig.getInstance().config.c("mweb_refer_and_earn_url");
-        String profileUrl = RemoteConfig.getInstance().config.c("mweb_profile_url");
+        referUrl = RemoteConfig.getInstance().config.getString("mweb_refer_and_earn_url");
+        String profileUrl = RemoteConfig.getInstance().config.getString("mweb_profile_url");
 
         toolbar = (CashbackToolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        ViewUtils.setupWindowFlags(this);
+        ViewUtils.setupWindow(this);
 
         toolbar.setTitleTextColor(0xFFFFFFFF);
-        i().c(true);
-        i().a(R.drawable.ic_back_vector);
-        i().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_vector);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         // The toolbar's notification views are reused: the count view serves as the title and the
@@ -269,12 +267,12 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
         bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottomNavigationView);
         middleButton = (ImageView) findViewById(R.id.middleButton);
 
-        ViewUtils.addHeaderLayoutListener(toolbar, true, new LayoutHeaderListener(this));
+        ViewUtils.addGlobalLayoutListener(toolbar, true, new LayoutHeaderListener(this));
 
         onToolbarReady();
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        drawerLayout.enqueue(new DrawerCallback(this));
+        drawerLayout.addDrawerListener(new DrawerCallback(this));
 
         navigationView = (NavigationView) findViewById(R.id.navigationView);
         if (navigationView != null) {
@@ -287,24 +285,24 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
 
         // The layout must provide the navigation view with a NavDrawerHeaderWidget as header 0;
         // otherwise onCreate fails here.
-        drawerHeader = (NavDrawerHeaderWidget) navigationView.b(0);
+        drawerHeader = (NavDrawerHeaderWidget) navigationView.getHeaderView(0);
         drawerHeader.setListener(new HamburgerMenuListener(this));
         drawerHeader.setFavourites(FavouritesStore.getFavourites());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Keep the drawer below the status bar
-            ((DrawerLayout.d_2) drawerLayout.getChildAt(1).getLayoutParams()).topMargin = ViewUtils.getStatusBarHeight(this);
+            ((DrawerLayout.LayoutParams) drawerLayout.getChildAt(1).getLayoutParams()).topMargin = ViewUtils.getStatusBarHeight(this);
         }
 
         postDelayedRefresh();
 
-        showMiddleButton = RemoteConfig.getInstance().config.a("android_show_middle_button");
+        showMiddleButton = RemoteConfig.getInstance().config.getBoolean("android_show_middle_button");
 
         if (showMiddleButton) {
-            middleButtonIconUrl = RemoteConfig.getInstance().config.c("android_middle_button_icon_url");
-            middleButtonNavigationUrl = RemoteConfig.getInstance().config.c("android_middle_button_navigation_url");
-            boolean requiresLogin = RemoteConfig.getInstance().config.a("android_middle_button_login_required");
-            middleButtonTitle = RemoteConfig.getInstance().config.c("android_middle_button_title");
+            middleButtonIconUrl = RemoteConfig.getInstance().config.getString("android_middle_button_icon_url");
+            middleButtonNavigationUrl = RemoteConfig.getInstance().config.getString("android_middle_button_navigation_url");
+            boolean requiresLogin = RemoteConfig.getInstance().config.getBoolean("android_middle_button_login_required");
+            middleButtonTitle = RemoteConfig.getInstance().config.getString("android_middle_button_title");
             middleButton.setVisibility(View.VISIBLE);
 
             // The icon is downloaded only when the remote URL differs from the saved one. A
@@ -341,8 +339,8 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
             }
         }
 
-        if (i() != null) {
-            i().a(0.0F);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setElevation(0.0F);
         }
 
         // The advertising-id work runs on its own thread, not on the main thread.
@@ -396,9 +394,9 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
                     if (allowedFragment) {
                         InAppMessageDialog dialog = InAppMessageDialog.newInstance(notification);
                         // Not shown before its start date or after its expiry date
-                        boolean expired = !dialog.isStarted(notification.start_date) || dialog.isExpired(notification.expiry_date);
+                        boolean expired = !dialog.isExpiredOrNull(notification.start_date) || dialog.isExpired(notification.expiry_date);
                         if (!expired)
-                            dialog.show(c(), InAppMessageDialog.class.getSimpleName());
+                            dialog.show(getSupportFragmentManager(), InAppMessageDialog.class.getSimpleName());
                     }
                 }
             }
@@ -410,7 +408,7 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
         try {
             // The registration id is stored and updated only when it changed; a failure here is
             // also caught.
-            String regId = FirebaseInstanceId.b().c();
+            String regId = FirebaseInstanceId.getInstance().getToken();
             if (AppHelper.isGcmIdChanged(regId)) {
                 AppUtils.storeInstanceId(regId);
                 AppHelper.updateGcmId(regId);
@@ -437,7 +435,7 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
         if (this instanceof MainActivity && !AppPrefs.getInstance().prefs.getBoolean("isAppFirstUserAuditTrailSuccess", false)) {
             new UploadEventsReceiver().uploadEvents();
             // Stores the flag in the preferences
-            c.a.a.a.a_2.a(AppPrefs.getInstance().prefs, "isAppFirstUserAuditTrailSuccess", true);
+            AppPrefs.getInstance().prefs.edit().putBoolean("isAppFirstUserAuditTrailSuccess", true).apply();
         }
     }
 
@@ -465,7 +463,7 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
     @Override
     public void onPause() {
         DmpManager.dmpManager.completeSession();
-        com.facebook.appevents.AppEventsLogger.b(this);
+        com.facebook.appevents.AppEventsLogger.deactivateApp(this);
         super.onPause();
     }
 
@@ -482,7 +480,7 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
             drawerHeader.setFavourites(FavouritesStore.getFavourites());
         }
         try {
-            com.facebook.appevents.AppEventsLogger.a(this);
+            com.facebook.appevents.AppEventsLogger.activateApp(this);
         } catch (Exception e) {
             com.crashlytics.android.Crashlytics.logException(e);
         }
@@ -517,6 +515,40 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
             e.printStackTrace();
         }
     }
+    /** The screen's name in page events; a screen may set its own in initPageTag. */
+    public String pageTag;
+    /** The deep link that opened this screen, if any. */
+    public String pageUrl;
+
+    public void initPageTag() {
+        pageTag = "P:" + getClass();
+    }
+
+    /** Screens of their own show only their content: no bottom bar. */
+    public void setupViews() {
+        hideBottomNav();
+    }
+
+    public void setupToolbar() {
+        onToolbarReady();
+    }
+
+    /** On a screen of its own the drawer stays closed; the toolbar's arrow goes back. */
+    public void setupNavigation() {
+        if (drawerLayout != null) {
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        }
+    }
+
+    /** Redraws the toolbar menu, so a change made on another screen shows on return. */
+    public void refreshOnResume() {
+        invalidateOptionsMenu();
+    }
+
+    public void setPageUrl(String url) {
+        pageUrl = url;
+    }
+
     @Override
     public void onStop() {
         super.onStop();
@@ -615,7 +647,7 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
             balanceView.setText("₹0");
             return;
         }
-        StringBuilder text = c.a.a.a.a_2.a("₹");
+        StringBuilder text = new StringBuilder("₹");
         text.append(userDetails.getDisplayBalance());
 
         balanceView.setText(text.toString());
@@ -636,39 +668,39 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
             toolbar.setBackgroundColor(Color.TRANSPARENT);
         } else {
             fragmentContainer.setPadding(0, toolbarOffset, 0, 0);
-            toolbar.setBackgroundColor(androidx.core.content.ContextCompat.a(this, R.color.cashback_v3_red));
+            toolbar.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.cashback_v3_red));
         }
-        androidx.fragment.app.FragmentManager fm = c();
+        androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
 
-        androidx.fragment.app.FragmentTransaction transaction = fm.a();
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
 
-        Fragment currentFragment = ((androidx.fragment.app.FragmentManager) fm).t_2;
+        Fragment currentFragment = ((androidx.fragment.app.FragmentManager) fm).getPrimaryNavigationFragment();
         if (currentFragment != null) {
-            transaction.c(currentFragment);
+            transaction.detach(currentFragment);
         }
 
-        Fragment requestedFragment = fm.a(tag);
+        Fragment requestedFragment = fm.findFragmentByTag(tag);
 
         if (requestedFragment == null) {
             // Adds the fragment to the content container
-            ((androidx.fragment.app.FragmentTransaction) transaction).a(R.id.content,
-                    fragment, tag, 1);
+            ((androidx.fragment.app.FragmentTransaction) transaction).add(R.id.content,
+                    fragment, tag);
         } else {
-            transaction.f(requestedFragment);
+            transaction.attach(requestedFragment);
             // When a fragment with this tag already exists, it is used and the passed instance is
             // dropped without being added.
             fragment = requestedFragment;
         }
 
-        transaction.e(fragment);
-        ((androidx.fragment.app.FragmentTransaction) transaction).t = true;
-        transaction.c();
+        transaction.setPrimaryNavigationFragment(fragment);
+        ((androidx.fragment.app.FragmentTransaction) transaction).setReorderingAllowed(true);
+        transaction.commitNow();
     }
 
     public final void showProfileTab(int index) {
         if (bottomNavigationView != null) {
-            if (c()
-                    .a("Home_Profile") == null) {
+            if (getSupportFragmentManager()
+                    .findFragmentByTag("Home_Profile") == null) {
                 ProfileFragment profileFragment = ProfileFragment.newInstance(0, "source_other");
                 showFragment(profileFragment, "Home_Profile");
             } else {
@@ -767,14 +799,14 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
      * Does nothing when no fragment carries the tag.
      */
     public static void removeFragment(BaseActivity activity, String tag) {
-        androidx.fragment.app.FragmentManager fragmentManager = activity.c();
-        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.a();
+        androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        Fragment fragment = fragmentManager.a(tag);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
 
         if (fragment != null) {
-            fragmentTransaction.d(fragment);
-            fragmentTransaction.a();
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commit();
         }
     }
 
@@ -873,10 +905,10 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
      */
     public final void loadMiddleButtonIcon() {
         try {
-            com.bumptech.glide.RequestManager requestManager = (GlideRequests) com.bumptech.glide.Glide.c(this)
-                    .a(this);
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide
+                    .with(this);
 
-            ((GlideRequestBuilder) requestManager.d().a(middleButtonBitmap)).placeholder(R.drawable.colordrawable_transparent).a(middleButton);
+            requestManager.load(middleButtonBitmap).placeholder(R.drawable.colordrawable_transparent).into(middleButton);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -924,5 +956,98 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
      * Static and shared by every BaseActivity; it is changed only in onStart and onStop.
      */
     public static int sessionCount = 0;
+    /** When set, PeriodicAppIconChangeWorker leaves the launcher icon as it is. */
+    public static boolean disableIconChange = false;
     public String referUrl;
+
+    /**
+     * Routes an app deep link from this screen. When sign-in is required and nobody is signed in,
+     * sign-in opens instead.
+     */
+    public void handleDeepLink(String deepLink, boolean loginRequired) {
+        if (loginRequired && !SessionManager.getInstance().isLoggedIn()) {
+            openSignin();
+            return;
+        }
+        Intent intent = app.deeplink.DeepLinkRouter.getIntentForUri(this, Uri.parse(deepLink), null, true);
+        if (intent != null) {
+            startActivity(intent);
+        }
+    }
+
+    public static void openFavouritesOrSigninFor(BaseActivity activity, AnalyticsLogger.EventBuilder builder) {
+        activity.openFavouritesOrSignin(builder);
+    }
+
+    public static void showSourceDialogFor(BaseActivity activity) {
+        activity.showSourceDialog();
+    }
+
+    public static void postNavigationEventFor(BaseActivity activity) {
+        activity.postNavigationEvent();
+    }
+
+    public static void updateBalanceFor(BaseActivity activity) {
+        activity.updateBalance();
+    }
+
+    public static void requireLoginForRefer(BaseActivity activity, String message, int requestCode, AnalyticsLogger.EventBuilder builder) {
+        activity.requireLoginForRefer(message, requestCode, builder);
+    }
+
+    public static void setToolbarOffset(BaseActivity activity, int offset) {
+        activity.toolbarOffset = offset;
+    }
+
+    public static int getToolbarOffset(BaseActivity activity) {
+        return activity.toolbarOffset;
+    }
+
+    public static FrameLayout getFragmentContainer(BaseActivity activity) {
+        return activity.fragmentContainer;
+    }
+
+    public static String getMiddleButtonTitle(BaseActivity activity) {
+        return activity.middleButtonTitle;
+    }
+
+    public static String getMiddleButtonUrl(BaseActivity activity) {
+        return activity.middleButtonNavigationUrl;
+    }
+
+    public static void openWebOrSigninFor(BaseActivity activity, boolean requiresLogin, String url, String title) {
+        activity.openWebOrSignin(requiresLogin, url, title);
+    }
+
+    public static ImageView getNavIcon(BaseActivity activity) {
+        return activity.navIconView;
+    }
+
+    public static ImageView getProfileIcon(BaseActivity activity) {
+        return activity.profileIconView;
+    }
+
+    public static TextView getTitleView(BaseActivity activity) {
+        return activity.titleView;
+    }
+
+    public static void logoutFor(BaseActivity activity) {
+        activity.logout();
+    }
+
+    public static String getReferUrl(BaseActivity activity) {
+        return activity.referUrl;
+    }
+
+    public static void showProfileTabFor(BaseActivity activity, int index) {
+        activity.showProfileTab(index);
+    }
+
+    public static void openSignin(BaseActivity activity) {
+        activity.openSignin();
+    }
+
+    public static void openProfile(BaseActivity activity, int index) {
+        activity.showProfileTab(index);
+    }
 }

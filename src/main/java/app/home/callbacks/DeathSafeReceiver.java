@@ -10,21 +10,21 @@ import android.os.DeadObjectException;
  * caught so the receiver does not crash.
  */
 public class DeathSafeReceiver extends BroadcastReceiver {
-    public final PollingService service;
+    public final LocationActivity service;
 
-    public DeathSafeReceiver(PollingService service) {
+    public DeathSafeReceiver(LocationActivity service) {
         this.service = service;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            PollingService.startLocationUpdates(service);
+            LocationActivity.triggerLocationUpdates(service);
 
         } catch (DeadObjectException | IllegalStateException e) {
-            String tag = PollingService.TAG;
+            String tag = LocationActivity.TAG;
             e.getMessage();
-            a.b.g.a_2.b_2.a();
+            android.util.Log.e(tag, e.getMessage(), e);
         }
     }
 }

@@ -6,21 +6,21 @@ import android.os.DeadObjectException;
  * Same restart as DeathSafeReceiver, as a Runnable; the same two exceptions are caught.
  */
 public class DeathSafeRunnable implements Runnable {
-    public final PollingService service;
+    public final LocationActivity service;
 
-    public DeathSafeRunnable(PollingService service) {
+    public DeathSafeRunnable(LocationActivity service) {
         this.service = service;
     }
 
     @Override
     public void run() {
         try {
-            PollingService.startLocationUpdates(service);
+            LocationActivity.triggerLocationUpdates(service);
 
         } catch (DeadObjectException | IllegalStateException e) {
-            String tag = PollingService.TAG;
+            String tag = LocationActivity.TAG;
             e.getMessage();
-            a.b.g.a_2.b_2.a();
+            android.util.Log.e(tag, e.getMessage(), e);
         }
     }
 }

@@ -10,20 +10,20 @@ import app.analytics.events.tracking.AnalyticsLogger.EventBuilder;
  * Only b sends analytics, namely hamburger points and a GA event. The other hooks are empty, and
  * the activity passed in is not kept.
  */
-public class DrawerCallback implements DrawerLayout.c_2 {
+public class DrawerCallback implements DrawerLayout.DrawerListener {
 
     public DrawerCallback(BaseActivity activity){
     }
 
-    public void a(int newState) {
+    public void onDrawerStateChanged(int newState) {
 
     }
 
-    public void a(View drawerView, float slideOffset) {
+    public void onDrawerSlide(View drawerView, float slideOffset) {
 
     }
 
-    public void b(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         EventBuilder builder = new EventBuilder();
         builder.setPoints("p:hamburger", 0L);
         builder.send();
@@ -36,6 +36,6 @@ public class DrawerCallback implements DrawerLayout.c_2 {
         }
     }
 
-    public void a(View drawerView) {
+    public void onDrawerClosed(View drawerView) {
     }
 }

@@ -119,7 +119,7 @@ public class HamburgerMenuListener implements NavDrawerHeaderWidget.HeaderAction
 
         // No activity starts here. A SearchEvent goes to the tracker instead, and MainEventHandler
         // handles SearchEvent by opening merchant details.
-        Analytics.getInstance().tracker.a(
+        Analytics.getInstance().tracker.post(
                 new SearchEvent(
                         "Favourites Hamburger",
                         model,

@@ -18,18 +18,18 @@ public class LayoutHeaderListener implements ViewUtils.GlobalLayoutCallback {
     }
 
     @Override
-    public void onHeaderLayout(ViewTreeObserver.OnGlobalLayoutListener listener) {
+    public void onLayoutReady(ViewTreeObserver.OnGlobalLayoutListener listener) {
         // The toolbar height is stored first because the else branch reads it back as the
         // container's top padding.
         BaseActivity.setToolbarOffset(activity, activity.toolbar.getHeight());
         // A profile fragment gets no padding and a transparent toolbar. Every other page is pushed
         // below a red toolbar.
-        if (activity.getCurrentFragment() != null && ((FragmentManager) activity.getCurrentFragment()).t_2 instanceof ProfileFragment) {
+        if (activity.getCurrentFragment() != null && ((FragmentManager) activity.getSupportFragmentManager()).getPrimaryNavigationFragment() instanceof ProfileFragment) {
             BaseActivity.getFragmentContainer(activity).setPadding(0, 0, 0, 0);
             activity.toolbar.setBackgroundColor(0); // transparent
         } else {
             BaseActivity.getFragmentContainer(activity).setPadding(0, BaseActivity.getToolbarOffset(activity), 0, 0);
-            activity.toolbar.setBackgroundColor(androidx.core.content.ContextCompat.a(activity, R.color.cashback_v3_red)); // Red
+            activity.toolbar.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, R.color.cashback_v3_red)); // Red
         }
     }
 }

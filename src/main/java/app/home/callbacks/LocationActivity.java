@@ -28,7 +28,7 @@ public class LocationActivity extends BaseActivity implements LocationListener, 
     * window that decides whether a newer fix wins.
     */
    private static final int LOCATION_PROVIDER_ENVELOPE = 180 * 1000;
-   public static final String TAG = a.b.g.a_2.b_2.a(LocationActivity.class);
+   public static final String TAG = LocationActivity.class.getSimpleName();
    public boolean playServicesEnabled = true;
    public LocationManager locationManager;
    public GoogleApiClient googleApiClient;
@@ -73,30 +73,17 @@ public class LocationActivity extends BaseActivity implements LocationListener, 
 
             LocationRequest locationrequest = new LocationRequest();
             // Set to the full envelope of 180000 ms.
-            locationrequest.b = (long)LOCATION_PROVIDER_ENVELOPE;
-            if(!locationrequest.d) {
-               // 180000 * 100 / 600 = 30000 ms, one sixth of the envelope. Left alone when d is
-               // already set.
-               locationrequest.c_4 = (long)((double)LOCATION_PROVIDER_ENVELOPE * 100.0D / 600.0D);
-            }
+            // setInterval also derives the fastest interval: 180000 * 100 / 600 = 30000 ms, one
+            // sixth of the envelope, unless a fastest interval was set explicitly.
+            locationrequest.setInterval((long)LOCATION_PROVIDER_ENVELOPE);
 
-            locationrequest.g = 200.0F;
+            locationrequest.setSmallestDisplacement(200.0F);
             long expirationLength = (long)LOCATION_PROVIDER_ENVELOPE;
-            long elapsedRealTime = SystemClock.elapsedRealtime();
-            // Adding 180000 to elapsedRealtime could pass Long.MAX_VALUE. In that case the sum
-            // saturates at the maximum instead of wrapping negative.
-            if(expirationLength > 9223372036854775807L - elapsedRealTime) {
-               locationrequest.e = 9223372036854775807L;
-            } else {
-               locationrequest.e = elapsedRealTime + expirationLength;
-            }
+            // The request expires 180000 ms after elapsedRealtime; the sum saturates at
+            // Long.MAX_VALUE instead of wrapping negative.
+            locationrequest.setExpirationDuration(expirationLength);
 
-            // Negative values are clamped to 0.
-            if(locationrequest.e < 0L) {
-               locationrequest.e = 0L;
-            }
-
-            locationrequest.i(102);
+            locationrequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
             // If the client is not connected yet, start connecting and return. onConnected repeats
             // the whole request.
             if(this.googleApiClient == null || !this.googleApiClient.isConnected()) {
@@ -106,9 +93,9 @@ public class LocationActivity extends BaseActivity implements LocationListener, 
 
             // On SDK versions above 22 the request is built but never sent.
             if(Build.VERSION.SDK_INT <= 22) {
-               com.google.android.gms.location.FusedLocationProviderApi fusedLocationApi = com.google.android.gms.location.LocationServices.d;
+               com.google.android.gms.location.FusedLocationProviderApi fusedLocationApi = com.google.android.gms.location.LocationServices.FusedLocationApi;
                GoogleApiClient client = this.googleApiClient;
-               ((c.e.a.a.j.n.E)fusedLocationApi).a(client, locationrequest, this);
+               fusedLocationApi.requestLocationUpdates(client, locationrequest, this);
             }
 
             ++this.attempts;
@@ -172,14 +159,13 @@ public class LocationActivity extends BaseActivity implements LocationListener, 
       if(GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.getApplicationContext()) == 0 && this.playServicesEnabled) {
          // A fresh client is built on every resume. Its callbacks go back to onConnected and
          // onConnectionFailed.
-         this.googleApiClient = new GoogleApiClient.Builder(this).addApi(com.google.android.gms.location.LocationServices.c_4).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
+         this.googleApiClient = new GoogleApiClient.Builder(this).addApi(com.google.android.gms.location.LocationServices.API).addConnectionCallbacks(this).addOnConnectionFailedListener(this).build();
          this.googleApiClient.connect();
       } else {
          try {
             this.requestLocationUpdates();
          } catch (DeadObjectException | IllegalStateException e) {
-            e.getMessage();
-            a.b.g.a_2.b_2.a();
+            android.util.Log.e(TAG, e.getMessage(), e);
          }
       }
 
@@ -225,13 +211,12 @@ public class LocationActivity extends BaseActivity implements LocationListener, 
          if(Build.VERSION.SDK_INT <= 22) {
             // Seeds lastLocation before requesting updates, so requestLocationUpdates can
             // broadcast at once if a fix is already cached.
-            lastLocation = ((c.e.a.a.j.n.E)com.google.android.gms.location.LocationServices.d).a(this.googleApiClient);
+            lastLocation = com.google.android.gms.location.LocationServices.FusedLocationApi.getLastLocation(this.googleApiClient);
          }
          this.requestLocationUpdates();
          this.reportUserLocation();
       } catch (DeadObjectException | IllegalStateException e) {
-         e.getMessage();
-         a.b.g.a_2.b_2.a();
+         android.util.Log.e(TAG, e.getMessage(), e);
       }
 
    }
@@ -259,8 +244,7 @@ public class LocationActivity extends BaseActivity implements LocationListener, 
       try {
          this.stopLocationUpdates();
       } catch (DeadObjectException | IllegalStateException e) {
-         e.getMessage();
-         a.b.g.a_2.b_2.a();
+         android.util.Log.e(TAG, e.getMessage(), e);
       }
 
       super.onPause();
@@ -313,7 +297,7 @@ public class LocationActivity extends BaseActivity implements LocationListener, 
       if(isBetterLocation) {
          lastLocation = location;
          this.reportUserLocation();
-         AnalyticsLogger.getSession().setLocation(location);
+         AnalyticsLogger.getSession().updateLocation(location);
       }
 
       // Any callback resets the retry counter, even when the fix was rejected.

@@ -152,7 +152,7 @@ public class MainEventHandler {
         activity.startActivity(SearchActivity.newIntent(labeledEvent.label));
 
         EventBuilder startBuilder = new EventBuilder();
-        startBuilder.setSource(labeledEvent.eventType);
+        startBuilder.setSourceClass(labeledEvent.eventType);
         startBuilder.setPoints("search", 0L);
         startBuilder.setDestination("search");
         startBuilder.send();

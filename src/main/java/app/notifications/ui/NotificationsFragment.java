@@ -1,6 +1,6 @@
 package app.notifications.ui;
 
-import a.b.k.a.C;
+import app.device.AppHelper;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -76,7 +76,7 @@ public class NotificationsFragment extends BaseFragment implements OfferNotifica
         offersAdapter = new NotificationsAdapter(NotificationsAdapter.VIEW_TYPE_OFFERS);
 
         if (SessionManager.getInstance().isLoggedIn()) {
-            WelroTro.j();
+            WelroTro.updateCashbackNotifications();
         }
         // This runs before any view exists; pages pick up the already-filled adapters when the
         // pager instantiates them.
@@ -117,7 +117,7 @@ public class NotificationsFragment extends BaseFragment implements OfferNotifica
         try {
             // Any failure reading the session falls back to "-1", and the query then binds "-1"
             // twice, returning only the shared rows.
-            userId = SessionManager.getInstance().getUserDetails().public_id != null ? SessionManager.getInstance().getUserDetails().public_id : "-1";
+            userId = SessionManager.getInstance().userDetails.public_id != null ? SessionManager.getInstance().userDetails.public_id : "-1";
         } catch(Exception e) {
             userId = "-1";
         }
@@ -144,8 +144,8 @@ public class NotificationsFragment extends BaseFragment implements OfferNotifica
             if(notification.pushType == 0) {
                 offersAdapter.addNotification(new NotificationItem(notification));
             } else if(notification.pushType == 1){
-                if(SessionManager.getInstance().getUserDetails() != null)
-                    if(notification.userId != null && notification.userId.equals(SessionManager.getInstance().getUserDetails().public_id))
+                if(SessionManager.getInstance().userDetails != null)
+                    if(notification.userId != null && notification.userId.equals(SessionManager.getInstance().userDetails.public_id))
                 cashbackAdapter.addNotification(new NotificationItem(notification));
             }
         }
@@ -158,7 +158,7 @@ public class NotificationsFragment extends BaseFragment implements OfferNotifica
         values.put("Seen", 1);
         String userid;
         try {
-            userid = SessionManager.getInstance().getUserDetails().public_id;
+            userid = SessionManager.getInstance().userDetails.public_id;
         } catch (Exception e) {
             e.printStackTrace();
             userid = "-1";
@@ -448,11 +448,11 @@ public class NotificationsFragment extends BaseFragment implements OfferNotifica
             if (getGroupCount() == 0) {
                 switch (viewType) {
                     case VIEW_TYPE_OFFERS:
-                        C.a(emptyView, -1, null, "Nothing to see here yet", null, null);
+                        AppHelper.showMessage(emptyView, -1, null, "Nothing to see here yet", null, null);
                         break;
 
                     case VIEW_TYPE_CASHBACK:
-                        C.a(emptyView, -1, null, "Start shopping and we will notify you when your cashback gets tracked", null, null);
+                        AppHelper.showMessage(emptyView, -1, null, "Start shopping and we will notify you when your cashback gets tracked", null, null);
                         break;
                 }
             }

@@ -21,7 +21,7 @@ public class BackKeyListener implements View.OnKeyListener {
 				dialog.scratchView.reveal();
 				dialog.revealed = true;
 			} else {
-				dialog.dismissInternal(false);
+				dialog.dismiss();
 			}
 			// Back is consumed in both branches.
 			return true;

@@ -56,7 +56,7 @@ public class ScratchCardDetailsDialog extends androidx.fragment.app.DialogFragme
         // With no saved state, the arguments bundle is used instead. Any saved-state bundle is
         // read under the same keys, so it must carry them too.
         if (savedInstanceState == null) {
-            savedInstanceState = mArguments;
+            savedInstanceState = getArguments();
         }
         if (savedInstanceState != null) {
             scratchCards = savedInstanceState.getParcelableArrayList("key_scratch_card_list");
@@ -70,7 +70,7 @@ public class ScratchCardDetailsDialog extends androidx.fragment.app.DialogFragme
     public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_scratched_cards_details, container, false);
         // A color value of 0 is fully transparent, so only the layout's own background shows.
-        mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         String rupeePrefix = "Rs. ";
         totalBalanceView = (TextView) view.findViewById(R.id.tvTotalBalance);

@@ -2,7 +2,7 @@ package app.scratchcard.details;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.core.content.ContextCompat;
-import a.b.k.a.C;
+import com.bumptech.glide.Glide;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -93,7 +93,7 @@ public class ScratchCardDialog extends DialogFragment implements View.OnClickLis
 		// still opens.
 		try {
 			if (!TextUtils.isEmpty(sponsorLogo)) {
-				C.a(this).a(sponsorLogo).a(logoImage);
+				Glide.with(this).load(sponsorLogo).into(logoImage);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -110,21 +110,21 @@ public class ScratchCardDialog extends DialogFragment implements View.OnClickLis
 				// imageKey 0 and 1 pick their own images, and any other value falls back to the
 				// circle. The scratch view gets the same key.
 				if (scratchCard.imageKey == 0) {
-					C.a(this).a(Integer.valueOf(R.drawable.iv_cracker_cone)).a(rewardImage);
+					Glide.with(this).load(Integer.valueOf(R.drawable.iv_cracker_cone)).into(rewardImage);
 				} else if (scratchCard.imageKey == 1) {
-					C.a(this).a(Integer.valueOf(R.drawable.iv_cracker_rocket)).a(rewardImage);
+					Glide.with(this).load(Integer.valueOf(R.drawable.iv_cracker_rocket)).into(rewardImage);
 				} else {
-					C.a(this).a(Integer.valueOf(R.drawable.iv_cracker_circle)).a(rewardImage);
+					Glide.with(this).load(Integer.valueOf(R.drawable.iv_cracker_circle)).into(rewardImage);
 				}
 			} else {
 				amountText.setText("OOPS!");
-				amountText.setTextColor(ContextCompat.a(getActivity(), R.color.black));
+				amountText.setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
 				if (scratchCard.imageKey == 0) {
-					C.a(this).a(Integer.valueOf(R.drawable.iv_cracker_cone_greyed)).a(rewardImage);
+					Glide.with(this).load(Integer.valueOf(R.drawable.iv_cracker_cone_greyed)).into(rewardImage);
 				} else if (scratchCard.imageKey == 1) {
-					C.a(this).a(Integer.valueOf(R.drawable.iv_cracker_rocket_greyed)).a(rewardImage);
+					Glide.with(this).load(Integer.valueOf(R.drawable.iv_cracker_rocket_greyed)).into(rewardImage);
 				} else {
-					C.a(this).a(Integer.valueOf(R.drawable.iv_cracker_circle_greyed)).a(rewardImage);
+					Glide.with(this).load(Integer.valueOf(R.drawable.iv_cracker_circle_greyed)).into(rewardImage);
 				}
 			}
 			descriptionText.setText(scratchCard.description);
@@ -149,8 +149,8 @@ public class ScratchCardDialog extends DialogFragment implements View.OnClickLis
 		super.onStart();
 		// The dialog window exists by onStart. MATCH_PARENT in both directions makes the dialog
 		// full screen.
-		if (mDialog != null) {
-			mDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+		if (getDialog() != null) {
+			getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 		}
 	}
 

@@ -41,7 +41,7 @@ public class ScratchSuccessCallback extends RestCallBack<SimpleStatusResponseMod
 		// when response.body() is present and its status is true.
 		dialog.trackScratchSuccess();
 		if (response != null && response.body() != null && response.body().status) {
-			Analytics.getTracker().send(new ScratchCardEvent(dialog.scratchCard));
+			Analytics.getTracker().post(new ScratchCardEvent(dialog.scratchCard));
 		}
 	}
 }

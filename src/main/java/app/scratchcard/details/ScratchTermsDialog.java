@@ -47,8 +47,8 @@ public class ScratchTermsDialog extends DialogFragment {
 		// returns null and addAll throws; the catch reports it and terms stays empty.
 		try {
 			AppPrefs prefs = AppPrefs.getInstance();
-			String json = prefs.sharedPreferences.getString("scratch_terms", null);
-			savedTerms = new Gson().fromJson(json, new StringListType(prefs).type);
+			String json = prefs.prefs.getString("scratch_terms", null);
+			savedTerms = new Gson().fromJson(json, new StringListType(prefs).getType());
 			terms.addAll(savedTerms);
 		} catch (Throwable e) {
 			Crashlytics.logException(e);

@@ -1,7 +1,5 @@
 package app.service.callbacks;
 
-import a.b.k.a.C;
-
 import app.analytics.Analytics;
 import app.analytics.event.toggle.ToggleHolder;
 import app.prefs.AppPrefs;
@@ -12,6 +10,7 @@ import com.crashlytics.android.Crashlytics;
 import retrofit2.Response;
 import retrofit2.Call;
 
+import in.welrotro.androidapp.push.GcmPushListenerService;
 import in.welrotro.androidapp.retrofit.CD4PushNotification;
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.responsemodels.CashbackActivityNotificationResponseModel;
@@ -73,7 +72,7 @@ public class CashbackNotifCallback extends RestCallBack<CashbackActivityNotifica
                             AppPrefs.getInstance().setLatestCashbackId(notification.id);
                         }
 
-                        C.a(new CD4PushNotification(notification,
+                        GcmPushListenerService.storeNotification(new CD4PushNotification(notification,
                                 userId));
                     } catch (Exception e) {
                         // A failing notification is reported and skipped, so the rest of the page
@@ -82,7 +81,7 @@ public class CashbackNotifCallback extends RestCallBack<CashbackActivityNotifica
                     }
                 }
 
-                Analytics.getInstance().tracker.track(new ToggleHolder(false));
+                Analytics.getInstance().tracker.post(new ToggleHolder(false));
                 ((CashbackJobFinisher) listener).onFinished();
             }
         } else

@@ -1,7 +1,5 @@
 package app.service.callbacks;
 
-import a.b.k.a.C;
-
 import app.analytics.Analytics;
 import app.analytics.event.toggle.ToggleHolder;
 import app.prefs.AppPrefs;
@@ -12,6 +10,7 @@ import com.crashlytics.android.Crashlytics;
 import retrofit2.Response;
 import retrofit2.Call;
 
+import in.welrotro.androidapp.push.GcmPushListenerService;
 import in.welrotro.androidapp.retrofit.CD4PushNotification;
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.responsemodels.CashbackActivityNotificationResponseModel;
@@ -63,7 +62,7 @@ public class CashbackNotificationsCallback extends RestCallBack<CashbackActivity
                             AppPrefs.getInstance().setLatestCashbackId(notification.id);
                         }
 
-                        C.a(new CD4PushNotification(notification, userId));
+                        GcmPushListenerService.storeNotification(new CD4PushNotification(notification, userId));
                     } catch (Exception e) {
                         // Errors are reported per notification, and the loop continues with the
                         // next one.
@@ -71,13 +70,13 @@ public class CashbackNotificationsCallback extends RestCallBack<CashbackActivity
                     }
                 }
 
-                Analytics.getInstance().tracker.track(new ToggleHolder(false));
+                Analytics.getInstance().tracker.post(new ToggleHolder(false));
             }
         }
 
         // Paging continues even after a null or empty body; pageIndex 2 with state 4 requests page
         // 3, which requests page 4, where it stops.
         if (pageIndex < CashbackNotificationUpdatesWorker.getState(service))
-            service.fetchNotifications(pageIndex + 1, 1);
+            service.fetchNotifications(pageIndex + 1);
     }
 }

@@ -2,7 +2,7 @@ package app.service.callbacks;
 
 import retrofit2.Response;
 
-import in.welrotro.androidapp.retrofit.ContextualNotifDataModel;
+import in.welrotro.androidapp.retrofit.contextual.ContextualNotifDataModel;
 import in.welrotro.androidapp.service.AccessibilityServiceForContextualNotifications;
 
 /**
@@ -26,6 +26,6 @@ public class ContextualNotifPostTask implements Runnable {
 
         // The unchecked cast relies on the callback being typed to ContextualNotifDataModel.
         AccessibilityServiceForContextualNotifications.dispatchNotification(
-                owner.notifications, owner.model, owner.showNotif, (ContextualNotifDataModel)response.b, owner.tag);
+                owner.notifications, owner.model, owner.showNotif, (ContextualNotifDataModel)response.body(), owner.tag);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Looper;
 import retrofit2.Response;
 import retrofit2.Call;
 
-import in.welrotro.androidapp.retrofit.ContextualNotifDataModel;
+import in.welrotro.androidapp.retrofit.contextual.ContextualNotifDataModel;
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.SupportedPackageModel;
 import in.welrotro.androidapp.service.ContextualNotificationProcessingService;

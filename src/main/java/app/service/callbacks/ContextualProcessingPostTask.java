@@ -2,7 +2,7 @@ package app.service.callbacks;
 
 import retrofit2.Response;
 
-import in.welrotro.androidapp.retrofit.ContextualNotifDataModel;
+import in.welrotro.androidapp.retrofit.contextual.ContextualNotifDataModel;
 import in.welrotro.androidapp.service.ContextualNotificationProcessingService;
 
 /**
@@ -25,6 +25,6 @@ public class ContextualProcessingPostTask implements Runnable {
     public void run() {
 
         ContextualNotificationProcessingService.showNotificationFor(
-                owner.service, owner.model, owner.showNotif, (ContextualNotifDataModel)response.b, owner.tag);
+                owner.service, owner.model, owner.showNotif, (ContextualNotifDataModel)response.body(), owner.tag);
     }
 }

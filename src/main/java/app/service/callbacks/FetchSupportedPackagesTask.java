@@ -1,7 +1,5 @@
 package app.service.callbacks;
 
-import a.b.k.a.C;
-
 import app.prefs.AppPrefs;
 
 import in.welrotro.androidapp.service.FetchSupportedPackagesJobService;
@@ -25,8 +23,8 @@ public class FetchSupportedPackagesTask implements Runnable {
         // pass; a missing timestamp of 0 always forces a fetch.
         long timeInHours = TimeUnit.MILLISECONDS.toHours(timeDiff);
 
-        // Skipping also needs C.f() to be true; otherwise the fetch runs whatever the age.
-        if (timeInHours < 12 && C.f()) {
+        // Skipping also needs hasSupportedPackages() to be true; otherwise the fetch runs whatever the age.
+        if (timeInHours < 12 && FetchSupportedPackagesJobService.hasSupportedPackages()) {
             // updated recently, so skip the fetch
 
             service.jobFinished(FetchSupportedPackagesJobService.getJobParams(service), false);

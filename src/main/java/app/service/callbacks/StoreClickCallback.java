@@ -1,7 +1,5 @@
 package app.service.callbacks;
 
-import a.b.k.a.C;
-
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -70,14 +68,14 @@ public class StoreClickCallback extends RestCallBack<StoreClickResponse> {
                     try {
                         CustomTabsHelper cashbackHelper = BackgroundCashbackActivation.getCashbackHelper(activation);
                         Context context = activation.getApplicationContext();
-                        // A tabs service is bound only when the helper has no client yet and C.c
+                        // A tabs service is bound only when the helper has no client yet and getPackageName
                         // returns a package name.
                         if (cashbackHelper.client == null) {
-                            String packageName = C.c(context);
+                            String packageName = androidx.browser.customtabs.CustomTabsClient.getPackageName(context, null);
                             if (packageName != null) {
                                 // bind the tabs service connection; drop it if binding fails
                                 cashbackHelper.connection = new TabsServiceConnectionAlt(cashbackHelper);
-                                if (!androidx.browser.customtabs.CustomTabsClient.a(context, packageName, cashbackHelper.connection))
+                                if (!androidx.browser.customtabs.CustomTabsClient.bindCustomTabsService(context, packageName, cashbackHelper.connection))
                                     cashbackHelper.connection = null;
                             }
                         }

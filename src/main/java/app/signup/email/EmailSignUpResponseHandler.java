@@ -46,7 +46,7 @@ public class EmailSignUpResponseHandler extends RestCallBack<LoginSignupResponse
         try {
             // An empty server message falls back to a generic text so the dialog never shows a
             // blank body.
-            dialog.showMessage(R.drawable.ic_alert_large_vector, "Failed",
+            dialog.setContent(R.drawable.ic_alert_large_vector, "Failed",
                     !TextUtils.isEmpty(errorMessage) ? errorMessage : "Sorry, we failed to process your request", "OK", null);
             EmailSignUpActivity.getSubmitButton(activity).setEnabled(true);
         } catch (Exception e) {
@@ -61,7 +61,7 @@ public class EmailSignUpResponseHandler extends RestCallBack<LoginSignupResponse
             // A response with no body is shown as an error, and no session data is stored.
             if (null == response.body()) {
                 try {
-                    dialog.showMessage(R.drawable.ic_alert_large_vector, "Failed",
+                    dialog.setContent(R.drawable.ic_alert_large_vector, "Failed",
                             !TextUtils.isEmpty("Error processing user information") ? "Error processing user information" : "Sorry, we failed to process your request", "OK", null);
                     EmailSignUpActivity.getSubmitButton(activity).setEnabled(true);
                 } catch (Exception e) {

@@ -3,6 +3,7 @@ package app.signup.email;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -11,7 +12,7 @@ import com.google.android.gms.auth.GoogleAuthException;
 import com.google.android.gms.auth.UserRecoverableAuthException;
 
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
+import okhttp3.Call;
 import okhttp3.Request;
 
 import in.welrotro.androidapp.WelroTro;
@@ -40,44 +41,39 @@ public class GoogleSignInTask extends AsyncTaskBase {
       try {
          // Token is requested with scope "oauth2:profile" for the email the activity holds. It is
          // then copied into the user profile.
-         AutoGooglePlusSignUpActivity.setAccessToken(this.activity, com.google.android.gms.auth.GoogleAuthUtil.a(this.activity, AutoGooglePlusSignUpActivity.getEmail(this.activity), "oauth2:profile"));
+         AutoGooglePlusSignUpActivity.setAccessToken(this.activity, com.google.android.gms.auth.GoogleAuthUtil.getToken(this.activity, AutoGooglePlusSignUpActivity.getEmail(this.activity), "oauth2:profile"));
          AutoGooglePlusSignUpActivity.getUserProfile(this.activity).access_token = AutoGooglePlusSignUpActivity.getAccessToken(this.activity);
-         Request.a_2 requestBuilder = new Request.a_2();
-         requestBuilder.a("https://www.googleapis.com/plus/v1/people/me?access_token=" + AutoGooglePlusSignUpActivity.getAccessToken(this.activity));
-         Request request = requestBuilder.a();
-         OkHttpClient.a_2 clientBuilder = new OkHttpClient.a_2();
-         clientBuilder.a(15L, TimeUnit.SECONDS);
-         clientBuilder.b(25L, TimeUnit.SECONDS);
-         RealCall call = (RealCall)clientBuilder.a().a(request);
+         Request.Builder requestBuilder = new Request.Builder();
+         requestBuilder.url("https://www.googleapis.com/plus/v1/people/me?access_token=" + AutoGooglePlusSignUpActivity.getAccessToken(this.activity));
+         Request request = requestBuilder.build();
+         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+         clientBuilder.connectTimeout(15L, TimeUnit.SECONDS);
+         clientBuilder.readTimeout(25L, TimeUnit.SECONDS);
+         Call call = clientBuilder.build().newCall(request);
          // The body is trimmed before being parsed into ResponsePayload.
-         String body = call.b().g.o().trim();
-         ResponsePayload person = (ResponsePayload)(new Gson()).a(body, ResponsePayload.class);
+         String body = call.execute().body().string().trim();
+         ResponsePayload person = (ResponsePayload)(new Gson()).fromJson(body, ResponsePayload.class);
          AutoGooglePlusSignUpActivity.setPerson(this.activity, person);
       } catch (IOException e) {
-         e.getMessage();
-         a.b.g.a_2.b_2.a();
+         Log.e("GoogleSignInTask", e.getMessage(), e);
       } catch (UserRecoverableAuthException e) {
-         e.getMessage();
-         a.b.g.a_2.b_2.a();
+         Log.e("GoogleSignInTask", e.getMessage(), e);
 
          try {
-            Intent intent = e.a();
+            Intent intent = e.getIntent();
             // The result for request code 55664 arrives in the activity. The awaiting flag makes
             // onPostExecute leave the activity open.
             this.activity.startActivityForResult(intent, 55664);
             AutoGooglePlusSignUpActivity.setAwaitingAuth(this.activity, true);
          } catch (ActivityNotFoundException notFound) {
-            notFound.getMessage();
-            a.b.g.a_2.b_2.a();
+            Log.e("GoogleSignInTask", notFound.getMessage(), notFound);
          }
       } catch (GoogleAuthException e) {
          e.toString();
       } catch (Exception e) {
-         e.getMessage();
-         a.b.g.a_2.b_2.a();
+         Log.e("GoogleSignInTask", e.getMessage(), e);
       } catch (final Throwable e) {
-         e.getMessage();
-         a.b.g.a_2.b_2.a();
+         Log.e("GoogleSignInTask", e.getMessage(), e);
       }
 
       return AutoGooglePlusSignUpActivity.getAccessToken(this.activity);

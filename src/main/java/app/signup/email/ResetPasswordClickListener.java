@@ -23,7 +23,7 @@ public class ResetPasswordClickListener implements View.OnClickListener {
       if (EmailResetPasswordActivity.validateEmail(this.activity)) {
          EmailResetPasswordActivity.sendResetRequest(this.activity);
          AnalyticsLogger.EventBuilder event = new AnalyticsLogger.EventBuilder();
-         event.setSource(this.activity.getActivityClass());
+         event.setSourceClass(this.activity.getActivityClass());
          event.setPoints("A:ResetPassword", 0L);
          event.send();
          // Any network in state CONNECTED counts as online. A null manager or null array counts as

@@ -29,7 +29,7 @@ public class KeepRewardCallback extends RestCallBack<SimpleStatusResponseModel> 
     public boolean onResponseFailure (int statusCode, String message) {
         // The listener is cast to DialogCallback; any other Listener type throws here.
         if (SlotMachineWinDialog.getListener(scratchDetailsDialog) != null) {
-            SlotMachineFragment.showErrorToast(((DialogCallback) SlotMachineWinDialog.getListener(scratchDetailsDialog)).owner.host.fragment, statusCode);
+            SlotMachineFragment.showErrorToast(((DialogCallback) SlotMachineWinDialog.getListener(scratchDetailsDialog)).owner.listener.fragment, statusCode);
         }
         // Runs even when no listener is attached.
         SlotMachineWinDialog.setKeepButtonState(scratchDetailsDialog, true);
@@ -52,12 +52,12 @@ public class KeepRewardCallback extends RestCallBack<SimpleStatusResponseModel> 
                 DialogCallback callback = (DialogCallback) listener;
                 // Remaining turns drop to 0 and the prompt flag is set before the outcome is
                 // rendered with the stored turn and symbol. The dialog then closes.
-                SlotMachineFragment.setRemainingTurns(callback.owner.host.fragment, 0);
-                SlotMachineFragment.setPromptShown(callback.owner.host.fragment, true);
-                SlotMachineFragment.renderOutcome(callback.owner.host.fragment, false, turn, symbol);
+                SlotMachineFragment.setRemainingTurns(callback.owner.listener.fragment, 0);
+                SlotMachineFragment.setPromptShown(callback.owner.listener.fragment, true);
+                SlotMachineFragment.renderOutcome(callback.owner.listener.fragment, false, turn, symbol);
                 scratchDetailsDialog.dismiss();
             } else {
-                SlotMachineFragment.showErrorToast(((DialogCallback) SlotMachineWinDialog.getListener(scratchDetailsDialog)).owner.host.fragment, 503); // server error
+                SlotMachineFragment.showErrorToast(((DialogCallback) SlotMachineWinDialog.getListener(scratchDetailsDialog)).owner.listener.fragment, 503); // server error
             }
         }
         // Runs on every success path, including after dismiss and when no listener is attached.

@@ -94,7 +94,7 @@ public class LoginPromptDialog extends Dialog implements View.OnClickListener {
         SpannableString boldWord = new SpannableString("Login");
         // Both spans cover the whole word, 0 to 5 for "Login".
         boldWord.setSpan(new StyleSpan(Typeface.BOLD), 0, boldWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        boldWord.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.a(getContext(), R.color.reddish)), 0, boldWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        boldWord.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(getContext(), R.color.reddish)), 0, boldWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // bold prize phrase for the description.
         SpannableString boldWord_extra = new SpannableString("win real cashback prizes.");
         boldWord_extra.setSpan(new StyleSpan(Typeface.BOLD), 0, boldWord_extra.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

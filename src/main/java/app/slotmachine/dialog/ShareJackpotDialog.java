@@ -124,7 +124,7 @@ public class ShareJackpotDialog extends Dialog implements View.OnClickListener {
         SpannableString  boldWord = new SpannableString("NOTE:");
         // Both spans cover the whole label: 0 to 5 for "NOTE:".
         boldWord.setSpan(new StyleSpan(Typeface.BOLD), 0, boldWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        boldWord.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.a(getContext(), R.color.black_87_two)), 0, boldWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        boldWord.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(getContext(), R.color.black_87_two)), 0, boldWord.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         if (! TextUtils.isEmpty(nextDate)) {
             rewardView.setText("You have used up all your turns for today!");

@@ -1,6 +1,6 @@
 package app.slotmachine.dialog;
 
-import a.b.k.a.C;
+import com.bumptech.glide.Glide;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -87,7 +87,7 @@ public class SlotMachineWinDialog extends Dialog implements View.OnClickListener
 
                 retrofit2.Call call = RestClient.REST_CLIENT.postSlotMachineSkip();
 
-                call.enqueue(new SpinMoreCallback(this, call));
+                call.enqueue(new SkipRewardCallback(this, call));
 
                 break;
             }
@@ -173,7 +173,7 @@ public class SlotMachineWinDialog extends Dialog implements View.OnClickListener
         // expandTemplate.
         SpannableString spannableString = new SpannableString("NOTE:");
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.a(getContext(), R.color.black_87_two)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(getContext(), R.color.black_87_two)), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         noteText.setText(TextUtils.expandTemplate(context.getString(R.string.slot_machine_win_note),spannableString));
 
@@ -205,7 +205,7 @@ public class SlotMachineWinDialog extends Dialog implements View.OnClickListener
                 // Exceptions here are only printed, so the popup still opens with its text filled
                 // in.
                 try {
-                    C.d(getContext()).a(symbol.turn3.image).a(rewardTypeImage);
+                    Glide.with(getContext()).load(symbol.turn3.image).into(rewardTypeImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -217,9 +217,9 @@ public class SlotMachineWinDialog extends Dialog implements View.OnClickListener
             }
 
             try {
-                C.d(getContext()).a(symbol.image).a(symbolWon1Image);
-                C.d(getContext()).a(symbol.image).a(symbolWon2Image);
-                C.d(getContext()).a(symbol.image).a(symbolWon3Image);
+                Glide.with(getContext()).load(symbol.image).into(symbolWon1Image);
+                Glide.with(getContext()).load(symbol.image).into(symbolWon2Image);
+                Glide.with(getContext()).load(symbol.image).into(symbolWon3Image);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -236,7 +236,7 @@ public class SlotMachineWinDialog extends Dialog implements View.OnClickListener
 
             if (!TextUtils.isEmpty(symbol.turn2.image)) {
                 try {
-                    C.d(getContext()).a(symbol.turn2.image).a(rewardTypeImage);
+                    Glide.with(getContext()).load(symbol.turn2.image).into(rewardTypeImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -248,8 +248,8 @@ public class SlotMachineWinDialog extends Dialog implements View.OnClickListener
             }
 
             try {
-                C.d(getContext()).a(symbol.image).a(symbolWon1Image);
-                C.d(getContext()).a(symbol.image).a(symbolWon2Image);
+                Glide.with(getContext()).load(symbol.image).into(symbolWon1Image);
+                Glide.with(getContext()).load(symbol.image).into(symbolWon2Image);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -294,4 +294,11 @@ public class SlotMachineWinDialog extends Dialog implements View.OnClickListener
      */
     public interface Listener {
     }
+
+    // Static accessors for the extracted request callbacks.
+    public static Listener getListener(SlotMachineWinDialog d) { return d.listener; }
+    public static String getScreenName(SlotMachineWinDialog d) { return d.screenName; }
+    public static int getTurn(SlotMachineWinDialog d) { return d.turn; }
+    public static Symbol getSymbol(SlotMachineWinDialog d) { return d.symbol; }
+    public static void setKeepButtonState(SlotMachineWinDialog d, boolean enabled) { d.setKeepButtonState(enabled); }
 }

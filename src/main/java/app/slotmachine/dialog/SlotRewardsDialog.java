@@ -71,7 +71,7 @@ public class SlotRewardsDialog extends Dialog implements View.OnClickListener {
         rewardsView.setVerticalScrollBarEnabled(true);
         // A null or empty list leaves the fresh adapter with no items, so the list shows nothing.
         if (symbols != null && symbols.size() > 0) {
-            rewardsAdapter.replaceItems(symbols);
+            rewardsAdapter.setItems(symbols);
         }
     }
 

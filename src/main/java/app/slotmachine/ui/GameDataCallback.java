@@ -3,7 +3,7 @@ package app.slotmachine.ui;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import androidx.core.content.ContextCompat;
-import a.b.k.a.C;
+import app.device.AppHelper;
 
 import app.ui.adapter.DividerItemDecoration;
 
@@ -33,13 +33,13 @@ public class GameDataCallback extends RestCallBack<SlotMachineGameData> {
    * again.
    */
   @Override public boolean onResponseFailure(int code, String message) {
-    C.a(SlotMachineFragment.getEmptyStateView(this.fragment), code, "RETRY",
+    AppHelper.showRetry(SlotMachineFragment.getEmptyStateView(this.fragment), code, "RETRY",
         new RetryClickListener(this));
     return true;
   }
 
   @Override public void onResponseSuccess(Response<SlotMachineGameData> response) {
-    SlotMachineFragment.setGameData(this.fragment, response.body);
+    SlotMachineFragment.setGameData(this.fragment, response.body());
     if (SlotMachineFragment.getGameData(this.fragment) != null) {
       SlotMachineFragment.getScrollContainer(this.fragment).setVisibility(0);
       // Reels are built only when at least one symbol arrived. Turn counts and the rest still load
@@ -71,7 +71,7 @@ public class GameDataCallback extends RestCallBack<SlotMachineGameData> {
           .setAdapter(SlotMachineFragment.getSpinHistoryAdapter(this.fragment));
       SlotMachineFragment.getLeaderboardView(this.fragment)
           .addItemDecoration(new DividerItemDecoration(
-              ContextCompat.c(this.fragment.getActivity(), R.drawable.divider_lightgray_1dp),
+              ContextCompat.getDrawable(this.fragment.getActivity(), R.drawable.divider_lightgray_1dp),
               1));
       SlotMachineFragment.getLeaderboardView(this.fragment)
           .setLayoutManager(new LinearLayoutManager(this.fragment.getActivity(), 1, false));
@@ -81,10 +81,10 @@ public class GameDataCallback extends RestCallBack<SlotMachineGameData> {
       SlotMachineFragment.updateSponsorBanner(this.fragment);
       SlotMachineFragment.startTimeLeftTimer(this.fragment);
       SlotMachineFragment.showSpinOutcome(this.fragment);
-      C.a(SlotMachineFragment.getEmptyStateView(this.fragment));
+      AppHelper.showStatus(SlotMachineFragment.getEmptyStateView(this.fragment), 200);
       return;
     }
     // Reached only when the response body was null.
-    C.a(SlotMachineFragment.getEmptyStateView(this.fragment), 64000);
+    AppHelper.showStatus(SlotMachineFragment.getEmptyStateView(this.fragment), 64000);
   }
 }

@@ -1,7 +1,7 @@
 package app.slotmachine.ui;
 
 import androidx.core.content.ContextCompat;
-import a.b.k.a.C;
+import com.bumptech.glide.Glide;
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.slotmachine.dialog.LoginPromptDialog;
 import app.slotmachine.dialog.SlotRewardsDialog;
@@ -318,19 +318,19 @@ public class SlotMachineFragment extends BaseFragment implements View.OnClickLis
             fragment.sponsorLayout.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(fragment.sponsorImageUrls.get(0))) {
                 fragment.sponsorImage1.setVisibility(View.VISIBLE);
-                C.a(fragment).a(fragment.sponsorImageUrls.get(0)).a(fragment.sponsorImage1);
+                Glide.with(fragment).load(fragment.sponsorImageUrls.get(0)).into(fragment.sponsorImage1);
             } else {
                 fragment.sponsorImage1.setVisibility(View.GONE);
             }
             if (fragment.sponsorImageUrls.size() > 1 && !TextUtils.isEmpty(fragment.sponsorImageUrls.get(1))) {
                 fragment.sponsorImage2.setVisibility(View.VISIBLE);
-                C.a(fragment).a(fragment.sponsorImageUrls.get(1)).a(fragment.sponsorImage2);
+                Glide.with(fragment).load(fragment.sponsorImageUrls.get(1)).into(fragment.sponsorImage2);
             } else {
                 fragment.sponsorImage2.setVisibility(View.GONE);
             }
             if (fragment.sponsorImageUrls.size() > 2 && !TextUtils.isEmpty(fragment.sponsorImageUrls.get(2))) {
                 fragment.sponsorImage3.setVisibility(View.VISIBLE);
-                C.a(fragment).a(fragment.sponsorImageUrls.get(2)).a(fragment.sponsorImage3);
+                Glide.with(fragment).load(fragment.sponsorImageUrls.get(2)).into(fragment.sponsorImage3);
             } else {
                 fragment.sponsorImage3.setVisibility(View.GONE);
             }
@@ -454,7 +454,7 @@ public class SlotMachineFragment extends BaseFragment implements View.OnClickLis
             wonSymbolLayout.setVisibility(View.GONE);
             winLossHeading.setText("SORRY!");
             if (!TextUtils.isEmpty(gameData.hard_luck_image)) {
-                C.a(this).a(gameData.hard_luck_image).a(rewardTypeImage);
+                Glide.with(this).load(gameData.hard_luck_image).into(rewardTypeImage);
             } else {
                 rewardTypeImage.setBackgroundResource(R.drawable.iv_hard_luck);
             }
@@ -472,16 +472,16 @@ public class SlotMachineFragment extends BaseFragment implements View.OnClickLis
             wonSymbolLayout.setVisibility(View.VISIBLE);
             winLossHeading.setText("Congratulations!\nYou got");
             winLossHeading.setGravity(Gravity.CENTER);
-            winLossHeading.setTextColor(ContextCompat.a(getActivity(), R.color.butterscotch));
+            winLossHeading.setTextColor(ContextCompat.getColor(getActivity(), R.color.butterscotch));
 
-            C.a(this).a(symbol.image).a(symbolWon1Image);
-            C.a(this).a(symbol.image).a(symbolWon2Image);
+            Glide.with(this).load(symbol.image).into(symbolWon1Image);
+            Glide.with(this).load(symbol.image).into(symbolWon2Image);
             // Two matching symbols are always shown. The third image and the "+2" text appear only
             // for a three-of-a-kind win.
             if (spinType == 3) {
                 plus2Text.setVisibility(View.VISIBLE);
                 symbolWon3Image.setVisibility(View.VISIBLE);
-                C.a(this).a(symbol.image).a(symbolWon3Image);
+                Glide.with(this).load(symbol.image).into(symbolWon3Image);
             } else {
                 plus2Text.setVisibility(View.GONE);
                 symbolWon3Image.setVisibility(View.GONE);
@@ -489,14 +489,14 @@ public class SlotMachineFragment extends BaseFragment implements View.OnClickLis
 
             // The reward image and description come from the tier that matches spinType. An empty
             // image URL hides the reward image.
-            C.a(this).a((spinType == 2 ? symbol.turn2 : symbol.turn3).image).a(rewardTypeImage);
+            Glide.with(this).load((spinType == 2 ? symbol.turn2 : symbol.turn3).image).into(rewardTypeImage);
             rewardTypeImage.setVisibility((spinType == 2 ? TextUtils.isEmpty(symbol.turn2.image) : TextUtils.isEmpty(symbol.turn3.image)) ? View.GONE : View.VISIBLE);
 
             descriptionText.setText((spinType == 2 ? symbol.turn2 : symbol.turn3).description);
 
             SpannableString symbolString = new SpannableString("NOTE:");
             symbolString.setSpan(new StyleSpan(Typeface.BOLD), 0, symbolString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            symbolString.setSpan(new ForegroundColorSpan(ContextCompat.a(getContext(), R.color.white)), 0, symbolString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            symbolString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.white)), 0, symbolString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             noteDescriptionText.setText(TextUtils.expandTemplate(getString(R.string.slot_machine_win_note), symbolString));
         }
@@ -687,7 +687,7 @@ public class SlotMachineFragment extends BaseFragment implements View.OnClickLis
     private class SlotReelAdapter extends RecyclerView.Adapter<SlotReelAdapter.SlotItemViewHolder> {
         @Override
         public SlotItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View rootView = c.a.a.a.a_2.a(parent, R.layout.slot_item_list, parent, false);
+            View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.slot_item_list, parent, false);
             return new SlotItemViewHolder(rootView);
         }
 
@@ -697,12 +697,12 @@ public class SlotMachineFragment extends BaseFragment implements View.OnClickLis
             // symbols list must not be empty, or this divides by zero.
             int itemPosition = position % gameData.symbols.size();
             try {
-                C.d(getContext()).a(gameData.symbols.get(itemPosition).image).a_7(R.drawable.colordrawable_transparent).a(itemHolder.slotImage);
+                Glide.with(getContext()).load(gameData.symbols.get(itemPosition).image).placeholder(R.drawable.colordrawable_transparent).into(itemHolder.slotImage);
             } catch (Exception e) {
                 e.printStackTrace();
                 // After the view detaches getContext() is null, so the fallback image is skipped.
                 if (getContext() != null)
-                    C.d(getContext()).a(Integer.valueOf(R.drawable.colordrawable_transparent)).a(itemHolder.slotImage);
+                    Glide.with(getContext()).load(Integer.valueOf(R.drawable.colordrawable_transparent)).into(itemHolder.slotImage);
             }
         }
 
@@ -739,7 +739,7 @@ public class SlotMachineFragment extends BaseFragment implements View.OnClickLis
         if (statusCode == 65534 || statusCode == 65535) {
             errorMsg = "Please check your internet connection and try again!";
         }
-        c.a.a.a.a_2.a(fragment, errorMsg, Toast.LENGTH_SHORT);
+        Toast.makeText(fragment.getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
     }
 
     public final void shareToApp(String appPackage, String subjectCaption, String shareText) {
@@ -766,7 +766,7 @@ public class SlotMachineFragment extends BaseFragment implements View.OnClickLis
                     startActivity(intent);
                 }
             } catch (Throwable ignore2){
-                c.a.a.a.a_2.a(this, "App Not Found", Toast.LENGTH_SHORT);
+                Toast.makeText(getActivity(), "App Not Found", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -776,7 +776,7 @@ public class SlotMachineFragment extends BaseFragment implements View.OnClickLis
         @Override
         public SpinHistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            View itemView = c.a.a.a.a_2.a(parent, R.layout.widget_spin_result, parent, false);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.widget_spin_result, parent, false);
 
             return new SpinHistoryViewHolder(itemView);
 
@@ -801,28 +801,28 @@ public class SlotMachineFragment extends BaseFragment implements View.OnClickLis
             for (Symbol sym : gameData.symbols) {
                 if (sym.name.equalsIgnoreCase(reel1)) {
                     try {
-                        C.d(WelroTro.instance).a(sym.image).a_7(R.drawable.colordrawable_transparent).a(holder.reel1Image);
+                        Glide.with(WelroTro.instance).load(sym.image).placeholder(R.drawable.colordrawable_transparent).into(holder.reel1Image);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        C.d(WelroTro.instance).a(Integer.valueOf(R.drawable.colordrawable_transparent)).a(holder.reel1Image);
+                        Glide.with(WelroTro.instance).load(Integer.valueOf(R.drawable.colordrawable_transparent)).into(holder.reel1Image);
                     }
                 }
                 if (sym.name.equalsIgnoreCase(reel2)) {
                     try {
-                        C.d(getContext()).a(sym.image).a_7(R.drawable.colordrawable_transparent).a(holder.reel2Image);
+                        Glide.with(getContext()).load(sym.image).placeholder(R.drawable.colordrawable_transparent).into(holder.reel2Image);
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (getContext() != null)
-                            C.d(getContext()).a(Integer.valueOf(R.drawable.colordrawable_transparent)).a(holder.reel2Image);
+                            Glide.with(getContext()).load(Integer.valueOf(R.drawable.colordrawable_transparent)).into(holder.reel2Image);
                     }
                 }
                 if (sym.name.equalsIgnoreCase(reel3)) {
                     try {
-                        C.d(getContext()).a(sym.image).a_7(R.drawable.colordrawable_transparent).a(holder.reel3Image);
+                        Glide.with(getContext()).load(sym.image).placeholder(R.drawable.colordrawable_transparent).into(holder.reel3Image);
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (getContext() != null)
-                            C.d(getContext()).a(Integer.valueOf(R.drawable.colordrawable_transparent)).a(holder.reel3Image);
+                            Glide.with(getContext()).load(Integer.valueOf(R.drawable.colordrawable_transparent)).into(holder.reel3Image);
                     }
                 }
             }
@@ -863,4 +863,54 @@ public class SlotMachineFragment extends BaseFragment implements View.OnClickLis
             }
         }
     }
+
+    // Static accessors for the extracted tasks and listeners of this screen.
+    public static SlotMachineGameData getGameData(SlotMachineFragment f) { return f.gameData; }
+    public static void setGameData(SlotMachineFragment f, SlotMachineGameData v) { f.gameData = v; }
+    public static SlotMachineSpin getSpinResult(SlotMachineFragment f) { return f.spinResult; }
+    public static void setSpinResult(SlotMachineFragment f, SlotMachineSpin v) { f.spinResult = v; }
+    public static void setSymbols(SlotMachineFragment f, ArrayList<Symbol> v) { f.symbols = v; }
+    public static void setSponsorImageUrls(SlotMachineFragment f, ArrayList<String> v) { f.sponsorImageUrls = v; }
+    public static ArrayList<SpinPreviousResultModel> getPreviousResults(SlotMachineFragment f) { return f.previousResults; }
+    public static void setPreviousResults(SlotMachineFragment f, ArrayList<SpinPreviousResultModel> v) { f.previousResults = v; }
+    public static SpinHistoryAdapter getSpinHistoryAdapter(SlotMachineFragment f) { return f.spinHistoryAdapter; }
+    public static EmptyView getEmptyStateView(SlotMachineFragment f) { return f.emptyStateView; }
+    public static NestedScrollView getScrollContainer(SlotMachineFragment f) { return f.scrollContainer; }
+    public static RecyclerView getReelView1(SlotMachineFragment f) { return f.reelView1; }
+    public static RecyclerView getReelView2(SlotMachineFragment f) { return f.reelView2; }
+    public static RecyclerView getReelView3(SlotMachineFragment f) { return f.reelView3; }
+    public static RecyclerView getLeaderboardView(SlotMachineFragment f) { return f.leaderboardView; }
+    public static View getSpinResultsLayout(SlotMachineFragment f) { return f.spinResultsLayout; }
+    public static TextView getTurnsText(SlotMachineFragment f) { return f.turnsText; }
+    public static TextView getTimeLeftText(SlotMachineFragment f) { return f.timeLeftText; }
+    public static TextView getTotalSpinCountText(SlotMachineFragment f) { return f.totalSpinCountText; }
+    public static TextView getUsedSpinCountText(SlotMachineFragment f) { return f.usedSpinCountText; }
+    public static int getRemainingTurns(SlotMachineFragment f) { return f.remainingTurns; }
+    public static void setRemainingTurns(SlotMachineFragment f, int v) { f.remainingTurns = v; }
+    public static int getGuestTurns(SlotMachineFragment f) { return f.guestTurns; }
+    public static void setGuestTurns(SlotMachineFragment f, int v) { f.guestTurns = v; }
+    public static void decrementGuestTurns(SlotMachineFragment f) { f.guestTurns--; }
+    public static int getPendingTurns(SlotMachineFragment f) { return f.pendingTurns; }
+    public static void setPendingTurns(SlotMachineFragment f, int v) { f.pendingTurns = v; }
+    public static void setPromptShown(SlotMachineFragment f, boolean v) { f.promptShown = v; }
+    public static boolean isScrolling(SlotMachineFragment f) { return f.scrolling; }
+    public static boolean isSpinInProgress(SlotMachineFragment f) { return f.spinInProgress; }
+    public static void setSpinInProgress(SlotMachineFragment f, boolean v) { f.spinInProgress = v; }
+    public static boolean isReelOneStopped(SlotMachineFragment f) { return f.reelOneStopped; }
+    public static void setReelOneStopped(SlotMachineFragment f, boolean v) { f.reelOneStopped = v; }
+    public static boolean isReelTwoStopped(SlotMachineFragment f) { return f.reelTwoStopped; }
+    public static void setReelTwoStopped(SlotMachineFragment f, boolean v) { f.reelTwoStopped = v; }
+    public static boolean isReelThreeStopped(SlotMachineFragment f) { return f.reelThreeStopped; }
+    public static void setReelThreeStopped(SlotMachineFragment f, boolean v) { f.reelThreeStopped = v; }
+    public static void setupReel(SlotMachineFragment f, RecyclerView reelView) { f.setupReel(reelView); }
+    public static void alignReel(SlotMachineFragment f, RecyclerView reelView, int targetPos) { f.alignReel(reelView, targetPos); }
+    public static void scrollReelToPosition(SlotMachineFragment f, RecyclerView reelView, int targetPos, int currentPos) { f.scrollReelToPosition(reelView, targetPos, currentPos); }
+    public static void updateTurnViews(SlotMachineFragment f) { f.updateTurnViews(); }
+    public static void setSpinButtonEnabled(SlotMachineFragment f, boolean enabled) { f.setSpinButtonEnabled(enabled); }
+    public static void stopMediaPlayer(SlotMachineFragment f) { f.stopMediaPlayer(); }
+    public static void playAudio(SlotMachineFragment f, String filename, boolean loop) { f.playAudio(filename, loop); }
+    public static void fetchSlotMachineData(SlotMachineFragment f) { f.fetchSlotMachineData(); }
+    public static void spinSlotMachine(SlotMachineFragment f) { f.spinSlotMachine(); }
+    public static void showSpinOutcome(SlotMachineFragment f) { f.showSpinOutcome(); }
+    public static void renderOutcome(SlotMachineFragment f, boolean hardLuck, int spinType, Symbol symbol) { f.renderOutcome(hardLuck, spinType, symbol); }
 }

@@ -32,8 +32,8 @@ public class SpinCallback extends RestCallBack<SlotMachineSpin> {
     // Cleared on every success too, which ends the auto-scroll loop.
     SlotMachineFragment.setSpinInProgress(this.fragment, false);
     // Without a body or an activity, nothing else happens and the button is left as it was.
-    if (response != null && response.body != null && this.fragment.getActivity() != null) {
-      SlotMachineFragment.setSpinResult(this.fragment, response.body);
+    if (response != null && response.body() != null && this.fragment.getActivity() != null) {
+      SlotMachineFragment.setSpinResult(this.fragment, response.body());
       // Reels are aligned 100 ms later, on a new Handler.
       new Handler().postDelayed(new SpinDataApplyTask(this), 100);
     }

@@ -35,11 +35,11 @@ public class BestOfferListener implements BestOfferItemWidget.OfferActionListene
      * its source.
      */
     @Override public void openStore(final StoreModel store) {
-        Analytics.getInstance().tracker.track(new SearchEvent("Best Offers -- Offer Card", store, adapterItem.getFragment().getClass()));
+        Analytics.getInstance().tracker.post(new SearchEvent("Best Offers -- Offer Card", store, adapterItem.getFragment().getClass()));
     }
 
     @Override public void openCategory(final Category category) {
-        Analytics.getInstance().tracker.track(new CategoryEvent("A:home_best_offers", category, adapterItem.getFragment().getClass()));
+        Analytics.getInstance().tracker.post(new CategoryEvent("A:home_best_offers", category, adapterItem.getFragment().getClass()));
     }
 
 }

@@ -70,7 +70,7 @@ public class BestOffersFragment extends BaseFragment {
         adapter.updateEmptyView();
         // endregion
         recyclerView = (ScrollFeedbackRecyclerView) view.findViewById(R.id.scroll);
-        recyclerView.addItemDecoration(new DividerItemDecoration(ContextCompat.c(getActivity(), R.drawable.divider_transparent_8dp),
+        recyclerView.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(getActivity(), R.drawable.divider_transparent_8dp),
                 LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
 
@@ -87,7 +87,7 @@ public class BestOffersFragment extends BaseFragment {
         adapter.setEmptyViewType(0);
         final retrofit2.Call call = RestClient.REST_CLIENT.getBestOffersForCategory(categoryId);
         final BestOffersCallback bestOffersCallback = new BestOffersCallback(this, call);
-        call.a(bestOffersCallback);
+        call.enqueue(bestOffersCallback);
     }
 
     public static ArrayList setOffers(final BestOffersFragment fragment, final ArrayList offers) {
@@ -134,7 +134,7 @@ public class BestOffersFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Analytics.getTracker().track(new OfferHolder("Best Offers", BestOffersFragment.this.getClass(), offer));
+            Analytics.getTracker().post(new OfferHolder("Best Offers", BestOffersFragment.this.getClass(), offer));
         }
 
         public BestOffersFragment getFragment() {
@@ -151,7 +151,7 @@ public class BestOffersFragment extends BaseFragment {
          */
         @Override
         public ItemViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-            final ItemViewHolder holder = super.onCreateViewHolder(parent, viewType);
+            final ItemViewHolder holder = (ItemViewHolder) super.onCreateViewHolder(parent, viewType);
             final View v = holder.itemView;
             if (v instanceof BestOfferItemWidget) {
                 final BestOfferItemWidget widget = (BestOfferItemWidget) v;

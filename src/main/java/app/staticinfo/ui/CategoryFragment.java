@@ -42,29 +42,30 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
     public long subCategoryId;
     public long categoryId;
     public String subCategoryName;
+    public boolean isLoading;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View fragmentView = inflater.inflate(R.layout.fragment_recyclerview_emptyview, container, false);
         // Each new view restarts at page 1. Absent ids read as 0.
-        if (mArguments != null) {
-            category = mArguments.getParcelable("category");
-            String changeLocation = mArguments.getString("type");
-            subCategoryId = mArguments.getLong("sub_category_id");
-            subCategoryName = mArguments.getString("sub_category_name");
-            categoryId = mArguments.getLong("category_id");
+        if (getArguments() != null) {
+            category = getArguments().getParcelable("category");
+            String changeLocation = getArguments().getString("type");
+            subCategoryId = getArguments().getLong("sub_category_id");
+            subCategoryName = getArguments().getString("sub_category_name");
+            categoryId = getArguments().getLong("category_id");
             pageNumber = 1;
         }
         emptyView = (EmptyView) fragmentView.findViewById(R.id.emptyView);
         // A type of "category" selects the category-page row layout; any other value selects the
         // merchant layout.
-        adapter = new CategoryOffersAdapter("category".equals(mArguments.getString("type")) ? R.layout.rowitem_bestoffer_categorypage : R.layout.rowitem_bestoffer_merchantpage, this, null);
+        adapter = new CategoryOffersAdapter("category".equals(getArguments().getString("type")) ? R.layout.rowitem_bestoffer_categorypage : R.layout.rowitem_bestoffer_merchantpage, this, null);
         adapter.emptyView = emptyView;
         // emptyView must be set before updateEmptyView.
         adapter.updateEmptyView();
         offersRecycler = (ScrollFeedbackRecyclerView) fragmentView.findViewById(R.id.scroll);
         offersRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        offersRecycler.addItemDecoration(new DividerItemDecoration(ContextCompat.c(getActivity(), R.drawable.divider_transparent_8dp), 1));
+        offersRecycler.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(getActivity(), R.drawable.divider_transparent_8dp), 1));
         offersRecycler.setAdapter(adapter);
         // Analytics failures, including a missing category parcel, are only printed, so the first
         // load still runs.
@@ -132,7 +133,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
             e.printStackTrace();
         }
         // Outside the try, so the offer is tracked even when the logging above throws.
-        Analytics.getTracker().a(new OfferHolder("Category Details", CategoryFragment.class, offerModel));
+        Analytics.getTracker().post(new OfferHolder("Category Details", CategoryFragment.class, offerModel));
     }
 
     class CategoryOffersAdapter extends OfferListAdapter {
@@ -148,7 +149,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
 
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ItemViewHolder holder = super.onCreateViewHolder(parent, viewType);
+            ItemViewHolder holder = (ItemViewHolder) super.onCreateViewHolder(parent, viewType);
 
             // Only offer card rows get the action listener; other row types are returned
             // unchanged.

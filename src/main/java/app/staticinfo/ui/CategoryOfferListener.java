@@ -41,7 +41,7 @@ public class CategoryOfferListener implements OfferListAdapter.OfferListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Analytics.getTracker().track(new OfferHolder("Best Offers", fragment.getClass(), offer));
+        Analytics.getTracker().post(new OfferHolder("Best Offers", fragment.getClass(), offer));
     }
 
 }

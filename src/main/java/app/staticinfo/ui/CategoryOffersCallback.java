@@ -1,6 +1,6 @@
 package app.staticinfo.ui;
 
-import a.b.k.a.C;
+import app.device.AppHelper;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -21,18 +21,18 @@ public class CategoryOffersCallback extends RestCallBack<BestOffersByCategory> {
      * Returns true, unlike BestOffersCallback, which returns false on failure.
      */
     @Override public boolean onResponseFailure(final int code, final String body) {
-        C.a(CategoryPagerFragment.getEmptyView(fragment), code);
+        AppHelper.showStatus(CategoryPagerFragment.getEmptyView(fragment), code);
         return true;
     }
 
     @Override public void onResponseSuccess(final Response<BestOffersByCategory> response) {
         // A null response or null body changes nothing here.
         if (response != null && response.body() != null) {
-            C.a(CategoryPagerFragment.getEmptyView(fragment));
+            AppHelper.showDefault(CategoryPagerFragment.getEmptyView(fragment));
             CategoryPagerFragment.setBestOffersByCategory(fragment, response.body());
             // This adapter also backs the first page's OfferListFragment, so the ALL tab shows
             // these offers.
-            CategoryPagerFragment.getCategoryAdapter(fragment).replaceItems(CategoryPagerFragment.getBestOffersByCategory(fragment).best_offers);
+            CategoryPagerFragment.getCategoryAdapter(fragment).setItems(CategoryPagerFragment.getBestOffersByCategory(fragment).best_offers);
             CategoryPagerFragment.getCategoryAdapter(fragment).hasLoadMore = false;
             CategoryPagerFragment.getCategoryAdapter(fragment).notifyDataSetChanged();
 
@@ -53,7 +53,7 @@ public class CategoryOffersCallback extends RestCallBack<BestOffersByCategory> {
                 // adapter.
                 CategoryPagerFragment.getTabStrip(fragment).setViewPager(CategoryPagerFragment.getViewPager(fragment));
             } else {
-                C.a(CategoryPagerFragment.getEmptyView(fragment), 64000);
+                AppHelper.showStatus(CategoryPagerFragment.getEmptyView(fragment), 64000);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.staticinfo.ui;
 
-import a.b.j.a.D;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.FragmentManager;
 
 import android.os.Bundle;
@@ -95,7 +95,7 @@ public class CategoryPagerFragment extends BaseFragment {
         }
         Call call = RestClient.REST_CLIENT.getAllBestOffers();
         CategoryOffersCallback restCallback = new CategoryOffersCallback(this, call);
-        call.a(restCallback);
+        call.enqueue(restCallback);
     }
 
     public static BestOffersByCategory setBestOffersByCategory(CategoryPagerFragment fragment, BestOffersByCategory bestOffersByCategory) {
@@ -113,7 +113,7 @@ public class CategoryPagerFragment extends BaseFragment {
         }
         Call call = RestClient.REST_CLIENT.getAllBestOffers();
         CategoryOffersCallback restCallback = new CategoryOffersCallback(this, call);
-        call.a(restCallback);
+        call.enqueue(restCallback);
     }
 
     public static CategoryPagerAdapter setPagerAdapter(CategoryPagerFragment fragment, CategoryPagerAdapter pagerAdapter) {
@@ -131,7 +131,7 @@ public class CategoryPagerFragment extends BaseFragment {
         return categoryFragment;
     }
 
-    class CategoryPagerAdapter extends D {
+    class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 
         /**
          * Set from the category list size when built; a value of 0 falls back to the list size
@@ -145,23 +145,23 @@ public class CategoryPagerFragment extends BaseFragment {
         }
 
         // number of pages
-        @Override public int a() {
+        @Override public int getCount() {
             // With categoryCount 5 this returns 5. With categoryCount 0 and 5 categories it
             // returns 6, and with 0 and no list it returns 1.
             return categoryCount > 0 ? categoryCount : (bestOffersByCategory.categories != null ? (bestOffersByCategory.categories.size() + 1) : 1);
         }
 
         // refreshes the tab strip before the pages
-        @Override public void b() {
+        @Override public void notifyDataSetChanged() {
             // tabStrip is null until onCreateView has run.
             if (tabStrip != null) {
                 tabStrip.addTabs();
             }
-            super.b();
+            super.notifyDataSetChanged();
         }
 
         // page fragment at the given position
-        @Override public Fragment c(int position) {
+        @Override public Fragment getItem(int position) {
             if (position == 0) {
                 // The ALL fragment is created once and cached, and it shares categoryAdapter so
                 // that callback updates reach it.
@@ -184,7 +184,7 @@ public class CategoryPagerFragment extends BaseFragment {
         }
 
         // page title at the given position
-        @Override public CharSequence a(int position) {
+        @Override public CharSequence getPageTitle(int position) {
             // Titles use the same indexing as c: position 0 is ALL, and every other position reads
             // categories.get(position).
             return position == 0 ? "ALL" : bestOffersByCategory.categories.get(position).name;

@@ -2,7 +2,7 @@ package app.staticinfo.ui;
 
 import app.ui.base.BaseFragment;
 
-import a.b.k.a.C;
+import com.bumptech.glide.Glide;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -246,12 +246,12 @@ public class CurrencyInfoFragment extends BaseFragment implements View.OnClickLi
                 if (!TextUtils.isEmpty(pageTwo.get(2).getHeading())) {
                     stepThreeTitle.setText(pageTwo.get(2).getHeading());
                 }
-                C.a(this).a(Integer.valueOf(R.drawable.currency_step_one)).a(stepOneNum);
-                C.a(this).a(Integer.valueOf(R.drawable.currency_step_two)).a(stepTwoNum);
-                C.a(this).a(Integer.valueOf(R.drawable.currency_step_three)).a(stepThreeNum);
-                C.a(this).a(pageTwo.get(0).getImageUrl()).a(stepOneImage);
-                C.a(this).a(pageTwo.get(1).getImageUrl()).a(stepTwoImage);
-                C.a(this).a(pageTwo.get(2).getImageUrl()).a(stepThreeImage);
+                Glide.with(this).load(Integer.valueOf(R.drawable.currency_step_one)).into(stepOneNum);
+                Glide.with(this).load(Integer.valueOf(R.drawable.currency_step_two)).into(stepTwoNum);
+                Glide.with(this).load(Integer.valueOf(R.drawable.currency_step_three)).into(stepThreeNum);
+                Glide.with(this).load(pageTwo.get(0).getImageUrl()).into(stepOneImage);
+                Glide.with(this).load(pageTwo.get(1).getImageUrl()).into(stepTwoImage);
+                Glide.with(this).load(pageTwo.get(2).getImageUrl()).into(stepThreeImage);
             }
 
         } catch (Exception e) {
@@ -264,7 +264,7 @@ public class CurrencyInfoFragment extends BaseFragment implements View.OnClickLi
                 if (!TextUtils.isEmpty(pageThree.getTitle())) {
                     pageThreeTitle.setText(pageThree.getTitle());
                 }
-                C.a(this).a(pageThree.getImageUrl()).a(pageThreeImage);
+                Glide.with(this).load(pageThree.getImageUrl()).into(pageThreeImage);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -284,7 +284,7 @@ public class CurrencyInfoFragment extends BaseFragment implements View.OnClickLi
                     // plain text.
                     pageFourDescription.setText(Html.fromHtml(pageFour.getText()));
                 }
-                C.a(this).a(pageFour.getImageUrl()).a(pageFourImage);
+                Glide.with(this).load(pageFour.getImageUrl()).into(pageFourImage);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -302,7 +302,7 @@ public class CurrencyInfoFragment extends BaseFragment implements View.OnClickLi
                 if (!TextUtils.isEmpty(pageFive.getText())) {
                     pageFiveDescription.setText(Html.fromHtml(pageFive.getText()));
                 }
-                C.a(this).a(pageFive.getImageUrl()).a(pageFiveImage);
+                Glide.with(this).load(pageFive.getImageUrl()).into(pageFiveImage);
             }
         } catch (Exception e) {
             e.printStackTrace();

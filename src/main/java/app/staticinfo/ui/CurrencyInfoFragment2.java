@@ -1,6 +1,6 @@
 package app.staticinfo.ui;
 
-import a.b.j.a.A;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -65,7 +65,7 @@ public class CurrencyInfoFragment2 extends BaseFragment {
         setHasOptionsMenu(true);
         // A saved state takes precedence over the arguments from newInstance. Missing keys give a
         // targetPage of 0 and a null source.
-        Bundle bundle = savedInstanceState != null ? savedInstanceState : mArguments;
+        Bundle bundle = savedInstanceState != null ? savedInstanceState : getArguments();
         if (bundle != null) {
             targetPage = bundle.getInt("target_page");
             source = bundle.getString("SOURCE");
@@ -93,13 +93,13 @@ public class CurrencyInfoFragment2 extends BaseFragment {
         // opaque black (0xFF000000) for all three tab strip fields.
         int bgColor = Color.HSVToColor(hsvColor);
         tabStrip.setBackground(emptyBackground);
-        tabStrip.d_4 = bgColor;
-        tabStrip.e = bgColor;
-        tabStrip.c_4 = bgColor;
+        tabStrip.selectedIndicatorColor = bgColor;
+        tabStrip.underlineColor = bgColor;
+        tabStrip.dividerColor = bgColor;
         emptyView.setVisibility(View.VISIBLE);
         // Keeps one page on each side of the current tab alive.
         pager.setOffscreenPageLimit(1);
-        pager.a(new HelpPageChangeListener(this));
+        pager.addOnPageChangeListener(new HelpPageChangeListener(this));
         // Position 0 is the Overview tab, so it is logged as a screen view and an event when the
         // view is built.
         if (pager.getCurrentItem() == 0) {
@@ -178,7 +178,7 @@ public class CurrencyInfoFragment2 extends BaseFragment {
     /**
      * Pages and titles map by position: 0 Overview, 1 FAQ, 2 Cashback Issues, 3 Contact Us.
      */
-    class CurrencyPagerAdapter extends A {
+    class CurrencyPagerAdapter extends FragmentPagerAdapter {
 
 
         public CurrencyInfoContent content;
@@ -189,7 +189,7 @@ public class CurrencyInfoFragment2 extends BaseFragment {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return PAGE_COUNT;
         }
 
@@ -198,7 +198,7 @@ public class CurrencyInfoFragment2 extends BaseFragment {
          * first creates each instance.
          */
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     if (contentFragment == null) {
@@ -230,7 +230,7 @@ public class CurrencyInfoFragment2 extends BaseFragment {
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
 
                 case 0:
@@ -259,5 +259,50 @@ public class CurrencyInfoFragment2 extends BaseFragment {
         mArguments.putString("SOURCE", source);
         fragment.setArguments(mArguments);
         return fragment;
+    }
+
+    // Static accessors for the extracted listener and callback classes.
+    public static EmptyView getEmptyView(CurrencyInfoFragment2 fragment) {
+        return fragment.emptyView;
+    }
+
+    public static PagerSlidingTabStrip getTabStrip(CurrencyInfoFragment2 fragment) {
+        return fragment.tabStrip;
+    }
+
+    public static ViewPager getPager(CurrencyInfoFragment2 fragment) {
+        return fragment.pager;
+    }
+
+    public static CurrencyPagerAdapter getPagerAdapter(CurrencyInfoFragment2 fragment) {
+        return fragment.pagerAdapter;
+    }
+
+    public static void setPagerAdapter(CurrencyInfoFragment2 fragment, CurrencyPagerAdapter adapter) {
+        fragment.pagerAdapter = adapter;
+    }
+
+    public static List<StaticPageInfoDataModel> getPageInfos(CurrencyInfoFragment2 fragment) {
+        return fragment.pageInfos;
+    }
+
+    public static void setPageInfos(CurrencyInfoFragment2 fragment, List<StaticPageInfoDataModel> pageInfos) {
+        fragment.pageInfos = pageInfos;
+    }
+
+    public static int getTargetPage(CurrencyInfoFragment2 fragment) {
+        return fragment.targetPage;
+    }
+
+    public static int getCurrentPage(CurrencyInfoFragment2 fragment) {
+        return fragment.currentPage;
+    }
+
+    public static void setCurrentPage(CurrencyInfoFragment2 fragment, int page) {
+        fragment.currentPage = page;
+    }
+
+    public static void triggerLoad(CurrencyInfoFragment2 fragment) {
+        fragment.loadPageInfo();
     }
 }

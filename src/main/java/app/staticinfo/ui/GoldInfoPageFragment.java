@@ -1,6 +1,6 @@
 package app.staticinfo.ui;
 
-import a.b.k.a.C;
+import com.bumptech.glide.Glide;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -72,7 +72,7 @@ public class GoldInfoPageFragment extends Fragment {
         ImageView image = view.findViewById(R.id.benefitImage);
         TextView benefitHeader = view.findViewById(R.id.benefitHeader);
         TextView benefitDesc = view.findViewById(R.id.bulletPoints);
-        C.a(this).a(header.getHeaderImageUrl()).a(image);
+        Glide.with(this).load(header.getHeaderImageUrl()).into(image);
         benefitHeader.setText(Html.fromHtml(title));
 
         StringBuilder bulletPoints = new StringBuilder();
@@ -113,7 +113,7 @@ public class GoldInfoPageFragment extends Fragment {
         TextView subHeader = view.findViewById(R.id.benefitSubHeader);
         TextView description = view.findViewById(R.id.benefitDescription);
 
-        C.a(this).a(benefit.getImageUrl()).a(image);
+        Glide.with(this).load(benefit.getImageUrl()).into(image);
         header.setText(Html.fromHtml(benefit.getTitle()));
         subHeader.setText(Html.fromHtml(benefit.getSubTitle()));
         description.setText(Html.fromHtml(benefit.getDescription()));

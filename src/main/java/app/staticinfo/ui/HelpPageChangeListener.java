@@ -3,7 +3,6 @@ package app.staticinfo.ui;
 import androidx.viewpager.widget.ViewPager;
 
 import app.analytics.events.tracking.AnalyticsLogger;
-import app.signin.ViewInflater;
 
 /**
  * When the help pager settles on a page, sends screen-view and event analytics, then records the
@@ -24,7 +23,7 @@ public class HelpPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        ViewInflater.log("previous = ").append(CurrencyInfoFragment2.getPagerAdapter(fragment).getPageTitle(CurrencyInfoFragment2.getCurrentPage(fragment))).append(", new = ").append(CurrencyInfoFragment2.getPagerAdapter(fragment).getPageTitle(position)).toString();
+        new StringBuilder("previous = ").append(CurrencyInfoFragment2.getPagerAdapter(fragment).getPageTitle(CurrencyInfoFragment2.getCurrentPage(fragment))).append(", new = ").append(CurrencyInfoFragment2.getPagerAdapter(fragment).getPageTitle(position)).toString();
         String label;
         // Positions 0 to 2 map to fixed tabs. Any other position is reported as Contact Us.
         if (position == 0) {

@@ -36,11 +36,11 @@ public class OfferItemListener implements BestOfferItemWidget.OfferActionListene
     public void openStore(StoreModel store) {
         // Store and category taps only hand an event to the tracker; the label names the card's
         // screen.
-        Analytics.getInstance().tracker.a(new SearchEvent("Category Details--Offer Card", store, adapter.fragment.getClass()));
+        Analytics.getInstance().tracker.post(new SearchEvent("Category Details--Offer Card", store, adapter.fragment.getClass()));
     }
 
     @Override
     public void openCategory(Category category) {
-        Analytics.getInstance().tracker.a(new CategoryEvent("Ahome_sub_category", category, adapter.fragment.getClass()));
+        Analytics.getInstance().tracker.post(new CategoryEvent("Ahome_sub_category", category, adapter.fragment.getClass()));
     }
 }

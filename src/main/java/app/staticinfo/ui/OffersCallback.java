@@ -29,8 +29,8 @@ public class OffersCallback extends RestCallBack<FilteredOfferModel> {
         if (code == 65535 || code == 65534) {
             category.adapter.setShowNoInternet(true);
         }
-        category.adapter.retryListener = new RetryClickListener(this);
-        category.adapter.errorCode = code;
+        category.adapter.emptyClickListener = new RetryClickListener(this);
+        category.adapter.emptyViewType = code;
         // Only an empty list is redrawn; offers already shown stay as they are.
         if (category.adapter.getItemCount() == 0) {
             category.adapter.notifyDataSetChanged();
@@ -43,8 +43,8 @@ public class OffersCallback extends RestCallBack<FilteredOfferModel> {
         // A null body changes nothing, pageNumber included.
         FilteredOfferModel model = response.body();
         if (model != null) {
-            if (response.a.f_3.b("X-Total-Pages") != null) {
-                category.totalPages = Integer.parseInt(response.a.f_3.b("X-Total-Pages"));
+            if (response.headers().get("X-Total-Pages") != null) {
+                category.totalPages = Integer.parseInt(response.headers().get("X-Total-Pages"));
             }
             // pageNumber advances even on an empty page. With X-Total-Pages 3, hasMore is true
             // after pages 1 and 2 and false once pageNumber reaches 4. Without the header,
@@ -55,7 +55,7 @@ public class OffersCallback extends RestCallBack<FilteredOfferModel> {
                 // Whole-category lists (subCategoryId -1) pass 3; subcategories pass 4.
                 category.isLoading = AppHelper.addAdBanner(category.subCategoryId == -1 ? 3 : 4, category.categoryId, category.isLoading, offers);
                 category.adapter.addItems(offers);
-                category.adapter.hasMore = category.pageNumber <= category.totalPages;
+                category.adapter.hasLoadMore = category.pageNumber <= category.totalPages;
                 category.adapter.notifyDataSetChanged();
                 category.adapter.setEmptyViewType(200);
             } else {

@@ -29,7 +29,7 @@ public class OnboardingPageFragment extends Fragment {
         // The root view is cast to ImageView. Any failure, such as a different root type or
         // missing arguments, goes to Crashlytics.a, and the view is returned without an image.
         try {
-            ((ImageView) onboardingView).setImageResource(mArguments.getInt("IMAGE_RESOURCE"));
+            ((ImageView) onboardingView).setImageResource(getArguments().getInt("IMAGE_RESOURCE"));
         } catch (Throwable e) {
             Crashlytics.logException(e);
         }

@@ -1,6 +1,6 @@
 package app.staticinfo.ui;
 
-import a.b.k.a.C;
+import app.device.AppHelper;
 
 import android.view.View;
 
@@ -33,13 +33,13 @@ public class StaticPageCallback extends RestCallBack<List<StaticPageInfoDataMode
     public boolean onResponseFailure(int code, String msg) {
         EmptyView emptyView = CurrencyInfoFragment2.getEmptyView(helpFragment);
         new StaticPageRetryListener(this);
-        C.a(emptyView, code);
+        AppHelper.showStatus(emptyView, code);
         return true;
     }
 
     @Override
     public void onResponseSuccess(Response<List<StaticPageInfoDataModel>> response) {
-        C.a(CurrencyInfoFragment2.getEmptyView(helpFragment));
+        AppHelper.showDefault(CurrencyInfoFragment2.getEmptyView(helpFragment));
         CurrencyInfoFragment2.getTabStrip(helpFragment).setVisibility(View.VISIBLE);
         CurrencyInfoFragment2.setPageInfos(helpFragment, response.body());
 
@@ -48,7 +48,7 @@ public class StaticPageCallback extends RestCallBack<List<StaticPageInfoDataMode
         if (CurrencyInfoFragment2.getPageInfos(helpFragment) != null && !CurrencyInfoFragment2.getPageInfos(helpFragment).get(0).getContent().isEmpty()) {
             String content = CurrencyInfoFragment2.getPageInfos(helpFragment).get(0).getContent();
             CurrencyInfoContent currencyInfo = GsonHolder.getGson().fromJson(content, CurrencyInfoContent.class);
-            CurrencyInfoFragment2.setPagerAdapter(helpFragment, helpFragment.new HelpPagerAdapter(helpFragment.getChildFragmentManager(), currencyInfo));
+            CurrencyInfoFragment2.setPagerAdapter(helpFragment, helpFragment.new CurrencyPagerAdapter(helpFragment.getChildFragmentManager(), currencyInfo));
             // Keeps up to three pages on each side of the current one created, so they are not
             // rebuilt when the user swipes.
             CurrencyInfoFragment2.getPager(helpFragment).setOffscreenPageLimit(3);

@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import a.b.k.a.C;
+import app.device.AppHelper;
 
 import android.widget.BaseAdapter;
 
@@ -84,7 +84,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
             default:
                 // the retry listener is created but not handed to the empty view
                 new AdapterRetryListener(this);
-                C.a(emptyView, emptyViewType);
+                AppHelper.showStatus(emptyView, emptyViewType);
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.adapter;
 
-import a.b.k.a.C;
+import app.device.AppHelper;
 
 import android.os.Handler;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import app.ui.clicklisteners.ItemClickCallback;
 
-import c.a.a.a.a_2;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.widget.EmptyView;
@@ -80,7 +79,7 @@ public class BaseRecyclerAdapter<DataItemClass, ViewClass extends View>
                 case 200:
                 case 64000:
                     if (getItemCount() == 0) {
-                        C.a((EmptyView) emptyView, -1, null, "Sorry, we couldn't find any data here", null, emptyClickListener);
+                        AppHelper.showMessage((EmptyView) emptyView, -1, null, "Sorry, we couldn't find any data here", null, emptyClickListener);
                     }
                     break;
 
@@ -94,7 +93,7 @@ public class BaseRecyclerAdapter<DataItemClass, ViewClass extends View>
                 default:
                     // the retry listener is created but not handed to the empty view
                     new RetryClickListener(this);
-                    C.a((EmptyView) emptyView, emptyViewType);
+                    AppHelper.showStatus((EmptyView) emptyView, emptyViewType);
                     break;
             }
         }
@@ -133,11 +132,11 @@ public class BaseRecyclerAdapter<DataItemClass, ViewClass extends View>
                 return new ItemViewHolder(view);
 
             case 1:
-                this.loadMoreView = (TextView) a_2.a(parent, R.layout.tv_loadmore_message, parent, false);
+                this.loadMoreView = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.tv_loadmore_message, parent, false);
                 return new ItemViewHolder(this.loadMoreView);
 
             case 2:
-                this.loadMoreView = (TextView) a_2.a(parent, R.layout.tv_loadmore_message, parent, false);
+                this.loadMoreView = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.tv_loadmore_message, parent, false);
                 this.loadMoreView.setText("...No Internet...");
                 return new ItemViewHolder(this.loadMoreView);
 

@@ -3,7 +3,7 @@ package app.ui.adapter;
 import app.analytics.Analytics;
 import app.analytics.event.CategoryEvent;
 import app.analytics.event.SearchEvent;
-import app.client.core.device.AppHelper;
+import app.device.AppHelper;
 
 import in.welrotro.androidapp.retrofit.Category;
 import in.welrotro.androidapp.retrofit.OfferModel;
@@ -35,12 +35,12 @@ public class OfferListenerAdapter implements BestOfferItemWidget.OfferActionList
 
     @Override
     public void openStore(StoreModel model) {
-        Analytics.getInstance().tracker.track(new SearchEvent("Offer Card", model, OfferListAdapter.getActivity(owner).getClass()));
+        Analytics.getInstance().tracker.post(new SearchEvent("Offer Card", model, OfferListAdapter.getActivity(owner).getClass()));
     }
 
     @Override
     public void openCategory(Category category) {
-        Analytics.getInstance().tracker.track(new CategoryEvent("A:", category, OfferListAdapter.getActivity(owner).getClass()));
+        Analytics.getInstance().tracker.post(new CategoryEvent("A:", category, OfferListAdapter.getActivity(owner).getClass()));
     }
 
 }

@@ -51,7 +51,7 @@ public class BaseFragment extends Fragment implements ActivityHost {
             // True consumes the search tap after tracking it; other items fall through as
             // unhandled.
             case R.id.actionSearch:
-                Analytics.getTracker().track(new LabeledEvent(getScreenClass(),null));
+                Analytics.getTracker().post(new LabeledEvent(getScreenClass(),null));
                 return true;
             default:
                 return false;

@@ -35,6 +35,6 @@ public class BestOfferCategoryClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // Uses the model given at construction, not the widget's current offer, so a widget bound
         // to a new offer needs a new listener.
-        BestOfferItemWidget.getListener(widget).onCategoryClick(model.category);
+        BestOfferItemWidget.listenerOf(widget).openCategory(model.category);
     }
 }

@@ -41,7 +41,7 @@ public class BestOfferWidgetClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // When the get-started text is visible, the card acts as a usage-permission prompt and the
         // offer branches below are skipped.
-        if (BestOfferItemWidget.getGetStartedText(widget).getVisibility() == View.VISIBLE) {
+        if (BestOfferItemWidget.getStartedTextOf(widget).getVisibility() == View.VISIBLE) {
             try {
                 AnalyticsLogger.sendGaEvent("Permission", "Accesibility card clicked", "");
                 Intent intent = new Intent(widget.getContext(), UsageStatsDialogActivity.class);
@@ -53,20 +53,20 @@ public class BestOfferWidgetClickListener implements View.OnClickListener {
                 AppPrefs.getInstance().setHideContextualAddCard(true);
                 com.crashlytics.android.Crashlytics.logException(e);
             }
-        } else if (!(BestOfferItemWidget.getOffer(widget) instanceof ContextualAdModel)) {
+        } else if (!(BestOfferItemWidget.offerOf(widget) instanceof ContextualAdModel)) {
 
             // Reached only for offers that are not ContextualAdModel, which get no action. A
             // day-specific offer opens only when valid_today is 1; any other value lists its
             // active days instead.
-            if (BestOfferItemWidget.getOffer(widget).is_day_specific == 1) {
-                if (BestOfferItemWidget.getOffer(widget).valid_today == 1) {
-                    BestOfferItemWidget.getListener(widget).onItemClick(BestOfferItemWidget.getOffer(widget), BestOfferItemWidget.getPosition(widget));
+            if (BestOfferItemWidget.offerOf(widget).is_day_specific == 1) {
+                if (BestOfferItemWidget.offerOf(widget).valid_today == 1) {
+                    BestOfferItemWidget.listenerOf(widget).onOfferSelected(BestOfferItemWidget.offerOf(widget), BestOfferItemWidget.positionOf(widget));
                 } else {
                     try {
                         // A null active_days shows no dialog.
-                        if (BestOfferItemWidget.getOffer(widget).active_days != null) {
+                        if (BestOfferItemWidget.offerOf(widget).active_days != null) {
                             String days = "";
-                            for (String day : BestOfferItemWidget.getOffer(widget).active_days) {
+                            for (String day : BestOfferItemWidget.offerOf(widget).active_days) {
                                 days = days.concat(day).concat(", ");
                             }
                             // Drops the trailing ", ", so "Mon, Tue, " becomes "Mon, Tue". An
@@ -80,7 +80,7 @@ public class BestOfferWidgetClickListener implements View.OnClickListener {
                     }
                 }
             } else
-                BestOfferItemWidget.getListener(widget).onItemClick(BestOfferItemWidget.getOffer(widget), BestOfferItemWidget.getPosition(widget));
+                BestOfferItemWidget.listenerOf(widget).onOfferSelected(BestOfferItemWidget.offerOf(widget), BestOfferItemWidget.positionOf(widget));
         }
     }
 }

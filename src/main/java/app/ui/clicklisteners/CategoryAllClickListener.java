@@ -34,7 +34,7 @@ public class CategoryAllClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // 0L as the sub-category id marks a click on the whole category, unlike
         // SubCategoryClickListener, which sends the real id.
-        Analytics.getTracker().track(new CategoryEvent("Ahome_categories", category.id, 0L,
+        Analytics.getTracker().post(new CategoryEvent("Ahome_categories", category.id, 0L,
                 HomeCategoriesFragment.class));
     }
 }

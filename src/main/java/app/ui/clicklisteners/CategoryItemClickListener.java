@@ -30,8 +30,8 @@ public class CategoryItemClickListener implements View.OnClickListener {
         // The widget's listener must also implement CategoryClickListener, or the cast below
         // throws ClassCastException. Listener and category are read at click time, not at
         // construction.
-        final CategoryListItemWidget.CategoryListener listener = CategoryListItemWidget.getListener(widget);
-        final Category category = CategoryListItemWidget.getCategory(widget);
+        final CategoryListItemWidget.CategoryListener listener = CategoryListItemWidget.listenerOf(widget);
+        final Category category = CategoryListItemWidget.categoryOf(widget);
         ((CategoryClickListener) listener).onCategoryClick(category);
     }
 }

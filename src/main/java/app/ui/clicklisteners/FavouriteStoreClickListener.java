@@ -33,7 +33,7 @@ public class FavouriteStoreClickListener implements View.OnClickListener {
         // With no listener the click does nothing. The listener must be a FavouriteItemListener,
         // or the cast below throws.
         if (StoreListItemFavouriteWidget.getListener(widget) != null) {
-            final StoreListItemFavouriteWidget.StoreClickListener listener =
+            final StoreListItemFavouriteWidget.FavouriteListener listener =
                     StoreListItemFavouriteWidget.getListener(widget);
             final StoreModel model = StoreListItemFavouriteWidget.getStoreModel(widget);
 
@@ -42,7 +42,7 @@ public class FavouriteStoreClickListener implements View.OnClickListener {
             // Outside selection mode a click only tracks a search event. In selection mode it adds
             // or removes the store in the selected set.
             if (!MyFavouritesFragment.isSelectionMode(favouriteListener.adapter.fragment)) {
-                Analytics.getTracker().track(new SearchEvent("Favourites", model
+                Analytics.getTracker().post(new SearchEvent("Favourites", model
                         , favouriteListener.adapter.fragment.getScreenClass()));
             } else {
                 if (!MyFavouritesFragment.getSelectedStores(favouriteListener.adapter.fragment).

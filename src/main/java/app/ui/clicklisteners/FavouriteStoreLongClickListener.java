@@ -30,7 +30,7 @@ public class FavouriteStoreLongClickListener implements View.OnLongClickListener
     @Override
     public boolean onLongClick(final View view) {
         if (StoreListItemFavouriteWidget.getListener(widget) != null) {
-            final StoreListItemFavouriteWidget.StoreClickListener listener =
+            final StoreListItemFavouriteWidget.FavouriteListener listener =
                     StoreListItemFavouriteWidget.getListener(widget);
             final StoreModel model = StoreListItemFavouriteWidget.getStoreModel(widget);
 

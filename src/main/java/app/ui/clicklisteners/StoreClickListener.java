@@ -28,7 +28,7 @@ public class StoreClickListener implements View.OnClickListener {
         // comes from and the row position.
         if (StoreListItemWidget.getListener(widget) != null) {
             StoreListItemWidget.getListener(widget).
-                    onStoreClick(StoreListItemWidget.getStoreModel(widget), StoreListItemWidget.getStoreModel(widget).id,
+                    onStoreLongClick(StoreListItemWidget.getStoreModel(widget), StoreListItemWidget.getStoreModel(widget).id,
                             StoreListItemWidget.getPosition(widget));
         }
     }

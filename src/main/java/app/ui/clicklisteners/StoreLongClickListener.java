@@ -25,7 +25,7 @@ public class StoreLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(final View view) {
         if (StoreListItemWidget.getListener(widget) != null) {
-            StoreListItemWidget.getListener(widget).onStoreLongClick(StoreListItemWidget.getStoreModel(widget));
+            StoreListItemWidget.getListener(widget).onStoreClick(StoreListItemWidget.getStoreModel(widget));
         }
 
         // Returns true even when no listener is set, so the long press is always consumed and no

@@ -61,7 +61,7 @@ public class SubCategoryClickListener implements View.OnClickListener {
 
         // Uses the same screen label and fragment as whole-category clicks and differs only by the
         // real sub-category id.
-        Analytics.getTracker().track(new CategoryEvent("Ahome_categories", category.id, subCategory.id,
+        Analytics.getTracker().post(new CategoryEvent("Ahome_categories", category.id, subCategory.id,
                 HomeCategoriesFragment.class));
     }
 }

@@ -41,7 +41,12 @@ import app.dialogs.MessageDialog;
 import app.dialogs.WithdrawalLearnMoreFragment;
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.ui.base.BaseFragment;
-import app.widget.spans.CustomTypefaceSpan;
+import app.device.AppHelper;
+import app.profile.ScrollToBottomTask;
+import app.profile.TransferAccountsCallBack;
+import com.bumptech.glide.Glide;
+import in.welrotro.androidapp.retrofit.transferaccounts.VoucherBalanceDetailsModel;
+import app.ui.widget.CustomTypefaceSpan;
 
 /**
  * This fragment takes care of all the withdrawal types
@@ -137,13 +142,13 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
                 if (activity != null) {
                     if (rechargeDetailsLayout.getVisibility() == View.VISIBLE) {
                         rechargeDetailsLayout.setVisibility(View.GONE);
-                        rechargeLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
+                        rechargeLabel.setTextColor(androidx.core.content.ContextCompat.getColor(activity, in.welrotro.androidapp.R.color.black_72));
                     } else {
                         rechargeDetailsLayout.setVisibility(View.VISIBLE);
-                        rechargeLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black));
-                        bankLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
-                        walletLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
-                        giftcardLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
+                        rechargeLabel.setTextColor(androidx.core.content.ContextCompat.getColor(activity, in.welrotro.androidapp.R.color.black));
+                        bankLabel.setTextColor(androidx.core.content.ContextCompat.getColor(activity, in.welrotro.androidapp.R.color.black_72));
+                        walletLabel.setTextColor(androidx.core.content.ContextCompat.getColor(activity, in.welrotro.androidapp.R.color.black_72));
+                        giftcardLabel.setTextColor(androidx.core.content.ContextCompat.getColor(activity, in.welrotro.androidapp.R.color.black_72));
                     }
                 }
                 // These collapses sit outside the activity check, so the other sections close even
@@ -158,13 +163,13 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
                 if (activity != null) {
                     if (walletDetailsLayout.getVisibility() == View.VISIBLE) {
                         walletDetailsLayout.setVisibility(View.GONE);
-                        walletLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
+                        walletLabel.setTextColor(androidx.core.content.ContextCompat.getColor(activity, in.welrotro.androidapp.R.color.black_72));
                     } else {
                         walletDetailsLayout.setVisibility(View.VISIBLE);
-                        walletLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black));
-                        bankLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
-                        rechargeLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
-                        giftcardLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
+                        walletLabel.setTextColor(androidx.core.content.ContextCompat.getColor(activity, in.welrotro.androidapp.R.color.black));
+                        bankLabel.setTextColor(androidx.core.content.ContextCompat.getColor(activity, in.welrotro.androidapp.R.color.black_72));
+                        rechargeLabel.setTextColor(androidx.core.content.ContextCompat.getColor(activity, in.welrotro.androidapp.R.color.black_72));
+                        giftcardLabel.setTextColor(androidx.core.content.ContextCompat.getColor(activity, in.welrotro.androidapp.R.color.black_72));
                     }
                 }
                 rechargeDetailsLayout.setVisibility(View.GONE);
@@ -177,13 +182,13 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
                 if (activity != null) {
                     if (bankDetailsLayout.getVisibility() == View.VISIBLE) {
                         bankDetailsLayout.setVisibility(View.GONE);
-                        bankLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
+                        bankLabel.setTextColor(androidx.core.content.ContextCompat.getColor(activity, in.welrotro.androidapp.R.color.black_72));
                     } else {
                         bankDetailsLayout.setVisibility(View.VISIBLE);
-                        bankLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black));
-                        rechargeLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
-                        walletLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
-                        giftcardLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
+                        bankLabel.setTextColor(androidx.core.content.ContextCompat.getColor(activity, in.welrotro.androidapp.R.color.black));
+                        rechargeLabel.setTextColor(androidx.core.content.ContextCompat.getColor(activity, in.welrotro.androidapp.R.color.black_72));
+                        walletLabel.setTextColor(androidx.core.content.ContextCompat.getColor(activity, in.welrotro.androidapp.R.color.black_72));
+                        giftcardLabel.setTextColor(androidx.core.content.ContextCompat.getColor(activity, in.welrotro.androidapp.R.color.black_72));
                     }
                 }
                 walletDetailsLayout.setVisibility(View.GONE);
@@ -196,13 +201,13 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
                 if (activity != null) {
                     if (giftcardDetailsLayout.getVisibility() == View.VISIBLE) {
                         giftcardDetailsLayout.setVisibility(View.GONE);
-                        giftcardLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
+                        giftcardLabel.setTextColor(androidx.core.content.ContextCompat.getColor(activity, in.welrotro.androidapp.R.color.black_72));
                     } else {
                         giftcardDetailsLayout.setVisibility(View.VISIBLE);
-                        giftcardLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black));
-                        bankLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
-                        rechargeLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
-                        walletLabel.setTextColor(androidx.core.content.ContextCompat.a(activity, in.welrotro.androidapp.R.color.black_72));
+                        giftcardLabel.setTextColor(androidx.core.content.ContextCompat.getColor(activity, in.welrotro.androidapp.R.color.black));
+                        bankLabel.setTextColor(androidx.core.content.ContextCompat.getColor(activity, in.welrotro.androidapp.R.color.black_72));
+                        rechargeLabel.setTextColor(androidx.core.content.ContextCompat.getColor(activity, in.welrotro.androidapp.R.color.black_72));
+                        walletLabel.setTextColor(androidx.core.content.ContextCompat.getColor(activity, in.welrotro.androidapp.R.color.black_72));
                     }
                 }
                 walletDetailsLayout.setVisibility(View.GONE);
@@ -227,7 +232,7 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
                     AnalyticsLogger.EventBuilder builder = new AnalyticsLogger.EventBuilder();
                     builder.setEventName("insufficient_balance");
                     builder.setSource("withdrawal_recharge");
-                    builder.recentReferral = true;
+                    builder.referral = true;
                     if (activity != null) {
                         // Locale.US keeps the digits of the minimum independent of the device
                         // locale.
@@ -249,7 +254,7 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
                     AnalyticsLogger.EventBuilder builder = new AnalyticsLogger.EventBuilder();
                     builder.setEventName("insufficient_balance");
                     builder.setSource("withdrawal_wallet");
-                    builder.recentReferral = true;
+                    builder.referral = true;
                     if (activity != null) {
                         new MessageDialog(activity, true, true, "Insufficient Cashback Balance", String.format(Locale.US, "You have insufficient cashback balance for this transaction (₹%d required atleast)", getMinWithdrawAmount(1)),
                                 "OK", null, null)
@@ -269,7 +274,7 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
                     AnalyticsLogger.EventBuilder builder = new AnalyticsLogger.EventBuilder();
                     builder.setEventName("insufficient_balance");
                     builder.setSource("withdrawal_bank");
-                    builder.recentReferral = true;
+                    builder.referral = true;
                     if (activity != null) {
                         new MessageDialog(activity, true, true, "Insufficient Cashback Balance", String.format(Locale.US, "You have insufficient cashback balance for this transaction (₹%d required atleast)", getMinWithdrawAmount(0)),
                                 "OK", null, null)
@@ -289,7 +294,7 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
                     AnalyticsLogger.EventBuilder builder = new AnalyticsLogger.EventBuilder();
                     builder.setEventName("insufficient_balance");
                     builder.setSource("withdrawal_voucher");
-                    builder.recentReferral = true;
+                    builder.referral = true;
                     if (activity != null) {
                         new MessageDialog(activity, true, true, "Insufficient Cashback Balance", String.format(Locale.US, "You have insufficient cashback balance for this transaction (₹%d required atleast)", getMinWithdrawAmount(3)),
                                 "OK", null, null)
@@ -638,10 +643,10 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
                 // beyond the second are not shown.
                 if (withdrawalTypes.WALLET != null && withdrawalTypes.WALLET.size() > 0) {
                     if (withdrawalTypes.WALLET.get(0) != null && !TextUtils.isEmpty(withdrawalTypes.WALLET.get(0).image)) {
-                        a.b.k.a.C.a(this).a(withdrawalTypes.WALLET.get(0).image).a(freechargeImage);
+                        Glide.with(this).load(withdrawalTypes.WALLET.get(0).image).into(freechargeImage);
                     }
                     if (withdrawalTypes.WALLET.size() > 1 && withdrawalTypes.WALLET.get(1) != null && !TextUtils.isEmpty(withdrawalTypes.WALLET.get(1).image)) {
-                        a.b.k.a.C.a(this).a(withdrawalTypes.WALLET.get(1).image).a(paytmImage);
+                        Glide.with(this).load(withdrawalTypes.WALLET.get(1).image).into(paytmImage);
                         walletDivider.setVisibility(View.VISIBLE);
                     }
                 }
@@ -658,7 +663,7 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
                 // placeholder of bank_detail_note.
                 SpannableString spannableNotes = new SpannableString("Note:");
                 spannableNotes.setSpan(new CustomTypefaceSpan("", FontLoader.getTypeface("NotoSans-Medium.ttf")), 0, spannableNotes.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableNotes.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.a(activity, R.color.black)), 0, spannableNotes.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableNotes.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(activity, R.color.black)), 0, spannableNotes.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 bankDetailNotes.setText(TextUtils.expandTemplate(activity.getResources().getText(R.string.bank_detail_note), spannableNotes));
 
                 int bankBalance = getBalance(0);
@@ -692,10 +697,10 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
                 giftcardDivider.setVisibility(View.INVISIBLE);
                 if (withdrawalTypes.VOUCHER != null && withdrawalTypes.VOUCHER.size() > 0) {
                     if (withdrawalTypes.VOUCHER.get(0) != null && !TextUtils.isEmpty(withdrawalTypes.VOUCHER.get(0).image)) {
-                        a.b.k.a.C.a(this).a(withdrawalTypes.VOUCHER.get(0).image).a(amazonImage);
+                        Glide.with(this).load(withdrawalTypes.VOUCHER.get(0).image).into(amazonImage);
                     }
                     if (withdrawalTypes.VOUCHER.size() > 1 && withdrawalTypes.VOUCHER.get(1) != null && !TextUtils.isEmpty(withdrawalTypes.VOUCHER.get(1).image)) {
-                        a.b.k.a.C.a(this).a(withdrawalTypes.VOUCHER.get(1).image).a(flipkartImage);
+                        Glide.with(this).load(withdrawalTypes.VOUCHER.get(1).image).into(flipkartImage);
                         giftcardDivider.setVisibility(View.VISIBLE);
                     }
                 }
@@ -710,7 +715,7 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
             } else {
                 emptyView.setVisibility(View.VISIBLE);
                 contentView.setVisibility(View.GONE);
-                a.b.k.a.C.a(emptyView, responseCode);
+                AppHelper.showStatus(emptyView, responseCode);
             }
         }
     }
@@ -803,6 +808,40 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
         }
         return bal;
     }
+
+    public static int setResponseCode(WithdrawalsFragment fragment, int code) { return fragment.responseCode = code; }
+
+    public static void refreshViews(WithdrawalsFragment fragment) { fragment.updateViews(); }
+
+    public static TransferAccountsResponseModel setAccountsResponse(WithdrawalsFragment fragment, TransferAccountsResponseModel response) { return fragment.accountsResponse = response; }
+
+    public static TransferAccountsResponseModel getAccountsResponse(WithdrawalsFragment fragment) { return fragment.accountsResponse; }
+
+    // The account lists and limits are not kept by this fragment; these only hand the value back
+    public static <T> T passRechargeAccounts(WithdrawalsFragment fragment, T value) { return value; }
+
+    public static <T> T passWalletAccounts(WithdrawalsFragment fragment, T value) { return value; }
+
+    public static <T> T passVoucherAccounts(WithdrawalsFragment fragment, T value) { return value; }
+
+    public static <T> T passAccountList(WithdrawalsFragment fragment, T value) { return value; }
+
+    public static <T> T echoLimits(WithdrawalsFragment fragment, T value) { return value; }
+
+    public static TransferAccountsResponseModel.WithdrawalBalance setWithdrawalBalance(WithdrawalsFragment fragment, TransferAccountsResponseModel.WithdrawalBalance balance) { return fragment.withdrawalBalance = balance; }
+
+    // The voucher balances are not kept by this fragment; only hands the value back
+    public static ArrayList<VoucherBalanceDetailsModel> setWithdrawalBalance(WithdrawalsFragment fragment, ArrayList<VoucherBalanceDetailsModel> voucher) { return voucher; }
+
+    public static TransferAccountsResponseModel.WithdrawalBalance getWithdrawalBalance(WithdrawalsFragment fragment) { return fragment.withdrawalBalance; }
+
+    public static ArrayList<TransferAccountsResponseModel.BalanceByCurrencyType> setBalanceByCurrency(WithdrawalsFragment fragment, ArrayList<TransferAccountsResponseModel.BalanceByCurrencyType> balances) { return fragment.balanceByCurrency = balances; }
+
+    public static TransferAccountsResponseModel.BalanceByWithdrawOptionsForTypes setBalanceByOptions(WithdrawalsFragment fragment, TransferAccountsResponseModel.BalanceByWithdrawOptionsForTypes options) { return fragment.balanceByOptions = options; }
+
+    public static TransferAccountsResponseModel.WithdrawalTypes setWithdrawalTypes(WithdrawalsFragment fragment, TransferAccountsResponseModel.WithdrawalTypes types) { return fragment.withdrawalTypes = types; }
+
+    public static View getMainView(WithdrawalsFragment fragment) { return fragment.mainView; }
 
     /**
      * Callbacks for choosing where a withdrawal goes: a single account, or the wallet or voucher

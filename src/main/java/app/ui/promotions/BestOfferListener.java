@@ -39,11 +39,11 @@ public class BestOfferListener implements BestOfferItemWidget.OfferActionListene
 
     @Override
     public void openStore(StoreModel store) {
-        Analytics.getInstance().tracker.a(new SearchEvent("Sale Page -- Offer Card", store, adapter.fragment.getClass()));
+        Analytics.getInstance().tracker.post(new SearchEvent("Sale Page -- Offer Card", store, adapter.fragment.getClass()));
     }
 
     @Override
     public void openCategory(Category category) {
-        Analytics.getInstance().tracker.a(new CategoryEvent("A:home_best_offers", category, adapter.fragment.getClass()));
+        Analytics.getInstance().tracker.post(new CategoryEvent("A:home_best_offers", category, adapter.fragment.getClass()));
     }
 }

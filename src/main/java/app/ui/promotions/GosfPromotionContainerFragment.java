@@ -1,6 +1,6 @@
 package app.ui.promotions;
 
-import a.b.j.a.A;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.FragmentManager;
 
 import android.os.Bundle;
@@ -95,7 +95,7 @@ public class GosfPromotionContainerFragment extends BaseFragment {
         return fragment;
     }
 
-    class PromotionPagerAdapter extends A {
+    class PromotionPagerAdapter extends FragmentStatePagerAdapter {
 
         public List<GosfPromotionModel> promotions = new ArrayList<>();
 
@@ -104,17 +104,17 @@ public class GosfPromotionContainerFragment extends BaseFragment {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return promotions.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return GosfPromotionFragment.newInstance(promotions.get(position));
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return promotions.get(position).store_name;
         }
     }

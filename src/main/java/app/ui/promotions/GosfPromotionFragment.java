@@ -1,7 +1,7 @@
 package app.ui.promotions;
 
 import androidx.core.content.ContextCompat;
-import a.b.k.a.C;
+import app.device.AppHelper;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -58,7 +58,7 @@ public class GosfPromotionFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // promotion comes from the arguments set by newInstance; onCreateView reads it with no
         // null check, so create this fragment through newInstance.
-        if (mArguments != null) promotion = mArguments.getParcelable(ARG_MODEL);
+        if (getArguments() != null) promotion = getArguments().getParcelable(ARG_MODEL);
     }
 
     @Override
@@ -81,16 +81,16 @@ public class GosfPromotionFragment extends BaseFragment {
         titleText.setText(promotion.sale_name);
         // Any exception from the logo load is caught here, so the offers list still gets built.
         try {
-            C.a(this)
-                    .a(promotion.sale_logo_url)
-                    .a_7(R.drawable.colordrawable_transparent)
-                    .a(logoImage);
+            AppHelper.imageRequests(this)
+                    .load(promotion.sale_logo_url)
+                    .placeholder(R.drawable.colordrawable_transparent)
+                    .into(logoImage);
         } catch (Exception e) {
             com.crashlytics.android.Crashlytics.logException(e);
         }
 
         offersList.setLayoutManager(new NonScrollingVerticalLinearLayoutManager(WelroTro.context));
-        offersList.addItemDecoration(new DividerItemDecoration(ContextCompat.c(this.getActivity(), R.drawable.divider_transparent_8dp), 1));
+        offersList.addItemDecoration(new DividerItemDecoration(ContextCompat.getDrawable(this.getActivity(), R.drawable.divider_transparent_8dp), 1));
         //adapter
         PromotionOffersAdapter adapter = new PromotionOffersAdapter();
         // All of a promotion's offers arrive together, so load-more stays off.
@@ -101,7 +101,7 @@ public class GosfPromotionFragment extends BaseFragment {
         //add ads
         ArrayList<OfferModel> offers = (ArrayList<OfferModel>) promotion.offers;
         needsRefresh = AppHelper.addAdBanner(5, -1L, needsRefresh, offers);
-        adapter.replaceItems(offers);
+        adapter.setItems(offers);
 
         ((TextView) frView.findViewById(R.id.tvViewAllOffers)).setText(TextUtils.expandTemplate("View All ^1 Offers", promotion.store_name));
         frView.findViewById(R.id.tvViewAllOffers).setOnClickListener(new ViewAllClickListener(this));
@@ -133,7 +133,7 @@ public class GosfPromotionFragment extends BaseFragment {
 
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            ItemViewHolder holder = super.onCreateViewHolder(parent, viewType);
+            ItemViewHolder holder = (ItemViewHolder) super.onCreateViewHolder(parent, viewType);
             View itemView = holder.itemView;
             // Only BestOfferItemWidget rows get a listener; other row views are left as they are.
             if (itemView instanceof BestOfferItemWidget) {
@@ -153,7 +153,7 @@ public class GosfPromotionFragment extends BaseFragment {
         public void trackOfferClick(OfferModel offerModel, int position) {
             AppPrefs prefs = AppPrefs.getInstance();
             prefs.setTotalBestOffersClicked(prefs.getTotalBestOffersClicked() + 1L);
-            Analytics.getTracker().a(new OfferHolder("Sale Page", GosfPromotionFragment.this.getClass(), offerModel));
+            Analytics.getTracker().post(new OfferHolder("Sale Page", GosfPromotionFragment.this.getClass(), offerModel));
         }
     }
 }

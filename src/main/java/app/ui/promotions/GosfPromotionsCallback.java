@@ -1,6 +1,6 @@
 package app.ui.promotions;
 
-import a.b.k.a.C;
+import app.device.AppHelper;
 
 import android.view.View;
 
@@ -30,7 +30,7 @@ public class GosfPromotionsCallback extends RestCallBack<List<GosfPromotionModel
         // tabs match the new pages.
         adapter.promotions.clear();
         adapter.promotions.addAll(promotions);
-        adapter.b();
+        adapter.notifyDataSetChanged();
         GosfPromotionContainerFragment.getTabStrip(fragment).setViewPager(GosfPromotionContainerFragment.getViewPager(fragment));
 
         // The deep-link page is used only when it lies inside the loaded list; -1 means none.
@@ -46,7 +46,7 @@ public class GosfPromotionsCallback extends RestCallBack<List<GosfPromotionModel
 
     @Override
     public boolean onResponseFailure(int code, String errorMessage) {
-        C.a(GosfPromotionContainerFragment.getEmptyView(fragment), code, null, null);
+        AppHelper.showRetry(GosfPromotionContainerFragment.getEmptyView(fragment), code, null, null);
         return true;
     }
 }

@@ -25,6 +25,6 @@ public class ViewAllClickListener implements View.OnClickListener {
                 GosfPromotionFragment.getPromotion(fragment).store_id,
                 GosfPromotionFragment.getPromotion(fragment).store_name
         );
-        Analytics.getInstance().tracker.a(new SearchEvent("Sale Page", storeModel, fragment.getClass()));
+        Analytics.getInstance().tracker.post(new SearchEvent("Sale Page", storeModel, fragment.getClass()));
     }
 }

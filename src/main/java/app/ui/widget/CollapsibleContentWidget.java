@@ -105,7 +105,7 @@ public class CollapsibleContentWidget extends RelativeLayout {
             if (widget.listener != null) {
                 FaqTapListener count = (FaqTapListener) widget.listener;
                 Object tag = widget.getTag();
-                count.onFaqExpanded(tag);
+                count.trackExpand(tag);
             }
         } else {
             widget.arrowView.setImageResource(R.drawable.ic_dropdown_arrow_inset);

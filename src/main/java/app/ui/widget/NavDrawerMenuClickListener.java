@@ -28,7 +28,7 @@ public class NavDrawerMenuClickListener implements View.OnClickListener {
         int id = (int) v.getTag();
 
         // The drawer closes for every id, including ones no case handles.
-        listener.activity.drawerController.closeDrawer();
+        listener.activity.drawerLayout.closeDrawers();
 
         // One event per tap. It is sent after the switch even for an unmatched id, and then
         // carries no menu or destination.
@@ -45,7 +45,7 @@ public class NavDrawerMenuClickListener implements View.OnClickListener {
                 // Navigation has already started, so a failing GA call is caught here and cannot
                 // stop the tap from completing.
                 try {
-                    AnalyticsLogger.sendGaHamburgerEvent("Item Tap", "Hamburger Item Tap", menu);
+                    AnalyticsLogger.sendGaEvent("Item Tap", "Hamburger Item Tap", menu);
                 } catch (Exception e){e.printStackTrace();}
             break;
 
@@ -55,7 +55,7 @@ public class NavDrawerMenuClickListener implements View.OnClickListener {
                 event.setDestination(menu);
                 listener.activity.startActivity(GoldInfoActivity.createIntent(false));
                 try {
-                    AnalyticsLogger.sendGaHamburgerEvent("Item Tap", "Hamburger Item Tap", menu);
+                    AnalyticsLogger.sendGaEvent("Item Tap", "Hamburger Item Tap", menu);
                 } catch (Exception e){e.printStackTrace();}
                 break;
 
@@ -65,7 +65,7 @@ public class NavDrawerMenuClickListener implements View.OnClickListener {
                 event.setDestination(menu);
                 BaseActivity.showSigninForRefer(listener.activity, event);
                 try {
-                    AnalyticsLogger.sendGaHamburgerEvent("Item Tap", "Hamburger Item Tap", menu);
+                    AnalyticsLogger.sendGaEvent("Item Tap", "Hamburger Item Tap", menu);
                 } catch (Exception e){e.printStackTrace();}
                 break;
 
@@ -75,7 +75,7 @@ public class NavDrawerMenuClickListener implements View.OnClickListener {
                 event.setDestination(menu);
                 BaseActivity.showSourceDialogFor(listener.activity);
                 try {
-                    AnalyticsLogger.sendGaHamburgerEvent("Item Tap", "Hamburger Item Tap", menu);
+                    AnalyticsLogger.sendGaEvent("Item Tap", "Hamburger Item Tap", menu);
                 } catch (Exception e){e.printStackTrace();}
                 break;
 
@@ -88,7 +88,7 @@ public class NavDrawerMenuClickListener implements View.OnClickListener {
                 BaseActivity.postNavigationEventFor(listener.activity);
                 event.setDestinationClass(HelpFaqFragment.class);
                 try {
-                    AnalyticsLogger.sendGaHamburgerEvent("Item Tap", "Hamburger Item Tap", menu);
+                    AnalyticsLogger.sendGaEvent("Item Tap", "Hamburger Item Tap", menu);
                 } catch (Exception e){e.printStackTrace();}
                 break;
         }

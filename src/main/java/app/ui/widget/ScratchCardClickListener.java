@@ -27,7 +27,7 @@ public class ScratchCardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         FragmentActivity act = (FragmentActivity) RecentActivityWidget.getWidgetContext(this.widget);
-        FragmentManager fragmentManager = act.c();
+        FragmentManager fragmentManager = act.getSupportFragmentManager();
 
         // The model must be a ScratchRecentActivityModel. Any other RecentActivityModel throws
         // here, before anything is shown.

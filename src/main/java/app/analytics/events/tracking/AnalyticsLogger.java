@@ -1,7 +1,5 @@
 package app.analytics.events.tracking;
 
-import a.b.k.a.C;
-
 import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
@@ -26,7 +24,6 @@ import app.tracking.annotations.LocationAware;
 
 import com.crashlytics.android.Crashlytics;
 import com.facebook.appevents.AppEventsLogger;
-import com.google.android.gms.analytics.HitBuilders.EventBuilder;
 import com.google.android.gms.analytics.HitBuilders.HitBuilder;
 import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
 import com.google.android.gms.analytics.Tracker;
@@ -97,10 +94,10 @@ public class AnalyticsLogger {
             final WelroTro application = new WelroTro();
             final Tracker tracker = application.getGaTracker();
 
-            tracker.c("&cd", label);
-            tracker.a(
+            tracker.set("&cd", label);
+            tracker.send(
                     new ScreenViewBuilder()
-                            .a());
+                            .build());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -115,7 +112,7 @@ public class AnalyticsLogger {
     public static void refreshSession(final boolean forceGenerate) {
 
         final long timestamp = System.currentTimeMillis();
-        final long expiryMinutes = RemoteConfig.getInstance().values.getLong("session_expiry_minutes");
+        final long expiryMinutes = RemoteConfig.getInstance().config.getLong("session_expiry_minutes");
 
         long getExpiryDurationMs = ((expiryMinutes > 0) ? expiryMinutes : 30) * 60 * 1000;
 
@@ -246,7 +243,7 @@ public class AnalyticsLogger {
                     // On the referral path the name must be a decimal integer. A non-numeric name
                     // throws, is caught, and nothing is stored.
                     int numericEvent = Integer.parseInt(eventName);
-                    final String name = C.a(numericEvent);
+                    final String name = String.valueOf(numericEvent);
 
                     if (!TextUtils.isEmpty(name)) {
                         params.values.put("event_id", String.valueOf(numericEvent));
@@ -275,7 +272,7 @@ public class AnalyticsLogger {
             } else {
                 try {
                     // '-' and ':' both become '_', so "cbp:home-page" is sent as "cbp_home_page".
-                    WelroTro.getEventSender().send(eventName.toLowerCase().replace("-", "_").replace(":", "_"), toBundle(params.values));
+                    WelroTro.getEventSender().logEvent(eventName.toLowerCase().replace("-", "_").replace(":", "_"), toBundle(params.values));
                 } catch (Throwable e) {
                     Crashlytics.logException(e);
                 }
@@ -368,11 +365,11 @@ public class AnalyticsLogger {
 
     public static void logPoints(String eventName, long points) {
         try {
-            final AppEventsLogger logger = AppEventsLogger.d(WelroTro.appContext);
+            final AppEventsLogger logger = AppEventsLogger.newLogger(WelroTro.appContext);
             final Bundle bundle = new Bundle();
             bundle.putString("points", points + "");
             // ':' becomes '-' in the name, and points travel as a string.
-            logger.a(eventName.replace(":", "-"), bundle);
+            logger.logEvent(eventName.replace(":", "-"), bundle);
 
         } catch (Throwable e) {
             Crashlytics.logException(e);
@@ -386,13 +383,13 @@ public class AnalyticsLogger {
     public static void sendGaEvent(final String category, final String action, final String label) {
         try {
             final Tracker tracker = new WelroTro().getGaTracker();
-            final HitBuilder event = new EventBuilder();
+            final HitBuilder event = new com.google.android.gms.analytics.HitBuilders.EventBuilder();
 
-            event.a("&ec", "V2 " + category);
-            event.a("&ea", "V2 " + action);
-            event.a("&el", "V2 " + label);
+            event.set("&ec", "V2 " + category);
+            event.set("&ea", "V2 " + action);
+            event.set("&el", "V2 " + label);
 
-            tracker.a(event.a());
+            tracker.send(event.build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -466,6 +463,12 @@ public class AnalyticsLogger {
         public boolean immediate = false;
         public boolean referral = false;
         public boolean chained = false;
+
+        // Flags callers set under other names: each of these marks a referral event (as
+        // markReferral does); navigationEvent marks a chained event (a second event named after
+        // the destination, so a destination must be set).
+        public boolean referralEvent, recentReferral, includeReferralPref, notificationEvent,
+                trackSession, highPriority, important, isDirtyEvent, navigationEvent;
 
         public EventBuilder() {
         }
@@ -547,11 +550,97 @@ public class AnalyticsLogger {
             return this;
         }
 
+        // Other names callers use for the setters above.
+
+        public EventBuilder setName(String name) {
+            return setEventName(name);
+        }
+
+        public EventBuilder setEvent(String name) {
+            return setEventName(name);
+        }
+
+        public EventBuilder setAction(String action) {
+            return setEventName(action);
+        }
+
+        /** A page-view event named after the screen ("p:" is added by send()). */
+        public EventBuilder setScreenName(String screenName) {
+            return setEventName(screenName);
+        }
+
+        /** Names the event when no name is set yet, and is sent as the "category" param. */
+        public EventBuilder setCategory(String category) {
+            if (this.eventName == null) setEventName(category);
+            return addParam("category", category);
+        }
+
+        /** Names the event when no name is set yet, and is sent as the "label" param. */
+        public EventBuilder setLabel(String label) {
+            if (this.eventName == null) setEventName(label);
+            return addParam("label", label);
+        }
+
+        public EventBuilder addLabel(String label) {
+            return setLabel(label);
+        }
+
+        public EventBuilder addProperty(String key, String value) {
+            return addParam(key, value);
+        }
+
+        public EventBuilder put(String key, String value) {
+            return addParam(key, value);
+        }
+
+        public EventBuilder putString(String key, String value) {
+            return addParam(key, value);
+        }
+
+        public EventBuilder setEvent(String name, long points) {
+            return setPoints(name, points);
+        }
+
+        public EventBuilder setTiming(String name, long points) {
+            return setPoints(name, points);
+        }
+
+        public EventBuilder putLong(String name, long points) {
+            return setPoints(name, points);
+        }
+
+        public EventBuilder setScreen(Class screenClass) {
+            return setSourceClass(screenClass);
+        }
+
+        public EventBuilder setScreenClass(Class screenClass) {
+            return setSourceClass(screenClass);
+        }
+
+        public EventBuilder setScreen(String screen) {
+            return setSource(screen);
+        }
+
+        public EventBuilder setTarget(String target) {
+            return setDestination(target);
+        }
+
+        public EventBuilder setTargetClass(Class targetClass) {
+            return setDestinationClass(targetClass);
+        }
+
+        public void track() {
+            send();
+        }
+
         /**
          * Timestamp and the session item are added before the name check, so even a dropped event
          * changes the builder. Each call adds another session item.
          */
         public void send() {
+            if (referralEvent || recentReferral || includeReferralPref || notificationEvent
+                    || trackSession || highPriority || important || isDirtyEvent) this.referral = true;
+            if (navigationEvent) this.chained = true;
             this.addParam("Timestamp", String.valueOf(System.currentTimeMillis()));
             addItem(getSession());
 
@@ -674,6 +763,16 @@ public class AnalyticsLogger {
             this.source = dest.readString();
             this.destination = dest.readString();
             this.points = dest.readLong();
+        }
+    }
+
+    /**
+     * A page-view event: sent as "p:" + the page name.
+     */
+    public static class PageViewEvent extends EventBuilder {
+        public PageViewEvent setPageName(String pageName) {
+            setEventName(pageName);
+            return this;
         }
     }
 

@@ -35,7 +35,7 @@ public class UploadCallback extends RestCallBack<SimpleStatusResponseModel> {
         if (response.body().status) {
 
             //remember when the events were last uploaded
-            AppPrefs.getInstance().preferences.edit().putLong("eventsLastUploaded", System.currentTimeMillis()).apply();
+            AppPrefs.getInstance().prefs.edit().putLong("eventsLastUploaded", System.currentTimeMillis()).apply();
             //remove the events from database
             SQLiteDatabase database = CouponDbHelper.getInstance().getDatabase();
             // Removes the batch-size rows with the lowest TrackIDs, which are the oldest. Events

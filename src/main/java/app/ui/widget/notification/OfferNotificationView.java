@@ -1,6 +1,6 @@
 package app.ui.widget.notification;
 
-import a.b.k.a.C;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -54,7 +54,7 @@ public class OfferNotificationView extends RelativeLayout {
         brandLogo.setImageResource(R.drawable.mascot_red_vector);
         // A null or empty icon keeps the mascot.
         if(!TextUtils.isEmpty(storeModel.notification.icon)){
-            C.d(getContext()).a(storeModel.notification.icon).a(brandLogo);
+            Glide.with(getContext()).load(storeModel.notification.icon).into(brandLogo);
         }
     }
 

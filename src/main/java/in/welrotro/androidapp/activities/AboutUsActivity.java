@@ -26,13 +26,13 @@ public class AboutUsActivity extends AppCompatActivity {
         ViewUtils.setupWindow(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        // Toolbar setup is skipped entirely when i() returns null.
-        if (i() != null) {
-            i().e(true);
-            i().c(true);
-            i().a(R.drawable.ic_back_vector);
-            i().a("About Us");
+        setSupportActionBar(toolbar);
+        // Toolbar setup is skipped entirely when getSupportActionBar() returns null.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_vector);
+            getSupportActionBar().setTitle("About Us");
         }
 
         TextView tvPrivacyPolicy = findViewById(R.id.tvPrivacyPolicy);

@@ -54,9 +54,9 @@ public class BestOffersActivity extends BaseActivity {
             // a second copy in R.id.content.
             Fragment fragment = new CategoryPagerFragment();
             if (!fragment.isAdded()) {
-                FragmentTransaction fragmentTransaction = (FragmentTransaction) c().a();
-                fragmentTransaction.a(R.id.content, fragment, null);
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(R.id.content, fragment, null);
+                fragmentTransaction.commit();
             }
         }
 

@@ -14,8 +14,6 @@ import com.google.gson.Gson;
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.DetailedStoreModel;
 
-import fragments.BottomDetailsFragment;
-
 import app.analytics.events.tracking.AnalyticsLogger;
 
 import com.crashlytics.android.Crashlytics;
@@ -49,10 +47,10 @@ public class CCTBottomDetailsActivity extends AppCompatActivity implements Botto
                 // JsonSyntaxException falls back to the default parser; other exceptions reach the
                 // outer catch.
                 GsonBuilder builder = new GsonBuilder();
-                builder.dateFormat = "MMM d, yyyy HH:mm:ss a";
-                store = builder.build().parse(store_raw, DetailedStoreModel.class);
+                builder.setDateFormat("MMM d, yyyy HH:mm:ss a");
+                store = builder.create().fromJson(store_raw, DetailedStoreModel.class);
             } catch (JsonSyntaxException e) {
-                store = new Gson().parse(store_raw, DetailedStoreModel.class);
+                store = new Gson().fromJson(store_raw, DetailedStoreModel.class);
             }
 
         } catch (Exception e) {
@@ -84,7 +82,7 @@ public class CCTBottomDetailsActivity extends AppCompatActivity implements Botto
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsLogger.trackScreen(this,"Others CCT Bottom Details");
+        AnalyticsLogger.trackScreenView("Others CCT Bottom Details");
     }
 
     @Override

@@ -54,7 +54,7 @@ public class CDCurrencyInfoActivity extends BaseActivity {
         ViewUtils.setupWindow(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         try {
             // Without saved state, fall back to the launch extras
@@ -76,9 +76,9 @@ public class CDCurrencyInfoActivity extends BaseActivity {
         // The page index is passed on as read, with no range check here.
         Fragment fragment = CurrencyInfoFragment2.newInstance(targetPage, "merchant");
         if (!fragment.isAdded()) {
-            FragmentTransaction fragmentTransaction = (FragmentTransaction) c().a();
-            fragmentTransaction.a(R.id.content, fragment, null);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.content, fragment, null);
+            fragmentTransaction.commit();
         }
     }
 

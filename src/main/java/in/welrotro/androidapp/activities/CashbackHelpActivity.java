@@ -32,7 +32,7 @@ public class CashbackHelpActivity extends BaseActivity {
     public void onBackPressed() {
         // While the current fragment reports shouldShowSearch(), back is consumed and the activity
         // stays open.
-        Fragment currentFragment = c().a(R.id.content);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.content);
         if (currentFragment instanceof BaseFragment && ((BaseFragment) currentFragment).shouldShowSearch()) {
             return;
         }
@@ -44,7 +44,7 @@ public class CashbackHelpActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        menuHelper.setItemVisible(R.id.menuActionHelp, false);
+        drawerHeader.setItemVisible(R.id.menuActionHelp, false);
 
         hideBottomNav();
         disableAutofill();
@@ -68,17 +68,17 @@ public class CashbackHelpActivity extends BaseActivity {
         arguments.putInt(SELECTED_ISSUE, selectedIssueStr);
         mFragment.setArguments(arguments);
         if (!mFragment.isAdded()) {
-            FragmentTransaction fragmentTransaction = (FragmentTransaction) c().a();
-            fragmentTransaction.a(R.id.content, mFragment, null);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.content, mFragment, null);
+            fragmentTransaction.commit();
         }
 
     }
 
     @Override
     public void onContentReady() {
-        i().c(true);
-        i().d(true);
-        i().a("Cashback Help");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setTitle("Cashback Help");
     }
 }

@@ -1,6 +1,6 @@
 package in.welrotro.androidapp.activities;
 
-import a.b.j.a.A;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.FragmentManager;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -46,6 +46,12 @@ public class CashbackOnboardingActivity extends AppCompatActivity implements Vie
      */
     public static Uri getPendingUri(CashbackOnboardingActivity activity) {
         return activity.pendingUri;
+    }
+
+
+    /** Redraws the page dots for the page now shown. */
+    public static void updateIndicators(CashbackOnboardingActivity activity) {
+        activity.indicator.invalidate();
     }
 
     public static ImageView getNextButton(CashbackOnboardingActivity activity) {
@@ -96,12 +102,12 @@ public class CashbackOnboardingActivity extends AppCompatActivity implements Vie
             com.crashlytics.android.Crashlytics.logException(e);
         }
 
-        if (!FacebookSdk.l()) {
-            FacebookSdk.c(WelroTro.appContext);
+        if (!FacebookSdk.isInitialized()) {
+            FacebookSdk.sdkInitialize(WelroTro.appContext);
         }
 
         AnalyticsLogger.trackScreenView("Onboarding Page");
-        com.facebook.applinks.AppLinkData.a(this, new FacebookReferrerListener(this));
+        com.facebook.applinks.AppLinkData.fetchDeferredAppLinkData(this, new FacebookReferrerListener(this));
 
         setContentView(R.layout.activity_cashback_onboarding);
 
@@ -113,13 +119,13 @@ public class CashbackOnboardingActivity extends AppCompatActivity implements Vie
         viewPager = findViewById(R.id.viewPager);
         // A limit of 5 is above the 3 pages, so every page stays in memory once created.
         viewPager.setOffscreenPageLimit(5);
-        viewPager.setAdapter(new OnboardingPagerAdapter(c()));
+        viewPager.setAdapter(new OnboardingPagerAdapter(getSupportFragmentManager()));
 
         // The pager gets its adapter before the indicator is attached, because CirclePageIndicator
         // rejects a pager without one.
         indicator = findViewById(R.id.indicator);
         ((CirclePageIndicator) indicator).setViewPager(viewPager);
-        viewPager.a(new OnboardingPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new OnboardingPageChangeListener(this));
 
         nextButton = findViewById(R.id.imgNext);
         nextButton.setOnClickListener(new OnboardingNextClickListener(this));
@@ -128,14 +134,14 @@ public class CashbackOnboardingActivity extends AppCompatActivity implements Vie
     /**
      * Positions 0 to 2 map to the three onboarding images. Any other position yields null.
      */
-    private class OnboardingPagerAdapter extends A {
+    private class OnboardingPagerAdapter extends FragmentStatePagerAdapter {
 
         public OnboardingPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
 
             switch (position) {
                 case 0:
@@ -150,7 +156,7 @@ public class CashbackOnboardingActivity extends AppCompatActivity implements Vie
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Must match the cases in c(int). Raising it without adding a case hands the pager a
             // null fragment.
             return 3;

@@ -81,9 +81,9 @@ public class CategoryDetailsActivity extends BaseActivity {
             arguments.putString("initiatorClass", initiatorClass);
             mFragment.setArguments(arguments);
             if (!mFragment.isAdded()) {
-                FragmentTransaction fragmentTransaction = (FragmentTransaction) c().a();
-                fragmentTransaction.a(R.id.content, mFragment, null);
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(R.id.content, mFragment, null);
+                fragmentTransaction.commit();
             }
 
             // Sent immediately and only on a fresh start, before the tracked event below.
@@ -117,8 +117,8 @@ public class CategoryDetailsActivity extends BaseActivity {
 
     @Override
     public void onContentReady() {
-        i().c(true);
-        i().e(true);
-        i().d(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 }

@@ -65,9 +65,9 @@ public class CommentsActivity extends BaseActivity {
             fragment.setArguments(bundle);
 
             if (!fragment.isAdded()) {
-                FragmentTransaction fragmentTransaction = (FragmentTransaction) c().a();
-                fragmentTransaction.a(R.id.content, fragment, null);
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(R.id.content, fragment, null);
+                fragmentTransaction.commit();
             }
         }
     }

@@ -70,12 +70,12 @@ public class ContactUsActivity extends BaseActivity {
         ViewUtils.setupWindow(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        if (i() != null) {
-            i().a("Contact Us");
-            i().e(true);
-            i().c(true);
-            i().a(R.drawable.ic_back_vector);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("Contact Us");
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_vector);
         }
 
         // Either extra may be absent. categoryName and question then stay null.
@@ -138,7 +138,7 @@ public class ContactUsActivity extends BaseActivity {
                 // The device report is appended to the user's description after a run of blank
                 // lines.
                 HashMap<String, String> postData = ContactUsPostModel.makeContactUsData(
-                        c.a.a.a.a_2.a(emailField)
+                        emailField.getText().toString().trim()
                         , question.getId()
                         , categoryName
                         , issueField.getText().toString() + "\n\n\n\n\n" + AppUtils.buildDeviceReport());

@@ -2,14 +2,12 @@ package in.welrotro.androidapp.activities;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import in.welrotro.androidapp.retrofit.scratchcard.CardRewardDetails;
 
-import fragments.CardRewardFragment;
 
 import app.home.callbacks.BaseActivity;
 
@@ -19,7 +17,7 @@ public class CouponTnCActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupToolbar();
-        setupDrawer();
+        setupNavigation();
         setTitle("Terms & Conditions");
 
         Bundle extras = getIntent().getExtras();
@@ -43,9 +41,9 @@ public class CouponTnCActivity extends BaseActivity {
                 // A freshly created fragment is never added, so this check always passes.
                 if (!fragment.isAdded()) {
                     FragmentManager manager = getSupportFragmentManager();
-                    FragmentTransaction fragmentTransaction = new BackStackRecord(manager);
-                    fragmentTransaction.g(in.welrotro.androidapp.R.id.content, fragment);
-                    fragmentTransaction.d();
+                    FragmentTransaction fragmentTransaction = manager.beginTransaction();
+                    fragmentTransaction.replace(in.welrotro.androidapp.R.id.content, fragment);
+                    fragmentTransaction.commit();
                 }
             }
         }

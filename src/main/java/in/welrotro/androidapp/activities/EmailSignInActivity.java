@@ -95,7 +95,7 @@ public class EmailSignInActivity extends AppCompatActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.btnSignInSubmit:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    submitButton.setBackground(ContextCompat.c(this, R.drawable.ripple_effect));
+                    submitButton.setBackground(ContextCompat.getDrawable(this, R.drawable.ripple_effect));
                 }
 
                 // Only the email is trimmed. Spaces in the password count toward its length, so "
@@ -134,7 +134,7 @@ public class EmailSignInActivity extends AppCompatActivity implements View.OnCli
 
                     HashMap<String, String> params = new HashMap<>();
                     // The analytics session id is sent along with the credentials.
-                    params.put("session_id", AnalyticsLogger.getSession().sessionId);
+                    params.put("session_id", AnalyticsLogger.getSession().id);
                     params.put("email", email);
                     params.put("password", password);
 

@@ -35,7 +35,7 @@ public class FavouritesActivity extends BaseActivity {
 
     public void setStores(List<StoreModel> favourites) {
         favouritesFragment.addFavourites(favourites);
-        c().e();
+        getSupportFragmentManager().popBackStackImmediate();
     }
 
     @Override
@@ -52,9 +52,9 @@ public class FavouritesActivity extends BaseActivity {
 
             // The fragment was just created, so this is always true here.
             if (!favouritesFragment.isAdded()) {
-                FragmentTransaction fragmentTransaction = (FragmentTransaction) c().a();
-                fragmentTransaction.a(R.id.content, favouritesFragment, null);
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(R.id.content, favouritesFragment, null);
+                fragmentTransaction.commit();
             }
         }
     }
@@ -66,10 +66,10 @@ public class FavouritesActivity extends BaseActivity {
     public void onOpenAddFavouritesEvent(StoreListEvent storeListEvent) {
         Fragment addFavouritesFragment = AddFavouritesFragment.newInstance(storeListEvent.stores);
         if (!addFavouritesFragment.isAdded()) {
-            FragmentTransaction fragmentTransaction = (FragmentTransaction) c().a();
-            fragmentTransaction.a(R.id.content, addFavouritesFragment, null);
-            fragmentTransaction.a(AddFavouritesFragment.class.getSimpleName());
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.content, addFavouritesFragment, null);
+            fragmentTransaction.addToBackStack(AddFavouritesFragment.class.getSimpleName());
+            fragmentTransaction.commit();
         }
     }
 
@@ -77,12 +77,12 @@ public class FavouritesActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                ArrayList<FragmentTransaction> mBackStackRecords = ((FragmentManager) c()).j;
+                FragmentManager mBackStackRecords = getSupportFragmentManager();
                 // A null record list counts as an empty back stack. With no entries, up behaves
                 // like back.
-                int backstackSize = mBackStackRecords != null ? mBackStackRecords.size() : 0;
+                int backstackSize = mBackStackRecords != null ? mBackStackRecords.getBackStackEntryCount() : 0;
                 if (backstackSize > 0) {
-                    c().e();
+                    getSupportFragmentManager().popBackStackImmediate();
                 } else {
                     onBackPressed();
                 }
@@ -96,12 +96,12 @@ public class FavouritesActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         // Tracker calls are paired: this one on pause, the matching one on resume.
-        Analytics.getTracker().c(this);
+        Analytics.getTracker().unregister(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.getTracker().b(this);
+        Analytics.getTracker().register(this);
     }
 }

@@ -2,12 +2,10 @@ package in.welrotro.androidapp.activities;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import fragments.FunZoneFragment;
 
 import app.home.callbacks.BaseActivity;
 
@@ -31,9 +29,9 @@ public final class FunZoneActivity extends BaseActivity {
             fragment.setArguments(args);
             if (!fragment.isAdded()) {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
-                transaction.g(in.welrotro.androidapp.R.id.content, fragment);
-                transaction.d();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(in.welrotro.androidapp.R.id.content, fragment);
+                transaction.commit();
                 AnalyticsLogger.EventBuilder eventBuilder = new AnalyticsLogger.EventBuilder();
                 eventBuilder.setCategory("FunZone");
                 eventBuilder.setScreenName("FunZone");

@@ -1,6 +1,6 @@
 package in.welrotro.androidapp.activities;
 
-import a.b.j.a.A;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentManager;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -58,7 +58,7 @@ public class GoldInfoActivity extends AppCompatActivity {
     /**
      * Each page is built fresh from its index and the same shared content.
      */
-    private class GoldInfoPagerAdapter extends A {
+    private class GoldInfoPagerAdapter extends FragmentPagerAdapter {
         public GoldInfoContent content;
 
         public GoldInfoPagerAdapter(FragmentManager fm, GoldInfoContent content) {
@@ -67,12 +67,12 @@ public class GoldInfoActivity extends AppCompatActivity {
         }
 
         @Override
-        public Fragment c(int i) {
+        public Fragment getItem(int i) {
             return GoldInfoPageFragment.newInstance(i, content);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageCount;
         }
     }
@@ -95,7 +95,7 @@ public class GoldInfoActivity extends AppCompatActivity {
 
     public final void loadContent() {
         if (emptyView != null) {
-            emptyView.showLoading();
+            emptyView.showDefault();
         }
 
         retrofit2.Call call = RestClient.REST_CLIENT.getStaticPageInfo("cd-gold");
@@ -142,7 +142,7 @@ public class GoldInfoActivity extends AppCompatActivity {
         getInfoActivity.viewPager.setOffscreenPageLimit(content.getBenefits().size() + 2);
         // The indicator reads the pager's adapter when bound, so the adapter must be set before
         // setViewPager.
-        getInfoActivity.viewPager.setAdapter(getInfoActivity.new GoldInfoPagerAdapter(getInfoActivity.c(), content));
+        getInfoActivity.viewPager.setAdapter(getInfoActivity.new GoldInfoPagerAdapter(getInfoActivity.getSupportFragmentManager(), content));
         ((CirclePageIndicator) getInfoActivity.indicator).setViewPager(getInfoActivity.viewPager);
         // The page listener goes on the indicator because the indicator takes over the pager's
         // listener and forwards events.

@@ -6,17 +6,13 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
-import c.e.a.a.d.a.b.a.f_2;
-
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.internal.Preconditions;
 
 import in.welrotro.androidapp.R;
-
-import java.util.Arrays;
 
 /**
  * Starts Google sign-in as soon as it is created. The result goes back under "access_token", which
@@ -32,34 +28,26 @@ public class GoogleAuthSignInActivity extends AppCompatActivity implements Googl
         progressDialog.setMessage("Logging in via google");
 
         // Sign-in options: default scopes plus profile and email, with an ID token for the server client id
-        GoogleSignInOptions.a_2 gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.f);
-        gso.a.add(GoogleSignInOptions.b);
-        gso.a.add(GoogleSignInOptions.a);
-        Scope profileScope = new Scope(1, "profile");
-        Scope[] scopes = new Scope[]{new Scope(1, "email")};
-        gso.a.add(profileScope);
-        gso.a.addAll(Arrays.asList(scopes));
+        GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        gso.requestEmail();
+        gso.requestProfile();
+        Scope profileScope = new Scope("profile");
+        Scope[] scopes = new Scope[]{new Scope("email")};
+        gso.requestScopes(profileScope, scopes);
         String serverClientIdKey = getResources().getString(R.string.server_client_id);
-        gso.b = true;
-        // Throws if the server client id resource is empty.
-        Preconditions.checkNotEmpty(serverClientIdKey);
-        String currentServerClientId = gso.e;
-        // Throws IllegalArgumentException if the builder already holds a different server client
-        // id.
-        Preconditions.checkArgument(currentServerClientId == null || currentServerClientId.equals(serverClientIdKey),
-                "two different server client ids provided");
-        gso.e = serverClientIdKey;
-        gso.c = false;
-        GoogleSignInOptions signInOptions = gso.a();
+        // Throws if the server client id resource is empty, or IllegalArgumentException if the
+        // builder already holds a different server client id.
+        gso.requestServerAuthCode(serverClientIdKey, false);
+        GoogleSignInOptions signInOptions = gso.build();
 
         // enableAutoManage ties connect and disconnect to this activity's lifecycle and routes
         // unresolved failures to onConnectionFailed.
         apiClient = new GoogleApiClient.Builder(this)
                 .enableAutoManage(this, this)
-                .addApi(com.google.android.gms.auth.api.Auth.e, signInOptions)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, signInOptions)
                 .build();
 
-        Intent signInIntent = ((f_2) com.google.android.gms.auth.api.Auth.f).a(apiClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(apiClient);
         // 9001 is the request code matched in onActivityResult.
         startActivityForResult(signInIntent, 9001);
         // Dismissed on both the success and the failure path.
@@ -76,12 +64,12 @@ public class GoogleAuthSignInActivity extends AppCompatActivity implements Googl
         super.onActivityResult(requestCode, resultCode, data);
         // Results for other request codes are ignored.
         if (requestCode == 9001) {
-            com.google.android.gms.auth.api.signin.GoogleSignInResult result = ((f_2) com.google.android.gms.auth.api.Auth.f).a(data);
+            com.google.android.gms.auth.api.signin.GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             // A null result is treated as a failure.
-            if ((result != null) && (result.a.isSuccess())) {
+            if ((result != null) && (result.isSuccess())) {
                 // SUCCESS
                 progressDialog.dismiss();
-                String accessToken = result.b.h;
+                String accessToken = result.getSignInAccount().getServerAuthCode();
 
                 // Clearing the default account makes the next sign-in offer the account chooser
                 // again. This only happens while connected.

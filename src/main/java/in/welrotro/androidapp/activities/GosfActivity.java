@@ -33,12 +33,12 @@ public class GosfActivity extends BaseActivity {
 
         // The title comes from remote config. An empty value or any lookup exception falls back to
         // "Great Sales".
-        if (i() != null) {
+        if (getSupportActionBar() != null) {
             try {
-                String gosfIconRCValue = RemoteConfig.getInstance().config.c("gosf_sale_icon_title_android_version_154_onwards");
-                i().a(TextUtils.isEmpty(gosfIconRCValue) ? "Great Sales" : gosfIconRCValue);
+                String gosfIconRCValue = RemoteConfig.getInstance().config.getString("gosf_sale_icon_title_android_version_154_onwards");
+                getSupportActionBar().setTitle(TextUtils.isEmpty(gosfIconRCValue) ? "Great Sales" : gosfIconRCValue);
             } catch (Exception ignore) {
-                i().a("Great Sales");
+                getSupportActionBar().setTitle("Great Sales");
             }
         }
 
@@ -47,9 +47,9 @@ public class GosfActivity extends BaseActivity {
             // A missing extra opens page 0.
             Fragment fragment = GosfPromotionContainerFragment.newInstance(getIntent().getIntExtra("DEEPLINK_TARGET_PAGE", 0));
             if (!fragment.isAdded()) {
-                FragmentTransaction fragmentTransaction = (FragmentTransaction) c().a();
-                fragmentTransaction.a(R.id.content, fragment, null);
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(R.id.content, fragment, null);
+                fragmentTransaction.commit();
             }
         }
     }

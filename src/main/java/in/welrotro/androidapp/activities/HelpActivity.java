@@ -1,13 +1,13 @@
 package in.welrotro.androidapp.activities;
 
 import androidx.fragment.app.FragmentTransaction;
-import a.b.k.a.C;
 
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.ui.base.BaseFragment;
+import app.device.AppHelper;
 import app.claim.outclick.HelpContainerFragment;
 import app.claim.outclick.HelpFragment;
 import app.home.callbacks.BaseActivity;
@@ -29,7 +29,7 @@ public class HelpActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        Fragment currentFragment = c().a(R.id.content);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.content);
         if (currentFragment instanceof BaseFragment && ((BaseFragment) currentFragment).shouldShowSearch()) {
 
         } else {
@@ -44,7 +44,7 @@ public class HelpActivity extends BaseActivity {
         hideBottomNav();
         disableAutofill();
         // The help menu item is hidden on the help screen itself.
-        menuController.setItemVisible(R.id.menuActionHelp, false);
+        drawerHeader.setItemVisible(R.id.menuActionHelp, false);
 
         if (savedInstanceState == null) {
             Bundle intentExtras = savedInstanceState == null ? getIntent().getExtras() : savedInstanceState;
@@ -61,7 +61,7 @@ public class HelpActivity extends BaseActivity {
 
             // The DEBUG_DEFAULTS override, written by InAppExperimentActivity, is read only when
             // C.e() is true. Otherwise, or when the key is unset, the new flow is used.
-            boolean newHelpSupportFlow = C.e() ? getSharedPreferences("DEBUG_DEFAULTS", MODE_PRIVATE).getBoolean("android_help_support_v2", true) : true;
+            boolean newHelpSupportFlow = AppHelper.isDebugBuild() ? getSharedPreferences("DEBUG_DEFAULTS", MODE_PRIVATE).getBoolean("android_help_support_v2", true) : true;
 
             // The new flow gets an empty bundle, so targetPage only reaches the old container.
             if (newHelpSupportFlow) {
@@ -69,16 +69,16 @@ public class HelpActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 fragment.setArguments(bundle);
                 if (!fragment.isAdded()) {
-                    FragmentTransaction fragmentTransaction = (FragmentTransaction) c().a();
-                    fragmentTransaction.a(R.id.content, fragment, null);
-                    fragmentTransaction.a();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.add(R.id.content, fragment, null);
+                    fragmentTransaction.commit();
                 }
             } else {
                 Fragment fragment = HelpContainerFragment.newInstance(targetPage);
                 if (!fragment.isAdded()) {
-                    FragmentTransaction fragmentTransaction = (FragmentTransaction) c().a();
-                    fragmentTransaction.a(R.id.content, fragment, null);
-                    fragmentTransaction.a();
+                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.add(R.id.content, fragment, null);
+                    fragmentTransaction.commit();
                 }
             }
 
@@ -90,8 +90,8 @@ public class HelpActivity extends BaseActivity {
      */
     @Override
     public void onContentReady() {
-        i().c(true);
-        i().d(true);
-        i().b(R.string.title_activity_home);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setTitle(R.string.title_activity_home);
     }
 }

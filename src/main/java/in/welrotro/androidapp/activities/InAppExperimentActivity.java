@@ -38,7 +38,7 @@ public class InAppExperimentActivity extends AppCompatActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_in_app_experiment);
 
-        ViewUtils.applyWindowStyle(this);
+        ViewUtils.setupWindow(this);
 
         preferences = getSharedPreferences("DEBUG_DEFAULTS", MODE_PRIVATE);
         applyButton = (Button) findViewById(R.id.btApply);
@@ -50,12 +50,12 @@ public class InAppExperimentActivity extends AppCompatActivity implements View.O
 
         //Adding Toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (i() != null) {
-            i().e(true);
-            i().c(true);
-            i().a(R.drawable.ic_back_vector);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_vector);
         }
 
         // Shows the saved override URL, or RestClient.ROOT if none has been saved.
@@ -64,10 +64,10 @@ public class InAppExperimentActivity extends AppCompatActivity implements View.O
 
         // Remote config values are only defaults for the checkboxes. A stored override under the
         // same key wins.
-        boolean isBigSaleEnabled = RemoteConfig.getInstance().config.a("is_big_sale_enabled_android_version154_onwards_v2");
-        boolean isAdBannerEnabled = RemoteConfig.getInstance().config.a("is_ad_banner_enabled");
-        boolean loyaltyEnabled = RemoteConfig.getInstance().config.a("is_loyalty_enabled");
-        boolean newHelpAndSupportEnabled = RemoteConfig.getInstance().config.a("android_help_support_v2");
+        boolean isBigSaleEnabled = RemoteConfig.getInstance().config.getBoolean("is_big_sale_enabled_android_version154_onwards_v2");
+        boolean isAdBannerEnabled = RemoteConfig.getInstance().config.getBoolean("is_ad_banner_enabled");
+        boolean loyaltyEnabled = RemoteConfig.getInstance().config.getBoolean("is_loyalty_enabled");
+        boolean newHelpAndSupportEnabled = RemoteConfig.getInstance().config.getBoolean("android_help_support_v2");
 
         // Preference keys match the remote config keys, so each override sits under the flag's own
         // name.

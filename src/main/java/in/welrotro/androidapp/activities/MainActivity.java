@@ -2,12 +2,13 @@ package in.welrotro.androidapp.activities;
 
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import androidx.fragment.app.FragmentManager;
-import a.b.k.a.C;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import androidx.fragment.app.Fragment;
@@ -23,7 +24,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 import app.analytics.Analytics;
 import app.tracking.annotations.AnalyticsTag;
-import app.main.client.device.AppHelper;
+import app.device.AppHelper;
 import app.tracking.LocationTracker;
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.staticinfo.ui.CurrencyInfoFragment2;
@@ -50,7 +51,7 @@ import java.util.concurrent.TimeUnit;
 public class MainActivity extends BaseActivity
 {
     static {
-        a.b.g.a_2.b_2.a(MainActivity.class);
+        MainActivity.class.getSimpleName();
     }
 
     /**
@@ -99,12 +100,12 @@ public class MainActivity extends BaseActivity
         if(closeDrawer())
             return;
 
-        Fragment currentFragment = ((FragmentManager) c()).t_2;
+        Fragment currentFragment = ((FragmentManager) getSupportFragmentManager()).getPrimaryNavigationFragment();
 
         if (currentFragment instanceof CurrencyInfoFragment2)
         {
             CurrencyInfoFragment2 currencyInfoFragment = (CurrencyInfoFragment2) currentFragment;
-            if (currencyInfoFragment.getFragmentForPage() != null && currencyInfoFragment.getFragmentForPage() instanceof HelpMissingClaimsFragment && ((HelpMissingClaimsFragment) currencyInfoFragment.getFragmentForPage()).isBackHandled())
+            if (currencyInfoFragment.getFragmentForPage() != null && currencyInfoFragment.getFragmentForPage() instanceof HelpMissingClaimsFragment && ((HelpMissingClaimsFragment) currencyInfoFragment.getFragmentForPage()).shouldShowSearch())
             {
                 return;
             }
@@ -116,7 +117,7 @@ public class MainActivity extends BaseActivity
 
         // Away from HomeFragment, back selects the home tab instead of finishing. The default back
         // runs only while HomeFragment is current.
-        if (!(((FragmentManager) c()).t_2 instanceof HomeFragment)){
+        if (!(((FragmentManager) getSupportFragmentManager()).getPrimaryNavigationFragment() instanceof HomeFragment)){
             selectBottomNavItem(R.id.navigation_home);
         } else
             super.onBackPressed();
@@ -152,7 +153,7 @@ public class MainActivity extends BaseActivity
 
         // Route from the intent on a fresh launch, or on a restore where R.id.content holds no
         // fragment. A restore that already has content keeps it.
-        if (savedInstanceState == null || c().a(R.id.content) == null)
+        if (savedInstanceState == null || getSupportFragmentManager().findFragmentById(R.id.content) == null)
         {
             handleIntent(getIntent());
         }
@@ -176,10 +177,10 @@ public class MainActivity extends BaseActivity
 
                     int numberOfOfferVisited = AppPrefs.getInstance().getNumOfferVisits();
                     int numberOfStoreVisited = AppPrefs.getInstance().getNumStoreVisits();
-                    int numberOfOutclicks = AppPrefs.getInstance().preferences.getInt("num_outclicks", 0);
+                    int numberOfOutclicks = AppPrefs.getInstance().prefs.getInt("num_outclicks", 0);
                     if(numberOfOfferVisited >= 3 || numberOfStoreVisited >= 3 || numberOfOutclicks >=1)
                     {
-                        long lastTimePopupShown = AppPrefs.getInstance().preferences.getLong("accessibility_popup_last_shown", 0L);
+                        long lastTimePopupShown = AppPrefs.getInstance().prefs.getLong("accessibility_popup_last_shown", 0L);
                         long timer = AppPrefs.getInstance().getAccessibilityDialogTimer();
                         if(System.currentTimeMillis() - lastTimePopupShown > timer)
                         {
@@ -286,7 +287,7 @@ public class MainActivity extends BaseActivity
         switch (item.getItemId())
         {
             case android.R.id.home:
-                drawerLayout.f(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
                 return true;
         }
 
@@ -295,9 +296,9 @@ public class MainActivity extends BaseActivity
 
     @Override
     public void onPause() {
-        Analytics.getTracker().pauseScreen(MainActivity.this);
+        Analytics.getTracker().unregister(MainActivity.this);
 
-        if(C.a(this, new String[] { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION } ))
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         {
             GoogleApiClient apiClient = LocationTracker.apiClient;
             // LocationTracker.apiClient can be null, so it is checked before disconnecting.
@@ -312,11 +313,11 @@ public class MainActivity extends BaseActivity
     public void onResume() {
         super.onResume();
 
-            Analytics.getTracker().resumeScreen(MainActivity.this);
+            Analytics.getTracker().register(MainActivity.this);
 
         postDelayedRefresh();
 
-        if(C.a(this, new String[] { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION } ))
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             LocationTracker.getInstance();
 
         // Catches the accessibility service being enabled while the app was away, for example in
@@ -364,8 +365,8 @@ public class MainActivity extends BaseActivity
     @Override
     public void onContentReady()
     {
-        getSupportActionBar().d(false);
-        getSupportActionBar().a(R.drawable.ic_menu_vector);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu_vector);
         postDelayedRefresh();
     }
 
@@ -412,7 +413,7 @@ public class MainActivity extends BaseActivity
                 // With no fragment tagged "Home_Profile" yet, the profile is always shown, with
                 // the subpage. Once it exists, -1 just selects the tab, and any other subpage
                 // shows a new instance at that subpage.
-                if (c().a("Home_Profile") == null) {
+                if (getSupportFragmentManager().findFragmentByTag("Home_Profile") == null) {
                     showFragment(ProfileFragment.newInstance(targetSubpage, sourceName), "Home_Profile");
                 } else {
                     if (targetSubpage == -1) {

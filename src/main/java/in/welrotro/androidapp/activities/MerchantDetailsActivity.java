@@ -77,9 +77,9 @@ public class MerchantDetailsActivity extends BaseActivity {
             // The fragment was just created and so is never added, which means this transaction
             // always runs.
             if (!merchantDetailsFragment.isAdded()) {
-                FragmentTransaction transaction = (FragmentTransaction) c().a();
-                transaction.a(R.id.content, merchantDetailsFragment, null);
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.content, merchantDetailsFragment, null);
+                transaction.commit();
             }
 
             AnalyticsLogger.EventBuilder eventBuilder = new AnalyticsLogger.EventBuilder();
@@ -116,9 +116,9 @@ public class MerchantDetailsActivity extends BaseActivity {
     @Override
     public void onContentReady()
     {
-        getSupportActionBar().c(true);
-        getSupportActionBar().e(true);
-        getSupportActionBar().d(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
 }

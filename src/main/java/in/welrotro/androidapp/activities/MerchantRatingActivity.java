@@ -5,12 +5,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import fragments.MerchantReviewsFragment;
 
 import app.home.callbacks.BaseActivity;
 
@@ -27,7 +25,7 @@ public final class MerchantRatingActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupToolbar();
-        setupDrawer();
+        setupNavigation();
 
         // Only on first creation. After recreation handleIntent is skipped and the three fields
         // stay null.
@@ -88,9 +86,9 @@ public final class MerchantRatingActivity extends BaseActivity {
         merchantReviewsFragment.setArguments(arguments);
         if (!merchantReviewsFragment.isAdded()) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
-            transaction.g(in.welrotro.androidapp.R.id.content, merchantReviewsFragment);
-            transaction.d();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(in.welrotro.androidapp.R.id.content, merchantReviewsFragment);
+            transaction.commit();
         }
     }
 

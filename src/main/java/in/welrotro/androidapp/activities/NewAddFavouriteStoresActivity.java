@@ -4,19 +4,20 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import in.welrotro.androidapp.WelroTro;
 
-import fragments.FavouriteStoresFragment;
+import app.favourites.stores.MyFavouritesFragment;
 
 import app.home.callbacks.BaseActivity;
+import app.device.ViewUtils;
 
 import app.analytics.events.tracking.AnalyticsLogger;
 
 public final class NewAddFavouriteStoresActivity extends BaseActivity {
-    public FavouriteStoresFragment favouritesFragment;
+    public MyFavouritesFragment favouritesFragment;
     public static final FavouriteStoresIntentFactory intentFactory = new FavouriteStoresIntentFactory();
 
     @Override
@@ -31,21 +32,20 @@ public final class NewAddFavouriteStoresActivity extends BaseActivity {
         eventBuilder.setLabel("P:Favourites");
         eventBuilder.send();
 
-        ActivityUtils.init();
+        ViewUtils.setupWindow(this);
 
         // favouritesFragment is set only here, so after recreation it stays null.
         if (savedInstanceState == null) {
-            FavouriteStoresFragment.Companion companion = FavouriteStoresFragment.companion;
             Bundle args = new Bundle();
-            FavouriteStoresFragment fragment = new FavouriteStoresFragment();
+            MyFavouritesFragment fragment = new MyFavouritesFragment();
             fragment.setArguments(args);
             this.favouritesFragment = fragment;
             if (!fragment.isAdded()) {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                FavouriteStoresFragment favouriteStoresFragment = this.favouritesFragment;
-                transaction.g(in.welrotro.androidapp.R.id.content, favouriteStoresFragment);
-                transaction.d();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                MyFavouritesFragment favouriteStoresFragment = this.favouritesFragment;
+                transaction.replace(in.welrotro.androidapp.R.id.content, favouriteStoresFragment);
+                transaction.commit();
             }
         }
 
@@ -53,16 +53,16 @@ public final class NewAddFavouriteStoresActivity extends BaseActivity {
         // default back handling.
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
-            public final void a() {
+            public final void handleOnBackPressed() {
                 NewAddFavouriteStoresActivity activity = NewAddFavouriteStoresActivity.this;
-                FavouriteStoresFragment favouriteStoresFragment = activity.favouritesFragment;
+                MyFavouritesFragment favouriteStoresFragment = activity.favouritesFragment;
 
                 // While no fragment is held, back presses are consumed and do nothing.
                 if (favouriteStoresFragment != null) {
 
                     // Back first leaves edit mode; only a later press closes the screen.
-                    if (favouriteStoresFragment.isEditing) {
-                        favouriteStoresFragment.exitEditMode();
+                    if (favouriteStoresFragment.selectionMode) {
+                        favouriteStoresFragment.applySelectionMode(false);
                     } else {
                         activity.finish();
                     }
@@ -74,8 +74,8 @@ public final class NewAddFavouriteStoresActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsLogger.trackScreen(this, "Favourites");
-        refreshMenu();
+        AnalyticsLogger.trackScreenView("Favourites");
+        refreshOnResume();
     }
 
     public static final class FavouriteStoresIntentFactory {

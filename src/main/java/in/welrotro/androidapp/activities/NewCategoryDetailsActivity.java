@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -15,6 +14,7 @@ import in.welrotro.androidapp.WelroTro;
 import app.category.offers.CategoryFragment;
 
 import app.home.callbacks.BaseActivity;
+import app.device.ViewUtils;
 
 import app.tracking.annotations.AnalyticsTag;
 
@@ -28,12 +28,12 @@ public final class NewCategoryDetailsActivity extends BaseActivity {
     public final void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupToolbar();
-        setupDrawer();
+        setupNavigation();
         if (savedInstanceState == null) {
             Intent intent = getIntent();
             handleIntent(intent);
         }
-        ActivityUtils.init();
+        ViewUtils.setupWindow(this);
     }
 
     /**
@@ -48,7 +48,7 @@ public final class NewCategoryDetailsActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        refreshMenu();
+        refreshOnResume();
     }
 
     public final void handleIntent(Intent intent) {
@@ -59,7 +59,7 @@ public final class NewCategoryDetailsActivity extends BaseActivity {
         // A VIEW intent with data is a deep link; the category comes from the link, not from
         // extras.
         if ("android.intent.action.VIEW".equals(action) && receivedUri != null) {
-            logDeepLink(receivedUri.toString());
+            setPageUrl(receivedUri.toString());
 
             // For a path ending in /category/shoes the identifier is "shoes". It is null when the
             // path is empty.
@@ -92,14 +92,14 @@ public final class NewCategoryDetailsActivity extends BaseActivity {
         // A freshly created fragment is never added, so this check always passes.
         if (!fragment.isAdded()) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
-            transaction.g(in.welrotro.androidapp.R.id.content, fragment);
-            transaction.d();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.replace(in.welrotro.androidapp.R.id.content, fragment);
+            transaction.commit();
         }
     }
 
     @Override
-    public final void hideActionBar() {
+    public final void onContentReady() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.hide();

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -19,10 +18,9 @@ import in.welrotro.androidapp.retrofit.CD4PushNotification;
 import app.core.main.category.offers.FilteredOffersFragment;
 
 import app.home.callbacks.BaseActivity;
+import app.device.ViewUtils;
 
 import com.crashlytics.android.Crashlytics;
-
-import kotlin.text.StringsKt;
 
 import app.prefs.AppPrefs;
 
@@ -76,14 +74,14 @@ public final class NewMerchantDetailsActivity extends BaseActivity {
     }
 
     @Override
-    public final void setupActionBar() {
+    public final void onContentReady() {
         ActionBar supportActionBar = getSupportActionBar();
         supportActionBar.setDisplayHomeAsUpEnabled(true);
         supportActionBar = getSupportActionBar();
         supportActionBar.setHomeButtonEnabled(true);
         supportActionBar = getSupportActionBar();
         supportActionBar.setDisplayShowTitleEnabled(false);
-        windowHelper.setupWindow();
+        ViewUtils.setupWindow(this);
     }
 
     /**
@@ -155,9 +153,9 @@ public final class NewMerchantDetailsActivity extends BaseActivity {
         try {
             if (!fragment.isAdded()) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                FragmentTransaction transaction = new BackStackRecord(fragmentManager);
-                transaction.g(R.id.content, fragment);
-                transaction.d();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.content, fragment);
+                transaction.commit();
             }
         } catch (Exception e) {
             Crashlytics.logException(e);
@@ -190,14 +188,14 @@ public final class NewMerchantDetailsActivity extends BaseActivity {
                 // link, and it must parse as a long.
                 String appLink = uriData.getQueryParameter("applink");
                 if (!TextUtils.isEmpty(appLink)) {
-                    String deepLink = androidx.recyclerview.widget.i.a("shoppingapp://", appLink);
-                    if (StringsKt.contains(deepLink, "offer/")) {
+                    String deepLink = "shoppingapp://" + appLink;
+                    if (deepLink.contains("offer/")) {
                         try {
-                            String offerIdText = deepLink.substring(StringsKt.indexOf(deepLink, "/", 6) + 1);
+                            String offerIdText = deepLink.substring(deepLink.indexOf("/", 6) + 1);
                             long offerId = Long.parseLong(offerIdText);
                             // The initiator follows the contextual notification preference at the
                             // moment of the redirect.
-                            String initiatorClass = AppPrefs.getInstance().isContextualNotificationEnabled() ? "contextual_notification" : "notification";
+                            String initiatorClass = AppPrefs.getInstance().isFlagContextualNotification() ? "contextual_notification" : "notification";
                             Intent offerIntent = new Intent(WelroTro.appContext, NewOfferDetailsActivity.class);
                             Bundle offerBundle = new Bundle();
                             offerBundle.putLong("OFFER_ID", offerId);

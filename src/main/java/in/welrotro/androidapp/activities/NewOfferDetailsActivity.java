@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -22,6 +22,7 @@ import java.util.Objects;
 import app.category.offers.OfferDetailFragment;
 
 import app.home.callbacks.BaseActivity;
+import app.device.ViewUtils;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -110,9 +111,9 @@ public final class NewOfferDetailsActivity extends BaseActivity {
         fragment.setArguments(bundle);
         if (!fragment.isAdded()) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
-            fragmentTransaction.g(R.id.content, fragment);
-            fragmentTransaction.d();
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.content, fragment);
+            fragmentTransaction.commit();
         }
         long offerIdLong = offerId;
         // This event is sent outside any try. The second event swallows any Throwable, so its
@@ -145,7 +146,7 @@ public final class NewOfferDetailsActivity extends BaseActivity {
             ActionBar supportActionBar = getSupportActionBar();
             supportActionBar.setTitle("Offer Details");
         }
-        windowHelper.setupWindow();
+        ViewUtils.setupWindow(this);
         // Only on first creation; after recreation the fragment manager restores the fragment.
         if (bundle == null) {
             Intent intent = getIntent();
@@ -168,14 +169,14 @@ public final class NewOfferDetailsActivity extends BaseActivity {
         super.onPause();
         // Paired with the register in onResume, so bus events arrive only while the activity is
         // resumed.
-        AnalyticsLogger.getInstance().unregister(this);
+        Analytics.getTracker().unregister(this);
     }
 
 
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsLogger.getInstance().register(this);
+        Analytics.getTracker().register(this);
         refreshOnResume();
     }
 

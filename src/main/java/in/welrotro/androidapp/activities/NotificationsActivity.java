@@ -40,16 +40,16 @@ public class NotificationsActivity extends BaseActivity {
         disableAutofill();
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a("Notifications");
+            getSupportActionBar().setTitle("Notifications");
         }
 
         // The list is added only on first creation, so a restore keeps the existing one.
         if (savedInstanceState == null) {
             Fragment notificationsFragment = new NotificationsFragment();
             if (!notificationsFragment.isAdded()) {
-                FragmentTransaction transaction = (FragmentTransaction) c().a();
-                transaction.a(R.id.content, notificationsFragment, null);
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.content, notificationsFragment, null);
+                transaction.commit();
             }
         }
 
@@ -59,9 +59,9 @@ public class NotificationsActivity extends BaseActivity {
             if(getIntent().getBooleanExtra("showSettingsPage", false)) {
                 Fragment notificationSettingsFragment = NotificationSettingsFragment.newInstance();
                 if (!notificationSettingsFragment.isAdded()) {
-                    FragmentTransaction transaction = (FragmentTransaction) c().a();
-                    transaction.a(R.id.content, notificationSettingsFragment, null);
-                    transaction.a();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(R.id.content, notificationSettingsFragment, null);
+                    transaction.commit();
                 }
             }
         } catch (Exception e) { e.printStackTrace(); }
@@ -76,10 +76,10 @@ public class NotificationsActivity extends BaseActivity {
 
         Fragment notificationSettingsFragment = NotificationSettingsFragment.newInstance();
         if (!notificationSettingsFragment.isAdded()) {
-            FragmentTransaction transaction = (FragmentTransaction) c().a();
-            transaction.a(R.id.content, notificationSettingsFragment, null);
-            transaction.a(NotificationSettingsFragment.class.getSimpleName());
-            transaction.a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.content, notificationSettingsFragment, null);
+            transaction.addToBackStack(NotificationSettingsFragment.class.getSimpleName());
+            transaction.commit();
         }
     }
 
@@ -100,12 +100,12 @@ public class NotificationsActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.getTracker().pauseScreen(NotificationsActivity.this);
+        Analytics.getTracker().unregister(NotificationsActivity.this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.getTracker().resumeScreen(NotificationsActivity.this);
+        Analytics.getTracker().register(NotificationsActivity.this);
     }
 }

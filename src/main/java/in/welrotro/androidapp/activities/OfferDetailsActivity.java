@@ -1,12 +1,14 @@
 package in.welrotro.androidapp.activities;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentTransaction;
-import a.b.k.a.C;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import android.text.Html;
@@ -42,7 +44,7 @@ public class OfferDetailsActivity extends BaseActivity
 
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().a("Offer Details");
+            getSupportActionBar().setTitle("Offer Details");
         }
         if (savedInstanceState == null)
         {
@@ -63,10 +65,10 @@ public class OfferDetailsActivity extends BaseActivity
 
             // Uses ==, so the prompts appear only when the best-offers click count is exactly 3 or
             // the push-open count is exactly 2. Codes 101 and 102 tell the two requests apart.
-            if(!C.a(OfferDetailsActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE}) && AppPrefs.getInstance().getTotalBestOffersClicked() == 3)
+            if(!hasPermissions(OfferDetailsActivity.this, new String[]{Manifest.permission.READ_PHONE_STATE}) && AppPrefs.getInstance().getTotalBestOffersClicked() == 3)
                 showPermissionDialog(getString(R.string.permission_phone_message),101,Manifest.permission.READ_PHONE_STATE);
 
-            if(!C.a(OfferDetailsActivity.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}) && AppPrefs.getInstance().getTotalBestOffersPushOpened() == 2)
+            if(!hasPermissions(OfferDetailsActivity.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}) && AppPrefs.getInstance().getTotalBestOffersPushOpened() == 2)
                 showPermissionDialog(getString(R.string.permission_location_message),102,Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION);
 
             Fragment offerDetailFragment = new OfferDetailFragment();
@@ -79,9 +81,9 @@ public class OfferDetailsActivity extends BaseActivity
             // The fragment is new, so this check always passes.
             if (!offerDetailFragment.isAdded())
             {
-                FragmentTransaction transaction = (FragmentTransaction) c().a();
-                transaction.a(R.id.content, offerDetailFragment, null);
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.content, offerDetailFragment, null);
+                transaction.commit();
             }
             AnalyticsLogger.EventBuilder eventBuilder = new AnalyticsLogger.EventBuilder();
             // This send is outside any try. The offer_clicked event below is guarded against any
@@ -110,13 +112,13 @@ public class OfferDetailsActivity extends BaseActivity
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.getTracker().pauseScreen(OfferDetailsActivity.this);
+        Analytics.getTracker().unregister(OfferDetailsActivity.this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.getTracker().resumeScreen(OfferDetailsActivity.this);
+        Analytics.getTracker().register(OfferDetailsActivity.this);
     }
 
 
@@ -177,7 +179,17 @@ public class OfferDetailsActivity extends BaseActivity
             permissionArray[index] = perm;
             index++;
         }
-        ActivityCompat.a(OfferDetailsActivity.this,permissionArray,permissionCode);
+        ActivityCompat.requestPermissions(OfferDetailsActivity.this,permissionArray,permissionCode);
+    }
+
+    private static boolean hasPermissions(Context context, String[] permissions)
+    {
+        for (String permission : permissions)
+        {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED)
+                return false;
+        }
+        return true;
     }
 
 }

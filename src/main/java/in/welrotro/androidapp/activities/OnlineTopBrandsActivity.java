@@ -38,9 +38,9 @@ public class OnlineTopBrandsActivity extends BaseActivity
 
             if (!topStoresFragment.isAdded())
             {
-                FragmentTransaction transaction = (FragmentTransaction) c().a();
-                transaction.a(R.id.content, topStoresFragment, null);
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.content, topStoresFragment, null);
+                transaction.commit();
             }
         }
     }

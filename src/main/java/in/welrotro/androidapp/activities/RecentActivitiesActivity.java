@@ -44,9 +44,9 @@ public class RecentActivitiesActivity extends BaseActivity
 
             if (!recentActivityFragment.isAdded())
             {
-                FragmentTransaction transaction = (FragmentTransaction) c().a();
-                transaction.a(R.id.content, recentActivityFragment, null);
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.content, recentActivityFragment, null);
+                transaction.commit();
             }
         }
 

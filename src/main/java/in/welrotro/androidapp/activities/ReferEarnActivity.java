@@ -31,7 +31,7 @@ public class ReferEarnActivity extends BaseActivity
         disableAutofill();
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().a("Refer & Earn");
+            getSupportActionBar().setTitle("Refer & Earn");
         }
         // Added only on first creation, so a restore does not add another copy.
         if (savedInstanceState == null)
@@ -39,9 +39,9 @@ public class ReferEarnActivity extends BaseActivity
             Fragment referEarnFragment = new ReferEarnFragment();
             if (!referEarnFragment.isAdded())
             {
-                FragmentTransaction transaction = (FragmentTransaction) c().a();
-                transaction.a(R.id.content, referEarnFragment, null);
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.content, referEarnFragment, null);
+                transaction.commit();
             }
         }
 

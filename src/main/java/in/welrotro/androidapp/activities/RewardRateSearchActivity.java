@@ -3,7 +3,6 @@ package in.welrotro.androidapp.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -11,7 +10,6 @@ import androidx.fragment.app.FragmentTransaction;
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.RewardRatesDataResponse;
 
-import me.RewardRatesFragment;
 
 import app.home.callbacks.BaseActivity;
 
@@ -56,9 +54,9 @@ public final class RewardRateSearchActivity extends BaseActivity {
             fragment.setArguments(arguments);
             if (!fragment.isAdded()) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.g(R.id.content, fragment);
-                fragmentTransaction.d();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.content, fragment);
+                fragmentTransaction.commit();
             }
         }
     }

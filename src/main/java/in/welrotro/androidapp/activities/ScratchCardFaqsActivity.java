@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -14,7 +13,6 @@ import in.welrotro.androidapp.R;
 
 import app.home.callbacks.BaseActivity;
 
-import re.ScratchCardFaqsFragment;
 
 public class ScratchCardFaqsActivity extends BaseActivity {
 
@@ -45,9 +43,9 @@ public class ScratchCardFaqsActivity extends BaseActivity {
         Fragment faqsFragment = new ScratchCardFaqsFragment();
         if (!faqsFragment.isAdded()) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.g(R.id.content, faqsFragment);
-            fragmentTransaction.d();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.content, faqsFragment);
+            fragmentTransaction.commit();
 
         }
     }

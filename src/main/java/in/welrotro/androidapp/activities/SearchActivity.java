@@ -33,7 +33,7 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        Fragment fragment = c().a(R.id.content);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
 
         // While the hosted BaseFragment reports shouldShowSearch(), back is consumed here and the
         // activity stays open.
@@ -58,9 +58,9 @@ public class SearchActivity extends BaseActivity {
             Fragment fragment = SearchFragment.newInstance(getIntent().getStringExtra("INIT_QUERY"));
 
             if (!fragment.isAdded()) {
-                FragmentTransaction fragmentTransaction = (FragmentTransaction) c().a();
-                fragmentTransaction.a(R.id.content, fragment, null);
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(R.id.content, fragment, null);
+                fragmentTransaction.commit();
             }
         }
     }

@@ -3,7 +3,6 @@ package in.welrotro.androidapp.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -11,8 +10,8 @@ import androidx.fragment.app.FragmentTransaction;
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
 
-import me.OffersListFragment;
-import me.StoresListFragment;
+import app.search.OffersListFragment;
+import app.search.StoresListFragment;
 
 import app.home.callbacks.BaseActivity;
 
@@ -56,9 +55,9 @@ public class SearchViewAllItemsActivity extends BaseActivity {
             fragment.setArguments(bundle);
             if (!fragment.isAdded()) {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction1 = new BackStackRecord(supportFragmentManager);
-                fragmentTransaction1.g(R.id.content, fragment);
-                fragmentTransaction1.d();
+                FragmentTransaction fragmentTransaction1 = supportFragmentManager.beginTransaction();
+                fragmentTransaction1.replace(R.id.content, fragment);
+                fragmentTransaction1.commit();
 
             }
         } else if ("offers".equals(listingType)) {
@@ -69,9 +68,9 @@ public class SearchViewAllItemsActivity extends BaseActivity {
             fragment.setArguments(bundle);
             if (!fragment.isAdded()) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction0 = new BackStackRecord(fragmentManager);
-                fragmentTransaction0.g(R.id.content, fragment);
-                fragmentTransaction0.d();
+                FragmentTransaction fragmentTransaction0 = fragmentManager.beginTransaction();
+                fragmentTransaction0.replace(R.id.content, fragment);
+                fragmentTransaction0.commit();
 
             }
         }

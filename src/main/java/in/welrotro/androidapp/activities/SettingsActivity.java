@@ -19,7 +19,7 @@ import in.welrotro.androidapp.R;
  */
 public class SettingsActivity extends BaseActivity {
     public static Intent newIntent() {
-        return new Intent(WelroTro.context, SettingsActivity.class);
+        return new Intent(WelroTro.appContext, SettingsActivity.class);
     }
 
     @Override
@@ -27,11 +27,11 @@ public class SettingsActivity extends BaseActivity {
         Fragment fragment = SubscriptionsPickerFragment.newInstance(isPushEnabled, isWeeklyEmailEnabled, isProductEmailEnabled);
 
         if (!fragment.isAdded()) {
-            FragmentTransaction fragmentTransaction = (FragmentTransaction) c().a();
-            fragmentTransaction.a(R.id.content, fragment, null);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.content, fragment, null);
             // The class simple name is passed as the transaction's name.
-            fragmentTransaction.a(SubscriptionsPickerFragment.class.getSimpleName());
-            fragmentTransaction.a();
+            fragmentTransaction.addToBackStack(SubscriptionsPickerFragment.class.getSimpleName());
+            fragmentTransaction.commit();
         }
     }
 
@@ -45,9 +45,9 @@ public class SettingsActivity extends BaseActivity {
         Fragment fragment = SettingsContainerFragment.newInstance(0);
 
         if (!fragment.isAdded()) {
-            FragmentTransaction fragmentTransaction = (FragmentTransaction) c().a();
-            fragmentTransaction.a(R.id.content, fragment, null);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.content, fragment, null);
+            fragmentTransaction.commit();
         }
     }
 }

@@ -5,16 +5,16 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
 
-import me.ShareAndEarnFragment;
 
 import app.home.callbacks.BaseActivity;
+import app.device.ViewUtils;
 
 public final class ShareAndEarnActivity extends BaseActivity {
 
@@ -56,7 +56,7 @@ public final class ShareAndEarnActivity extends BaseActivity {
             supportActionBar.setTitle("Share & Earn");
         }
         setupViews();
-        windowHelper.setupWindow();
+        ViewUtils.setupWindow(this);
         // After recreation the restored fragment keeps its tag, so none is added again.
         if (bundle == null) {
             ShareAndEarnFragment.Companion companion = ShareAndEarnFragment.Companion;
@@ -67,9 +67,9 @@ public final class ShareAndEarnActivity extends BaseActivity {
             fragment.setArguments(arguments);
             if (!fragment.isAdded()) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                BackStackRecord fragmentTransaction1 = new BackStackRecord(fragmentManager);
-                fragmentTransaction1.doAddOp(R.id.content, fragment, fragmentTag, 2);
-                fragmentTransaction1.d();
+                FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction();
+                fragmentTransaction1.replace(R.id.content, fragment, fragmentTag);
+                fragmentTransaction1.commit();
             }
         }
     }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -13,7 +12,6 @@ import in.welrotro.androidapp.R;
 
 import app.home.callbacks.BaseActivity;
 
-import re.ShareAndEarnFaqsFragment;
 
 public class ShareAndEarnFaqsActivity extends BaseActivity {
 
@@ -36,9 +34,9 @@ public class ShareAndEarnFaqsActivity extends BaseActivity {
         Fragment faqsFragment = new ShareAndEarnFaqsFragment();
         if (!faqsFragment.isAdded()) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.g(R.id.content, faqsFragment);
-            fragmentTransaction.d();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.content, faqsFragment);
+            fragmentTransaction.commit();
 
         }
     }

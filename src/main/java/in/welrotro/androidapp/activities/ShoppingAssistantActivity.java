@@ -4,14 +4,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import in.welrotro.androidapp.R;
 
-import me.ShoppingAssistantFragment;
+import app.notifications.ui.NotificationSettingsFragment;
 
 import app.home.callbacks.BaseActivity;
 
@@ -32,12 +31,12 @@ public class ShoppingAssistantActivity extends BaseActivity {
             setPageUrl(uri.toString());
         }
 
-        Fragment shoppingAssistantFragment = new ShoppingAssistantFragment();
+        Fragment shoppingAssistantFragment = new NotificationSettingsFragment();
         if (!shoppingAssistantFragment.isAdded()) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.g(R.id.content, shoppingAssistantFragment);
-            fragmentTransaction.d();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.content, shoppingAssistantFragment);
+            fragmentTransaction.commit();
 
         }
     }
@@ -47,7 +46,7 @@ public class ShoppingAssistantActivity extends BaseActivity {
         super.onCreate(bundle);
         setupViews();
         setTitle("Shopping Assistant");
-        windowHelper.setupWindow();
+        app.device.ViewUtils.setupWindow(this);
         // Skipped after recreation, where the fragment manager restores the fragment.
         if (bundle == null) {
             showAssistantFromIntent(getIntent());

@@ -45,7 +45,7 @@ import app.deeplink.DeepLinkRouter;
 import app.dialogs.EditDialogFragment;
 import app.dialogs.MessageDialog2;
 import app.prefs.AppPrefs;
-import app.client.core.util.AccountHelper;
+import app.device.EmailValidator;
 import app.device.AppHelper;
 import app.device.DateUtils2;
 
@@ -85,7 +85,7 @@ public class SigninActivity extends ChromeCustomTabActivity implements View.OnCl
     public TextView skipButton;
     public CharSequence skipMessage;
     public boolean showSkip = true;
-    public AccountHelper accountHelper;
+    public EmailValidator accountHelper;
     public String referralCode;
     public TextView enterReferralView;
     public SocialLoginDetails socialLoginDetails;
@@ -165,7 +165,7 @@ public class SigninActivity extends ChromeCustomTabActivity implements View.OnCl
         return activity.emailField;
     }
 
-    public static AccountHelper getAccountHelper(SigninActivity activity) {
+    public static EmailValidator getAccountHelper(SigninActivity activity) {
         return activity.accountHelper;
     }
 
@@ -247,14 +247,7 @@ public class SigninActivity extends ChromeCustomTabActivity implements View.OnCl
         if (this.callbackManager != null) {
             // A callback found for this request code on the instance is tried first, then the
             // static lookup. Only a true result stops the handling below.
-            com.facebook.internal.CallbackManagerImpl.Callback callback = ((com.facebook.internal.CallbackManagerImpl) this.callbackManager).b.get(requestCode);
-            boolean handled;
-            if (callback != null) {
-                handled = callback.a(resultCode, data);
-            } else {
-                com.facebook.internal.CallbackManagerImpl.Callback staticCallback = com.facebook.internal.CallbackManagerImpl.a(Integer.valueOf(requestCode));
-                handled = staticCallback != null ? staticCallback.a(resultCode, data) : false;
-            }
+            boolean handled = this.callbackManager.onActivityResult(requestCode, resultCode, data);
             if (handled) {
                 return;
             }
@@ -429,13 +422,13 @@ public class SigninActivity extends ChromeCustomTabActivity implements View.OnCl
         textView2.setText(title);
         findViewById(R.id.google_button).setOnClickListener(new GoogleSignInClickListener(this));
         // Must exist before setupFacebookLogin, which registers the button with it.
-        this.callbackManager = new com.facebook.internal.CallbackManagerImpl();
+        this.callbackManager = CallbackManager.Factory.create();
         setupFacebookLogin();
         this.enterReferralView.setOnClickListener(this);
         this.referralEditView.setOnClickListener(this);
         emailField = (CustomAutoCompleteTextView) findViewById(R.id.etEmail);
         this.emailField.setOnEditorActionListener(new EmailEditorActionListener(this));
-        this.accountHelper = new AccountHelper(this);
+        this.accountHelper = new EmailValidator(this);
         this.signInButton = (TextView) findViewById(R.id.btn_sign_in);
         this.signInButton.setOnClickListener(new EmailContinueClickListener(this));
         ((TextView) findViewById(R.id.btn_sign_up)).setOnClickListener(new SignUpClickListener(this));
@@ -444,7 +437,7 @@ public class SigninActivity extends ChromeCustomTabActivity implements View.OnCl
         // Account names are collected only when the GET_ACCOUNTS check returns 0
         // (PERMISSION_GRANTED). Only names matching the email pattern are kept, once each, in
         // account order.
-        if (androidx.core.content.ContextCompat.a(WelroTro.context, "android.permission.GET_ACCOUNTS") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(WelroTro.context, "android.permission.GET_ACCOUNTS") == 0) {
             for (Account account : AccountManager.get(WelroTro.context).getAccounts()) {
                 if (emailPattern.matcher(account.name).matches()) {
                     String possibleEmail = account.name;
@@ -509,33 +502,33 @@ public class SigninActivity extends ChromeCustomTabActivity implements View.OnCl
 
     /**
      * The button is set up with email, public_profile and user_birthday permissions, reporting
-     * through SigninResultCallback, only when there is no token or f() on it is true. Otherwise
+     * through SigninResultCallback, only when there is no token or it has expired. Otherwise
      * the profile is fetched at once with the existing token.
      */
     public final void setupFacebookLogin() {
         LoginButton facebookButton = (LoginButton) findViewById(R.id.facebook_button);
-        com.facebook.AccessToken accessToken = com.facebook.AccessToken.b();
-        if (accessToken == null || accessToken.f()) {
+        com.facebook.AccessToken accessToken = com.facebook.AccessToken.getCurrentAccessToken();
+        if (accessToken == null || accessToken.isExpired()) {
             facebookButton.setReadPermissions(Arrays.asList(new String[]{FacebookPermission.EMAIL.toString(), FacebookPermission.PUBLIC_PROFILE.toString(), FacebookPermission.USER_BIRTHDAY.toString()}));
-            facebookButton.a(this.callbackManager, new SigninResultCallback(this));
+            facebookButton.registerCallback(this.callbackManager, new SigninResultCallback(this));
             return;
         }
         fetchFacebookProfile(accessToken);
     }
 
     public final boolean hasEmailPermission(LoginResult loginResult) {
-        // A null b on the login result counts as email not granted.
-        return loginResult.b != null && loginResult.b.contains(FacebookPermission.EMAIL.toString());
+        // A null permission set on the login result counts as email not granted.
+        return loginResult.getRecentlyGrantedPermissions() != null && loginResult.getRecentlyGrantedPermissions().contains(FacebookPermission.EMAIL.toString());
     }
 
     public final void fetchFacebookProfile(com.facebook.AccessToken accessToken) {
         Log.i("FB---", "getFacebookProfileInfo");
-        com.facebook.GraphRequest request = com.facebook.GraphRequest.a(accessToken, new FacebookLoginCallback(this, accessToken));
+        com.facebook.GraphRequest request = com.facebook.GraphRequest.newMeRequest(accessToken, new FacebookLoginCallback(this, accessToken));
         Bundle parameters = new Bundle();
         // FacebookLoginCallback receives these profile fields for the given token.
         parameters.putString("fields", "id, email, name, first_name, last_name, birthday, gender, link");
-        request.l = parameters;
-        request.c();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
     public final void startGoogleSignIn() {
@@ -566,7 +559,7 @@ public class SigninActivity extends ChromeCustomTabActivity implements View.OnCl
         }
         EditDialogFragment dialog = EditDialogFragment.newInstance("Earn Referral Bonus", "Your Referral Code", "Referral Code", this.referralCode, 1, 1, 1, "CONTINUE", "SKIP");
         dialog.listener = new ReferralCodeListener(this);
-        dialog.show(c(), EditDialogFragment.class.getSimpleName());
+        dialog.show(getSupportFragmentManager(), EditDialogFragment.class.getSimpleName());
     }
 
     public final void showRetryDialog() {
@@ -595,7 +588,7 @@ public class SigninActivity extends ChromeCustomTabActivity implements View.OnCl
         // The login type is stored under the "signInMode" key of the default preferences.
         preferencesEditor.putString(SIGN_IN_MODE_EXTRA, this.socialLoginDetails.login_type).apply();
         HashMap<String, String> paramMap = new HashMap();
-        paramMap.put("session_id", AnalyticsLogger.getSession().sessionId);
+        paramMap.put("session_id", AnalyticsLogger.getSession().id);
         preferencesEditor = PreferenceManager.getDefaultSharedPreferences(WelroTro.context).edit();
         preferencesEditor.putString(SIGN_IN_MODE_EXTRA, this.socialLoginDetails.login_type).apply();
         paramMap.put("source", this.socialLoginDetails.getLogin_type());
@@ -632,7 +625,7 @@ public class SigninActivity extends ChromeCustomTabActivity implements View.OnCl
         try {
             // If the target activity cannot be resolved, this is only reported and the event is
             // still sent.
-            eventBuilder.setTargetClass(webViewSignInIntent.resolveActivity(getPackageManager()).getClass());
+            eventBuilder.setDestinationClass(webViewSignInIntent.resolveActivity(getPackageManager()).getClass());
         } catch (Throwable th) {
             com.crashlytics.android.Crashlytics.logException(th);
         }

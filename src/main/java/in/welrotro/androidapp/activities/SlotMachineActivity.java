@@ -27,11 +27,11 @@ public class SlotMachineActivity extends BaseActivity {
 
         // The title is set only when i() is non-null. If setting it throws, it falls back to
         // "Great Sales".
-        if (i() != null) {
+        if (getSupportActionBar() != null) {
             try {
-                i().a(TextUtils.isEmpty("Cashback Jackpot") ? "Great Sales" : "Cashback Jackpot");
+                getSupportActionBar().setTitle(TextUtils.isEmpty("Cashback Jackpot") ? "Great Sales" : "Cashback Jackpot");
             } catch (Exception ignored) {
-                i().a("Great Sales");
+                getSupportActionBar().setTitle("Great Sales");
             }
         }
 
@@ -40,9 +40,9 @@ public class SlotMachineActivity extends BaseActivity {
             Fragment fragment = new SlotMachineFragment();
 
             if (!fragment.isAdded()) {
-                FragmentTransaction fragmentTransaction = (FragmentTransaction) c().a();
-                fragmentTransaction.a(R.id.content, fragment, null);
-                fragmentTransaction.a();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(R.id.content, fragment, null);
+                fragmentTransaction.commit();
             }
         }
     }

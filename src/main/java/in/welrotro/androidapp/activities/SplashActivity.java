@@ -1,6 +1,8 @@
 package in.welrotro.androidapp.activities;
 
-import a.b.k.a.C;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
 
 import android.Manifest;
 import android.animation.Animator;
@@ -12,6 +14,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -27,17 +30,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.e.a.a.j.b.d_2;
-import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.appinvite.AppInvite;
+import com.google.android.gms.appinvite.AppInviteApi;
 import com.google.android.gms.tasks.Task;
-import c.e.b.k.j;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.deeplink.DeepLinkRouter;
-import app.base.core.device.DeviceUtils;
+import app.device.AppHelper;
 import app.device.ViewUtils;
 import app.dialogs.MessageDialog;
 import app.prefs.AppPrefs;
@@ -159,6 +161,18 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
 
     public static String getDeeplink(SplashActivity activity) {
         return activity.deeplink;
+    }
+
+    /** The promotion banner the user tapped on this splash, if any. */
+    public SplashPromotionalBannerNotification promotionalBanner;
+
+    public static void setPromotionalBanner(SplashActivity activity, SplashPromotionalBannerNotification banner) {
+        activity.promotionalBanner = banner;
+    }
+
+    /** Opens a screen built for a tapped notification, through the same gate as every launch. */
+    public static void startIntent(SplashActivity activity, Intent intent) {
+        activity.openApp("Push Notification", intent);
     }
 
     public static void callOpenApp(SplashActivity activity, String source, Intent intent) {
@@ -288,7 +302,7 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
                     splashPromotionalBannerNotification.isDeviceTimeBeforeBannerTime(splashPromotionalBannerNotification.expiry_date)) {
                 if (!TextUtils.isEmpty(splashPromotionalBannerNotification.images) && AppPrefs.getInstance().getLastAcceptedPrivacyVersion() >= getResources().getInteger(R.integer.latest_privacy_policy_app_version)) {
                     promotionImageView.setVisibility(View.VISIBLE);
-                    C.d(WelroTro.appContext).a(splashPromotionalBannerNotification.images).a(promotionImageView);
+                    Glide.with(WelroTro.appContext).load(splashPromotionalBannerNotification.images).into(promotionImageView);
 
                     try {
                         AnalyticsLogger.EventBuilder promotionEvent = new AnalyticsLogger.EventBuilder();
@@ -311,17 +325,17 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
         }
 
         coinAnimationLayout = (FrameLayout) findViewById(R.id.coinAnimation);
-        ViewUtils.runAfterLayout(coinAnimationLayout, true, new LayoutReadyListener(this));
+        ViewUtils.addGlobalLayoutListener(coinAnimationLayout, true, new LayoutReadyListener(this));
 
         try {
             GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(this)
                     .enableAutoManage(this, this)
-                    .addApi(com.google.android.gms.appinvite.AppInvite.c)
+                    .addApi(AppInvite.API)
                     .build();
 
-            d_2 invitationApi = (d_2) com.google.android.gms.appinvite.AppInvite.d;
+            AppInviteApi invitationApi = AppInvite.AppInviteApi;
 
-            invitationApi.a(mGoogleApiClient, SplashActivity.this, false).setResultCallback(
+            invitationApi.getInvitation(mGoogleApiClient, SplashActivity.this, false).setResultCallback(
                     new AppInviteResultCallback(this));
         } catch (Throwable t) {
             com.crashlytics.android.Crashlytics.logException(t);
@@ -340,7 +354,7 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
         privacyAcceptButton = findViewById(R.id.btnPrivacyPolicyAccepted);
         privacyAcceptButton.setOnClickListener(this);
 
-        if (C.e()) {
+        if (AppHelper.isDebugBuild()) {
             String debugURL = getSharedPreferences("DEBUG_DEFAULTS", MODE_PRIVATE).getString("DEBUG_URL", "");
             if (!TextUtils.isEmpty(debugURL)) {
                 RestClient.setRootUrl(debugURL);
@@ -359,10 +373,10 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == 101 && C.a(this, new String[]{Manifest.permission.READ_PHONE_STATE})) {
+        if (requestCode == 101 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             this.requestPermissionsWith(102, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
             return;
-        } else if (requestCode == 101 && !C.a(this, new String[]{Manifest.permission.READ_PHONE_STATE})) {
+        } else if (requestCode == 101 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             String[] permission = new String[]{Manifest.permission.READ_PHONE_STATE};
             PermissionRequestClickListener positiveButtonClickListener = new PermissionRequestClickListener(this, 101, permission);
             FinishClickListener negativeButtonClickListener = new FinishClickListener(this);
@@ -392,7 +406,7 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
             permissionsArray[index++] = permission;
         }
 
-        androidx.core.app.ActivityCompat.a(this, permissionsArray, requestCode);
+        androidx.core.app.ActivityCompat.requestPermissions(this, permissionsArray, requestCode);
     }
 
     @Override
@@ -401,12 +415,11 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
 
         // Fetch the remote config
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig firebaseConfig = remoteConfig.firebaseConfig;
-        Task fetchTask = firebaseConfig.g.a(firebaseConfig.i.a(), 120L);
-        fetchTask.a(firebaseConfig.c_4, (OnCompleteListener<Object>) result -> {
-            firebaseConfig.a(result);
-        });
-        fetchTask.a(j.a_5).a(new SyncCompleteListener(remoteConfig));
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig firebaseConfig = remoteConfig.config;
+        // Values cached for up to 120 s are not fetched again; SyncCompleteListener activates
+        // what the fetch brought.
+        Task<Void> fetchTask = firebaseConfig.fetch(120L);
+        fetchTask.addOnCompleteListener(new SyncCompleteListener(remoteConfig));
     }
 
     @Override
@@ -458,7 +471,7 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
                 notificationPackage = bundle.getString("packageName");
                 AppPrefs.getInstance().prefs.edit().putBoolean("flagContextualNotification", !TextUtils.isEmpty(notificationPackage)).apply();
                 if(AppPrefs.getInstance().isFlagContextualNotification()) {
-                    c.a.a.a.a_2.a(AppPrefs.getInstance().prefs, "contextualNotificationSource", bundle.getString("source"));
+                    AppPrefs.getInstance().prefs.edit().putString("contextualNotificationSource", bundle.getString("source")).apply();
                     pushNotification.packageName = notificationPackage;
                     pushNotification.source = bundle.getString("source");
                     pushNotification.isContextual = !TextUtils.isEmpty(pushNotification.source)
@@ -663,7 +676,7 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
                 AppPrefs.getInstance().prefs.edit().putBoolean("isNormalNotification", true).apply();
                 long offerId = ContentUris.parseId(Uri.parse(deeplink));
                 if(!TextUtils.isEmpty(preferredPlatform) && preferredPlatform.equals("APP") && !TextUtils.isEmpty(targetPackage)
-                        && DeviceUtils.isPackageInstalled(this, targetPackage)) {
+                        && AppHelper.isPackageInstalled(this, targetPackage)) {
                     fetchOutUrlForOffer("ANDROID", offerId);
                 } else {
                     fetchOutUrlForOffer("WAP", offerId);
@@ -672,7 +685,7 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
                 AppPrefs.getInstance().prefs.edit().putBoolean("isNormalNotification", true).apply();
                 long merchantId = ContentUris.parseId(Uri.parse(deeplink));
                 if(!TextUtils.isEmpty(preferredPlatform) && preferredPlatform.equals("APP") && !TextUtils.isEmpty(targetPackage)
-                        && DeviceUtils.isPackageInstalled(this, targetPackage)) {
+                        && AppHelper.isPackageInstalled(this, targetPackage)) {
                     fetchOutUrlForStore(merchantId, true);
                 } else {
                     fetchOutUrlForStore(merchantId, false);
@@ -779,16 +792,16 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
         }
 
         try {
-            splashDelay = RemoteConfig.getInstance().firebaseConfig.b("android_splash_screen_time");
+            splashDelay = RemoteConfig.getInstance().config.getLong("android_splash_screen_time");
         } catch (Throwable t) {
             t.printStackTrace();
         }
 
         lastVersion = AppPrefs.getInstance().prefs.getInt("last_version", 0);
         lastOnboardingVersion = AppPrefs.getInstance().prefs.getInt("lastOnboardingCompletedVersion", 0);
-        c.a.a.a.a_2.a(AppPrefs.getInstance().prefs, "last_version", 186);
+        AppPrefs.getInstance().prefs.edit().putInt("last_version", 186).apply();
         if (lastVersion != 186) {
-            c.a.a.a.a_2.a(AppPrefs.getInstance().prefs, "checkVersionSkipCounter", 0);
+            AppPrefs.getInstance().prefs.edit().putInt("checkVersionSkipCounter", 0).apply();
         }
         long checkVersionCounter = AppPrefs.getInstance().prefs.getLong("checkVersionCounter", 0L);
         String setCheckVersionCounter = checkVersionCounter + "";
@@ -796,7 +809,7 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
 
         if (AppPrefs.getInstance().prefs.getBoolean("shouldUploadDeviceData", false) || deviceDataUploadCounter == 0 ||
                 System.currentTimeMillis() - deviceDataUploadCounter >= 259200000L) {
-            DeviceUtils.startSync(this);
+            AppHelper.startSync(this);
         }
 
         int forcedVersion = AppPrefs.getInstance().prefs.getInt("forced_version", 0);
@@ -816,7 +829,7 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
             handler.postDelayed(skipRunnable, splashDelay);
         }
 
-        String log = DeviceUtils.hasUsageStatsPermission(this) + "";
+        String log = AppHelper.hasUsageStatsPermission(this) + "";
     }
 
     @Override

@@ -3,7 +3,6 @@ package in.welrotro.androidapp.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -11,7 +10,6 @@ import androidx.fragment.app.FragmentTransaction;
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
 
-import me.RewardRatesFragment2;
 
 import app.home.callbacks.BaseActivity;
 
@@ -44,7 +42,7 @@ public final class StoreRewardRatesActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews();
+        setupViews();
 
         // The fragment is added only on first creation. After recreation the FragmentManager
         // restores the existing fragment, so adding another would stack a duplicate.
@@ -60,9 +58,9 @@ public final class StoreRewardRatesActivity extends BaseActivity {
 
             if (!fragment.isAdded()) {
                 FragmentManager manager = getSupportFragmentManager();
-                FragmentTransaction transaction = new BackStackRecord(manager);
-                transaction.g(R.id.content, fragment);
-                transaction.d();
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(R.id.content, fragment);
+                transaction.commit();
             }
         }
     }

@@ -1,6 +1,5 @@
 package in.welrotro.androidapp.activities;
 
-import a.b.k.a.C;
 
 import android.Manifest;
 import android.annotation.TargetApi;
@@ -27,7 +26,6 @@ import app.signin.UsageStatsBackListener;
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.prefs.AppPrefs;
 import app.device.AppHelper;
-import app.device.GlideRequestBuilder;
 
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
@@ -72,17 +70,17 @@ public class UsageStatsDialogActivity extends Activity {
             shownEventBuilder.send();
         }
         // Stores the time the popup was shown, in epoch milliseconds, on every creation.
-        AppPrefs.getInstance().preferences.edit().putLong("accessibility_popup_last_shown", System.currentTimeMillis()).apply();
+        AppPrefs.getInstance().prefs.edit().putLong("accessibility_popup_last_shown", System.currentTimeMillis()).apply();
         AppPrefs appPrefs = AppPrefs.getInstance();
         long currentTimeSpan = appPrefs.getAccessibilityDialogTimer();
         // Push the timer one more day while it is below the limit
         if(currentTimeSpan < 15L)
-            appPrefs.preferences.edit().putLong("accessibility_dialog_timer", TimeUnit.DAYS.toMillis(1L) + currentTimeSpan).apply();
+            appPrefs.prefs.edit().putLong("accessibility_dialog_timer", TimeUnit.DAYS.toMillis(1L) + currentTimeSpan).apply();
 
         // Showing the popup resets the outclick, offer-visit and store-visit counters to zero.
         AppPrefs.getInstance().setNumOutclicks(0);
-        AppPrefs.getInstance().preferences.edit().putInt("num_offer_visits", 0).apply();
-        AppPrefs.getInstance().preferences.edit().putInt("num_store_visits", 0).apply();
+        AppPrefs.getInstance().prefs.edit().putInt("num_offer_visits", 0).apply();
+        AppPrefs.getInstance().prefs.edit().putInt("num_store_visits", 0).apply();
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(WelroTro.appContext);
         LinearLayout parentLayout = (LinearLayout) findViewById(R.id.parent);
@@ -98,7 +96,7 @@ public class UsageStatsDialogActivity extends Activity {
         // usage-access mode the layout's own defaults stay.
         if(AppHelper.isContextualNotificationAllowed()) {
             description.setText("Users who allow this permission save 3X more than the users who don't.");
-            ((GlideRequestBuilder) Glide.c(this).b(this)).h().a(Integer.valueOf(R.drawable.accessibility_gif)).a(imageView);
+            Glide.with(this).asGif().load(Integer.valueOf(R.drawable.accessibility_gif)).into(imageView);
         }
         // Each listener gets this activity. The event names, the permission type and
         // openPermissionScreen are reachable through the static accessors below.
@@ -132,8 +130,8 @@ public class UsageStatsDialogActivity extends Activity {
     @TargetApi(21)
     public final void openPermissionScreen() {
         try {
-            // UsageChatHeadService starts only when C.a returns true for SYSTEM_ALERT_WINDOW.
-            if (C.a(this, new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW})) {
+            // UsageChatHeadService starts only when SYSTEM_ALERT_WINDOW is granted.
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.SYSTEM_ALERT_WINDOW) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 startService(new Intent(UsageStatsDialogActivity.this, UsageChatHeadService.class));
             }
 

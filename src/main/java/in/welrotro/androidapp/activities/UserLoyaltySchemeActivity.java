@@ -38,9 +38,9 @@ public class UserLoyaltySchemeActivity extends BaseActivity {
         if (savedInstanceState == null) {
             Fragment rewardsFragment = LoyaltySchemeFragment.newInstance((LoyaltySchemeResponseModel) getIntent().getParcelableExtra("DATA"));
             if (!rewardsFragment.isAdded()) {
-                FragmentTransaction transaction = (FragmentTransaction) c().a();
-                transaction.a(R.id.content, rewardsFragment, null);
-                transaction.a();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.content, rewardsFragment, null);
+                transaction.commit();
             }
         }
     }

@@ -75,7 +75,7 @@ public class WebViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
 
-        ViewUtils.setupActivity(this);
+        ViewUtils.setupWindow(this);
 
         Intent intent = getIntent();
         pageTitle = intent.getStringExtra("pageTitle");
@@ -98,13 +98,13 @@ public class WebViewActivity extends AppCompatActivity {
             }
         }
         // Show the toolbar
-        a((Toolbar) findViewById(R.id.toolbar));
-        if (i() != null) {
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        if (getSupportActionBar() != null) {
             // Falls back to "Savings Hub" when the title is null or empty.
-            i().a(TextUtils.isEmpty(pageTitle) ? "Savings Hub" : pageTitle);
-            i().e(true);
-            i().c(true);
-            i().a(R.drawable.ic_back_vector);
+            getSupportActionBar().setTitle(TextUtils.isEmpty(pageTitle) ? "Savings Hub" : pageTitle);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_vector);
         }
 
         // Show the progress bar until the request is complete

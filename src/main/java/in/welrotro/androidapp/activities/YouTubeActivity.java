@@ -24,6 +24,6 @@ public class YouTubeActivity extends YouTubeBaseActivity {
         playerView = (YouTubePlayerView) findViewById(R.id.youtubeView);
         String url = getIntent().getStringExtra("YOUTUBE_URL");
         // The API key from resources goes to the view. The URL reaches only the listener.
-        playerView.a(getString(R.string.youtube_api_key),new YouTubePlayerListener(this, url));
+        playerView.initialize(getString(R.string.youtube_api_key),new YouTubePlayerListener(this, url));
     }
 }

@@ -16,8 +16,6 @@ import in.welrotro.androidapp.R;
 
 import app.home.callbacks.BaseActivity;
 
-import kotlin.text.StringsKt;
-
 public final class YoutubeWebview extends BaseActivity {
     public static final Companion companion = new Companion();
 
@@ -43,8 +41,7 @@ public final class YoutubeWebview extends BaseActivity {
                 try {
                     String htmlTemplate = readHtmlTemplate();
                     String TITLE = "Gzd_gegCAgQ";
-                    String filledContent = StringsKt.M(
-                        htmlTemplate,
+                    String filledContent = htmlTemplate.replace(
                         TITLE,
                         videoId
                     );

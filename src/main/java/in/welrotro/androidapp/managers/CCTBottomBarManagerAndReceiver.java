@@ -21,7 +21,7 @@ import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.activities.CCTBottomDetailsActivity;
 import in.welrotro.androidapp.retrofit.DetailedStoreModel;
 
-import wc.BitmapUtils;
+import androidx.core.graphics.drawable.DrawableKt;
 
 public class CCTBottomBarManagerAndReceiver extends BroadcastReceiver {
     public static final int defaultValue = 0;
@@ -35,16 +35,16 @@ public class CCTBottomBarManagerAndReceiver extends BroadcastReceiver {
         int imageDrawableId = -1, textId = -1, containerId = R.id.couponsButton;
 
         if (buttonType == R.id.couponsButton) {
-            disabledButtonDrawable = AppCompatResources.b(context, R.drawable.ic_cct_coupons_disabled);
+            disabledButtonDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_cct_coupons_disabled);
             imageDrawableId = R.id.couponsIcon;
             textId = R.id.couponsText;
         } else if (buttonType == R.id.ratesButton) {
-            disabledButtonDrawable = AppCompatResources.b(context, R.drawable.ic_cct_rates_disabled);
+            disabledButtonDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_cct_rates_disabled);
             imageDrawableId = R.id.ratesIcon;
             containerId = R.id.ratesButton;
             textId = R.id.ratesText;
         } else if (buttonType == R.id.tipsButton) {
-            disabledButtonDrawable = AppCompatResources.b(context, R.drawable.ic_cct_tips_disabled);
+            disabledButtonDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_cct_tips_disabled);
             imageDrawableId = R.id.tipsIcon;
             containerId = R.id.tipsButton;
             textId = R.id.tipsText;
@@ -53,12 +53,12 @@ public class CCTBottomBarManagerAndReceiver extends BroadcastReceiver {
         }
 
         if (disabledButtonDrawable != null) {
-            views.setImageViewBitmap(imageDrawableId, BitmapUtils.toBitmap(disabledButtonDrawable));
+            views.setImageViewBitmap(imageDrawableId, DrawableKt.toBitmap(disabledButtonDrawable, disabledButtonDrawable.getIntrinsicWidth(), disabledButtonDrawable.getIntrinsicHeight(), null));
             Resources resources = context.getResources();
             // API 23 and above take the first branch. Older versions use the Resources.getColor
             // overload that takes no theme.
             views.setTextColor(textId, Build.VERSION.SDK_INT >= 23
-                    ? ResourcesCompat.b_2.a(resources, R.color.button_disable, null)
+                    ? ResourcesCompat.getColor(resources, R.color.button_disable, null)
                     : resources.getColor(R.color.button_disable));
         } else {
             views.setViewVisibility(containerId, View.GONE);
@@ -70,17 +70,17 @@ public class CCTBottomBarManagerAndReceiver extends BroadcastReceiver {
         int buttonDrawableId = -1;
 
         if (buttonType == R.id.couponsButton) {
-            buttonDrawable = AppCompatResources.b(context, R.drawable.ic_cct_coupons);
+            buttonDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_cct_coupons);
             buttonDrawableId = R.id.couponsIcon;
         } else if (buttonType == R.id.ratesButton) {
-            buttonDrawable = AppCompatResources.b(context, R.drawable.ic_cct_rates);
+            buttonDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_cct_rates);
             buttonDrawableId = R.id.ratesIcon;
         } else if (buttonType == R.id.tipsButton) {
-            buttonDrawable = AppCompatResources.b(context, R.drawable.ic_cct_tips);
+            buttonDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_cct_tips);
             buttonDrawableId = R.id.tipsIcon;
         }
 
-        views.setImageViewBitmap(buttonDrawableId, BitmapUtils.toBitmap(buttonDrawable));
+        views.setImageViewBitmap(buttonDrawableId, DrawableKt.toBitmap(buttonDrawable, buttonDrawable.getIntrinsicWidth(), buttonDrawable.getIntrinsicHeight(), null));
     }
 
     /**
@@ -88,7 +88,7 @@ public class CCTBottomBarManagerAndReceiver extends BroadcastReceiver {
      */
     public static PendingIntent createPendingIntent(Context applicationContext, DetailedStoreModel model, int viewId, boolean showRatesButton, boolean showCouponsButton, boolean showTipsButton) {
         Intent intent = new Intent(applicationContext, CCTBottomBarManagerAndReceiver.class);
-        String detailsJson = new Gson().i(model);
+        String detailsJson = new Gson().toJson(model);
 
         if (viewId == R.id.ratesButton) {
             // All three PendingIntents share request code 0, so the action is the only thing that

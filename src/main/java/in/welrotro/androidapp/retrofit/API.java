@@ -11,7 +11,12 @@ import retrofit2.http.Query;
 
 import app.model.EmptyModel;
 
-import in.welrotro.androidapp.retrofit.goldinfomodels.GoldInfoDataModel;
+import in.welrotro.androidapp.retrofit.collections.CollectionDetailsResponseModel;
+import in.welrotro.androidapp.retrofit.collections.CollectionsResponseModel;
+import in.welrotro.androidapp.retrofit.contextual.ContextualNotifDataModel;
+import in.welrotro.androidapp.retrofit.requestmodels.SignInRequest;
+import in.welrotro.androidapp.retrofit.requestmodels.SignUpRequest;
+import in.welrotro.androidapp.retrofit.responsemodels.SignUpValidationResponseModel;
 import in.welrotro.androidapp.retrofit.requestmodels.PostUserDetails;
 import in.welrotro.androidapp.retrofit.responsemodels.AccountTypesModel;
 import in.welrotro.androidapp.retrofit.responsemodels.BankDetailsModel;
@@ -214,10 +219,10 @@ public interface API {
     public Call<List<StaticPageInfoDataModel>> getStaticPageInfo(@Path("identifier") String identifier);
 
     /**
-     * Shares its endpoint with getStaticPageInfo but parses the response into GoldInfoDataModel.
+     * Shares its endpoint with getStaticPageInfo and parses the response into the same model.
      */
     @GET("v1a/data/app-static-page/{identifier}")
-    public Call<List<GoldInfoDataModel>> getGoldInfo(@Path("identifier") String identifier);
+    public Call<List<StaticPageInfoDataModel>> getGoldInfo(@Path("identifier") String identifier);
 
     @GET("v1a/data/bank-details")
     public Call<BankDetailsModel> getBankDetails(@Query("ifsc") String ifsc);
@@ -445,4 +450,50 @@ public interface API {
 
     @GET("v1a/users/me/loyalty-scheme-info")
     public Call<LoyaltySchemeResponseModel> getUserLoyaltyScheme();
+
+    /**
+     * Asks the server to send the email verification mail again (from the reminder
+     * notification). source names who asked, e.g. "user".
+     */
+    @POST("v1a/users/me/resend-verification-email")
+    public Call<SimpleStatusResponseModel> verifyEmailCall(@Query("source") String source);
+
+    @POST("v1a/users/auth/validate-mobile")
+    public Call<SignUpValidationResponseModel> validateMobileNumber(@Body HashMap<String, String> params);
+
+    @POST("v1a/users/auth/social/validate-mobile")
+    public Call<SignUpValidationResponseModel> validateSocialMobileNumber(@Body SocialLoginDetails details);
+
+    @POST("v1a/users/auth/send-otp")
+    public Call<SignUpValidationResponseModel> sendOtp(@Body HashMap<String, String> params);
+
+    @POST("v1a/users/auth/signup/validate")
+    public Call<SignUpValidationResponseModel> validateSignUp(@Body SignUpRequest request);
+
+    @POST("v1a/users/auth/email-login/otp")
+    public Call<LoginSignupResponseModel> loginEmailWithOtp(@Body SignInRequest request);
+
+    @POST("v1a/users/auth/signup/otp")
+    public Call<LoginSignupResponseModel> signUpWithOtp(@Body SignUpRequest request);
+
+    @POST("v1a/users/auth/social-login/otp")
+    public Call<LoginSignupResponseModel> socialLoginWithOtp(@Body SocialLoginDetails details);
+
+    @POST("v1a/users/auth/social-signup/otp")
+    public Call<LoginSignupResponseModel> socialSignUpWithOtp(@Body SocialLoginDetails details);
+
+    @GET("v1a/collections")
+    public Call<CollectionsResponseModel> getCollections();
+
+    @GET("v1a/collections/{id}")
+    public Call<CollectionDetailsResponseModel> getCollectionDetails(@Path("id") long id, @Query("page") int page);
+
+    @GET("v1a/stores/{id}/reward-rates")
+    public Call<RewardRatesDataResponse> getStoreRewardRates(@Path("id") long storeId);
+
+    @GET("v1a/users/me/share-and-earn")
+    public Call<SneDetailsResponseModel> getShareAndEarnDetails();
+
+    @POST("v1a/offers/{id}/share-and-earn-link")
+    public Call<ShareAndEarnResponseModel> getShareAndEarnLink(@Path("id") long offerId);
 }

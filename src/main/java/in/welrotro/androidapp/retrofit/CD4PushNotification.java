@@ -1,7 +1,5 @@
 package in.welrotro.androidapp.retrofit;
 
-import a.b.k.a.C;
-
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
@@ -13,6 +11,7 @@ import app.model.DatedEntity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import in.welrotro.androidapp.retrofit.contextual.ContextualNotifDataModel;
 import in.welrotro.androidapp.retrofit.responsemodels.CashbackActivityNotificationResponseModel;
 
 import java.io.IOException;
@@ -164,16 +163,16 @@ public class CD4PushNotification implements Parcelable{
      */
     public ContentValues getContentValues(Gson mapper) {
         ContentValues values = new ContentValues();
-        C.a(values, COL_PUSHID, pushId);
+        values.put(COL_PUSHID, pushId);
         // This also changes the object itself, so userId is never null after this call.
         userId = (userId == null) ? CD4PushNotification.NULL_USER_ID : userId;
-        C.a(values, COL_USERID, userId);
-        C.a(values, COL_PUSHTYPE, pushType);
-        C.a(values, COL_DATETIME, dateTime);
-        C.a(values, COL_SEEN, seen);
-        C.a(values, COL_EXPIRY_DATE, expiry_date);
+        values.put(COL_USERID, userId);
+        values.put(COL_PUSHTYPE, pushType);
+        values.put(COL_DATETIME, dateTime != null ? dateTime.getTime() : 0L);
+        values.put(COL_SEEN, seen);
+        values.put(COL_EXPIRY_DATE, expiry_date != null ? expiry_date.getTime() : 0L);
         // Runs after the userId replacement so the JSON holds the same userId as the column.
-        C.a(values, COL_DETAILS, mapper.toJson(this));
+        values.put(COL_DETAILS, mapper.toJson(this));
         return values;
     }
 

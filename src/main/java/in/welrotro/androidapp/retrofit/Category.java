@@ -3,6 +3,8 @@ package in.welrotro.androidapp.retrofit;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+
 /**
  * Adds display data and two UI flags to CategoryNStoreFilterList. parent_id and sub_category_id
  * start at -1 when no value is given.
@@ -13,6 +15,7 @@ public class Category extends CategoryNStoreFilterList implements Parcelable{
     public String color, icon_url;
     public int num_offers;
     public int sub_category_id = -1;
+    public ArrayList<SubCategory> subcategories;
 
     public boolean isExpanded= false;
     public boolean isSearching= false;

@@ -73,6 +73,14 @@ public class OfferModel implements Parcelable {
 
     public ArrayList<String> active_days;
 
+    public String crux;
+    public Date date_verified;
+    @SerializedName("cd_exclusive")
+    public int cdExclusive;
+    @SerializedName("show_share_earn")
+    public int showShareEarn;
+    public boolean is_recommended;
+
     /**
      * Builds "<max_cashback> <suffix>", with the suffix defaulting to "CD Cashback". For example
      * "10%" with no suffix gives "10% CD Cashback". Gives "" when max_cashback is empty.
@@ -154,6 +162,12 @@ public class OfferModel implements Parcelable {
         this.editor_choice = in.readInt() != 0;
         this.show_scratch_card = in.readInt();
         this.verified = in.readInt() != 0;
+        this.crux = in.readString();
+        long tmpDateVerified = in.readLong();
+        this.date_verified = tmpDateVerified == -1 ? null : new Date(tmpDateVerified);
+        this.cdExclusive = in.readInt();
+        this.showShareEarn = in.readInt();
+        this.is_recommended = in.readInt() != 0;
     }
 
     public static final Creator<OfferModel> CREATOR = new Creator<OfferModel>() {
@@ -200,6 +214,11 @@ public class OfferModel implements Parcelable {
         dest.writeInt(this.editor_choice ? 1 : 0);
         dest.writeInt(this.show_scratch_card);
         dest.writeInt(this.verified? 1 : 0);
+        dest.writeString(this.crux);
+        dest.writeLong(this.date_verified != null ? this.date_verified.getTime() : -1);
+        dest.writeInt(this.cdExclusive);
+        dest.writeInt(this.showShareEarn);
+        dest.writeInt(this.is_recommended ? 1 : 0);
     }
 
     public OfferModel(long id) {

@@ -10,6 +10,7 @@ public class RechargeCircleInfoModel implements Parcelable {
     public int id;
     public String recharge_circle_name;
     public int code;
+    public int recharge_circle_id;
     /**
      * Not parcelled, so a restored instance always has isChecked false.
      */
@@ -29,12 +30,14 @@ public class RechargeCircleInfoModel implements Parcelable {
         dest.writeInt(this.id);
         dest.writeString(this.recharge_circle_name);
         dest.writeInt(this.code);
+        dest.writeInt(this.recharge_circle_id);
     }
 
     public RechargeCircleInfoModel(Parcel in) {
         this.id = in.readInt();
         this.recharge_circle_name = in.readString();
         this.code = in.readInt();
+        this.recharge_circle_id = in.readInt();
     }
 
     public static final Creator<RechargeCircleInfoModel> CREATOR = new Creator<RechargeCircleInfoModel>() {

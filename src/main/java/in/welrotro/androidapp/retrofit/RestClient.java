@@ -1,7 +1,5 @@
 package in.welrotro.androidapp.retrofit;
 
-import a.b.k.a.C;
-
 import android.content.Context;
 
 import app.core.GsonHolder;
@@ -10,26 +8,17 @@ import com.google.gson.Gson;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
-import okhttp3.internal.Util;
 import okhttp3.logging.HttpLoggingInterceptor;
 import okhttp3.Cache;
 
-import retrofit2.Platform;
-import h.E;
 import retrofit2.Retrofit;
-import retrofit2.Utils;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.retrofit.interceptors.HeaderInterceptor;
 
 import java.io.File;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -110,9 +99,9 @@ public class RestClient
     public static void setupRestClient()
     {
 
-        OkHttpClient.a_2 okHttpBuilder = new OkHttpClient.a_2();
-        okHttpBuilder.y = Util.a("timeout", CONNECTION_TIMEOUT, TimeUnit.SECONDS);
-        okHttpBuilder.z_2 = Util.a("timeout", SOCKET_TIMEOUT, TimeUnit.SECONDS);
+        OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
+        okHttpBuilder.connectTimeout(CONNECTION_TIMEOUT, TimeUnit.SECONDS);
+        okHttpBuilder.readTimeout(SOCKET_TIMEOUT, TimeUnit.SECONDS);
 
         // 10 MB response cache in the external cache directory
         final Context context = WelroTro.globalContext;
@@ -128,35 +117,29 @@ public class RestClient
             }
         }
         if(cache != null) {
-            okHttpBuilder.j = cache;
-            okHttpBuilder.k_3 = null;
+            okHttpBuilder.cache(cache);
         }
         HeaderInterceptor headerInterceptor = new HeaderInterceptor();
         // Always added, and ahead of the interceptors added below.
-        okHttpBuilder.e.add(headerInterceptor);
+        okHttpBuilder.addInterceptor(headerInterceptor);
 
         // Extra interceptors and full body logging
-        if (C.e()) {
+        if (WelroTro.debugMode) {
             final Context appContext = WelroTro.globalContext;
             com.readystatesoftware.chuck.ChuckInterceptor contextInterceptor = new com.readystatesoftware.chuck.ChuckInterceptor(appContext);
-            okHttpBuilder.e.add(contextInterceptor);
+            okHttpBuilder.addInterceptor(contextInterceptor);
 
-            // Reassigned on each rebuild that passes the C.e() check. Otherwise logging keeps its
+            // Reassigned on each rebuild that passes the debug-mode check. Otherwise logging keeps its
             // earlier value, which may be null.
             logging = new HttpLoggingInterceptor();
-            logging.a(HttpLoggingInterceptor.a_3.BODY);
-            okHttpBuilder.e.add(logging);
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            okHttpBuilder.addInterceptor(logging);
         }
 
         // Build the service against the current root url
-        Platform platform = Platform.a;
-        List converterFactories = new ArrayList<>();
-        List callAdapterFactories = new ArrayList<>();
         String rootUrl = getRootUrl();
-        Utils.a(rootUrl, "baseUrl == null");
-        HttpUrl baseUrl = HttpUrl.b(rootUrl);
-        Utils.a(baseUrl, "baseUrl == null");
-        List<String> pathSegments = baseUrl.g;
+        HttpUrl baseUrl = HttpUrl.get(rootUrl);
+        List<String> pathSegments = baseUrl.pathSegments();
         // The last path segment must be empty, so ".../cd-api/" passes and ".../cd-api" fails.
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
@@ -165,42 +148,15 @@ public class RestClient
         if (gson == null) {
             throw new NullPointerException("gson == null");
         }
-        retrofit2.converter.gson.GsonConverterFactory converterFactory = new retrofit2.converter.gson.GsonConverterFactory(gson);
-        Utils.a(converterFactory, "factory == null");
-        converterFactories.add(converterFactory);
-        RxJavaCallAdapterFactory callAdapterFactory = new RxJavaCallAdapterFactory(null, false);
-        Utils.a(callAdapterFactory, "factory == null");
-        callAdapterFactories.add(callAdapterFactory);
-        OkHttpClient client = new OkHttpClient(okHttpBuilder);
-        Utils.a(client, "client == null");
-        Utils.a(client, "factory == null");
-        Executor callbackExecutor = platform.a();
-        List allCallAdapterFactories = new ArrayList<>(callAdapterFactories);
-        allCallAdapterFactories.addAll(platform.a(callbackExecutor));
-        // The +1 reserves room for the entry added first below. With one Gson factory this is 2
-        // plus platform.c().
-        int converterCount = converterFactories.size() + 1;
-        int capacity = platform.c() + converterCount;
-        List allConverterFactories = new ArrayList<>(capacity);
-        // List order is kept: this entry first, then the Gson factory, then the platform defaults.
-        allConverterFactories.add(new retrofit2.BuiltInConverters());
-        allConverterFactories.addAll(converterFactories);
-        allConverterFactories.addAll(platform.b());
-        List unmodifiableConverters = Collections.unmodifiableList(allConverterFactories);
-        List unmodifiableCallAdapters = Collections.unmodifiableList(allCallAdapterFactories);
-        Retrofit retrofit = new Retrofit(client, baseUrl, unmodifiableConverters, unmodifiableCallAdapters, callbackExecutor, false);
-        Utils.a(API.class);
-        if (retrofit.f) {
-            Platform methodPlatform = Platform.a;
-            for (Method method : API.class.getDeclaredMethods()) {
-                if (!methodPlatform.a(method)) {
-                    retrofit.a(method);
-                }
-            }
-        }
+        GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+        OkHttpClient client = okHttpBuilder.build();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(client)
+                .addConverterFactory(converterFactory)
+                .build();
         // Earlier holders of REST_CLIENT keep the old proxy and its old root.
-        REST_CLIENT = (API) Proxy.newProxyInstance(API.class.getClassLoader(), new Class[]{API.class},
-                new E(retrofit, API.class));
+        REST_CLIENT = retrofit.create(API.class);
     }
 
 

@@ -1,5 +1,8 @@
 package in.welrotro.androidapp.retrofit;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.io.Serializable;
 
 /**
@@ -7,7 +10,7 @@ import java.io.Serializable;
  * form includes access_token, so anything that stores or passes this object carries the token as
  * well.
  */
-public class SocialLoginDetails implements Serializable {
+public class SocialLoginDetails implements Serializable, Parcelable {
 
     public String name;
     public String email;
@@ -24,6 +27,9 @@ public class SocialLoginDetails implements Serializable {
     public String firstname;
     public String fbuid;
     public String link;
+    public String phoneNumber;
+    public String otpCode;
+    public String referralCode;
 
 
     public String getAccess_token() {
@@ -122,5 +128,77 @@ public class SocialLoginDetails implements Serializable {
     public void setProfile_image(String profile_image) {
         this.profile_image = profile_image;
     }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    public void setOtpCode(String otpCode) {
+        this.otpCode = otpCode;
+    }
+
+    public void setReferralCode(String referralCode) {
+        this.referralCode = referralCode;
+    }
+
+    public SocialLoginDetails() {
+    }
+
+    /**
+     * Reads the strings in the order writeToParcel writes them.
+     */
+    public SocialLoginDetails(Parcel in) {
+        name = in.readString();
+        email = in.readString();
+        profile_image = in.readString();
+        birthday = in.readString();
+        gender = in.readString();
+        login_type = in.readString();
+        access_token = in.readString();
+        guid = in.readString();
+        lastname = in.readString();
+        firstname = in.readString();
+        fbuid = in.readString();
+        link = in.readString();
+        phoneNumber = in.readString();
+        otpCode = in.readString();
+        referralCode = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(email);
+        dest.writeString(profile_image);
+        dest.writeString(birthday);
+        dest.writeString(gender);
+        dest.writeString(login_type);
+        dest.writeString(access_token);
+        dest.writeString(guid);
+        dest.writeString(lastname);
+        dest.writeString(firstname);
+        dest.writeString(fbuid);
+        dest.writeString(link);
+        dest.writeString(phoneNumber);
+        dest.writeString(otpCode);
+        dest.writeString(referralCode);
+    }
+
+    public static final Parcelable.Creator<SocialLoginDetails> CREATOR = new Parcelable.Creator<SocialLoginDetails>() {
+        @Override
+        public SocialLoginDetails createFromParcel(Parcel source) {
+            return new SocialLoginDetails(source);
+        }
+
+        @Override
+        public SocialLoginDetails[] newArray(int size) {
+            return new SocialLoginDetails[size];
+        }
+    };
 
 }

@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.google.gson.annotations.SerializedName;
+
 import app.tracking.annotations.AnalyticsTag;
 
 import java.util.Date;
@@ -62,6 +64,9 @@ public class StoreModel extends CategoryNStoreFilterList implements Parcelable, 
 
     public int store_id;
 
+    @SerializedName("show_share_earn")
+    public int showShareEarn;
+
     public StoreModel() {
         super();
         max_cashback_premult = null;
@@ -99,6 +104,7 @@ public class StoreModel extends CategoryNStoreFilterList implements Parcelable, 
         has_cashback = in.readInt();
         identifier = in.readString();
         store_id = in.readInt();
+        showShareEarn = in.readInt();
     }
 
     /**
@@ -167,6 +173,7 @@ public class StoreModel extends CategoryNStoreFilterList implements Parcelable, 
         dest.writeInt(has_cashback);
         dest.writeString(identifier);
         dest.writeInt(store_id);
+        dest.writeInt(showShareEarn);
     }
 
     /**

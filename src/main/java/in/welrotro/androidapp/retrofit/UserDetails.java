@@ -74,6 +74,23 @@ public class UserDetails {
     }
 
     /**
+     * Initials shown in place of a profile picture: the first letter of each name that is
+     * present, upper-cased. For example "asha" and "rao" give "AR". "" when both are empty.
+     */
+    public String getUserNameLetters() {
+        StringBuilder letters = new StringBuilder();
+        String first = first_name != null ? first_name.trim() : "";
+        String last = last_name != null ? last_name.trim() : "";
+        if (!first.isEmpty()) {
+            letters.append(first.charAt(0));
+        }
+        if (!last.isEmpty()) {
+            letters.append(last.charAt(0));
+        }
+        return letters.toString().toUpperCase(Locale.getDefault());
+    }
+
+    /**
      * Creates the balance holder on first use, so its other amounts start at 0.
      */
     public void setAvailableBalance(float availableBalance) {
@@ -86,5 +103,9 @@ public class UserDetails {
         if (balance == null)
             balance = new UserBalanceDetails();
         balance.pending_balance = pendingBalance;
+    }
+
+    public String getFormattedBalance(float amount) {
+        return in.welrotro.androidapp.WelroTro.formatAmount(amount);
     }
 }

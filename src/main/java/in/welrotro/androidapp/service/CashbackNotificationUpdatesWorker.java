@@ -60,12 +60,12 @@ public class CashbackNotificationUpdatesWorker extends Worker {
         }
 
         if (latestCashbackId == -1) {
-            SharedPreferences preferences = AppPrefs.getInstance().preferences;
+            SharedPreferences preferences = AppPrefs.getInstance().prefs;
             long cashbackId;
             try {
                 // Keyed by the user's public_id, so each account keeps its own last id; an account
                 // with no stored value starts from 0.
-                cashbackId = preferences.getLong(String.format(Locale.US, "%s_%s", "LatestCashbackId", SessionManager.getInstance().user.public_id), 0L);
+                cashbackId = preferences.getLong(String.format(Locale.US, "%s_%s", "LatestCashbackId", SessionManager.getInstance().userDetails.public_id), 0L);
             } catch (Exception e) {
                 Crashlytics.logException(e);
                 cashbackId = -1L;
@@ -74,10 +74,10 @@ public class CashbackNotificationUpdatesWorker extends Worker {
         }
 
         long now = System.currentTimeMillis();
-        SharedPreferences preferences = AppPrefs.getInstance().preferences;
+        SharedPreferences preferences = AppPrefs.getInstance().prefs;
         long latestCashbackUpdateTime;
         try {
-            latestCashbackUpdateTime = preferences.getLong(String.format(Locale.US, "%s_%s", "LatestCashbackUpdate", SessionManager.getInstance().user.public_id), 0L);
+            latestCashbackUpdateTime = preferences.getLong(String.format(Locale.US, "%s_%s", "LatestCashbackUpdate", SessionManager.getInstance().userDetails.public_id), 0L);
         } catch (Exception e) {
             Crashlytics.logException(e);
             // A failed read gives -1, so now minus it is at least a day and the fetch still goes
@@ -94,6 +94,18 @@ public class CashbackNotificationUpdatesWorker extends Worker {
                 api.enqueue(new CashbackNotificationsCallback(this, api, state));
             }
         }
+    }
+
+    public static long getUserId(CashbackNotificationUpdatesWorker worker) {
+        return worker.latestCashbackId;
+    }
+
+    public static void setUserId(CashbackNotificationUpdatesWorker worker, long id) {
+        worker.latestCashbackId = id;
+    }
+
+    public static int getState(CashbackNotificationUpdatesWorker worker) {
+        return worker.runState;
     }
 
 }

@@ -35,7 +35,7 @@ public class FetchSupportedPackagesWorker extends Worker {
     @Override
     public final Result doWork() {
 
-        long oldTimestamp = AppPrefs.getInstance().preferences.getLong("supportedAppPackagesLastUpdated", 0L);
+        long oldTimestamp = AppPrefs.getInstance().prefs.getLong("supportedAppPackagesLastUpdated", 0L);
         boolean fetchSupportedPackages = false;
 
         long now = System.currentTimeMillis();
@@ -65,7 +65,7 @@ public class FetchSupportedPackagesWorker extends Worker {
 
         if (fetchSupportedPackages) {
             Call<ArrayList<SupportedPackageModel>> api = RestClient.get().getSupportedAppPackagesList();
-            api.enqueue(new SupportedPackagesCallback(api));
+            api.enqueue(new SupportedPackagesCallback(this, api));
         }
         return Result.success();
     }

@@ -19,11 +19,11 @@ import in.welrotro.androidapp.activities.SigninActivity;
 public class NotificationSettingsLoginCheck extends JobIntentService {
 
     public static void start(Context context, Intent intent) {
-        JobIntentService.a(context, NotificationSettingsLoginCheck.class, 104, intent);
+        JobIntentService.enqueueWork(context, NotificationSettingsLoginCheck.class, 104, intent);
     }
 
     @Override
-    public void a(Intent intent) {
+    public void onHandleWork(Intent intent) {
         if (!SessionManager.getInstance().isLoggedIn()) {
             // Do login manually
             Intent signinIntent = SigninActivity.newIntent(this, "Sign in to change notification settings", "merchant_details", true);

@@ -12,15 +12,14 @@ import android.text.TextUtils;
 
 import app.analytics.events.tracking.AnalyticsLogger;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationCompat.Builder;
-
-import callbacks.HandlerCallbacks;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.activities.NewMerchantDetailsActivity;
 import in.welrotro.androidapp.retrofit.CD4PushNotification;
 
-import tracking.NotificationTracker;
+import app.analytics.NotificationTracker;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -34,15 +33,15 @@ public class NotificationCDActivationReceiver extends BroadcastReceiver {
     public final void showActivationNotification(Integer pushId, Context context) {
         try {
             Builder pushNotification = new Builder(context, "Contextual");
-            pushNotification.u.icon = R.drawable.ic_notification_mic; // Small icon
+            pushNotification.setSmallIcon(R.drawable.ic_notification_mic); // Small icon
 
-            pushNotification.o = context.getResources().getColor(R.color.red_btn);
-            pushNotification.j = 2;
+            pushNotification.setColor(context.getResources().getColor(R.color.red_btn));
+            pushNotification.setPriority(NotificationCompat.PRIORITY_MAX);
 
-            pushNotification.f("Shopping Assistant");
-            pushNotification.e("Activating Cashback..........");
-            pushNotification.i();
-            pushNotification.d(true);
+            pushNotification.setContentTitle("Shopping Assistant");
+            pushNotification.setContentText("Activating Cashback..........");
+            pushNotification.setProgress(0, 0, true);
+            pushNotification.setAutoCancel(true);
 
             NotificationManager notifManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -56,7 +55,7 @@ public class NotificationCDActivationReceiver extends BroadcastReceiver {
                 notificationChannel.enableLights(true);
                 notificationChannel.setLightColor(Color.RED);
                 notificationChannel.setImportance(importance);
-                pushNotification.s = "3";
+                pushNotification.setChannelId("3");
                 if (notifManager != null) {
                     notifManager.createNotificationChannel(notificationChannel);
                 }
@@ -65,7 +64,7 @@ public class NotificationCDActivationReceiver extends BroadcastReceiver {
             if (notifManager != null) {
                 // Posting with the same pushId replaces the notification already shown under that
                 // id instead of adding a second one.
-                notifManager.notify(pushId, pushNotification.b());
+                notifManager.notify(pushId, pushNotification.build());
             }
 
             // onReceive runs on the main thread, so this Handler posts to the main looper; the
@@ -116,7 +115,7 @@ public class NotificationCDActivationReceiver extends BroadcastReceiver {
                         webEvent.send();
                         break;
                 }
-                AnalyticsLogger.trackEvent("ContextualPush", "Activate", (cd4PushNotification.contextualNotifDataModel.getId()).toString());
+                AnalyticsLogger.sendGaEvent("ContextualPush", "Activate", (cd4PushNotification.contextualNotifDataModel.getId()).toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -129,7 +128,7 @@ public class NotificationCDActivationReceiver extends BroadcastReceiver {
 
             String pushId = intent.getStringExtra("pushId");
 
-            Intent resultIntent = NewMerchantDetailsActivity.Companion.newIntent(cd4PushNotification.contextualNotifDataModel.getId().intValue(), pushId,cd4PushNotification);
+            Intent resultIntent = NewMerchantDetailsActivity.Companion.createPushIntent(cd4PushNotification.contextualNotifDataModel.getId().intValue(), pushId,cd4PushNotification);
             // A receiver context has no task of its own, so NEW_TASK is required; SINGLE_TOP
             // reuses the details screen if it is already on top.
             resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);

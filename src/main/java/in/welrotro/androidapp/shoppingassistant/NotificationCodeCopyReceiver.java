@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import in.welrotro.androidapp.retrofit.CD4PushNotification;
 
-import tracking.NotificationTracker;
+import app.analytics.NotificationTracker;
 
 import com.crashlytics.android.Crashlytics;
 

@@ -14,7 +14,7 @@ import in.welrotro.androidapp.retrofit.CD4PushNotification;
 
 import app.prefs.AppPrefs;
 
-import tracking.NotificationTracker;
+import app.analytics.NotificationTracker;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -77,7 +77,7 @@ public class NotificationOfferDetailsReceiver extends BroadcastReceiver {
                         webEvent.send();
                         break;
                 }
-                AnalyticsLogger.trackEvent("ContextualPush", "ShopNow", String.valueOf(cd4PushNotification.contextualNotifDataModel.getId()));
+                AnalyticsLogger.sendGaEvent("ContextualPush", "ShopNow", String.valueOf(cd4PushNotification.contextualNotifDataModel.getId()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -88,7 +88,7 @@ public class NotificationOfferDetailsReceiver extends BroadcastReceiver {
         try {
             // Set before startActivity, so the flag stays set even if the launch below throws.
             AppPrefs.getInstance().setRedirectPending(true);
-            Intent offerIntent = NewOfferDetailsActivity.Companion.newIntent(offerId, doCopyCodeAndRedirect);
+            Intent offerIntent = NewOfferDetailsActivity.Companion.createNotificationIntent(offerId, doCopyCodeAndRedirect);
             // NEW_TASK is required because this context is not an Activity.
             context.startActivity(offerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (RuntimeException rte) {

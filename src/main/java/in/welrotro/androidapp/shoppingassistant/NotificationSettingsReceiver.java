@@ -11,7 +11,7 @@ import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.activities.ShoppingAssistantActivity;
 import in.welrotro.androidapp.retrofit.CD4PushNotification;
 
-import tracking.NotificationTracker;
+import app.analytics.NotificationTracker;
 
 import com.crashlytics.android.Crashlytics;
 

@@ -16,7 +16,7 @@ import in.welrotro.androidapp.retrofit.CD4PushNotification;
 
 import app.prefs.AppPrefs;
 
-import tracking.NotificationTracker;
+import app.analytics.NotificationTracker;
 
 
 /**
@@ -51,7 +51,7 @@ public class NotificationViewAllReceiver extends BroadcastReceiver {
                     webEvent.send();
                     break;
             }
-            AnalyticsLogger.trackEvent("ContextualPush", "ViewOffers", (cd4PushNotification.contextualNotifDataModel.getId()).toString());
+            AnalyticsLogger.sendGaEvent("ContextualPush", "ViewOffers", (cd4PushNotification.contextualNotifDataModel.getId()).toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

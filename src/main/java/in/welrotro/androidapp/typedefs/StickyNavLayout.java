@@ -17,8 +17,6 @@ import in.welrotro.androidapp.R;
 
 import app.core.main.category.offers.FilteredOffersFragment;
 
-import tasks.DeferredAction;
-
 /**
  * Vertical layout whose own scroll offset runs from 0 (top view fully shown) to topViewHeight (top
  * view scrolled away). With isTouchEnabled false, touch handlers return false and scrollTo skips
@@ -205,7 +203,7 @@ public class StickyNavLayout extends LinearLayout {
     // Notify the listener; the top view is fully scrolled away when at the limit.
     isAtTop = (getScrollY() == topViewHeight);
     if (pageListener != null) {
-      pageListener.refreshHeader();
+      pageListener.refreshStoreHeader();
       if(isAtTop && !pageListener.headerPinned) {
         // The listener call runs 100 ms later on this thread's looper.
         new Handler().postDelayed(new DeferredAction(pageListener, 1), 100);

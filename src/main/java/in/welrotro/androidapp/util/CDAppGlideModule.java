@@ -2,6 +2,7 @@ package in.welrotro.androidapp.util;
 
 import android.content.Context;
 
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.model.GlideUrl;
@@ -16,19 +17,20 @@ import okhttp3.OkHttpClient;
 
 import java.io.InputStream;
 
+@GlideModule
 public class CDAppGlideModule extends AppGlideModule {
 
     @Override
-    public void a(Context context, GlideBuilder builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // PREFER_ARGB_8888 is the default decode option: 4 bytes per pixel, with alpha kept.
-        builder.l = new RequestOptions().a(DecodeFormat.PREFER_ARGB_8888);
+        builder.setDefaultRequestOptions(new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888));
     }
 
     @Override
-    public void a(Context context, Glide glide, Registry registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
         okhttp3.OkHttpClient client = new OkHttpClient();
-        OkHttpUrlLoader.a_2 factory = new OkHttpUrlLoader.a_2(client);
+        OkHttpUrlLoader.Factory factory = new OkHttpUrlLoader.Factory(client);
         // Each setup call builds a new client for this loader factory.
-        registry.a.b(GlideUrl.class, InputStream.class, factory);
+        registry.replace(GlideUrl.class, InputStream.class, factory);
     }
 }

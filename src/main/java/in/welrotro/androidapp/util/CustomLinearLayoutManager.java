@@ -5,8 +5,6 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import scrolling.CustomSmoothScroller;
-
 public class CustomLinearLayoutManager extends LinearLayoutManager {
 
   public Context context;
@@ -16,17 +14,17 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
    * request.
    */
   public CustomLinearLayoutManager(Context context) {
-    super(LinearLayoutManager.HORIZONTAL);
+    super(context, LinearLayoutManager.HORIZONTAL, false);
     this.context = context;
   }
 
   /**
    * Creates a new CustomSmoothScroller on every call and gives it the target position before
-   * passing it to L0.
+   * passing it to startSmoothScroll.
    */
-  @Override public final void K0(RecyclerView recyclerView, int position) {
+  @Override public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
     RecyclerView.SmoothScroller smoothScroller = new CustomSmoothScroller(context);
-    smoothScroller.a_5 = position;
-    L0(smoothScroller);
+    smoothScroller.setTargetPosition(position);
+    startSmoothScroll(smoothScroller);
   }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.device.FooterScrollListener;
 
-public class FooterLayoutBehavior extends CoordinatorLayout.b_2<View> {
+public class FooterLayoutBehavior extends CoordinatorLayout.Behavior<View> {
 
     public LinearLayoutManager layoutManager;
     public RecyclerView.Adapter<?> adapter;
@@ -18,7 +18,7 @@ public class FooterLayoutBehavior extends CoordinatorLayout.b_2<View> {
      * below throws.
      */
     @Override
-    public boolean a(CoordinatorLayout parent, final View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, final View child, View dependency) {
 
         if (dependency instanceof RecyclerView) {
             recyclerView = (RecyclerView) dependency;

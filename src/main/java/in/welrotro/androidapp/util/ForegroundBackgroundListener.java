@@ -1,6 +1,6 @@
 package in.welrotro.androidapp.util;
 
-import session.SessionState;
+import app.prefs.SessionState;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;

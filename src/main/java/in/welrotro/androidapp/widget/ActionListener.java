@@ -2,14 +2,13 @@ package in.welrotro.androidapp.widget;
 
 import android.content.Intent;
 
-import events.OpenUrlEvent;
-import events.OpenWebViewEvent;
+import app.bus.events.ErrorEvent;
+import app.bus.events.WebViewRedirectEvent;
 
 import app.analytics.Analytics;
 
 import in.welrotro.androidapp.retrofit.RedirectionInfo;
 
-import redirection.RedirectionCallback;
 
 import app.prefs.CustomTabsHelper;
 
@@ -30,25 +29,25 @@ public final class ActionListener implements RedirectionCallback {
     }
 
     @Override
-    public void handleUrl(String url) {
+    public void onDeepLink(String url) {
         presenter.openUrl(url,forceLogin);
     }
 
     @Override
-    public void postMessage(String message) {
-        Analytics.getDefault().post(new OpenUrlEvent(message));
+    public void onError(String message) {
+        Analytics.getTracker().post(new ErrorEvent(message));
     }
 
     @Override
-    public void launchIntent(Intent intent) {
+    public void startIntent(Intent intent) {
         widget.context.startActivity(intent);
     }
 
     @Override
-    public void launchRedirect(RedirectionInfo redirectionInfo) {
+    public void onWebViewRedirect(RedirectionInfo redirectionInfo) {
         // The fourth OpenWebViewEvent argument is always an empty string here.
-        Analytics.getDefault().post(
-                new OpenWebViewEvent(
+        Analytics.getTracker().post(
+                new WebViewRedirectEvent(
                         redirectionInfo.getDeeplink(),
                         redirectionInfo.getWebViewTitle(),
                         redirectionInfo.getLoginRequired(),""));

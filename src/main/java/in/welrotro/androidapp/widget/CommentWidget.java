@@ -1,6 +1,6 @@
 package in.welrotro.androidapp.widget;
 
-import a.b.k.a.C;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.text.format.DateUtils;
@@ -60,7 +60,7 @@ public class CommentWidget extends RelativeLayout implements ItemClickCallback<C
         // in place.
         userImage.setImageResource(R.drawable.ic_user_filler_vector);
         if (item.user_image != null) {
-            C.b(this).a(item.user_image).a(userImage);
+            Glide.with(this).load(item.user_image).into(userImage);
         }
         usernameView.setText(item.user_name + ":");
         // comment_text must be non-null, or trim throws.

@@ -1,7 +1,7 @@
 package in.welrotro.androidapp.widget;
 
 import androidx.core.content.ContextCompat;
-import a.b.k.a.C;
+import com.bumptech.glide.Glide;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 import android.app.Activity;
@@ -20,6 +20,7 @@ import android.widget.TextView;
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.home.callbacks.HamburgerMenuListener;
 import app.home.callbacks.BaseActivity;
+import app.device.AppHelper;
 import app.prefs.SessionManager;
 import app.ui.widget.NavDrawerMenuClickListener;
 import app.ui.widget.NavDrawerStoreClickListener;
@@ -42,7 +43,9 @@ import java.util.ArrayList;
  */
 public class NavDrawerHeaderWidget extends LinearLayout implements View.OnClickListener {
 
-    public interface HeaderActionListener { }
+    public interface HeaderActionListener {
+        void onFavouriteMerchantClicked(StoreModel model);
+    }
 
     public View headerLayout;
     public ImageView loginLogo;
@@ -121,9 +124,9 @@ public class NavDrawerHeaderWidget extends LinearLayout implements View.OnClickL
         // the drawable throws, the header falls back to a solid colour.
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
-                headerLayout.setBackground(ContextCompat.c(context, R.drawable.bg_profile));
+                headerLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_profile));
         } catch (Throwable ex) {
-            headerLayout.setBackgroundColor(ContextCompat.a(context, R.color.cashback_v3_red));
+            headerLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.cashback_v3_red));
             com.crashlytics.android.Crashlytics.logException(ex);
         }
 
@@ -165,7 +168,7 @@ public class NavDrawerHeaderWidget extends LinearLayout implements View.OnClickL
                 HamburgerMenuListener menuListener = (HamburgerMenuListener) listener;
                 // The drawer closes before any navigation, in both the logged-out and logged-in
                 // paths.
-                menuListener.activity.drawer.closeDrawers();
+                menuListener.activity.drawerLayout.closeDrawers();
                 // Logged-out users go to sign-in. The break below skips the profile path.
                 if (!SessionManager.getInstance().isLoggedIn()) {
                     BaseActivity.openSignin(menuListener.activity);
@@ -179,7 +182,7 @@ public class NavDrawerHeaderWidget extends LinearLayout implements View.OnClickL
                         event.setTarget("Login");
                         event.send();
                         menuListener.activity.getClass().getSimpleName();
-                        AnalyticsLogger.trackEvent("Item Tap", "Hamburger Item Tap", "Login");
+                        AnalyticsLogger.sendGaEvent("Item Tap", "Hamburger Item Tap", "Login");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -198,7 +201,7 @@ public class NavDrawerHeaderWidget extends LinearLayout implements View.OnClickL
                     event.setTarget("Profile");
                     event.send();
                     menuListener.activity.getClass().getSimpleName();
-                    AnalyticsLogger.trackEvent("Item Tap", "Hamburger Item Tap", "Profile");
+                    AnalyticsLogger.sendGaEvent("Item Tap", "Hamburger Item Tap", "Profile");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -209,7 +212,7 @@ public class NavDrawerHeaderWidget extends LinearLayout implements View.OnClickL
 
             case R.id.imgSettings: {
                 HamburgerMenuListener menuListener = (HamburgerMenuListener) listener;
-                menuListener.activity.drawer.closeDrawers();
+                menuListener.activity.drawerLayout.closeDrawers();
                 try {
                     AnalyticsLogger.EventBuilder event = new AnalyticsLogger.EventBuilder();
                     event.setScreen("p:hamburger");
@@ -217,7 +220,7 @@ public class NavDrawerHeaderWidget extends LinearLayout implements View.OnClickL
                     event.putString("menu", "Settings");
                     event.setTarget("Settings");
                     event.send();
-                    AnalyticsLogger.trackEvent("Item Tap", "Hamburger Item Tap", "Settings");
+                    AnalyticsLogger.sendGaEvent("Item Tap", "Hamburger Item Tap", "Settings");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -317,7 +320,7 @@ public class NavDrawerHeaderWidget extends LinearLayout implements View.OnClickL
             UserDetails userDetails = SessionManager.getInstance().userDetails;
             if (userDetails != null) {
                 if (userDetails.image_url != null)
-                    C.b(this).a(userDetails.image_url).a(profileImage);
+                    Glide.with(this).load(userDetails.image_url).into(profileImage);
 
                 // Only user_class 1 shows the gold badge; any other value hides it.
                 goldBatchIcon.setVisibility(userDetails.user_class == 1 ? VISIBLE : GONE);
@@ -343,8 +346,8 @@ public class NavDrawerHeaderWidget extends LinearLayout implements View.OnClickL
             }
         }
 
-        // Both buttons follow the same C.e() result.
-        testButton.setVisibility(C.e() ? VISIBLE : GONE);
-        chuckButton.setVisibility(C.e() ? VISIBLE : GONE);
+        // Both buttons follow the same AppHelper.isDebugBuild() result.
+        testButton.setVisibility(AppHelper.isDebugBuild() ? VISIBLE : GONE);
+        chuckButton.setVisibility(AppHelper.isDebugBuild() ? VISIBLE : GONE);
     }
 }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bumptech.glide.Glide;
 
 import androidx.core.content.ContextCompat;
-import i4.CustomAttrs;
+import app.core.StyleableAttrs;
 import com.crashlytics.android.Crashlytics;
 
 import in.welrotro.androidapp.R;
@@ -27,9 +27,7 @@ import in.welrotro.androidapp.retrofit.StoreModel;
 import java.util.Calendar;
 import java.util.Date;
 
-import pd.DispatchingClickListener;
 
-import u4.DispatchingRunnable;
 
 /**
  * Card for one offer. Tapping the store logo or title reports the store, and tapping the details
@@ -68,7 +66,7 @@ public class NewExclusiveOfferDetailsCardWidget extends LinearLayout implements 
     public NewExclusiveOfferDetailsCardWidget(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         this.position = 0;
-        context.obtainStyledAttributes(attrs, CustomAttrs.offerCardAttributes).recycle();
+        context.obtainStyledAttributes(attrs, StyleableAttrs.offerCardAttrs).recycle();
         View v = LayoutInflater.from(context).inflate(R.layout.widget_layout_new_collection_offer_item, this, false);
         this.usageCountLayout = v.findViewById(R.id.usageCountLayout);
         this.verificationText = v.findViewById(R.id.tvVerification);
@@ -86,7 +84,7 @@ public class NewExclusiveOfferDetailsCardWidget extends LinearLayout implements 
         this.expiringSoonContainer = (ConstraintLayout) v.findViewById(R.id.constraintLayoutOfferExpiringSoonContainer);
         this.usesAndVerificationLayout = (LinearLayout) v.findViewById(R.id.linearLayoutUsesAndVerificationDetails);
         addView(v);
-        v.setOnClickListener(new DispatchingClickListener(this, 18));
+        v.setOnClickListener(view -> listener.onOfferSelected(offer));
         this.offerDetailsFrame.setOnClickListener(this);
         this.storeLogoImage.setOnClickListener(this);
         this.storeTitleText.setOnClickListener(this);
@@ -207,7 +205,7 @@ public class NewExclusiveOfferDetailsCardWidget extends LinearLayout implements 
             // the tap is still dispatched.
             if (view.isClickable()) {
                 view.setClickable(false);
-                view.postDelayed(new DispatchingRunnable(view, 4), 700);
+                view.postDelayed(new ClickEnableRunnable(view), 700);
             } else {
                 return;
             }

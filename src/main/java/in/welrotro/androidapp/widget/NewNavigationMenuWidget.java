@@ -14,52 +14,31 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.g_2;
 
 import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import taps.OffersClickListener;
 
-import handlers.SectionClickListener;
 
 import in.welrotro.androidapp.R;
+import in.welrotro.androidapp.retrofit.RedirectionInfo;
 import in.welrotro.androidapp.retrofit.UserDetails;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import actions.AboutClickListener;
-import actions.CardClickListener;
-import actions.ClaimsClickListener;
-import actions.CustomerCardClickListener;
-import actions.FavouritesClickListener;
-import actions.OnClickAdapter;
-import actions.RateClickListener;
-import actions.ReferClickListener;
-import actions.ScratchCardClickListener;
-import actions.SectionToggleListener;
-import actions.ToggleClickListener;
-import actions.WithdrawClickListener;
 
-import common.LogoutClickListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import callbacks.EarningsClickListener;
 
-import interaction.IssueClickListener;
-import interaction.SettingsClickListener;
 
-import navigation.DrawerClickListener;
-import navigation.SaleBannerClickListener;
 
-import listeners.ShareClickListener;
 
-import ui.AssistantClickListener;
 
+import app.analytics.events.tracking.AnalyticsLogger;
 import app.prefs.AppPrefs;
 import app.prefs.SessionManager;
 
@@ -213,28 +192,28 @@ public class NewNavigationMenuWidget extends LinearLayout {
         // The card starts hidden. The listener attached to it below can only fire if something
         // later makes it visible.
         chuckCard.setVisibility(View.GONE);
-        customerBalanceContainer.setOnClickListener(new DrawerClickListener(this, 0));
-        earningAndPayoutToggle.setOnClickListener(new OnClickAdapter(this, 11));
-        firstToggleCard.setOnClickListener(new ToggleClickListener(this, 11));
-        helpAndSupportToggle.setOnClickListener(new SectionClickListener(this, 14));
-        moreToggle.setOnClickListener(new SectionToggleListener(this, 14));
-        chuckCard.setOnClickListener(new CardClickListener(this, 17));
-        loggedInCustomerCard.setOnClickListener(new CustomerCardClickListener(this, 16));
-        myEarningsOption.setOnClickListener(new EarningsClickListener(this, 19));
-        cashbackIssueOption.setOnClickListener(new IssueClickListener(this, 14));
-        helpOption.setOnClickListener(new DrawerClickListener(this, 1));
-        withdrawMoneyOption.setOnClickListener(new WithdrawClickListener(this, 12));
-        myClaimsOption.setOnClickListener(new ClaimsClickListener(this, 12));
-        shareAndEarnOption.setOnClickListener(new ShareClickListener(this, 10));
-        scratchCardOption.setOnClickListener(new ScratchCardClickListener(this, 6));
-        specialOffersOption.setOnClickListener(new OffersClickListener(this, 7));
-        referAndEarnOption.setOnClickListener(new ReferClickListener(this, 8));
-        shoppingAssistantOption.setOnClickListener(new AssistantClickListener(this, 10));
-        aboutUsOption.setOnClickListener(new AboutClickListener(this, 7));
-        rateAndReviewOption.setOnClickListener(new RateClickListener(this, 10));
-        myFavStoresOption.setOnClickListener(new FavouritesClickListener(this, 9));
-        profileSettingsOption.setOnClickListener(new SettingsClickListener(this, 11));
-        logoutOption.setOnClickListener(new LogoutClickListener(this, 12));
+        customerBalanceContainer.setOnClickListener(this::onOptionClicked);
+        earningAndPayoutToggle.setOnClickListener(v -> earningAndPayoutsExpanded = toggleSection(earningAndPayoutsContainer, earningAndPayoutToggleImage, earningAndPayoutsExpanded));
+        firstToggleCard.setOnClickListener(v -> extraBenefitsExpanded = toggleSection(extraBenefitsContainer, extraBenefitsToggleImage, extraBenefitsExpanded));
+        helpAndSupportToggle.setOnClickListener(v -> helpAndSupportExpanded = toggleSection(helpAndSupportContainer, null, helpAndSupportExpanded));
+        moreToggle.setOnClickListener(v -> moreExpanded = toggleSection(moreContainer, moreToggleImage, moreExpanded));
+        chuckCard.setOnClickListener(this::onOptionClicked);
+        loggedInCustomerCard.setOnClickListener(this::onOptionClicked);
+        myEarningsOption.setOnClickListener(this::onOptionClicked);
+        cashbackIssueOption.setOnClickListener(this::onOptionClicked);
+        helpOption.setOnClickListener(this::onOptionClicked);
+        withdrawMoneyOption.setOnClickListener(this::onOptionClicked);
+        myClaimsOption.setOnClickListener(this::onOptionClicked);
+        shareAndEarnOption.setOnClickListener(this::onOptionClicked);
+        scratchCardOption.setOnClickListener(this::onOptionClicked);
+        specialOffersOption.setOnClickListener(this::onOptionClicked);
+        referAndEarnOption.setOnClickListener(this::onOptionClicked);
+        shoppingAssistantOption.setOnClickListener(this::onOptionClicked);
+        aboutUsOption.setOnClickListener(this::onOptionClicked);
+        rateAndReviewOption.setOnClickListener(this::onOptionClicked);
+        myFavStoresOption.setOnClickListener(this::onOptionClicked);
+        profileSettingsOption.setOnClickListener(this::onOptionClicked);
+        logoutOption.setOnClickListener(this::onOptionClicked);
 
         // Records the first non-zero height of the container and unregisters on the next layout
         // pass. A container that stays GONE keeps this listener attached and its height at 0.
@@ -344,7 +323,7 @@ public class NewNavigationMenuWidget extends LinearLayout {
             return isWithinTimeRange;
 
         } catch (Exception e) {
-            g_2.f("exception occured ", e, "kiran");
+            android.util.Log.e("NewNavigationMenuWidget", "exception occured ", e);
             return false;
         }
     }
@@ -442,7 +421,7 @@ public class NewNavigationMenuWidget extends LinearLayout {
 
         // The banner is driven by a JSON string stored under "saleInfoSidenav". When it is absent
         // or empty, the banner keeps whatever visibility it already had.
-        String saleInfo = AppPrefs.getInstance().preferences.getString("saleInfoSidenav", null);
+        String saleInfo = AppPrefs.getInstance().prefs.getString("saleInfoSidenav", null);
         if (!TextUtils.isEmpty(saleInfo))
             try {
                 // Every key below is required. A missing key or wrong type throws JSONException,
@@ -471,16 +450,57 @@ public class NewNavigationMenuWidget extends LinearLayout {
                     // keeps any listener set by an earlier refresh.
                     return;
                 }
-                saleImage.setOnClickListener(new SaleBannerClickListener(this, promotion_title_event, deeplink, isLoginRequired, webviewTitle, open_via));
+                saleImage.setOnClickListener(v -> {
+                    // Logs the promotion, then opens its link: web links in the web view (after
+                    // sign-in when required), app links through the deep-link router.
+                    AnalyticsLogger.EventBuilder saleEvent = new AnalyticsLogger.EventBuilder();
+                    saleEvent.setEventName(promotion_title_event);
+                    saleEvent.send();
+                    RedirectionInfo info = new RedirectionInfo();
+                    info.setDeeplink(deeplink);
+                    info.setWebViewTitle(webviewTitle);
+                    info.setLoginRequired(isLoginRequired);
+                    info.setLaunchVia(open_via);
+                    RedirectionHandler redirection = new RedirectionHandler(this, info);
+                    if (deeplink.startsWith("http")) {
+                        redirection.onWebViewRedirect(info);
+                    } else {
+                        redirection.onDeepLink(deeplink);
+                    }
+                });
             } catch (JSONException e) {
                 e.printStackTrace();
             }
     }
 
     /**
-     * Marker type with no methods. The stored listener is only held.
+     * The host screen that acts on the drawer's options.
      */
-    public interface NavigationListener {}
+    public interface NavigationListener {
+        /** A drawer option was tapped; the option is identified by its view id. */
+        void onNavigationOptionSelected(int optionId);
+    }
+
+    /**
+     * Drawer options are handled by the host screen, which knows where each one leads.
+     */
+    public final void onOptionClicked(View option) {
+        if (listener != null) {
+            listener.onNavigationOptionSelected(option.getId());
+        }
+    }
+
+    /**
+     * Shows or hides a collapsible section and turns its arrow; returns the new expanded state.
+     */
+    public final boolean toggleSection(LinearLayout container, ImageView arrow, boolean expanded) {
+        boolean expand = !expanded;
+        container.setVisibility(expand ? VISIBLE : GONE);
+        if (arrow != null) {
+            arrow.setRotation(expand ? 180f : 0f);
+        }
+        return expand;
+    }
 
     public void setListener(NavigationListener listener) {
         this.listener = listener;

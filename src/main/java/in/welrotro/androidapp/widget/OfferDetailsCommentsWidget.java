@@ -1,6 +1,6 @@
 package in.welrotro.androidapp.widget;
 
-import a.b.k.a.C;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.text.format.DateUtils;
@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.FacebookSdk;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -59,7 +58,7 @@ public class OfferDetailsCommentsWidget extends RelativeLayout implements ItemCl
             // instead of a previous user's picture.
             userImageView.setImageResource(R.drawable.ic_user_filler_vector);
             if(item.user_image != null) {
-                C.d(FacebookSdk.b()).a(item.user_image).a(userImageView);
+                Glide.with(getContext().getApplicationContext()).load(item.user_image).into(userImageView);
             }
             userNameView.setText(item.user_name + ":");
             // comment_text must be non-null here, because trim is called on it.

@@ -16,9 +16,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import events.ProductClickEvent;
+import app.bus.events.ProductClickEvent;
 
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.bumptech.glide.Glide;
 
@@ -32,13 +33,11 @@ import in.welrotro.androidapp.retrofit.ProductModel;
 
 import java.util.ArrayList;
 
-import adapters.ProductAdapter;
 
 import app.analytics.events.tracking.AnalyticsLogger;
 
 import com.crashlytics.android.Crashlytics;
 
-import listeners.ProductClickListener;
 
 import app.prefs.CustomTabsHelper;
 import app.prefs.SessionManager;
@@ -112,7 +111,7 @@ public class ProductCatalogueWidget extends LinearLayout {
                         // stays.
                         Glide.with(this).asBitmap().load(imgUrl).into(new CustomTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Bitmap resource) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 Drawable drawable = new BitmapDrawable(getResources(), resource);
                                 viewMoreText.setBackground(drawable);
                             }
@@ -168,7 +167,7 @@ public class ProductCatalogueWidget extends LinearLayout {
                 } catch (Exception ex) {
                     Crashlytics.logException(ex);
                 }
-                ((Bus) Analytics.getInstance().dispatcher).post(new ProductClickEvent(product,false, page));
+                ((Bus) Analytics.getInstance().tracker).post(new ProductClickEvent(product,false, page));
             }
         };
         // The adapter receives the same list object that is stored in this.products.

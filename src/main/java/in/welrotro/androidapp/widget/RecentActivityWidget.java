@@ -85,12 +85,12 @@ public class RecentActivityWidget extends RelativeLayout implements ItemClickCal
             else if (item.status.equalsIgnoreCase("cancelled") || item.status.equalsIgnoreCase("failed"))
                 statusColor = R.color.status_red;
         }
-        statusIcon.setColorFilter(ContextCompat.a(getContext(), statusColor));
+        statusIcon.setColorFilter(ContextCompat.getColor(getContext(), statusColor));
 
         // Runs after the common binding, so the date text set above is replaced for scratch
         // entries.
         if (item instanceof ScratchRecentActivityModel) {
-            typeView.setTextColor(ContextCompat.a(WelroTro.appContext, R.color.dark_sky_blue));
+            typeView.setTextColor(ContextCompat.getColor(WelroTro.appContext, R.color.dark_sky_blue));
             typeView.setOnClickListener(new ScratchCardClickListener(this, item));
             dateView.setText("Total Extra Cashback");
         }

@@ -2,15 +2,14 @@ package in.welrotro.androidapp.widget;
 
 import android.content.Intent;
 
-import events.ErrorEvent;
-import events.WebViewRedirectEvent;
+import app.bus.events.ErrorEvent;
+import app.bus.events.WebViewRedirectEvent;
 
 import app.analytics.Analytics;
 
 import in.welrotro.androidapp.activities.MainActivity;
 import in.welrotro.androidapp.retrofit.RedirectionInfo;
 
-import redirection.RedirectionCallback;
 
 /**
  * Redirection callback bound to the drawer widget. It uses the widget's context to start
@@ -29,7 +28,7 @@ public final class RedirectionHandler implements RedirectionCallback {
     public final void onWebViewRedirect(RedirectionInfo info) {
         // Uses the info passed in, not the stored field. The widget's class name identifies the
         // event's source.
-        Analytics.getInstance().post(new WebViewRedirectEvent(info.getDeeplink(), info.getWebViewTitle(), info.getLoginRequired(), NewNavigationMenuWidget.class.getName()));
+        Analytics.getTracker().post(new WebViewRedirectEvent(info.getDeeplink(), info.getWebViewTitle(), info.getLoginRequired(), NewNavigationMenuWidget.class.getName()));
     }
 
     @Override
@@ -48,6 +47,6 @@ public final class RedirectionHandler implements RedirectionCallback {
 
     @Override
     public final void onError(String errorMessage) {
-        Analytics.getInstance().post(new ErrorEvent(errorMessage));
+        Analytics.getTracker().post(new ErrorEvent(errorMessage));
     }
 }

@@ -68,7 +68,7 @@ public class ScratchDetailsWidget extends RelativeLayout implements ItemClickCal
                 else if (item.status.equalsIgnoreCase("cancelled") || item.status.equalsIgnoreCase("failed"))
                     statusColor = R.color.status_red;
             }
-            statusIcon.setColorFilter(ContextCompat.a(getContext(), statusColor));
+            statusIcon.setColorFilter(ContextCompat.getColor(getContext(), statusColor));
         }
     }
 }

@@ -18,13 +18,12 @@ import com.crashlytics.android.Crashlytics;
 
 import app.home.StoreItemListener;
 
-import listeners.StoreClickListener;
-import listeners.StoreLongClickListener;
+import in.welrotro.androidapp.activities.MerchantDetailsActivity;
 
-import binders.ItemBinder;
+import app.ui.adapter.ItemBinder;
 
 /**
- * Store row. storeModel must be assigned before bindItem or bindStore runs, otherwise bindStore
+ * Store row. storeModel must be assigned before bind or bindStore runs, otherwise bindStore
  * throws on its first field access.
  */
 public class SearchHighCashbackStoreItemWidget extends LinearLayout implements ItemBinder<DetailedStoreModel> {
@@ -51,13 +50,16 @@ public class SearchHighCashbackStoreItemWidget extends LinearLayout implements I
         logoView = view.findViewById(R.id.imgBrandLogo);
         maxCashbackText = view.findViewById(R.id.tvMaxCashbackValue);
         // Click and long-click are attached to the inflated child, not to this widget.
-        view.setOnClickListener(new StoreClickListener(this,context));
-        view.setOnLongClickListener(new StoreLongClickListener(this,context));
+        view.setOnClickListener(v -> context.startActivity(MerchantDetailsActivity.newIntent(storeModel.id, "Search")));
+        view.setOnLongClickListener(v -> {
+            listener.onStoreClick(storeModel);
+            return true;
+        });
         addView(view);
     }
 
     @Override
-    public final void bindItem(DetailedStoreModel item, int position) {
+    public final void bind(DetailedStoreModel item, int position) {
         // Renders the already assigned storeModel; the passed item is not stored here
         bindStore();
     }
@@ -68,7 +70,7 @@ public class SearchHighCashbackStoreItemWidget extends LinearLayout implements I
         try {
 
             // A failed logo load is logged, and binding continues with the name and counts.
-            Glide.with(this.getContext()).load(this.storeModel.logo_rectangle_url).j(R.drawable.colordrawable_transparent).into(this.logoView);
+            Glide.with(this.getContext()).load(this.storeModel.logo_rectangle_url).placeholder(R.drawable.colordrawable_transparent).into(this.logoView);
         } catch (Exception e) {
             Crashlytics.logException(e);
         }

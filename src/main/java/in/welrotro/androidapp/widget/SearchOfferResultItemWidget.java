@@ -16,17 +16,15 @@ import in.welrotro.androidapp.retrofit.OfferModel;
 import in.welrotro.androidapp.retrofit.StoreModel;
 import in.welrotro.androidapp.retrofit.searchModels.SearchResultOfferModel;
 
-import handlers.OfferItemClickListener;
 
 import com.crashlytics.android.Crashlytics;
 
-import listeners.ClickEnableRunnable;
 
 /**
  * Offer search row. offerModel must be set and setListener called before any click, because both
  * are dereferenced without null checks.
  */
-public class SearchOfferResultItemWidget extends LinearLayout implements OnClickListener {
+public class SearchOfferResultItemWidget extends LinearLayout implements View.OnClickListener {
     public static final int DEFAULT_VALUE = 0;
     public FrameLayout offerDetailsFrame;
     public ImageView storeLogo;
@@ -61,7 +59,7 @@ public class SearchOfferResultItemWidget extends LinearLayout implements OnClick
         addView(view);
         // Taps on the row itself go to OfferItemClickListener. Only the details frame and the
         // store logo are routed to onClick below.
-        view.setOnClickListener(new OfferItemClickListener(this, 8));
+        view.setOnClickListener(v -> notifyOfferAction(this));
         offerDetailsFrame.setOnClickListener(this);
         storeLogo.setOnClickListener(this);
     }

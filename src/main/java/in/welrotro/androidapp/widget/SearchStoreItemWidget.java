@@ -18,12 +18,12 @@ import com.crashlytics.android.Crashlytics;
 
 import app.home.StoreItemListener;
 
-import listeners.SearchStoreClickListener;
+import in.welrotro.androidapp.activities.MerchantDetailsActivity;
 
-import binders.ItemBinder;
+import app.ui.adapter.ItemBinder;
 
 /**
- * Store search row. storeModel must be assigned before bindItem or bindStore runs, since every
+ * Store search row. storeModel must be assigned before bind or bindStore runs, since every
  * access below dereferences it.
  */
 public class SearchStoreItemWidget extends LinearLayout implements ItemBinder<SearchResultStoreModel> {
@@ -49,12 +49,12 @@ public class SearchStoreItemWidget extends LinearLayout implements ItemBinder<Se
         logoView = view.findViewById(R.id.imgBrandLogo);
         maxCashbackText = view.findViewById(R.id.tvMaxCashbackValue);
         // The click listener is attached to the inflated child, not to this widget.
-        view.setOnClickListener(new SearchStoreClickListener(this,context));
+        view.setOnClickListener(v -> context.startActivity(MerchantDetailsActivity.newIntent(storeModel.getId(), "Search")));
         addView(view);
     }
 
     @Override
-    public final void bindItem(SearchResultStoreModel item, int position) {
+    public final void bind(SearchResultStoreModel item, int position) {
         // Renders the already assigned storeModel; the passed item is not stored here
         bindStore();
     }
@@ -65,7 +65,7 @@ public class SearchStoreItemWidget extends LinearLayout implements ItemBinder<Se
         try {
             // A null link anywhere in getImages().getANDROID() throws here. It is logged, and
             // binding continues with the name and counts.
-            Glide.with(getContext()).load(this.storeModel.getImages().getANDROID().logo_rectangle).j(R.drawable.colordrawable_transparent).into(this.logoView);
+            Glide.with(getContext()).load(this.storeModel.getImages().getANDROID().logo_rectangle).placeholder(R.drawable.colordrawable_transparent).into(this.logoView);
         } catch (Exception e) {
             Crashlytics.logException(e);
         }

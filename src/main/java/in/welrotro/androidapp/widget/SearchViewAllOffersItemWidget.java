@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 
 import androidx.core.content.ContextCompat;
 
-import attrs.CustomAttrs;
+import app.core.StyleableAttrs;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.ContextualAdModel;
@@ -50,7 +50,7 @@ public class SearchViewAllOffersItemWidget extends LinearLayout implements View.
 
   public SearchViewAllOffersItemWidget(final Context context, AttributeSet attrs) {
     super(context, attrs, 0);
-    TypedArray ta = context.obtainStyledAttributes(attrs, CustomAttrs.offerItemWidget);
+    TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.offerItemWidget);
     ta.recycle();
 
     View offerWidget =
@@ -133,12 +133,12 @@ public class SearchViewAllOffersItemWidget extends LinearLayout implements View.
     // A null store throws here. The catch then runs a second chain with only the transparent
     // drawable, so the logo is always reset.
     try {
-      Glide.g(this)
-          .q(this.offer.store.logo_square_url)
-          .j(R.drawable.colordrawable_transparent)
-          .A(storeLogo);
+      Glide.with(this)
+          .load(this.offer.store.logo_square_url)
+          .placeholder(R.drawable.colordrawable_transparent)
+          .into(storeLogo);
     } catch (Exception e) {
-      Glide.g(this).p(R.drawable.colordrawable_transparent).A(storeLogo);
+      Glide.with(this).load(R.drawable.colordrawable_transparent).into(storeLogo);
     }
 
     if (this.offer != null && this.offer.store != null && !TextUtils.isEmpty(this.offer.store.name)) {
@@ -146,10 +146,10 @@ public class SearchViewAllOffersItemWidget extends LinearLayout implements View.
       // A multiplier above 1 colours the store name yellow-brown; 1 or less keeps it black.
       if (this.offer.max_cashback_multiplier > 1) {
         storeTitleText.setTextColor(
-            ContextCompat.resolveColor(getContext(), R.color.yellow_brown_87));
+            ContextCompat.getColor(getContext(), R.color.yellow_brown_87));
       } else {
         storeTitleText.setTextColor(
-            ContextCompat.resolveColor(getContext(), R.color.matdesign_black_87));
+            ContextCompat.getColor(getContext(), R.color.matdesign_black_87));
       }
     } else {
       storeTitleText.setText("");

@@ -22,16 +22,29 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.ui.adapter.OfferListAdapter;
 import app.analytics.Analytics;
 import app.analytics.event.entity.OfferHolder;
+import app.category.offers.EmailUpdateCallback;
+import app.category.offers.FavouriteCallback;
+import app.category.offers.FilteredOffersCallback2;
+import app.category.offers.FilteredOffersCallback3;
+import app.category.offers.LoadMoreScrollListener;
+import app.category.offers.OfferClickListener;
+import app.category.offers.ShopNowCallback;
+import app.category.offers.ShopNowUrlCallback;
+import app.category.offers.StoreClickCallback;
+import app.category.offers.StoreDetailCallback;
+import app.category.offers.SubscribeCallback;
 import app.tracking.annotations.AnalyticsTag;
 import app.device.AsyncTaskBase;
-import app.core.main.device.DeviceUtils;
+import app.device.AppHelper;
 import app.device.GoStoreUrlTask;
 import app.tracking.AppIndexingBase;
 import app.dialogs.CashbackOptionsDialog;
@@ -79,6 +92,15 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
         CustomTabsHelper.ConnectionCallback,
         CompoundButton.OnCheckedChangeListener,
         FilterDialog2.FilterListener {
+
+
+    /**
+     * Holder the Kotlin-compiled callers read before creating the fragment; it carries nothing.
+     */
+    public static final class Companion {
+    }
+
+    public static final Companion Companion = new Companion();
 
     public float[] hsv = new float[3];
     public EmptyView mainEmptyView, listEmptyView;
@@ -134,6 +156,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
     public CustomTabsHelper storeSyncHelper;
     public boolean installChecked;
     public boolean installCheckedSet;
+    public boolean loaded;
 
     public FilterRequestModel filterRequest = null;
     public int listPageFlag = 1;
@@ -202,11 +225,11 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
 
     public static void startAppIndexing(AppIndexingThing thing) {
         // The action is sent only for an indexable thing. onStop sends the matching end action.
-        if (AppIndexingBase.isIndexable(thing)) {
-            com.google.android.gms.appindexing.AppIndexApi indexApi = com.google.android.gms.appindexing.AppIndex.b;
+        if (AppIndexingBase.isValidThing(thing)) {
+            com.google.android.gms.appindexing.AppIndexApi indexApi = com.google.android.gms.appindexing.AppIndex.AppIndexApi;
             GoogleApiClient client = AppIndexingBase.apiClient;
-            com.google.android.gms.appindexing.Action action = AppIndexingBase.toAction(thing);
-            ((c.e.a.a.j.m.i_2) indexApi).a(client, action, 1);
+            com.google.android.gms.appindexing.Action action = AppIndexingBase.buildViewAction(thing);
+            indexApi.start(client, action);
         }
     }
 
@@ -432,8 +455,8 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
         Bundle args = null;
         if (savedInstanceState != null) {
             args = savedInstanceState;
-        } else if (mArguments != null) {
-            args = mArguments;
+        } else if (getArguments() != null) {
+            args = getArguments();
         }
 
         if (args != null) {
@@ -459,7 +482,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
         filterRequest = new FilterRequestModel();
 
         // HSV values of the grey cashback color
-        int colorCD = androidx.core.content.ContextCompat.a(getActivity(), R.color.cashback_v3_grey_dark);
+        int colorCD = androidx.core.content.ContextCompat.getColor(getActivity(), R.color.cashback_v3_grey_dark);
         ColorDrawable colorTransparent = new ColorDrawable(Color.WHITE);
         Color.colorToHSV(colorCD, hsv);
         float saturation = hsv[2];
@@ -585,7 +608,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
                     FilterDialog2.newInstance(store.filter, 1, request)
                             .show(getChildFragmentManager(), FilterDialog2.class.getSimpleName());
                 } else {
-                    c.a.a.a.a_2.a(FilteredOffersFragment.this, "Sorry, there are no filters", 0);
+                    Toast.makeText(getActivity(), "Sorry, there are no filters", 0).show();
                 }
                 return true;
             }
@@ -609,7 +632,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
                                 "SUBMIT", "NO,THANKS")
                                 .show(getChildFragmentManager(), EditDialogFragment.class.getSimpleName());
                     } else {
-                        c.a.a.a.a_2.a(FilteredOffersFragment.this, "You need to sign in to unsubscribe it", 0);
+                        Toast.makeText(getActivity(), "You need to sign in to unsubscribe it", 0).show();
                     }
 
                 } else {
@@ -667,7 +690,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_merchant_details_v3, parent, false);
         storeSyncHelper = new CustomTabsHelper(getActivity());
-        storeSyncHelper.connectionCallback = FilteredOffersFragment.this;
+        storeSyncHelper.callback = FilteredOffersFragment.this;
         mainEmptyView = (EmptyView) rootView.findViewById(R.id.mainEmptyView);
         listEmptyView = (EmptyView) rootView.findViewById(R.id.listEmptyView);
         fragmentContainer = (FrameLayout) rootView.findViewById(R.id.fragmentContainer);
@@ -708,7 +731,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
         preMultCashbackView.setPaintFlags(preMultCashbackView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         hideNewUserCheckBox.setOnCheckedChangeListener(this);
         showCouponCheckBox.setOnCheckedChangeListener(this);
-        ((BaseActivity) getActivity()).appBar.toolbar.setVisibility(View.VISIBLE);
+        ((BaseActivity) getActivity()).toolbar.setVisibility(View.VISIBLE);
 
         rewardRatesView.setPaintFlags(rewardRatesView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         howItWorksView.setPaintFlags(howItWorksView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -724,7 +747,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
         // Counted each time the view is created, not each time store data loads. For example, 4
         // stored visits become 5.
         int visited = preferences.getNumStoreVisits() + 1;
-        c.a.a.a.a_2.a(preferences.prefs, "num_store_visits", visited);
+        preferences.prefs.edit().putInt("num_store_visits", visited).apply();
 
         return rootView;
     }
@@ -755,10 +778,10 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
 
             // store name and logo
             storeNameView.setText(store.name);
-            a.b.k.a.C.a(FilteredOffersFragment.this)
-                    .a(store.logo_square_url)
-                    .a_7(R.drawable.colordrawable_transparent)
-                    .a(brandLogoView);
+            Glide.with(FilteredOffersFragment.this)
+                    .load(store.logo_square_url)
+                    .placeholder(R.drawable.colordrawable_transparent)
+                    .into(brandLogoView);
 
 
             // show the cashback value only if the store has cashback
@@ -815,7 +838,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
             // multiplier.
             if (store.max_cashback_multiplier > 1.0f) {
                 storeNameView.setTextColor(
-                        androidx.core.content.ContextCompat.a(WelroTro.instance, R.color.yellow_brown_87));
+                        androidx.core.content.ContextCompat.getColor(WelroTro.instance, R.color.yellow_brown_87));
                 brandLogoView.setBackgroundResource(R.drawable.bg_roundedyelllow_4dp);
                 brandLogoView.setPadding(brandLogoPadding, brandLogoPadding, brandLogoPadding, brandLogoPadding);
             }
@@ -865,11 +888,11 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
         AppIndexingThing thing = buildAppIndexingThing();
         // The end action is sent while apiClient is still connected. The disconnect comes after
         // super.onStop.
-        if (AppIndexingBase.isIndexable(thing)) {
-            com.google.android.gms.appindexing.AppIndexApi indexApi = com.google.android.gms.appindexing.AppIndex.b;
+        if (AppIndexingBase.isValidThing(thing)) {
+            com.google.android.gms.appindexing.AppIndexApi indexApi = com.google.android.gms.appindexing.AppIndex.AppIndexApi;
             GoogleApiClient client = AppIndexingBase.apiClient;
-            com.google.android.gms.appindexing.Action action = AppIndexingBase.toAction(thing);
-            ((c.e.a.a.j.m.i_2) indexApi).a(client, action, 2);
+            com.google.android.gms.appindexing.Action action = AppIndexingBase.buildViewAction(thing);
+            indexApi.end(client, action);
         }
         if (storeSyncHelper != null) {
             storeSyncHelper.unbind(getActivity());
@@ -907,9 +930,9 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
             // Undoes loadContextualAd when usage access is not supported. It assumes the ad is
             // still at index 2, so any insert or removal before that position while offersInjected
             // is true would remove a real offer instead.
-            if (DeviceUtils.isUsageAccessSupported(getActivity()) == false && offersInjected) {
+            if (AppHelper.isUsageAccessSupported(getActivity()) == false && offersInjected) {
                 offers.remove(2);
-                offerAdapter.replaceItems(offers);
+                offerAdapter.setItems(offers);
                 offerAdapter.notifyDataSetChanged();
                 // Clearing the flag makes the removal happen once, so a later resume does not drop
                 // the offer that has moved into index 2.
@@ -947,9 +970,9 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
                     if (store != null && store.out_urls != null) {
                         if (store.out_urls.size() > 1) {
                             CashbackOptionsDialog cashbackOptionsDialog = new CashbackOptionsDialog(getActivity());
-                            cashbackOptionsDialog.onShopNowCallback = new ShopNowCallback(FilteredOffersFragment.this);
+                            cashbackOptionsDialog.listener = new ShopNowCallback(FilteredOffersFragment.this);
                             cashbackOptionsDialog.options = store.out_urls;
-                            cashbackOptionsDialog.bindOptions();
+                            cashbackOptionsDialog.addButtons();
                             cashbackOptionsDialog.show();
                         } else {
                             fetchOutUrl(null);
@@ -971,7 +994,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
             case R.id.btnShopNow:
                 // Ripple drawables need Lollipop (API 21) or later.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                    shopNowButton.setBackground(androidx.core.content.ContextCompat.c(getActivity(), R.drawable.ripple_effect));
+                    shopNowButton.setBackground(androidx.core.content.ContextCompat.getDrawable(getActivity(), R.drawable.ripple_effect));
                 AppPrefs.getInstance().setNumOutclicks(1);
 
                 try {
@@ -1036,9 +1059,9 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
                 if (store != null && store.out_urls != null) {
                     if (store.out_urls.size() > 1) {
                         CashbackOptionsDialog cashbackOptionsDialog = new CashbackOptionsDialog(getActivity());
-                        cashbackOptionsDialog.onShopNowCallback = new ShopNowUrlCallback(FilteredOffersFragment.this);
+                        cashbackOptionsDialog.listener = new ShopNowUrlCallback(FilteredOffersFragment.this);
                         cashbackOptionsDialog.options = store.out_urls;
-                        cashbackOptionsDialog.bindOptions();
+                        cashbackOptionsDialog.addButtons();
                         cashbackOptionsDialog.show();
                     } else {
                         fetchOutUrl(null);
@@ -1090,7 +1113,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
                     } catch (Exception e) {
                         com.crashlytics.android.Crashlytics.logException(e);
                     }
-                    if (RemoteConfig.getInstance().config.a("android_show_new_cashback_rate_page")) {
+                    if (RemoteConfig.getInstance().config.getBoolean("android_show_new_cashback_rate_page")) {
                         CashbackRatesFragment ratesFragment = new CashbackRatesFragment();
                         Bundle arguments = new Bundle();
                         arguments.putParcelable("STORE_DETAILS", this.store);
@@ -1138,13 +1161,13 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
             }
         }
         if (!validated) {
-            c.a.a.a.a_2.a(FilteredOffersFragment.this,
-                    "Please enter a valid email address", 0);
+            Toast.makeText(getActivity(),
+                    "Please enter a valid email address", 0).show();
             return;
         }
 
         if (dialog != null && dialog.isVisible()) {
-            dialog.dismissInternal(false);
+            dialog.dismiss();
         }
 
         // Check if user signed
@@ -1271,23 +1294,23 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
                     hideParentLayout();
                     mainEmptyView.setVisibility(View.VISIBLE);
                     listEmptyView.setVisibility(View.GONE);
-                    a.b.k.a.C.a(mainEmptyView,
+                    AppHelper.showMessage(mainEmptyView,
                             R.drawable.ic_error_generic_inset, "Something went wrong",
                             "Sorry, we did something bad. We're working to fix it",
                             null, null);
                 } else if (store.offers == null || store.offers.size() == 0) {
                     showParentLayout();
-                    a.b.k.a.C.a(listEmptyView, -1, null,
+                    AppHelper.showMessage(listEmptyView, -1, null,
                             "We have no offers for this merchant right now", null, null);
                 } else {
                     showParentLayout();
-                    a.b.k.a.C.a(listEmptyView);
+                    AppHelper.showDefault(listEmptyView);
                 }
 
                 break;
             default:
                 hideParentLayout();
-                a.b.k.a.C.a(listEmptyView, listStatus, null, null);
+                AppHelper.showRetry(listEmptyView, listStatus, null, null);
                 break;
         }
     }
@@ -1313,24 +1336,24 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
             case HttpURLConnection.HTTP_OK:
                 if (this.store == null) {
                     hideParentLayout();
-                    a.b.k.a.C.a(mainEmptyView,
+                    AppHelper.showMessage(mainEmptyView,
                             R.drawable.ic_error_generic_inset, "Something went wrong",
                             "Sorry, we did something bad. We're working to fix it",
                             null, null);
                 } else if (store.offers == null || store.offers.size() == 0) {
                     showParentLayout();
-                    a.b.k.a.C.a(mainEmptyView, -1, null,
+                    AppHelper.showMessage(mainEmptyView, -1, null,
                             "We have no offers for this merchant right now", null, null);
                 } else {
                     showParentLayout();
-                    a.b.k.a.C.a(mainEmptyView);
+                    AppHelper.showDefault(mainEmptyView);
                 }
                 break;
             // Any other code, including HTTP errors, hides the page content and passes the code to
             // the error view.
             default:
                 hideParentLayout();
-                a.b.k.a.C.a(mainEmptyView, mainStatusCode, null, null);
+                AppHelper.showRetry(mainEmptyView, mainStatusCode, null, null);
                 break;
         }
     }
@@ -1423,7 +1446,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
         // quietly.
         try {
             // 1. check whether GoStore URL is prevented
-            if (DeviceUtils.isGoStorePrevented(String.valueOf(websiteId)) ||
+            if (AppHelper.isGoStorePrevented(String.valueOf(websiteId)) ||
                     TextUtils.isEmpty(store.identifier)) {
                 return;
             }
@@ -1528,8 +1551,8 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
         if (offersFragment.offers.size() > 2) {
             OfferModel contextualAdModal = null;
             com.google.firebase.remoteconfig.FirebaseRemoteConfig config = RemoteConfig.getInstance().config;
-            String count = config.c("android_contextual_ad_subscriptions");
-            String iconUrl = config.c("contextual_ad_icon_url");
+            String count = config.getString("android_contextual_ad_subscriptions");
+            String iconUrl = config.getString("contextual_ad_icon_url");
             if (!TextUtils.isEmpty(count) && !TextUtils.isEmpty(iconUrl)) {
 
                 contextualAdModal = new ContextualAdModel();
@@ -1666,4 +1689,213 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
             fetchStoreDetails(false);
         }
     }
+
+    // region Instance accessors for the extracted callback classes in app.category.offers
+    public DetailedStoreModel getStore() {
+        return store;
+    }
+
+    public void setStore(DetailedStoreModel store) {
+        this.store = store;
+    }
+
+    public ArrayList<OfferModel> getOffers() {
+        return offers;
+    }
+
+    public void setOffers(ArrayList<OfferModel> offers) {
+        this.offers = offers;
+    }
+
+    public OfferListAdapter getOfferAdapter() {
+        return offerAdapter;
+    }
+
+    public long getWebsiteId() {
+        return websiteId;
+    }
+
+    public MenuItem getFavMenuItem() {
+        return favMenuItem;
+    }
+
+    public FilterRequestModel getFilterRequest() {
+        return filterRequest;
+    }
+
+    public FrameLayout getFragmentContainer() {
+        return fragmentContainer;
+    }
+
+    public EmptyView getListEmptyView() {
+        return listEmptyView;
+    }
+
+    public NestedScrollView getScrollView() {
+        return scrollView;
+    }
+
+    public TextView getOfferCountView() {
+        return offerCountView;
+    }
+
+    public TextView getShopNowButton() {
+        return shopNowButton;
+    }
+
+    public OfferRedirector getShopDataHelper() {
+        return shopDataHelper;
+    }
+
+    public void setShopDataHelper(OfferRedirector shopDataHelper) {
+        this.shopDataHelper = shopDataHelper;
+    }
+
+    public CustomTabsHelper getStoreSyncHelper() {
+        return storeSyncHelper;
+    }
+
+    public int getListOffset() {
+        return listOffset;
+    }
+
+    public void setListOffset(int listOffset) {
+        this.listOffset = listOffset;
+    }
+
+    public int getMainOffset() {
+        return mainOffset;
+    }
+
+    public void setMainOffset(int mainOffset) {
+        this.mainOffset = mainOffset;
+    }
+
+    public int getPageOffset() {
+        return pageOffset;
+    }
+
+    public void setPageOffset(int pageOffset) {
+        this.pageOffset = pageOffset;
+    }
+
+    public int getListPage() {
+        return listPage;
+    }
+
+    public void setListPage(int listPage) {
+        this.listPage = listPage;
+    }
+
+    public int getListPageFlag() {
+        return listPageFlag;
+    }
+
+    public void setListPageFlag(int listPageFlag) {
+        this.listPageFlag = listPageFlag;
+    }
+
+    public int getListStatus() {
+        return listStatus;
+    }
+
+    public void setListStatus(int listStatus) {
+        this.listStatus = listStatus;
+    }
+
+    public int getMainPage() {
+        return mainPage;
+    }
+
+    public void setMainPage(int mainPage) {
+        this.mainPage = mainPage;
+    }
+
+    public int getMainPageNumber() {
+        return mainPageNumber;
+    }
+
+    public void setMainPageNumber(int mainPageNumber) {
+        this.mainPageNumber = mainPageNumber;
+    }
+
+    public void setMainStatusCode(int mainStatusCode) {
+        this.mainStatusCode = mainStatusCode;
+    }
+
+    public void setPackageInstalled(boolean packageInstalled) {
+        this.packageInstalled = packageInstalled;
+    }
+
+    public boolean isHideNewUser() {
+        return hideNewUser;
+    }
+
+    public boolean isShowCouponOnly() {
+        return showCouponOnly;
+    }
+
+    public boolean isInstallChecked() {
+        return installChecked;
+    }
+
+    public boolean isInstallCheckedSet() {
+        return installCheckedSet;
+    }
+
+    /**
+     * The initiator is kept as the "initiatorClass" tag string in pageTitle.
+     */
+    public String getInitiatorTag() {
+        return pageTitle;
+    }
+
+    public String getInitiatorLabel() {
+        return pageTitle;
+    }
+
+    public String getInitiatorClass() {
+        return pageTitle;
+    }
+
+    public String getInitiatorName() {
+        return pageTitle;
+    }
+
+    public void refreshMainState() {
+        refreshMainView();
+    }
+
+    public void refreshListState() {
+        refreshListView();
+    }
+
+    public void refreshStoreDetails() {
+        refreshStoreHeader();
+    }
+
+    public void triggerFetchOffers(int page) {
+        fetchOffers(page);
+    }
+
+    public void triggerListOffers(int page) {
+        fetchListOffers(page);
+    }
+
+    public void openGoStoreUrl() {
+        openGoStoreUrlTask();
+    }
+
+    public void openOutUrl(String id) {
+        fetchOutUrl(id);
+    }
+
+    public void loadContextualAd() {
+        loadContextualAd(this);
+    }
+
+    public void updateCouponFilter() {
+        updateCouponFilter(this);
+    }
+    // endregion
 }

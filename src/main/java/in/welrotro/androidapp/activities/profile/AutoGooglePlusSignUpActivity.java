@@ -20,13 +20,52 @@ import java.util.concurrent.Executors;
 
 public class AutoGooglePlusSignUpActivity extends BaseActivity {
 
-    public final static String TAG = a.b.g.a_2.b_2.a(AutoGooglePlusSignUpActivity.class);
+    public final static String TAG = AutoGooglePlusSignUpActivity.class.getSimpleName();
 	public ProgressBar progressBar;
 	public String token=null;
 	public String email;
 	public SocialLoginDetails socialLoginDetails;
 	public ResponsePayload signUpTask;
 	public boolean loading=false;
+
+	public static String getEmail(AutoGooglePlusSignUpActivity activity) {
+		return activity.email;
+	}
+
+	public static String getAccessToken(AutoGooglePlusSignUpActivity activity) {
+		return activity.token;
+	}
+
+	public static String setAccessToken(AutoGooglePlusSignUpActivity activity, String token) {
+		activity.token = token;
+		return token;
+	}
+
+	public static SocialLoginDetails getUserProfile(AutoGooglePlusSignUpActivity activity) {
+		return activity.socialLoginDetails;
+	}
+
+	public static ResponsePayload getPerson(AutoGooglePlusSignUpActivity activity) {
+		return activity.signUpTask;
+	}
+
+	public static ResponsePayload setPerson(AutoGooglePlusSignUpActivity activity, ResponsePayload person) {
+		activity.signUpTask = person;
+		return person;
+	}
+
+	public static boolean isAwaitingAuth(AutoGooglePlusSignUpActivity activity) {
+		return activity.loading;
+	}
+
+	public static boolean setAwaitingAuth(AutoGooglePlusSignUpActivity activity, boolean awaiting) {
+		activity.loading = awaiting;
+		return awaiting;
+	}
+
+	public static ProgressBar getProgressView(AutoGooglePlusSignUpActivity activity) {
+		return activity.progressBar;
+	}
 
     @Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -39,7 +78,7 @@ public class AutoGooglePlusSignUpActivity extends BaseActivity {
 			final WeakReference<AutoGooglePlusSignUpActivity> activity = new WeakReference<>(this);
 		}catch(Exception e)
 		{
-            a.b.g.a_2.b_2.a();
+            android.util.Log.e(TAG, e.getMessage(), e);
 		}
 		// Sign-up starts on its own only when the launching intent carries an "email" extra;
 		// otherwise it waits for onActivityResult.
@@ -79,7 +118,7 @@ public class AutoGooglePlusSignUpActivity extends BaseActivity {
 			addTask.executeOnExecutor(WelroTro.executor);
 		}catch(Exception e)
 		{
-            a.b.g.a_2.b_2.a();
+            android.util.Log.e(TAG, e.getMessage(), e);
 		}
 	}
 

@@ -8,10 +8,12 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.home.callbacks.BaseActivity;
 import app.signup.email.EmailResetTextWatcher;
@@ -20,6 +22,11 @@ import app.tracking.annotations.AnalyticsTag;
 import app.device.EmailValidator;
 
 import in.welrotro.androidapp.R;
+import in.welrotro.androidapp.retrofit.RestCallBack;
+import in.welrotro.androidapp.retrofit.RestClient;
+import in.welrotro.androidapp.retrofit.responsemodels.SimpleStatusResponseModel;
+
+import java.util.HashMap;
 
 /**
  * The reset-password screen inflates its layout into the base activity's R.id.content frame
@@ -29,7 +36,7 @@ import in.welrotro.androidapp.R;
 public class EmailResetPasswordActivity extends BaseActivity implements View.OnClickListener {
 
 
-	private static final String TAG = a.b.g.a_2.b_2.a(EmailResetPasswordActivity.class);
+	private static final String TAG = EmailResetPasswordActivity.class.getSimpleName();
 
 	public EditText emailField;
 	public TextView submitButton;
@@ -38,12 +45,44 @@ public class EmailResetPasswordActivity extends BaseActivity implements View.OnC
 	public EmailValidator validator;
 	public View.OnClickListener submitClickListener = new ResetPasswordClickListener(this);
 
+	public static boolean validateEmail(EmailResetPasswordActivity activity) {
+		return activity.validateEmail();
+	}
+
+	public static TextView getErrorView(EmailResetPasswordActivity activity) {
+		return activity.errorView;
+	}
+
+	/**
+	 * Posts the validated email to the forgot-password endpoint. Success is toasted and closes the
+	 * screen; a failure shows the server's message, or a default one, in the error row.
+	 */
+	public static void sendResetRequest(final EmailResetPasswordActivity activity) {
+		activity.hideKeyboard();
+		HashMap<String, String> params = new HashMap<>();
+		params.put("email", activity.email);
+		retrofit2.Call<SimpleStatusResponseModel> call = RestClient.REST_CLIENT.sendResetPasswordLink(params);
+		call.enqueue(new RestCallBack<SimpleStatusResponseModel>(call, false) {
+			@Override
+			public boolean onResponseFailure(int status, String message) {
+				activity.showError(TextUtils.isEmpty(message) ? "There was a problem submitting your request, please try again." : message);
+				return false;
+			}
+
+			@Override
+			public void onResponseSuccess(retrofit2.Response<SimpleStatusResponseModel> response) {
+				Toast.makeText(activity, "We have emailed you a link to reset your password.", Toast.LENGTH_SHORT).show();
+				activity.finish();
+			}
+		});
+	}
+
 	@Override public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
 		hideBottomNav();
 		disableAutofill();
-        i().b(R.string.title_activity_reset_password);
+        getSupportActionBar().setTitle(R.string.title_activity_reset_password);
 
 		Bundle data = this.getIntent().getExtras();
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -69,7 +108,7 @@ public class EmailResetPasswordActivity extends BaseActivity implements View.OnC
 		final SpannableStringBuilder sb = new SpannableStringBuilder();
 		final CharSequence text = getText(R.string.sign_up_btn);
 		final SpannableString ss2 = new SpannableString(text);
-		ss2.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.a(EmailResetPasswordActivity.this,R.color.cashback_v3_red)), 0, ss2.length(), 0);
+		ss2.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(EmailResetPasswordActivity.this,R.color.cashback_v3_red)), 0, ss2.length(), 0);
 		sb.append(getText(R.string.sign_up_text));
 		sb.append(ss2);
 		// The error row starts hidden and only showError makes it visible.
@@ -91,7 +130,7 @@ public class EmailResetPasswordActivity extends BaseActivity implements View.OnC
 	 */
 	public boolean validateEmail() {
 
-		email = c.a.a.a.a_2.a(emailField);
+		email = emailField.getText().toString();
 		if (!validator.isNotEmpty(email)) {
 			showError(getResources().getString(R.string.fill_email_address));
 		} else if (!validator.isValidEmail(email)) {

@@ -64,6 +64,42 @@ public class EmailSignUpActivity extends AppCompatActivity implements View.OnCli
 	public String confirmPassword;
 	public EmailValidator validator;
 
+	public static CustomFontTextInputEditText getFirstNameField(EmailSignUpActivity activity) {
+		return activity.firstNameField;
+	}
+
+	public static CustomFontTextInputEditText getLastNameField(EmailSignUpActivity activity) {
+		return activity.lastNameField;
+	}
+
+	public static CustomFontTextInputEditText getPasswordField(EmailSignUpActivity activity) {
+		return activity.passwordField;
+	}
+
+	public static CustomFontTextInputEditText getConfirmPasswordField(EmailSignUpActivity activity) {
+		return activity.confirmPasswordField;
+	}
+
+	public static CustomFontEditText getReferralField(EmailSignUpActivity activity) {
+		return activity.referralField;
+	}
+
+	public static TextView getSubmitButton(EmailSignUpActivity activity) {
+		return activity.submitButton;
+	}
+
+	public static String getDestination(EmailSignUpActivity activity) {
+		return activity.destination;
+	}
+
+	public static String getReferralCode(EmailSignUpActivity activity) {
+		return activity.referralCode;
+	}
+
+	public static void dismissKeyboard(EmailSignUpActivity activity) {
+		activity.hideKeyboard();
+	}
+
 
 
 	@Override public void onCreate(Bundle savedInstanceState) {
@@ -95,7 +131,7 @@ public class EmailSignUpActivity extends AppCompatActivity implements View.OnCli
 		final SpannableStringBuilder sb = new SpannableStringBuilder();
 		final CharSequence text = getText(R.string.sign_in_btn);
 		final SpannableString ss2 = new SpannableString(text);
-		ss2.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.a(EmailSignUpActivity.this,R.color.cashback_v3_red)), 0, ss2.length(), 0);
+		ss2.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(EmailSignUpActivity.this,R.color.cashback_v3_red)), 0, ss2.length(), 0);
 		sb.append(getText(R.string.sign_in_text));
 		sb.append(ss2);
 
@@ -156,7 +192,7 @@ public class EmailSignUpActivity extends AppCompatActivity implements View.OnCli
 				// These keys are the request's field names. "referral_code" is left out entirely
 				// when no code applies, rather than sent empty.
 				HashMap<String, String> dataMap = new HashMap<>();
-				dataMap.put("session_id", AnalyticsLogger.getSession().sessionId);
+				dataMap.put("session_id", AnalyticsLogger.getSession().id);
 				dataMap.put("first_name", firstName);
 				dataMap.put("last_name", lastName);
 				dataMap.put("email", email);
@@ -186,7 +222,7 @@ public class EmailSignUpActivity extends AppCompatActivity implements View.OnCli
 				userDetails.balance = new UserBalanceDetails();
 
 				final retrofit2.Call<LoginSignupResponseModel> call = RestClient.REST_CLIENT.signUpEmail(dataMap);
-				call.a(new EmailSignUpResponseHandler(EmailSignUpActivity.this, call, userDetails, progressDialog));
+				call.enqueue(new EmailSignUpResponseHandler(EmailSignUpActivity.this, call, userDetails, progressDialog));
 			
 			}
 		}

@@ -31,9 +31,9 @@ public class ProfileActivity extends BaseActivity {
 			}
 			final Fragment profileFragment = ProfileFragment.newInstance(target_page, "source_other");
 			if(!profileFragment.isAdded()) {
-				FragmentTransaction transaction = (FragmentTransaction) c().a();
-				transaction.a(R.id.content, profileFragment, null);
-				transaction.a();
+				FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+				transaction.add(R.id.content, profileFragment, null);
+				transaction.commit();
 			}
 		}
 	}

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -16,12 +16,12 @@ import in.welrotro.androidapp.retrofit.scratchcard.ScratchCardMainResponseData;
 
 import app.home.callbacks.BaseActivity;
 
-import ue.ScratchCardFragment;
+import app.scratchcard.details.ScratchCardFragment;
 
 import com.crashlytics.android.Crashlytics;
 
 import app.prefs.AppPrefs;
-import ye.ScratchCardResponseType;
+import app.prefs.ScratchCardResponseType;
 
 import app.analytics.events.tracking.AnalyticsLogger;
 
@@ -49,10 +49,10 @@ public class ScratchCardSummaryActivity extends BaseActivity {
         // Only VIEW intents that carry a data URI count as deep links. Other intents skip straight
         // to building the fragment.
         if (action != null && action.equals(Intent.ACTION_VIEW) && data != null) {
-            handleDeepLink(data.toString());
+            setPageUrl(data.toString());
         }
 
-        activityUtils.setupWindow();
+        app.device.ViewUtils.setupWindow(this);
 
         // Reads the latest scratch card response stored in preferences.
         AppPrefs appPreferences = AppPrefs.getInstance();
@@ -60,8 +60,8 @@ public class ScratchCardSummaryActivity extends BaseActivity {
         try {
             // The key may be absent, which gives null JSON. A parse failure is logged and leaves
             // response null.
-            String responseJson = appPreferences.preferences.getString("latestScratchMainResponseDetails", null);
-            response = (ScratchCardMainResponseData) new GsonBuilder().a().d(responseJson, new ScratchCardResponseType().getType());
+            String responseJson = appPreferences.prefs.getString("latestScratchMainResponseDetails", null);
+            response = (ScratchCardMainResponseData) new GsonBuilder().create().fromJson(responseJson, new ScratchCardResponseType().getType());
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
@@ -81,9 +81,9 @@ public class ScratchCardSummaryActivity extends BaseActivity {
 
         if (!fragment.isAdded()) {
             FragmentManager manager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(manager);
-            transaction.g(R.id.content, fragment);
-            transaction.d();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.content, fragment);
+            transaction.commit();
         }
 
     }
@@ -91,7 +91,7 @@ public class ScratchCardSummaryActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews();
+        setupViews();
         setTitle("Scratch Card Summary");
 
         if (savedInstanceState == null) {
@@ -111,7 +111,7 @@ public class ScratchCardSummaryActivity extends BaseActivity {
         // Tracks the screen and refreshes data each time the activity returns to the foreground,
         // not only on creation.
         super.onResume();
-        AnalyticsLogger.trackScreen(this, "Scratch Card Listing");
-        refreshData();
+        AnalyticsLogger.trackScreenView("Scratch Card Listing");
+        refreshOnResume();
     }
 }

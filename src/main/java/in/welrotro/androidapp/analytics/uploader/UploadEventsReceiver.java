@@ -22,6 +22,7 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 
 import in.welrotro.androidapp.retrofit.RestClient;
+import in.welrotro.androidapp.retrofit.responsemodels.SimpleStatusResponseModel;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -83,7 +84,7 @@ public class UploadEventsReceiver extends WakefulBroadcastReceiver {
                     // of the event objects.
                     RequestBody body = RequestBody.create(JSON, eventsList.toString());
 
-                    Call<String> call = RestClient.REST_CLIENT.uploadEvents(body);
+                    Call<SimpleStatusResponseModel> call = RestClient.REST_CLIENT.uploadEvents(body);
                     // Asynchronous. Completion is handled by UploadCallback, which receives this
                     // receiver and the call.
                     call.enqueue(new UploadCallback(this, call));
@@ -102,6 +103,14 @@ public class UploadEventsReceiver extends WakefulBroadcastReceiver {
         // apply() writes to disk in the background, but later reads through the same prefs see the
         // new value at once.
         AppPrefs.getInstance().prefs.edit().putBoolean("isEventsUploading", isUploading).apply();
+    }
+
+    public static int getBatchSize(UploadEventsReceiver receiver) {
+        return receiver.batchSize;
+    }
+
+    public static void setUploadingState(UploadEventsReceiver receiver, boolean isUploading) {
+        receiver.setUploading(isUploading);
     }
 
     public void scheduleUploads(Context context) {

@@ -43,7 +43,7 @@ public class UploadEventsWorker extends Worker {
     public Result doWork() {
         // Default 0 makes the first run always pass the 12-hour check. If the clock moves back,
         // timeDiff goes negative and the upload is skipped.
-        long lastUploaded = AppPrefs.getInstance().preferences.getLong("eventsLastUploaded", 0L);
+        long lastUploaded = AppPrefs.getInstance().prefs.getLong("eventsLastUploaded", 0L);
         long timeDiff = System.currentTimeMillis() - lastUploaded;
 
         long hours = TimeUnit.MILLISECONDS.toHours(timeDiff);
@@ -54,26 +54,26 @@ public class UploadEventsWorker extends Worker {
 
             // Set true after any upload attempt in this branch, whether or not the upload
             // succeeded.
-            boolean isUserSuccess = AppPrefs.getInstance().preferences.getBoolean("isAppInstallAuditTrailCallSuccess", false);
+            boolean isUserSuccess = AppPrefs.getInstance().prefs.getBoolean("isAppInstallAuditTrailCallSuccess", false);
 
             if (!isUserSuccess) {
-                AppPrefs.getInstance().preferences.edit().putBoolean("isAppInstallAuditTrailCallSuccess", true).apply();
+                AppPrefs.getInstance().prefs.edit().putBoolean("isAppInstallAuditTrailCallSuccess", true).apply();
             }
         }
 
         // The same result is returned whether the upload ran, was skipped or failed.
-        return new Result.c_2();
+        return Result.success();
     }
 
 
     public void uploadEvents2() {
         // Upload only when enabled.
-        if (!AppPrefs.getInstance().preferences.getBoolean("enableUploadEvents", true)) {
+        if (!AppPrefs.getInstance().prefs.getBoolean("enableUploadEvents", true)) {
             return;
         }
 
         // Don't upload if uploading is in progress.
-        if (AppPrefs.getInstance().preferences.getBoolean("isEventsUploading", false)) {
+        if (AppPrefs.getInstance().prefs.getBoolean("isEventsUploading", false)) {
             return;
         }
 
@@ -102,12 +102,12 @@ public class UploadEventsWorker extends Worker {
                 }
 
                 // trigger the request.
-                RequestBody body = RequestBody.c(MediaType.f_3.b("application/json"), jsonObjects.toString());
+                RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObjects.toString());
                 Call<SimpleStatusResponseModel> responseModelApiCall = RestClient.get().uploadEvents(body);
 
                 // The callback runs after the finally block has closed the cursor. It only uses
                 // data already copied into jsonObjects.
-                responseModelApiCall.h0(new RestCallBack<SimpleStatusResponseModel>(responseModelApiCall) {
+                responseModelApiCall.enqueue(new RestCallBack<SimpleStatusResponseModel>(responseModelApiCall) {
                     @Override
                     public void onResponseSuccess(Response<SimpleStatusResponseModel> response) {
                         if (response != null && response.body() != null) {
@@ -117,7 +117,7 @@ public class UploadEventsWorker extends Worker {
                                 // Store uploaded time.
                                 long currentTime = System.currentTimeMillis();
                                 // Updated only when the server reports success.
-                                AppPrefs.getInstance().preferences.edit().putLong("eventsLastUploaded", currentTime).apply();
+                                AppPrefs.getInstance().prefs.edit().putLong("eventsLastUploaded", currentTime).apply();
 
                                 // Delete uploaded entries from sqlite.
                                 CouponDbHelper.getInstance().getWritableDatabase().delete(
@@ -154,6 +154,6 @@ public class UploadEventsWorker extends Worker {
     }
 
     public void setUploading(boolean flag) {
-        AppPrefs.getInstance().preferences.edit().putBoolean("isEventsUploading", flag).apply();
+        AppPrefs.getInstance().prefs.edit().putBoolean("isEventsUploading", flag).apply();
     }
 }

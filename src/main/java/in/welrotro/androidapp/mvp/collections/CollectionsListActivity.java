@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -12,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.analytics.events.tracking.AnalyticsLogger;
 
 import app.home.callbacks.BaseActivity;
+import app.device.ViewUtils;
 
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
@@ -28,9 +28,9 @@ public class CollectionsListActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDefaultContentView();
+        setupViews();
         setTitle("Special Offers");
-        ActivityHelper.setup();
+        ViewUtils.setupWindow(this);
 
         // Only on a fresh start. After recreation the fragment manager restores the fragment, and
         // handling the intent again would add a second one and resend the analytics event.
@@ -47,7 +47,7 @@ public class CollectionsListActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        onScreenResumed();
+        refreshOnResume();
     }
 
     public final void handleIntent(Intent intent) {
@@ -57,7 +57,7 @@ public class CollectionsListActivity extends BaseActivity {
         if (action != null && action.equals(Intent.ACTION_VIEW) && data != null) {
             // A deep link is handled only for ACTION_VIEW intents that carry a URI. The analytics
             // event and the fragment below follow on every call either way.
-            handleDeepLink(data.toString());
+            setPageUrl(data.toString());
         }
         AnalyticsLogger.EventBuilder eventBuilder = new AnalyticsLogger.EventBuilder();
         eventBuilder.setName("collection_list");
@@ -65,9 +65,9 @@ public class CollectionsListActivity extends BaseActivity {
         Fragment collectionListFragment = new CollectionsListFragment();
         if (!collectionListFragment.isAdded()) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.g(R.id.content, collectionListFragment);
-            fragmentTransaction.d();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.content, collectionListFragment);
+            fragmentTransaction.commit();
 
         }
     }

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.home.callbacks.BaseActivity;
+import app.device.ViewUtils;
 
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
@@ -19,7 +19,7 @@ public final class NewCollectionDetailsActivity extends BaseActivity {
     public static final IntentFactory FACTORY = new IntentFactory();
 
     @Override
-    public final void configureActionBar() {
+    public final void onContentReady() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
@@ -37,7 +37,7 @@ public final class NewCollectionDetailsActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDefaultContentView();
+        setupViews();
         setupToolbar();
 
         // Skipped on recreation because the fragment manager restores the existing details
@@ -46,7 +46,7 @@ public final class NewCollectionDetailsActivity extends BaseActivity {
             showCollectionDetails(getIntent());
         }
 
-        ActivityHelper.setup();
+        ViewUtils.setupWindow(this);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class NewCollectionDetailsActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        onScreenResumed();
+        refreshOnResume();
     }
 
 
@@ -76,9 +76,9 @@ public final class NewCollectionDetailsActivity extends BaseActivity {
 
             if (!collectionDetailsFragment.isAdded()) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
-                FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-                fragmentTransaction.g(R.id.content, collectionDetailsFragment);
-                fragmentTransaction.d();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.content, collectionDetailsFragment);
+                fragmentTransaction.commit();
             }
         }
     }

@@ -23,7 +23,6 @@ import com.basgeekball.awesomevalidation.ValidationStyle;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
 import com.google.android.gms.auth.api.credentials.HintRequest;
-import com.google.android.gms.common.internal.Preconditions;
 
 import app.analytics.events.tracking.AnalyticsLogger;
 
@@ -31,10 +30,9 @@ import app.tracking.annotations.AnalyticsTag;
 
 import app.home.callbacks.BaseActivity;
 
-import bottomsheet.LoadingResultBottomSheet;
-
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.auth.api.credentials.Credentials;
 import com.google.android.gms.auth.api.credentials.CredentialsClient;
 import com.google.android.gms.auth.api.credentials.CredentialsOptions;
 
@@ -43,22 +41,16 @@ import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.SocialLoginDetails;
 import in.welrotro.androidapp.retrofit.responsemodels.SignUpValidationResponseModel;
 
-import mobileinput.MobileInputPresenter;
-import mobileinput.MobileInputPresenterImpl;
-import mobileinput.MobileInputView;
+import in.welrotro.androidapp.mvp.PresenterStore;
 
-import presenters.PresenterStore;
+import in.welrotro.androidapp.retrofit.requestmodels.SignInRequest;
 
-import signin.SignInRequest;
+import app.signup.SignUpBundle;
 
-import signup.PhoneTextWatcher;
-import signup.SignUpBundle;
-import signup.TermsClickListener;
-
-import spans.CustomTypefaceSpan;
+import app.ui.widget.CustomTypefaceSpan;
 
 import com.crashlytics.android.Crashlytics;
-import utils.FontUtils;
+import app.device.FontLoader;
 
 @AnalyticsTag(name = "social_mobile_input")
 public class MobileInputActivity extends BaseActivity implements View.OnClickListener, MobileInputView {
@@ -178,7 +170,7 @@ public class MobileInputActivity extends BaseActivity implements View.OnClickLis
         mobileNumberInput.addTextChangedListener(new PhoneTextWatcher(this));
 
         SpannableString ss2 = new SpannableString("Terms & Conditions");
-        ss2.setSpan(new CustomTypefaceSpan(FontUtils.getTypeface("NotoSans-Medium.ttf")), 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss2.setSpan(new CustomTypefaceSpan(FontLoader.getTypeface("NotoSans-Medium.ttf")), 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.dark_sky_blue)), 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss2.setSpan(new TermsClickListener(this), 0, ss2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         termsCheckBox.setText(TextUtils.expandTemplate(getText(R.string.agree_terms), ss2));
@@ -208,7 +200,7 @@ public class MobileInputActivity extends BaseActivity implements View.OnClickLis
             labelVerifyOtp.setText("Secure your account by completing OTP verification");
 
             SpannableString ss1 = new SpannableString("Note:");
-            ss1.setSpan(new CustomTypefaceSpan(FontUtils.getTypeface("NotoSans-Medium.ttf")), 0, ss1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss1.setSpan(new CustomTypefaceSpan(FontLoader.getTypeface("NotoSans-Medium.ttf")), 0, ss1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             noteText.setText(TextUtils.expandTemplate(getText(R.string.mobile_verification_note), ss1));
             noteText.setVisibility(View.VISIBLE);
             referralSection.setVisibility(View.GONE);
@@ -255,7 +247,7 @@ public class MobileInputActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public final void showLoadingSheet(boolean isCancelable, boolean isDismissAllowed, int resId, CharSequence title, CharSequence message,
-                                       CharSequence buttonOneText, CharSequence buttonSecondText, LoadingResultBottomSheet.LoadingResultListener loadingResultListener) {
+                                       CharSequence buttonOneText, CharSequence buttonSecondText, LoadingResultBottomSheet.Listener loadingResultListener) {
         // Only one loading sheet is kept. The previous one is dismissed before a new one is shown
         // under the same tag.
         if (loadingSheet != null) {
@@ -323,14 +315,13 @@ public class MobileInputActivity extends BaseActivity implements View.OnClickLis
                     TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
                     //Check for a simcard installed or not
                     if (tm.getSimState() == TelephonyManager.SIM_STATE_READY) {
-                        new CredentialPickerConfig(2, false, true, false, 1);
-                        CredentialPickerConfig config = Preconditions.checkNotNull(new CredentialPickerConfig(2, false, true, false, 1));
-                        HintRequest request = new HintRequest(2, config, false, true, new String[0], true, null, null);
+                        CredentialPickerConfig config = new CredentialPickerConfig.Builder().setShowAddAccountButton(false).setShowCancelButton(true).setPrompt(CredentialPickerConfig.Prompt.CONTINUE).build();
+                        HintRequest request = new HintRequest.Builder().setHintPickerConfig(config).setEmailAddressIdentifierSupported(false).setPhoneNumberIdentifierSupported(true).setAccountTypes(new String[0]).setIdTokenRequested(true).build();
                         try {
-                            CredentialsOptions.CredentialsOptionsBuilder builder = new CredentialsOptions.CredentialsOptionsBuilder();
-                            builder.enabled = Boolean.TRUE;
-                            CredentialsOptions options = new CredentialsOptions(builder);
-                            CredentialsClient mCredentialsClient = new CredentialsClient(this, options);
+                            CredentialsOptions.Builder builder = new CredentialsOptions.Builder();
+                            builder.forceEnableSaveDialog();
+                            CredentialsOptions options = builder.build();
+                            CredentialsClient mCredentialsClient = Credentials.getClient(this, options);
                             PendingIntent intent = mCredentialsClient.getHintPickerIntent(request);
                             // Request code 115 must match the check in onActivityResult.
                             startIntentSenderForResult(intent.getIntentSender(), 115, null, 0, 0, 0, null);
@@ -370,7 +361,7 @@ public class MobileInputActivity extends BaseActivity implements View.OnClickLis
                     // again reopens the picker. The credential's value is used as phoneNumber and
                     // shown unchanged, without adding "+91".
                     canRequestHint = true;
-                    phoneNumber = cred.h;
+                    phoneNumber = cred.getId();
                     mobileNumberInput.setText(phoneNumber);
                 } else {
                     canRequestHint = false;

@@ -15,25 +15,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.common.api.Api;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 import com.google.android.gms.common.api.CommonStatusCodes;
-import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.internal.TaskApiCall;
 
-import otp.EditNumberSpan;
-import otp.OtpTextWatcher;
-import otp.ResendTimer;
-import otp.SignUpBundle;
-import otp.SmsObservable;
+import app.signup.SignUpBundle;
 
-import signin.SignInRequest;
+import in.welrotro.androidapp.retrofit.requestmodels.SignInRequest;
 
-import signup.SignUpForm;
-
-import verification.MobileVerificationPresenter;
-import verification.MobileVerificationPresenterImpl;
-import verification.MobileVerificationView;
+import in.welrotro.androidapp.retrofit.requestmodels.SignUpRequest;
 
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
@@ -45,18 +36,16 @@ import java.util.Observer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import presenter.PresenterStore;
+import in.welrotro.androidapp.mvp.PresenterStore;
 
 import app.analytics.events.tracking.AnalyticsLogger;
 
 import app.tracking.annotations.AnalyticsTag;
 
-import sheets.LoadingResultBottomSheet;
-
 import com.crashlytics.android.Crashlytics;
-import util.FontUtils;
+import app.device.FontLoader;
 
-import spans.CustomTypefaceSpan;
+import app.ui.widget.CustomTypefaceSpan;
 
 /**
  * OTP entry screen for email or social sign-up and sign-in. It returns a SignUpBundle as its
@@ -94,7 +83,7 @@ public class MobileNumberVerificationActivity extends AppCompatActivity implemen
     public String mobileNumber;
     public boolean isSocial;
     public SocialLoginDetails socialLoginDetails;
-    public SignUpForm signUpFormData;
+    public SignUpRequest signUpFormData;
     public SignInRequest signInFormData;
     public String primaryEmail;
     public LoadingResultBottomSheet loadingSheet = null;
@@ -109,7 +98,7 @@ public class MobileNumberVerificationActivity extends AppCompatActivity implemen
      */
     public static Intent createSignUpIntent(String source, String fromPage, String headerTitle, String mobileNumber,
                                             boolean isNewUser, boolean isPhoneVerified, int resendOtpTimeInSeconds,
-                                            SignUpForm signUpForm, SignInRequest signInFormData,
+                                            SignUpRequest signUpForm, SignInRequest signInFormData,
                                             SignUpBundle signUpBundle, String type, String primaryEmail) {
         Bundle bundle = new Bundle();
         bundle.putString("source", source);
@@ -182,7 +171,7 @@ public class MobileNumberVerificationActivity extends AppCompatActivity implemen
         } else {
             otpWarning.setText(message);
         }
-        otpWarning.setTextColor(androidx.core.content.ContextCompat.b(this, R.color.cashback_v3_red));
+        otpWarning.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.cashback_v3_red));
         otpWarning.setVisibility(View.VISIBLE);
     }
 
@@ -204,13 +193,12 @@ public class MobileNumberVerificationActivity extends AppCompatActivity implemen
 
     // Starts the SMS retriever so that the OTP message can be read automatically.
     public final void requestSmsConsent() {
-        GoogleApi<Api.ApiOptions.NoOptions> client = new com.google.android.gms.auth.api.phone.SmsRetrieverClient(this);
+        SmsRetrieverClient client = SmsRetriever.getClient(this);
         // The retriever result itself is ignored by both listeners. The SMS arrives later through
         // SMSBroadcastReceiver and update().
-        com.google.android.gms.tasks.Task task = client.doWrite(TaskApiCall.builder().run(new x6.h_2(client, 0)).setFeatures(x6.b_2.a)
-                .setMethodKey(1567).build());
-        task.g(new SmsConsentSuccessListener());
-        task.e(new SmsConsentFailureListener());
+        com.google.android.gms.tasks.Task<Void> task = client.startSmsRetriever();
+        task.addOnSuccessListener(new SmsConsentSuccessListener());
+        task.addOnFailureListener(new SmsConsentFailureListener());
     }
 
     /**
@@ -289,7 +277,7 @@ public class MobileNumberVerificationActivity extends AppCompatActivity implemen
                         @Override
                         public final void onPrimaryClick(LoadingResultBottomSheet bottomSheet) {
                             dismissLoadingResult();
-                            Intent intent = MainActivity.getHomeIntent(0, -1, "source_other");
+                            Intent intent = MainActivity.newIntent(0, -1, "source_other");
                             startActivity(intent);
                             finishAffinity();
                         }
@@ -330,15 +318,15 @@ public class MobileNumberVerificationActivity extends AppCompatActivity implemen
                     eventBuilder.setAction("a:otpResend");
                     eventBuilder.send();
                     otpEditText.setText("");
-                    createAccountButton.setBackgroundColor(androidx.core.content.ContextCompat.b(this, R.color.greyish));
+                    createAccountButton.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.greyish));
                     createAccountButton.setClickable(false);
                     // Timer length is in milliseconds, so an otp_time of 30 gives 30000.
                     resendTimer = new ResendTimer(this, otpTimeSeconds * 1000);
                     resendTimer.start();
-                    timeLeftText.setTextColor(androidx.core.content.ContextCompat.b(this, R.color.brownish_grey));
+                    timeLeftText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.brownish_grey));
                     otpWarning.setVisibility(View.VISIBLE);
                     otpWarning.setText("Trying to read OTP");
-                    otpWarning.setTextColor(androidx.core.content.ContextCompat.b(this, R.color.black_2));
+                    otpWarning.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.black_2));
                     requestSmsConsent();
                     // New social users resend with the short number and the social details. New
                     // non-social users resend with the sign-up form. Existing users resend with
@@ -435,7 +423,7 @@ public class MobileNumberVerificationActivity extends AppCompatActivity implemen
         timeLeftText = findViewById(R.id.tvTimeLeft);
         timeLeftText.setOnClickListener(this);
         // The resend label starts grey and unclickable while the first countdown runs.
-        timeLeftText.setTextColor(androidx.core.content.ContextCompat.b(this, R.color.brownish_grey));
+        timeLeftText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.brownish_grey));
         timeLeftText.setClickable(false);
         otpEditText = findViewById(R.id.edtOtp);
 
@@ -448,12 +436,12 @@ public class MobileNumberVerificationActivity extends AppCompatActivity implemen
         OtpTextWatcher otpTextWatcher = new OtpTextWatcher(this);
         otpEditText.addTextChangedListener(otpTextWatcher);
         // Submit starts grey and unclickable.
-        createAccountButton.setBackgroundColor(androidx.core.content.ContextCompat.b(this, R.color.greyish));
+        createAccountButton.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.greyish));
         createAccountButton.setClickable(false);
 
         otpWarning.setVisibility(View.VISIBLE);
         otpWarning.setText("Trying to read OTP");
-        otpWarning.setTextColor(androidx.core.content.ContextCompat.b(this, R.color.black_2));
+        otpWarning.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.black_2));
         createAccountButton.setText(isNewUser ? "CREATE ACCOUNT" : "SUBMIT");
         resendTimer = new ResendTimer(this, otpTimeSeconds * 1000);
         resendTimer.start();
@@ -466,11 +454,11 @@ public class MobileNumberVerificationActivity extends AppCompatActivity implemen
         if (TextUtils.isEmpty(primaryEmail)) {
             SpannableString ss1 = new SpannableString(mobileNumber);
             SpannableString editLabelString = new SpannableString("Edit");
-            editLabelString.setSpan(new CustomTypefaceSpan(FontUtils.getTypeface(
+            editLabelString.setSpan(new CustomTypefaceSpan(FontLoader.getTypeface(
                     "NotoSans-Medium.ttf")), 0, editLabelString.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             editLabelString.setSpan(
-                    new ForegroundColorSpan(androidx.core.content.ContextCompat.b(this,
+                    new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(this,
                             R.color.dark_sky_blue)), 0,
                     editLabelString.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -487,12 +475,12 @@ public class MobileNumberVerificationActivity extends AppCompatActivity implemen
             allAccountsCheckBox.setVisibility(View.GONE);
         } else {
             SpannableString ss1 = new SpannableString(shortMobileNumber);
-            ss1.setSpan(new CustomTypefaceSpan(FontUtils.getTypeface(
+            ss1.setSpan(new CustomTypefaceSpan(FontLoader.getTypeface(
                     "NotoSans-Regular.ttf")),
                     0, ss1.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             SpannableString ss2 = new SpannableString(primaryEmail);
-            ss2.setSpan(new CustomTypefaceSpan(FontUtils.getTypeface(
+            ss2.setSpan(new CustomTypefaceSpan(FontLoader.getTypeface(
                     "NotoSans-Regular.ttf")),
                     0, ss2.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -538,16 +526,16 @@ public class MobileNumberVerificationActivity extends AppCompatActivity implemen
         try {
             if (o != null) {
                 Intent myIntent = (Intent) o;
-                if ("com.google.android.gms.auth.api.phone.SMS_RETRIEVED".equals(myIntent.getAction())) {
+                if (SmsRetriever.SMS_RETRIEVED_ACTION.equals(myIntent.getAction())) {
                     Bundle extras = myIntent.getExtras();
                     if (extras != null) {
-                        Status status = (Status) extras.get("com.google.android.gms.auth.api.phone.EXTRA_STATUS");
+                        Status status = (Status) extras.get(SmsRetriever.EXTRA_STATUS);
                         if (status != null) {
                             switch (status.getStatusCode()) {
                                 case CommonStatusCodes.SUCCESS:
                                     // Get SMS message contents
                                     String message =
-                                            (String) extras.get("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
+                                            (String) extras.get(SmsRetriever.EXTRA_SMS_MESSAGE);
                                     // Takes the first run of four digits: "OTP is 4821" gives
                                     // "4821", and "123456" gives "1234". No match sets the field
                                     // to an empty string.

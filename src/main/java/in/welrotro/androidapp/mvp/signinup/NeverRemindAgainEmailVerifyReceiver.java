@@ -21,7 +21,7 @@ public class NeverRemindAgainEmailVerifyReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         try {
             AppPrefs appPreferences = AppPrefs.getInstance();
-            appPreferences.preferences.edit().putBoolean("prefNeverRemindAgainVerifyEmail", true).apply();
+            appPreferences.prefs.edit().putBoolean("prefNeverRemindAgainVerifyEmail", true).apply();
             AnalyticsLogger.EventBuilder eventBuilder = new AnalyticsLogger.EventBuilder();
             eventBuilder.setAction("a:verifyNotifNever");
             eventBuilder.send();

@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import otp.SmsObservable;
-
 /**
  * Passes every received intent to the shared SmsObservable, creating it if no screen has.
  * Observers filter by action.

@@ -11,42 +11,26 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.t_2;
-
 import com.basgeekball.awesomevalidation.AwesomeValidation;
 import com.basgeekball.awesomevalidation.ValidationStyle;
 import com.bumptech.glide.Glide;
 
-import ef.MainLayoutTouchListener;
-import ef.SignUpBundle;
-
-import h4.EmailSignInClickListener;
-import h4.PasswordPatterns;
+import app.signup.SignUpBundle;
 
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
 
-import jf.ActivityHost;
-import jf.MvpBaseActivity;
+import app.core.ActivityHost;
 
-import md.PresenterStore;
-
-import nd.ForgotPasswordClickListener;
-import nd.GoToSignUpClickListener;
-import nd.PasswordToggleClickListener;
+import in.welrotro.androidapp.mvp.PresenterStore;
 
 import app.analytics.events.tracking.AnalyticsLogger;
 
 import app.tracking.annotations.AnalyticsTag;
 
-import ud.SkipClickListener;
-
 import com.crashlytics.android.Crashlytics;
 
-import ff.SignInPresenter;
-import ff.SignInPresenterImpl;
-import ff.SignInRequest;
-import ff.SignInView;
+import in.welrotro.androidapp.retrofit.requestmodels.SignInRequest;
 
 /**
  * Email and password sign-in screen. The presenter is kept in a PresenterStore, so a recreated
@@ -254,7 +238,7 @@ public class SignInActivityV2 extends MvpBaseActivity implements SignInView {
         presenter.start();
         // A logo load failure is only logged; the screen works without it.
         try {
-            Glide.c(this).h(this).p(R.drawable.ic_cd_logo_complete).A(this.logo);
+            Glide.with(this).load(R.drawable.ic_cd_logo_complete).into(this.logo);
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
@@ -272,7 +256,7 @@ public class SignInActivityV2 extends MvpBaseActivity implements SignInView {
         if (presenter!= null){
             presenter.setBundle(signUpBundle);
         }
-        AnalyticsLogger.EventBuilder eventBuilder = t_2.c("SignIn");
+        AnalyticsLogger.EventBuilder eventBuilder = new AnalyticsLogger.EventBuilder().setName("SignIn");
         eventBuilder.setScreenClass(getClass());
         eventBuilder.send();
         // Only a placeholder; validateFields replaces it with a fresh instance on every call.
@@ -289,7 +273,7 @@ public class SignInActivityV2 extends MvpBaseActivity implements SignInView {
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsLogger.trackScreen(this, "Others Sign In");
+        AnalyticsLogger.trackScreenView("Others Sign In");
     }
 
     @Override

@@ -22,26 +22,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.i;
-
 import com.basgeekball.awesomevalidation.AwesomeValidation;
 import com.basgeekball.awesomevalidation.ValidationStyle;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
 import com.google.android.gms.auth.api.credentials.HintRequest;
-import com.google.android.gms.common.internal.Preconditions;
 
-import ef.MobileTextWatcher;
-import ef.ReferralTextWatcher;
-import ef.SignUpBundle;
-import ef.SignUpTouchListener;
+import app.signup.SignUpBundle;
 
-import gf.SignUpPresenter;
-import gf.SignUpPresenterImpl;
-import gf.SignUpRequest;
-import gf.SignUpView;
+import in.welrotro.androidapp.retrofit.requestmodels.SignUpRequest;
 
+import com.google.android.gms.auth.api.credentials.Credentials;
 import com.google.android.gms.auth.api.credentials.CredentialsClient;
 import com.google.android.gms.auth.api.credentials.CredentialsOptions;
 
@@ -49,22 +41,16 @@ import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.activities.WebViewActivity;
 
-import jf.ActivityHost;
-import jf.MvpBaseActivity;
+import app.core.ActivityHost;
 
-import md.PresenterStore;
+import in.welrotro.androidapp.mvp.PresenterStore;
 
 import app.analytics.events.tracking.AnalyticsLogger;
 
 import app.tracking.annotations.AnalyticsTag;
 
-import u8.NameValidator;
-
 import com.crashlytics.android.Crashlytics;
 
-import ak.PasswordStrengthValidator;
-import xb.PasswordLengthValidator;
-import gg.PhoneValidator;
 
 /**
  * Email sign-up screen. All clickable views go through the single onClick switch below.
@@ -95,7 +81,7 @@ public class SignUpActivityV2 extends MvpBaseActivity implements SignUpView, Vie
     public boolean passwordVisible;
 
     public SignUpActivityV2() {
-        String storeTag = i.a(getClass().getSimpleName(), "mail");
+        String storeTag = getClass().getSimpleName() + "mail";
         fragmentHolder = new PresenterStore(getSupportFragmentManager(), storeTag);
         passwordVisible = false;
     }
@@ -169,7 +155,7 @@ public class SignUpActivityV2 extends MvpBaseActivity implements SignUpView, Vie
                 // process credential.
                 if (credential != null) {
                     hintRequested = true;
-                    String phoneNumber = credential.h;
+                    String phoneNumber = credential.getId();
                     mobileEditText.setText(phoneNumber);
                 } else {
                     hintRequested = false;
@@ -265,7 +251,7 @@ public class SignUpActivityV2 extends MvpBaseActivity implements SignUpView, Vie
                 break;
 
             case R.id.tnc:
-                startActivity(WebViewActivity.newIntent("Terms & Conditions", "https://m.dealsite.example/terms-service", false, "sign_up", true, ""));
+                startActivity(WebViewActivity.createIntent("Terms & Conditions", "https://m.dealsite.example/terms-service", false, "sign_up"));
                 break;
 
             case R.id.passwordInputToggle:
@@ -301,20 +287,19 @@ public class SignUpActivityV2 extends MvpBaseActivity implements SignUpView, Vie
                 if (hintRequested) {
                     TelephonyManager tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                     if (tManager.getSimState() == TelephonyManager.SIM_STATE_READY) {
-                        new CredentialPickerConfig(2, false, true, false, 1);
-                        CredentialPickerConfig pickerConfig = Preconditions.checkNotNull(new CredentialPickerConfig(2, false,
-                                true, false, 1));
+                        CredentialPickerConfig pickerConfig = new CredentialPickerConfig.Builder().setShowAddAccountButton(false)
+                                .setShowCancelButton(true).setPrompt(CredentialPickerConfig.Prompt.CONTINUE).build();
                         String[] accountTypes = new String[0];
-                        HintRequest hintRequest = new HintRequest(2, pickerConfig, false, true, accountTypes, true, null, null);
+                        HintRequest hintRequest = new HintRequest.Builder().setHintPickerConfig(pickerConfig).setEmailAddressIdentifierSupported(false).setPhoneNumberIdentifierSupported(true).setAccountTypes(accountTypes).setIdTokenRequested(true).build();
                         if (googleApiClient != null) {
                             CredentialsOptions.Builder optionsBuilder = new CredentialsOptions.Builder();
-                            optionsBuilder.forceEnable = Boolean.TRUE;
-                            CredentialsOptions options = new CredentialsOptions(optionsBuilder);
+                            optionsBuilder.forceEnableSaveDialog();
+                            CredentialsOptions options = optionsBuilder.build();
                             PendingIntent intent;
                             try {
-                                intent = new CredentialsClient(this, options).getHintPickerIntent(hintRequest);
+                                intent = Credentials.getClient(this, options).getHintPickerIntent(hintRequest);
                             } catch (Exception e) {
-                                androidx.recyclerview.widget.g_2.f("error ", e, "jordan");
+                                android.util.Log.e("jordan", "error " + e);
                                 intent = null;
                             }
                             try {
@@ -430,7 +415,7 @@ public class SignUpActivityV2 extends MvpBaseActivity implements SignUpView, Vie
 
         presenter.start();
         try {
-            Glide.c(this).h(this).p(R.drawable.ic_cd_logo_complete).A(this.logo);
+            Glide.with(this).load(R.drawable.ic_cd_logo_complete).into(this.logo);
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
@@ -446,7 +431,7 @@ public class SignUpActivityV2 extends MvpBaseActivity implements SignUpView, Vie
         this.mobileEditText.setFocusableInTouchMode(false);
         this.referralEditText.addTextChangedListener(new ReferralTextWatcher(this));
         this.mobileEditText.addTextChangedListener(new MobileTextWatcher(this));
-        this.mainLayout.setOnTouchListener(new SignUpTouchListener(this));
+        this.mainLayout.setOnTouchListener(new MainLayoutTouchListener(this));
         AnalyticsLogger.EventBuilder eventBuilder = new AnalyticsLogger.EventBuilder();
         eventBuilder.setName("SignUp");
         eventBuilder.setScreenClass(getClass());
@@ -467,7 +452,7 @@ public class SignUpActivityV2 extends MvpBaseActivity implements SignUpView, Vie
     @Override
     public final void onResume() {
         super.onResume();
-        AnalyticsLogger.trackScreen(this, "Others Sign Up");
+        AnalyticsLogger.trackScreenView("Others Sign Up");
     }
 
      @Override

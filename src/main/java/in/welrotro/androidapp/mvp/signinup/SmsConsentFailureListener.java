@@ -7,6 +7,6 @@ import com.google.android.gms.tasks.OnFailureListener;
  */
 public final class SmsConsentFailureListener implements OnFailureListener {
     @Override
-    public final void f(Exception exc) {
+    public final void onFailure(Exception exc) {
     }
 }

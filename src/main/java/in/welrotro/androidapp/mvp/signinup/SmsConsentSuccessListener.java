@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
  */
 public final class SmsConsentSuccessListener implements OnSuccessListener {
     @Override
-    public final void d(Object result) {
+    public final void onSuccess(Object result) {
         // Nothing to do once the SMS retriever has started.
     }
 }

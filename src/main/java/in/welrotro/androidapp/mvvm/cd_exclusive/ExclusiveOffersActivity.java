@@ -2,7 +2,6 @@ package in.welrotro.androidapp.mvvm.cd_exclusive;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -13,7 +12,6 @@ import app.analytics.events.tracking.AnalyticsLogger;
 
 import in.welrotro.androidapp.R;
 
-import offers.OffersFragment;
 
 /**
  * Hosts the offers list created with offer type "exclusive", with a back button in the toolbar.
@@ -28,13 +26,13 @@ public final class ExclusiveOffersActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setTitle("Only on DealNest");
-        setUpToolbar();
+        setupToolbar();
         // Sent on every onCreate, including recreation after rotation, because it sits outside the
         // bundle check.
         AnalyticsLogger.EventBuilder eventBuilder = new AnalyticsLogger.EventBuilder();
         eventBuilder.setEventName("exclusive_offers");
         eventBuilder.send();
-        toolbarHelper.showBackButton();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Only on first creation. After a restore the fragment manager brings back the existing
         // fragment, so adding one here would stack a second copy.
         if (bundle == null) {
@@ -42,9 +40,9 @@ public final class ExclusiveOffersActivity extends BaseActivity {
             Fragment fragment = OffersFragment.Companion.newInstance(offerType);
             if (!fragment.isAdded()) {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
-                transaction.g(R.id.content, fragment);
-                transaction.d();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.content, fragment);
+                transaction.commit();
             }
         }
     }
@@ -52,6 +50,6 @@ public final class ExclusiveOffersActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        refreshToolbar();
+        refreshOnResume();
     }
 }

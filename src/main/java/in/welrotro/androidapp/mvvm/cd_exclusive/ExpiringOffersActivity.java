@@ -2,7 +2,6 @@ package in.welrotro.androidapp.mvvm.cd_exclusive;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -13,7 +12,6 @@ import app.analytics.events.tracking.AnalyticsLogger;
 
 import in.welrotro.androidapp.R;
 
-import offers.OffersFragment;
 
 /**
  * Same setup as the exclusive screen but with offer type "expiring", no back button and no toolbar
@@ -29,7 +27,7 @@ public final class ExpiringOffersActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setTitle("Expiring Offers");
-        setUpToolbar();
+        setupToolbar();
         // Sent on every onCreate, including recreation, because it sits outside the bundle check.
         AnalyticsLogger.EventBuilder eventBuilder = new AnalyticsLogger.EventBuilder();
         eventBuilder.setEventName("expiring_offers_list");
@@ -41,9 +39,9 @@ public final class ExpiringOffersActivity extends BaseActivity {
             Fragment fragment = OffersFragment.Companion.newInstance(offerType);
             if (!fragment.isAdded()) {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
-                transaction.g(R.id.content, fragment);
-                transaction.d();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.content, fragment);
+                transaction.commit();
             }
         }
     }

@@ -164,7 +164,7 @@ public class HeaderInterceptor implements Interceptor {
                 .addHeader("Authorization", "Basic " + accessToken)
                 .addHeader("AppVersion", String.valueOf(186))
                 .addHeader("X-DEVICE-ID", WelroTro.deviceId)
-                .addHeader("X-CD-SESSION-ID", AnalyticsLogger.getSession().sessionId);
+                .addHeader("X-CD-SESSION-ID", AnalyticsLogger.getSession().id);
 
         if (AppHelper.isSessionUtmValid()) {
             builder.addHeader("cd-utm-param", AppPrefs.getInstance().getSessionUtmParams());

@@ -11,6 +11,7 @@ public class ScratchCard implements Parcelable{
     public String public_id;
     public int amount;
     public String status;
+    public boolean locked;
 
     public ScratchCard() {
     }

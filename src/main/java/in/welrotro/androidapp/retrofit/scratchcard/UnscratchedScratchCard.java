@@ -3,6 +3,8 @@ package in.welrotro.androidapp.retrofit.scratchcard;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Date;
 
 /**
@@ -17,6 +19,13 @@ public class UnscratchedScratchCard extends ScratchCard implements Parcelable {
      * Parcelled as a plain int and 0 when not set.
      */
     public int imageKey;
+    public String title;
+    /**
+     * "coupon" when the card rewards a coupon (details in cardRewardDetails), "amount" for cashback.
+     */
+    public String sc_reward_type;
+    @SerializedName("card_reward_details")
+    public CardRewardDetails cardRewardDetails;
 
     public UnscratchedScratchCard() {
     }
@@ -30,6 +39,9 @@ public class UnscratchedScratchCard extends ScratchCard implements Parcelable {
         long temp_transaction_purchase_date = in.readLong();
         // -1 means no purchase date.
         transaction_purchase_date = (temp_transaction_purchase_date == -1) ? null : (new Date(temp_transaction_purchase_date));
+        title = in.readString();
+        sc_reward_type = in.readString();
+        cardRewardDetails = in.readParcelable(CardRewardDetails.class.getClassLoader());
     }
 
     @Override
@@ -43,6 +55,9 @@ public class UnscratchedScratchCard extends ScratchCard implements Parcelable {
         parcel.writeString(description);
         parcel.writeInt(imageKey);
         parcel.writeLong(transaction_purchase_date != null ? transaction_purchase_date.getTime() : -1);
+        parcel.writeString(title);
+        parcel.writeString(sc_reward_type);
+        parcel.writeParcelable(cardRewardDetails, i);
     }
 
     /**

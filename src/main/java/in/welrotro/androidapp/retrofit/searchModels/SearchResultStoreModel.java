@@ -31,7 +31,6 @@ public class SearchResultStoreModel extends StoreModel {
      * empty prefix is still allowed. For example, prefix "Upto", type "percentage", value 5 and no
      * currency give "Upto 5.0% CD Cashback".
      */
-    @Override
     public String getCashBackStringForSearchResult() {
         StringBuilder cashbackText = new StringBuilder();
         if (is_cashback && this.android_cashback != null && this.android_cashback.type != null && this.android_cashback.prefix != null) {

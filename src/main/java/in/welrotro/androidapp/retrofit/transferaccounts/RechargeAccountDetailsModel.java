@@ -7,6 +7,7 @@ public class RechargeAccountDetailsModel extends BaseTransferAccountModel implem
 
     public String mobile_number, recharge_type, subscription_type, operator, recharge_circle_name;
     public boolean is_mobile_recharge;
+    public int recharge_circle_id;
 
     public RechargeAccountDetailsModel() {
         super(TYPE_RECHARGE_ACCOUNT);
@@ -27,6 +28,7 @@ public class RechargeAccountDetailsModel extends BaseTransferAccountModel implem
         dest.writeString(operator);
         dest.writeString(recharge_circle_name);
         dest.writeByte((byte) (is_mobile_recharge ? 1 : 0));
+        dest.writeInt(recharge_circle_id);
     }
 
     /**
@@ -40,6 +42,7 @@ public class RechargeAccountDetailsModel extends BaseTransferAccountModel implem
         operator = in.readString();
         recharge_circle_name = in.readString();
         is_mobile_recharge = in.readByte() != 0;
+        recharge_circle_id = in.readInt();
     }
 
     @Override

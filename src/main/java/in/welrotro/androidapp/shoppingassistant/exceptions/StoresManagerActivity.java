@@ -2,7 +2,6 @@ package in.welrotro.androidapp.shoppingassistant.exceptions;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -27,9 +26,9 @@ public final class StoresManagerActivity extends BaseActivity {
     Fragment fragment = new StoresManagerFragment();
     if (!fragment.isAdded()) {
       FragmentManager fm = getSupportFragmentManager();
-      FragmentTransaction ft = new BackStackRecord(fm);
-      ft.g(R.id.content, fragment);
-      ft.d();
+      FragmentTransaction ft = fm.beginTransaction();
+      ft.replace(R.id.content, fragment);
+      ft.commit();
     }
   }
 }

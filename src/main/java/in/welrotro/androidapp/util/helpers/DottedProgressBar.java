@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import attrs.CustomAttrs;
+import app.core.StyleableAttrs;
 
 /**
  * Draws a row of inactive dots across the width, plus one active dot on top when showActiveDot is
@@ -41,7 +41,7 @@ public class DottedProgressBar extends View {
   public DottedProgressBar(Context context, AttributeSet attrs) {
     super(context, attrs);
     TypedArray a =
-        context.getTheme().obtainStyledAttributes(attrs, CustomAttrs.DottedProgressBarStyler, 0, 0);
+        context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.DottedProgressBarStyler, 0, 0);
     showActiveDot = false;
     handler = new Handler();
     try {

@@ -6,19 +6,19 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import attrs.CustomAttrs;
+import app.core.StyleableAttrs;
 
-import utils.FontUtils;
+import app.device.FontLoader;
 
 public class CustomFontCheckbox extends AppCompatCheckBox {
 
     public CustomFontCheckbox(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
-        TypedArray ta = context.obtainStyledAttributes(attrs, CustomAttrs.customFontCheckbox);
+        TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.CustomFontView);
         // Styleable index 0 is read as the font index, 0 when unset. Together with the edit-mode
         // flag it picks the typeface.
         int index = ta.getInt(0, 0);
         ta.recycle();
-        setTypeface(FontUtils.createTypeface(context, index, isInEditMode()));
+        setTypeface(FontLoader.forStyle(context, index, isInEditMode()));
     }
 }

@@ -1,6 +1,5 @@
 package in.welrotro.androidapp.widget.edittexts;
 
-import vendor.support.widgets.attrs.ThemeAttrs;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -16,7 +15,7 @@ import app.device.FontLoader;
 public class CustomFontEditText extends AppCompatEditText {
     public CustomFontEditText(Context context, AttributeSet attrs) {
         // Passes the theme's edit text style so the default EditText look is kept.
-        super(context, attrs, ThemeAttrs.editTextStyle);
+        super(context, attrs, androidx.appcompat.R.attr.editTextStyle);
     }
 
     public CustomFontEditText(Context context) {

@@ -237,7 +237,7 @@ public class BestOfferItemWidget extends CardView implements ItemClickCallback<O
             case R.id.layoutScratchIcon: {
                 // Assumes the context is a FragmentActivity. Any other context throws
                 // ClassCastException here.
-                FragmentManager supportFragmentManager = ((FragmentActivity) context).getHostManager();
+                FragmentManager supportFragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
                 ScratchTermsDialog dialog = ScratchTermsDialog.newInstance("ProfileActivity");
                 dialog.show(supportFragmentManager, ScratchTermsDialog.class.getSimpleName());
                 break;
@@ -305,15 +305,15 @@ public class BestOfferItemWidget extends CardView implements ItemClickCallback<O
 
             try {
                 // If loading throws, the transparent placeholder is shown instead.
-                Glide.forView(this).loadUrl(((AdBannerModel) offerModel).banner_image_url).placeholder(R.drawable.colordrawable_transparent).into(bannerImage);
+                Glide.with(this).load(((AdBannerModel) offerModel).banner_image_url).placeholder(R.drawable.colordrawable_transparent).into(bannerImage);
             } catch (Exception e) {
-                Glide.forView(this).loadResource(R.drawable.colordrawable_transparent).into(bannerImage);
+                Glide.with(this).load(R.drawable.colordrawable_transparent).into(bannerImage);
             }
 
         } else {
             // The remote flag is read on every bind, so a config change applies from the next
             // bind.
-            boolean isNewMerchantDetailsActive = RemoteConfig.getInstance().features.isEnabled("android_show_new_merchant_details_fragment");
+            boolean isNewMerchantDetailsActive = RemoteConfig.getInstance().config.getBoolean("android_show_new_merchant_details_fragment");
 
             contentLayout.setVisibility(View.VISIBLE);
             bannerImage.setVisibility(View.GONE);
@@ -364,9 +364,9 @@ public class BestOfferItemWidget extends CardView implements ItemClickCallback<O
 
             try {
                 // A null store throws here and falls back to the transparent placeholder.
-                Glide.forView(this).loadUrl(offerModel.store.logo_square_url).placeholder(R.drawable.colordrawable_transparent).into(storeLogo);
+                Glide.with(this).load(offerModel.store.logo_square_url).placeholder(R.drawable.colordrawable_transparent).into(storeLogo);
             } catch (Exception e) {
-                Glide.forView(this).loadResource(R.drawable.colordrawable_transparent).into(storeLogo);
+                Glide.with(this).load(R.drawable.colordrawable_transparent).into(storeLogo);
             }
 
             try {

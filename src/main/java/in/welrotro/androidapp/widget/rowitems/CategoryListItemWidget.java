@@ -100,7 +100,7 @@ public class CategoryListItemWidget extends RelativeLayout  implements ItemClick
         offersCountText.setText(String.valueOf(category.num_offers) + " Offers");
 
         try{
-            Glide.forContext(getContext()).loadUrl(category.icon_url).placeholder(R.drawable.colordrawable_transparent).into(categoryIcon);
+            Glide.with(getContext()).load(category.icon_url).placeholder(R.drawable.colordrawable_transparent).into(categoryIcon);
         }catch(Exception e){
             Crashlytics.logException(e);
         }

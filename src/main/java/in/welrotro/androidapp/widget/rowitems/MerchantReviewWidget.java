@@ -12,9 +12,7 @@ import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.storerating.AllUserReviewDataModel;
 import in.welrotro.androidapp.widget.textviews.ExpandableTextView;
 
-import nd.j_2;
-
-import adapter.ItemBinder;
+import app.ui.adapter.ItemBinder;
 
 public class MerchantReviewWidget extends ConstraintLayout implements ItemBinder {
 
@@ -53,8 +51,8 @@ public class MerchantReviewWidget extends ConstraintLayout implements ItemBinder
             }
             // Reset on every bind so the expanded state of an earlier review does not carry over
             // to this one.
-            commentText.clicked = false;
-            commentText.setOnClickListener( new j_2( this, 13 ) );
+            commentText.expanded = true;
+            commentText.setOnClickListener( v -> commentText.toggleExpanded() );
         }
     }
 }

@@ -14,9 +14,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g5.l_2;
-
-import attrs.CustomAttrs;
+import app.core.StyleableAttrs;
+import in.welrotro.androidapp.widget.ClickEnableRunnable;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.ContextualAdModel;
@@ -28,9 +27,7 @@ import java.util.Date;
 
 import androidx.core.content.ContextCompat;
 
-import x4.g0_2;
-
-import adapter.ItemBinder;
+import app.ui.adapter.ItemBinder;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -65,7 +62,7 @@ public class NewCollectionOfferCardWidget extends LinearLayout implements ItemBi
         super(context, attrs, 0);
 
         this.context = context;
-        TypedArray a = context.obtainStyledAttributes(attrs, CustomAttrs.offerCardAttrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.offerCardAttrs);
         // A TypedArray must be recycled once obtained.
         a.recycle();
 
@@ -87,7 +84,7 @@ public class NewCollectionOfferCardWidget extends LinearLayout implements ItemBi
         usesLayout = view.findViewById(R.id.linearLayoutUsesAndVerificationDetails);
         addView(view);
 
-        view.setOnClickListener( new g0_2( this, 11 ) );
+        view.setOnClickListener( v -> listener.onOfferDetailsClicked(offer) );
         detailsFrame.setOnClickListener(this);
         logoImage.setOnClickListener(this);
         storeTitleText.setOnClickListener(this);
@@ -110,7 +107,7 @@ public class NewCollectionOfferCardWidget extends LinearLayout implements ItemBi
         // A missing store or a failed load falls back to the transparent drawable, so the logo
         // from an earlier bind is not left showing.
         try {
-            com.bumptech.glide.Glide.with(this).load(offer.store.logo_square_url).j(R.drawable.colordrawable_transparent).into(logoImage);
+            com.bumptech.glide.Glide.with(this).load(offer.store.logo_square_url).placeholder(R.drawable.colordrawable_transparent).into(logoImage);
         }catch (Exception e) {
             com.bumptech.glide.Glide.with(this).load(R.drawable.colordrawable_transparent).into(logoImage);
         }
@@ -226,7 +223,7 @@ public class NewCollectionOfferCardWidget extends LinearLayout implements ItemBi
             // Once marked unclickable, a second tap within the 700 ms window returns at the check
             // above.
             v.setClickable(false);
-            v.postDelayed(new l_2(v, 2), 700);
+            v.postDelayed(new ClickEnableRunnable(v), 700);
         } catch (Exception e) {
             // A failure in the debounce step is only logged, and the click is still dispatched
             // below.

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import g5.h_2;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.ContextualAdModel;
@@ -23,14 +22,12 @@ import in.welrotro.androidapp.retrofit.SimilarStoresHoldPositionModel;
 import java.util.Calendar;
 import java.util.Date;
 
-import me.w2_2;
 
-import nd.j0_2;
-import nd.r_2;
 
 import androidx.core.content.ContextCompat;
 
-import adapter.ItemBinder;
+import app.ui.adapter.ItemBinder;
+import in.welrotro.androidapp.activities.MerchantDetailsActivity;
 
 import com.crashlytics.android.Crashlytics;
 
@@ -178,7 +175,7 @@ public class NewStoreOfferCardWidget extends LinearLayout implements ItemBinder 
                 try {
                     // A missing store or a failed load falls back to the transparent drawable, so
                     // an earlier bind's logo does not remain.
-                    com.bumptech.glide.Glide.with(this).load(offer.store.logo_square_url).j(R.drawable.colordrawable_transparent).into(logoImage);
+                    com.bumptech.glide.Glide.with(this).load(offer.store.logo_square_url).placeholder(R.drawable.colordrawable_transparent).into(logoImage);
                 } catch (Exception e) {
                     com.bumptech.glide.Glide.with(this).load(R.drawable.colordrawable_transparent).into(logoImage);
                 }
@@ -214,10 +211,10 @@ public class NewStoreOfferCardWidget extends LinearLayout implements ItemBinder 
 
             // Listeners are built on every bind from the current offer and position.
             // setOnClickListener replaces those from any earlier bind.
-            shoppingAssistanceCard.setOnClickListener(new j0_2(this, 7));
-            storeTitleText.setOnClickListener(new h_2(this, 8));
-            logoImage.setOnClickListener(new r_2(offer, 9));
-            offerCardContainer.setOnClickListener(new w2_2(this, offer, position));
+            shoppingAssistanceCard.setOnClickListener(v -> listener.onShoppingAssistantClicked());
+            storeTitleText.setOnClickListener(v -> listener.onStoreClicked(offer));
+            logoImage.setOnClickListener(v -> v.getContext().startActivity(MerchantDetailsActivity.newIntent(offer.store.id, "Store Offer Card")));
+            offerCardContainer.setOnClickListener(v -> listener.onOfferClicked(offer, position));
 
             // Only the value 1 shows the details frame.
             if(offer.showShareEarn == 1)
@@ -225,11 +222,18 @@ public class NewStoreOfferCardWidget extends LinearLayout implements ItemBinder 
             else
                 detailsFrame.setVisibility(View.GONE);
 
-            detailsFrame.setOnClickListener(new bg.a_2(this, offer, 1));
+            detailsFrame.setOnClickListener(v -> listener.onShareEarnDetailsClicked(offer));
         }
     }
 
     public interface StoreOfferCardListener {
+        void onShoppingAssistantClicked();
+
+        void onStoreClicked(OfferModel offer);
+
+        void onOfferClicked(OfferModel offer, int position);
+
+        void onShareEarnDetailsClicked(OfferModel offer);
     }
 
     public void setListener(StoreOfferCardListener listener) {

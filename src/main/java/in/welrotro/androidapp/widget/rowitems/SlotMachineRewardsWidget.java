@@ -1,6 +1,6 @@
 package in.welrotro.androidapp.widget.rowitems;
 
-import a.b.k.a.C;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.text.Html;
@@ -94,8 +94,8 @@ public class SlotMachineRewardsWidget extends RelativeLayout implements
             // set.
             try
             {
-                C.d(getContext()).a(item.image).a(symbolX2Image1);
-                C.d(getContext()).a(item.image).a(symbolX2Image2);
+                Glide.with(getContext()).load(item.image).into(symbolX2Image1);
+                Glide.with(getContext()).load(item.image).into(symbolX2Image2);
             }
             catch (Exception exception)
             {
@@ -117,9 +117,9 @@ public class SlotMachineRewardsWidget extends RelativeLayout implements
 
             try
             {
-                C.d(getContext()).a(item.image).a(symbolX3Image1);
-                C.d(getContext()).a(item.image).a(symbolX3Image2);
-                C.d(getContext()).a(item.image).a(symbolX3Image3);
+                Glide.with(getContext()).load(item.image).into(symbolX3Image1);
+                Glide.with(getContext()).load(item.image).into(symbolX3Image2);
+                Glide.with(getContext()).load(item.image).into(symbolX3Image3);
             }
             catch (Exception exception)
             {

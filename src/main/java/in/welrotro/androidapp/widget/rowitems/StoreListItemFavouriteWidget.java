@@ -1,6 +1,6 @@
 package in.welrotro.androidapp.widget.rowitems;
 
-import a.b.k.a.C;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -81,7 +81,7 @@ public class StoreListItemFavouriteWidget extends RelativeLayout implements
         this.storeModel = storeModel;
 
         try{
-            C.d(getContext()).a(storeModel.logo_square_url).a_7(R.drawable.colordrawable_transparent).a(logoView);
+            Glide.with(getContext()).load(storeModel.logo_square_url).placeholder(R.drawable.colordrawable_transparent).into(logoView);
         }
         catch (Exception e)
         {

@@ -1,7 +1,7 @@
 package in.welrotro.androidapp.widget.rowitems;
 
 import androidx.core.content.ContextCompat;
-import a.b.k.a.C;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -136,7 +136,7 @@ public class StoreListItemWidget extends CardView implements
         position = index;
 
         try{
-            C.d(getContext()).a(storeModel.logo_square_url).a_7(R.drawable.colordrawable_transparent).a(logoView);
+            Glide.with(getContext()).load(storeModel.logo_square_url).placeholder(R.drawable.colordrawable_transparent).into(logoView);
         }
         catch (Exception e)
         {
@@ -146,7 +146,7 @@ public class StoreListItemWidget extends CardView implements
 
         // A null name shows as empty, and surrounding whitespace is dropped.
         storeNameView.setText(storeModel.name != null ? storeModel.name.trim() : "");
-        storeNameView.setTextColor(ContextCompat.a(getContext(), storeModel.max_cashback_multiplier > 1 ? R.color.yellow_brown_87 : R.color.black));
+        storeNameView.setTextColor(ContextCompat.getColor(getContext(), storeModel.max_cashback_multiplier > 1 ? R.color.yellow_brown_87 : R.color.black));
 
         cashbackView.setVisibility(storeModel.max_cashback_multiplier > 1 ? View.VISIBLE : View.GONE);
         cashbackView.setText(storeModel.getPreMultiplicationCashBackString());

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import util.FontHelper;
+import app.device.FontLoader;
 
 public class RobotoBoldTextView extends AppCompatTextView {
 
@@ -19,7 +19,7 @@ public class RobotoBoldTextView extends AppCompatTextView {
         if (isInEditMode()) {
             Typeface.createFromAsset(context.getAssets(), "Roboto-Black.ttf");
         } else {
-            setTypeface(FontHelper.load("Roboto-Black.ttf"));
+            setTypeface(FontLoader.load("Roboto-Black.ttf"));
         }
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import util.FontUtils;
+import app.device.FontLoader;
 
 /**
  * This applies NotoSans-Regular through FontUtils, not a Roboto face through FontHelper.
@@ -19,7 +19,7 @@ public class RobotoLightTextView extends AppCompatTextView {
         if (isInEditMode()) {
             Typeface.createFromAsset(context.getAssets(), "NotoSans-Regular.ttf");
         } else {
-            setTypeface(FontUtils.load("NotoSans-Regular.ttf"));
+            setTypeface(FontLoader.load("NotoSans-Regular.ttf"));
         }
     }
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import util.FontHelper;
+import app.device.FontLoader;
 
 public class RobotoRegularTextView extends AppCompatTextView {
 
@@ -21,7 +21,7 @@ public class RobotoRegularTextView extends AppCompatTextView {
         if (isInEditMode()) {
             Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");
         } else {
-            setTypeface(FontHelper.load("Roboto-Regular.ttf"));
+            setTypeface(FontLoader.load("Roboto-Regular.ttf"));
         }
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import util.FontHelper;
+import app.device.FontLoader;
 
 /**
  * This applies Roboto-Bold, while RobotoBoldTextView uses Roboto-Black.
@@ -20,7 +20,7 @@ public class RobotoSemiBoldTextView extends AppCompatTextView {
         if (isInEditMode()) {
             Typeface.createFromAsset(context.getAssets(), "Roboto-Bold.ttf");
         } else {
-            setTypeface(FontHelper.load("Roboto-Bold.ttf"));
+            setTypeface(FontLoader.load("Roboto-Bold.ttf"));
         }
     }
 }

@@ -3,7 +3,6 @@ package in.welrotro.androidapp.mvvm.profile.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -32,9 +31,9 @@ public final class ProfileActivitiesActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setUpToolbar();
+        setupToolbar();
         setTitle("Activity Details");
-        toolbarHelper.showBackButton();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Only on first creation. After a restore the fragment manager brings back the fragment
         // with its saved arguments.
         if (bundle == null) {
@@ -55,9 +54,9 @@ public final class ProfileActivitiesActivity extends BaseActivity {
             profileActivitiesFragment.setArguments(arguments);
             if (!profileActivitiesFragment.isAdded()) {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                FragmentTransaction transaction = new BackStackRecord(supportFragmentManager);
-                transaction.g(R.id.content, profileActivitiesFragment);
-                transaction.d();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.content, profileActivitiesFragment);
+                transaction.commit();
             }
         }
     }
@@ -65,6 +64,6 @@ public final class ProfileActivitiesActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        refreshToolbar();
+        refreshOnResume();
     }
 }

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.UserClaim;
 
-import util.DateFormatter;
+import app.device.DateUtils2;
 
-import adapter.ItemBinder;
+import app.ui.adapter.ItemBinder;
 
 /**
  * Row view for one user claim. The inflated layout is this RelativeLayout's only child.
@@ -44,7 +44,7 @@ public class ProfileClaimsWidget extends RelativeLayout implements ItemBinder {
         if (userClaim != null) {
             this.storeNameView.setText(userClaim.merchantName);
             this.claimNumberView.setText(TextUtils.expandTemplate(this.context.getString(R.string.claim_no), new SpannableString(userClaim.ticketId)));
-            this.dateView.setText(DateFormatter.format(userClaim.addedOn));
+            this.dateView.setText(DateUtils2.formatDate(userClaim.addedOn));
             // The question icon stays unless the status is "On Hold" (yellow) or "Resolved". The
             // matches ignore case.
             int statusIcon = R.drawable.ic_claims_queston_inset;

@@ -11,20 +11,17 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import listeners.ActivityItemClickListener;
-import listeners.WidgetClickListener;
-
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.RecentActivityModelV2;
 
 import java.util.Locale;
 
-import util.DateFormatter;
+import app.device.DateUtils2;
 
 import com.crashlytics.android.Crashlytics;
 
-import adapter.ItemBinder;
+import app.ui.adapter.ItemBinder;
 
 /**
  * Row view for one recent-activity entry. The inflated layout is this RelativeLayout's only child.
@@ -81,7 +78,7 @@ public class RecentActivityWidgetV2 extends RelativeLayout implements ItemBinder
         RecentActivityModelV2 recentActivityModelV2 = (RecentActivityModelV2) item;
         if (recentActivityModelV2 != null) {
             this.nameView.setText(recentActivityModelV2.name);
-            this.dateView.setText(DateFormatter.format(recentActivityModelV2.date));
+            this.dateView.setText(DateUtils2.formatDate(recentActivityModelV2.date));
             this.typeView.setText(recentActivityModelV2.type);
             this.activityItemLayout.setOnClickListener(new ActivityItemClickListener(this, recentActivityModelV2));
             // The claim line shows only when a claim is attached. Visibility 0 is VISIBLE; 8 is

@@ -12,6 +12,7 @@ import in.welrotro.androidapp.WelroTro;
 
 import app.analytics.events.tracking.AnalyticsLogger;
 import app.home.callbacks.BaseActivity;
+import app.device.ViewUtils;
 import app.profile.ReferEarnFragment;
 
 /**
@@ -30,13 +31,13 @@ public class ReferEarnActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initViews();
-        initToolbar();
+        setupViews();
+        setupToolbar();
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle("Refer & Earn");
         }
-        ActivityUtils.onScreenCreated();
+        ViewUtils.setupWindow(this);
 
         // Skipped after recreation, when the fragment manager restores its fragments itself;
         // handling again would add another fragment and send the page view again.
@@ -48,7 +49,7 @@ public class ReferEarnActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        refreshState();
+        refreshOnResume();
     }
 
     /**
@@ -69,7 +70,7 @@ public class ReferEarnActivity extends BaseActivity {
         // page view and the fragment.
         if (action != null && action.equals(Intent.ACTION_VIEW) && data != null) {
             String offersUrlString = data.toString();
-            handleDeepLink(offersUrlString);
+            setPageUrl(offersUrlString);
         }
 
         // Track refer page view

@@ -1,0 +1,21 @@
+// Stand-in for com.google.android.youtube.player.YouTubeInitializationResult (YouTube Android Player API, a discontinued
+// standalone jar that no registry serves).
+package com.google.android.youtube.player;
+
+public enum YouTubeInitializationResult {
+    SUCCESS,
+    SERVICE_MISSING,
+    SERVICE_VERSION_UPDATE_REQUIRED,
+    SERVICE_DISABLED,
+    SERVICE_INVALID,
+    ERROR_CONNECTING_TO_SERVICE,
+    CLIENT_LIBRARY_UPDATE_REQUIRED,
+    NETWORK_ERROR,
+    DEVELOPER_KEY_INVALID,
+    INTERNAL_ERROR,
+    UNKNOWN_ERROR;
+
+    public boolean isUserRecoverableError() {
+        return false;
+    }
+}
