@@ -1,0 +1,194 @@
+package in.welrotro.androidapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import in.welrotro.androidapp.retrofit.RestClient;
+import stubs.backend.BackendServer;
+
+/**
+ * Runs the app as a user does, in Robolectric: the backend stand-in on this machine, the app
+ * pointed at it through its own debug setting, the launcher intent from the manifest, and each
+ * screen the app opens followed in turn.
+ */
+public final class AppDriver {
+
+    public final BackendServer backend;
+    public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    public AppDriver() {
+        backend = BackendServer.start(0);
+        Context app = RuntimeEnvironment.getApplication();
+        // The host gives the device no ANDROID_ID, which every phone has: give it one, as the app reads it.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c41d7e05b68");
+        WelroTro.deviceId = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
+        // The app's debug setting for its API root (InAppExperimentActivity writes the same key).
+        app.getSharedPreferences("DEBUG_DEFAULTS", Context.MODE_PRIVATE).edit()
+                .putString("DEBUG_URL", backend.rootUrl()).commit();
+        RestClient.setRootUrl(backend.rootUrl());
+    }
+
+    public void stop() {
+        for (ActivityController<? extends Activity> c : controllers) {
+            try {
+                c.pause().stop().destroy();
+            } catch (Throwable ignored) {
+                // already finished
+            }
+        }
+        backend.stop();
+    }
+
+    /** The manifest's launcher intent, as the home screen sends it. */
+    public Activity launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(launcher);
+    }
+
+    @SuppressWarnings("unchecked")
+    public Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+            controllers.add(c);
+            idle();
+            return c.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private final java.util.Map<Activity, Object[]> callers = new java.util.HashMap<>();
+
+    /** The screen the given one opened last, started as Android would. */
+    public Activity follow(Activity from) {
+        ShadowActivity.IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
+        if (next == null) {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return intent == null ? null : start(intent);
+        }
+        Activity child = start(next.intent);
+        if (next.requestCode >= 0) {
+            callers.put(child, new Object[]{from, next.intent, next.requestCode});
+        }
+        return child;
+    }
+
+    /** Hands a finished screen's result back to the screen that asked for it, and returns that one. */
+    public Activity returnResult(Activity child) {
+        Object[] caller = callers.remove(child);
+        if (caller == null) {
+            return null;
+        }
+        Activity parent = (Activity) caller[0];
+        shadowOf(parent).receiveResult((Intent) caller[1], shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+        return parent;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main thread run (and the stand-in answer) until the condition holds or 15 s pass. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Every text shown on the screen, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                out.add(t.toString().trim());
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * A first start: accepts the privacy prompt on the splash, pages through onboarding, skips
+     * sign-in, and waits on the main screen until its home feed has loaded.
+     */
+    public Activity launchToHome() {
+        Activity screen = launch();
+        Activity splash = screen;
+        View accept = splash.findViewById(R.id.btnPrivacyPolicyAccepted);
+        waitFor(() -> accept.getVisibility() == View.VISIBLE || splash.isFinishing());
+        print(splash);
+        if (accept.getVisibility() == View.VISIBLE) {
+            accept.performClick();
+            idle();
+        }
+        screen = follow(splash);
+        for (int step = 0; step < 6 && screen != null && !(screen instanceof in.welrotro.androidapp.activities.MainActivity); step++) {
+            print(screen);
+            if (screen instanceof in.welrotro.androidapp.activities.CashbackOnboardingActivity) {
+                View next = screen.findViewById(R.id.imgNext);
+                for (int page = 0; page < 3; page++) {
+                    next.performClick();
+                    idle();
+                }
+                screen = follow(screen);
+            } else if (screen instanceof in.welrotro.androidapp.activities.SigninActivity) {
+                screen.findViewById(R.id.btnSkip).performClick();
+                idle();
+                Activity caller = returnResult(screen);
+                screen = follow(caller != null ? caller : screen);
+            } else {
+                screen = follow(screen);
+            }
+        }
+        return screen;
+    }
+
+    public static void print(Activity a) {
+        System.out.println("SCREEN " + a.getClass().getSimpleName() + ": " + texts(a.getWindow().getDecorView()));
+    }
+}
