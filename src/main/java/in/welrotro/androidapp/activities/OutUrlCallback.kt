@@ -7,7 +7,7 @@ import `in`.welrotro.androidapp.WelroTro
 import `in`.welrotro.androidapp.retrofit.OfferModel
 import `in`.welrotro.androidapp.retrofit.OutUrlObject
 import `in`.welrotro.androidapp.retrofit.RestCallBack
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
 import retrofit2.Call
 import retrofit2.Response
 import com.crashlytics.android.Crashlytics
@@ -69,7 +69,7 @@ class OutUrlCallback (
                         "ANDROID",
                         true
                     )
-                ) connectionManager.openInApp(url) else connectionManager.openInBrowser(url, true)
+                ) connectionManager.launchStore(url, true) else connectionManager.openAndTrack(url, true)
             } catch (e: Exception) {
                 Crashlytics.logException(e)
             }

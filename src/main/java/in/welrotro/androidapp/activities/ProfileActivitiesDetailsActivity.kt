@@ -3,7 +3,6 @@ package `in`.welrotro.androidapp.activities
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import `in`.welrotro.androidapp.R
-import me.ActivityDetailsFragment
 import app.home.callbacks.BaseActivity
 import com.crashlytics.android.Crashlytics
 
@@ -50,8 +49,8 @@ class ProfileActivitiesDetailsActivity : BaseActivity() {
             newFragment.arguments = arguments
             if (!newFragment.isAdded) {
                 fragmentManager.beginTransaction()
-                    .g(R.id.content, newFragment)
-                    .d()
+                    .add(R.id.content, newFragment)
+                    .commit()
             }
         }
     }

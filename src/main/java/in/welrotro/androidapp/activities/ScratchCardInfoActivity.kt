@@ -28,7 +28,7 @@ import `in`.welrotro.androidapp.R
 import `in`.welrotro.androidapp.retrofit.RestClient
 import `in`.welrotro.androidapp.retrofit.scratchcard.CardRewardDetails
 import `in`.welrotro.androidapp.retrofit.scratchcard.UnscratchedScratchCard
-import `in`.welrotro.androidapp.scratch.ScratchView
+import `in`.welrotro.androidapp.widget.customLayouts.ScratchImageView
 import `in`.welrotro.androidapp.widget.textviews.ExpandableTextView
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -38,16 +38,13 @@ import java.util.Date
 import java.util.HashMap
 import java.util.Locale
 import java.util.TimeZone
-import actions.CopyButtonClickListener
-import actions.CrossClickListener
-import actions.RedeemClickListener
-import actions.ScrollHeightTask
-import utils.OrdinalSuffix
+import android.net.Uri
+import `in`.welrotro.androidapp.activities.profile.ScratchCardSummaryActivity
+import `in`.welrotro.androidapp.util.OrdinalSuffix
 import com.crashlytics.android.Crashlytics
-import handlers.CopyIconClickListener
 import app.prefs.CustomTabsHelper
 
-class ScratchCardInfoActivity : AppCompatActivity(), CustomTabsHelper.PresenterListener {
+class ScratchCardInfoActivity : AppCompatActivity(), CustomTabsHelper.ConnectionCallback {
     var cashbackAmountText: TextView? = null
     var scratchCardTitleText: TextView? = null
     var cashbackStatusText: TextView? = null
@@ -82,7 +79,7 @@ class ScratchCardInfoActivity : AppCompatActivity(), CustomTabsHelper.PresenterL
     var tnc: String? = null
     var cashbackReady = false
     var bottomSheetBehavior: BottomSheetBehavior<View>? = null
-    var scratchView: ScratchView? = null
+    var scratchView: ScratchImageView? = null
     var roundedImage: ImageView? = null
     var storeLogoImage: ImageView? = null
     var copyButton: ImageView? = null
@@ -331,8 +328,8 @@ class ScratchCardInfoActivity : AppCompatActivity(), CustomTabsHelper.PresenterL
             }
             tncText?.text = text
         }
-        copyIcon?.setOnClickListener(CopyIconClickListener(this, 1))
-        copyButton?.setOnClickListener(CopyButtonClickListener(this, 0))
+        copyIcon?.setOnClickListener { copyCodeToClipboard() }
+        copyButton?.setOnClickListener { copyCodeToClipboard() }
         if (storeLogo != null) {
             try {
                 Glide.with(this).load(storeLogo).into(storeLogoImage!!)
@@ -450,7 +447,7 @@ class ScratchCardInfoActivity : AppCompatActivity(), CustomTabsHelper.PresenterL
         // The presenter is created even when finish() was called above, so the lifecycle hooks
         // below still attach, detach and release it.
         presenter = CustomTabsHelper(this)
-        presenter!!.listener = this
+        presenter!!.callback = this
         val actionBar = supportActionBar
         actionBar?.hide()
         cashbackAmountText =
@@ -537,7 +534,15 @@ class ScratchCardInfoActivity : AppCompatActivity(), CustomTabsHelper.PresenterL
         val lastTop = height * 0.7
         // This is posted so it runs on a later pass of the main thread, after onCreate has
         // returned.
-        bottomSheetScroll!!.post(ScrollHeightTask(this, lastTop))
+        bottomSheetScroll!!.post {
+            // Caps the sheet's scroll area at lastTop, so the expanded sheet leaves the top of
+            // the screen to the shrunken card.
+            val scroll = bottomSheetScroll!!
+            if (scroll.height > lastTop) {
+                scroll.layoutParams.height = lastTop.toInt()
+                scroll.requestLayout()
+            }
+        }
         bottomSheetBehavior!!.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(
                 bottomSheet: View,
@@ -557,8 +562,9 @@ class ScratchCardInfoActivity : AppCompatActivity(), CustomTabsHelper.PresenterL
             }
         })
         if (scratchView != null) {
-            scratchView!!.setRevealListener(object : ScratchView.RevealListener {
-                override fun onReveal(percent: Float) {
+            scratchView!!.setRevealListener(object : ScratchImageView.RevealListener {
+                override fun onRevealed(view: ScratchImageView) {}
+                override fun onRevealPercentChanged(view: ScratchImageView, percent: Float) {
                     // The reward is revealed once 30% is scratched and cashbackReady is true. If
                     // the reward is not ready by 90%, the activity shows an error and closes
                     // instead.
@@ -595,7 +601,7 @@ class ScratchCardInfoActivity : AppCompatActivity(), CustomTabsHelper.PresenterL
         }
         val crossFrameLayout =
             findViewById<View>(R.id.frameLayoutCross)
-        crossFrameLayout.setOnClickListener(CrossClickListener(this, 1))
+        crossFrameLayout.setOnClickListener { finish() }
         // This chooses the initial screen. A scratched card opened from the source summary shows
         // its reward directly. A scratched card from anywhere else hides the card and offers the
         // full list. An unscratched card leaves the scratch view for the user.
@@ -613,7 +619,18 @@ class ScratchCardInfoActivity : AppCompatActivity(), CustomTabsHelper.PresenterL
             redeemButtonLayout?.visibility = View.VISIBLE
             redeemButton?.text = "View All Scratch Cards"
         }
-        redeemButton?.setOnClickListener(RedeemClickListener(this, 0))
+        redeemButton?.setOnClickListener {
+            // The button reads "View All Scratch Cards", "Back to Rewards" or "Redeem Now"; each
+            // does what its label says.
+            if (scratched && !fromSourceSummary) {
+                startActivity(ScratchCardSummaryActivity.newIntent())
+                finish()
+            } else if (isExpired()) {
+                finish()
+            } else if (!TextUtils.isEmpty(redirectionUrl)) {
+                presenter?.openCustomTab(Uri.parse(redirectionUrl), this)
+            }
+        }
         if (basicExpiryDateText != null) {
             var expiryString: String
             expiryString = try {
@@ -636,7 +653,7 @@ class ScratchCardInfoActivity : AppCompatActivity(), CustomTabsHelper.PresenterL
     public override fun onDestroy() {
         super.onDestroy()
         if (presenter != null) {
-            presenter!!.release()
+            presenter!!.unbind(this)
         }
     }
 
@@ -646,14 +663,14 @@ class ScratchCardInfoActivity : AppCompatActivity(), CustomTabsHelper.PresenterL
     public override fun onStart() {
         super.onStart()
         if (presenter != null) {
-            presenter!!.attach(this)
+            presenter!!.bind(this)
         }
     }
 
     public override fun onStop() {
         super.onStop()
         if (presenter != null) {
-            presenter!!.detach(this)
+            presenter!!.unbind(this)
         }
     }
 
@@ -708,8 +725,8 @@ class ScratchCardInfoActivity : AppCompatActivity(), CustomTabsHelper.PresenterL
         }
     }
 
-    override fun onConnectivityChanged(isActive: Boolean) {}
-    override fun onConnectionLost() {}
+    override fun onConnectionChanged(isActive: Boolean) {}
+    override fun onSessionChanged(isSuccess: Boolean) {}
 
     companion object {
         @JvmField

@@ -11,11 +11,10 @@ import `in`.welrotro.androidapp.retrofit.RestClient
 import `in`.welrotro.androidapp.retrofit.offerStories.StoryDataModel
 import app.core.main.category.offers.FilteredOffersFragment
 import app.home.callbacks.BaseActivity
-import pd.StoryAdapter
 import retrofit2.Call
 import app.analytics.events.tracking.AnalyticsLogger
-import ug.ActivityUtils
-import ug.AnalyticsTracker
+import app.device.ViewUtils
+import app.device.AppHelper
 import com.crashlytics.android.Crashlytics
 import app.prefs.AppPrefs
 import app.prefs.SessionManager
@@ -43,7 +42,7 @@ class StoryDetailsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_story_details)
-        ActivityUtils.setupWindow(this)
+        ViewUtils.setupWindow(this)
         viewPager = findViewById(R.id.viewPager)
         // A local copy, so the null check still holds inside the listener callbacks even if the
         // companion field changes later.
@@ -80,7 +79,7 @@ class StoryDetailsActivity : BaseActivity() {
                         // opens it in the browser.
                         var switcher = ""
                         switcher =
-                            if (AnalyticsTracker.isAndroidPlatform(
+                            if (AppHelper.isPackageInstalled(
                                     this@StoryDetailsActivity,
                                     ""
                                 )
@@ -160,7 +159,7 @@ class StoryDetailsActivity : BaseActivity() {
 
                             // Get the ViewHolder for the selected position.
                             val mViewHolderForClickedNote: RecyclerView.ViewHolder? =
-                                mRecyclerView.G(position)
+                                mRecyclerView.findViewHolderForAdapterPosition(position)
                             // The cast throws if the holder is null, for example when the page is
                             // not laid out yet. The catch below absorbs that.
                             val currentObject = mViewHolderForClickedNote as StoryAdapter.StoryViewHolder

@@ -21,13 +21,7 @@ import `in`.welrotro.androidapp.R
 import `in`.welrotro.androidapp.retrofit.offerStories.StoryDataModel
 import `in`.welrotro.androidapp.retrofit.offerStories.SubStoryDataModel
 import app.core.main.category.offers.FilteredOffersFragment
-import nd.ViewClickAction
-import od.ViewClickHandler
-import pd.ViewEndAction
 import com.crashlytics.android.Crashlytics
-import wg.RedirectClickListener
-import wg.StoryProgressListener
-import wg.StoryTouchListener
 
 /**
  * One story made of sub-stories shown one at a time. Each sub-story has a progress bar that fills
@@ -51,7 +45,7 @@ class StoryView : FrameLayout {
     var progressAnimator: ObjectAnimator? = null
     private var animatorListener: StoryProgressListener? = null
 
-    constructor(context: Context, attrs: AttributeSet) : super(
+    constructor(context: Context, attrs: AttributeSet?) : super(
         context,
         attrs,
         DEFAULT_VALUE
@@ -359,6 +353,8 @@ class StoryView : FrameLayout {
     fun setCancelled(cancelled: Boolean) {
         this.cancelled = cancelled
     }
+
+    fun isCancelled(): Boolean = cancelled
 
     companion object {
         private const val DEFAULT_VALUE = 0

@@ -1898,4 +1898,15 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
         updateCouponFilter(this);
     }
     // endregion
+
+    /**
+     * What a story page (StoryView) asks of the screen that shows the stories.
+     */
+    public interface StoryInterfaceListener {
+        void onGoToStore(OfferModel offerModel);
+
+        void onStoryCompleted();
+
+        void onClose();
+    }
 }
