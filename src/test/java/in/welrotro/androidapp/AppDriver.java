@@ -185,6 +185,11 @@ public final class AppDriver {
                 screen = follow(screen);
             }
         }
+        if (screen != null) {
+            final View root = screen.getWindow().getDecorView();
+            // The home feed has loaded once a store of the stand-in's data shows.
+            waitFor(() -> texts(root).contains("Shopmart"));
+        }
         return screen;
     }
 

@@ -151,6 +151,8 @@ public class RestClient
         GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
         OkHttpClient client = okHttpBuilder.build();
         Retrofit retrofit = new Retrofit.Builder()
+                // Answers reach the callbacks on the main thread, as Retrofit does on a device.
+                .callbackExecutor(new MainThreadExecutor())
                 .baseUrl(baseUrl)
                 .client(client)
                 .addConverterFactory(converterFactory)
@@ -160,4 +162,13 @@ public class RestClient
     }
 
 
+
+    static final class MainThreadExecutor implements java.util.concurrent.Executor {
+        private final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable runnable) {
+            handler.post(runnable);
+        }
+    }
 }
