@@ -34,6 +34,7 @@ public final class AppDriver {
     public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     public AppDriver() {
+        freshProcess();
         backend = BackendServer.start(0);
         Context app = RuntimeEnvironment.getApplication();
         // The host gives the device no ANDROID_ID, which every phone has: give it one, as the app reads it.
@@ -43,6 +44,22 @@ public final class AppDriver {
         app.getSharedPreferences("DEBUG_DEFAULTS", Context.MODE_PRIVATE).edit()
                 .putString("DEBUG_URL", backend.rootUrl()).commit();
         RestClient.setRootUrl(backend.rootUrl());
+    }
+
+    /**
+     * Robolectric gives each test a new Application but keeps the classes loaded: the app's
+     * singletons would still hold the last test's context. They are built anew here, as a new
+     * process builds them.
+     */
+    public static void freshProcess() {
+        Context context = RuntimeEnvironment.getApplication();
+        app.prefs.AppPrefs.instance = null;
+        app.prefs.SessionManager.instance = null;
+        app.prefs.RemoteConfig.instance = null;
+        app.database.CouponDbHelper.sharedInstance = new app.database.CouponDbHelper(context);
+        app.prefs.AppPrefs.getInstance();
+        app.prefs.SessionManager.getInstance();
+        app.prefs.RemoteConfig.getInstance();
     }
 
     public void stop() {
@@ -90,6 +107,20 @@ public final class AppDriver {
             callers.put(child, new Object[]{from, next.intent, next.requestCode});
         }
         return child;
+    }
+
+    /** Waits (up to 15 s) until the screen opens another one, and starts that one. */
+    public Activity followWhenOpened(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return follow(from);
+    }
+
+    /** Lets the main thread run for the given time, as the device's clock would. */
+    public static void pump(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
     }
 
     /** Hands a finished screen's result back to the screen that asked for it, and returns that one. */

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import in.welrotro.androidapp.retrofit.StoreModel;
 public class DataLayerTest {
 
     private final String defaultRoot = RestClient.ROOT;
+
+    @Before
+    public void newProcess() {
+        AppDriver.freshProcess();
+    }
 
     @After
     public void restoreRoot() {

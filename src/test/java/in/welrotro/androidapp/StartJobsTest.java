@@ -1,0 +1,100 @@
+package in.welrotro.androidapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import app.home.HomeCategoriesFragment;
+import app.home.HomeFragment;
+import app.home.callbacks.BaseActivity;
+import app.prefs.AppPrefs;
+import in.welrotro.androidapp.activities.MainActivity;
+import in.welrotro.androidapp.activities.SplashActivity;
+
+/** The start (J1, J3), the main screen (J8) and its home feed (J9), run from the launcher against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+    @Test
+    public void firstStartGoesThroughPrivacyAndOnboardingToTheHomeFeed() {
+        AppDriver driver = new AppDriver();
+        try {
+            Activity main = driver.launchToHome();
+            assertTrue(main instanceof MainActivity);
+            List<String> home = AppDriver.texts(main.getWindow().getDecorView());
+            // stores and best offers of the stand-in's data file
+            assertTrue(home.toString(), home.contains("Shopmart"));
+            assertTrue(home.toString(), home.contains("Flat 10% off on smartphones"));
+            assertEquals(186, AppPrefs.getInstance().prefs.getInt("lastOnboardingCompletedVersion", 0));
+        } finally {
+            driver.stop();
+        }
+    }
+
+    @Test
+    public void bottomTabsSwitchTheMainScreen() {
+        AppDriver driver = new AppDriver();
+        try {
+            BaseActivity main = (BaseActivity) driver.launchToHome();
+            BottomNavigationView tabs = main.findViewById(R.id.bottomNavigationView);
+
+            tabs.setSelectedItemId(R.id.navigation_categories);
+            AppDriver.waitFor(() -> AppDriver.texts(main.getWindow().getDecorView()).contains("Electronics"));
+            assertTrue(main.getCurrentFragment() instanceof HomeCategoriesFragment);
+
+            tabs.setSelectedItemId(R.id.navigation_home);
+            AppDriver.idle();
+            assertTrue(main.getCurrentFragment() instanceof HomeFragment);
+        } finally {
+            driver.stop();
+        }
+    }
+
+    @Test
+    public void laterStartsSkipThePromptAndOnboarding() {
+        AppDriver driver = new AppDriver();
+        try {
+            driver.launchToHome();
+
+            Activity splash = driver.launch();
+            View accept = splash.findViewById(R.id.btnPrivacyPolicyAccepted);
+            Activity next = driver.followWhenOpened(splash);
+            assertNotEquals(View.VISIBLE, accept.getVisibility());
+            assertTrue(String.valueOf(next), next instanceof MainActivity);
+
+        } finally {
+            driver.stop();
+        }
+    }
+
+    @Test
+    public void aForcedUpdateBlocksTheWayOn() {
+        AppDriver driver = new AppDriver();
+        try {
+            // stored by an earlier version check that answered "forced"
+            AppPrefs.getInstance().prefs.edit().putInt("forced_version", 999).commit();
+            Activity splash = driver.launch();
+            AppDriver.pump(4000);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        } finally {
+            driver.stop();
+        }
+    }
+}
