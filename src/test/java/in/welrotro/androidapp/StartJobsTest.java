@@ -67,7 +67,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void laterStartsSkipThePromptAndOnboarding() {
+    public void laterStartsGoStraightToTheHomeFeedOrItsErrorState() {
         AppDriver driver = new AppDriver();
         try {
             driver.launchToHome();
@@ -77,6 +77,14 @@ public class StartJobsTest {
             Activity next = driver.followWhenOpened(splash);
             assertNotEquals(View.VISIBLE, accept.getVisibility());
             assertTrue(String.valueOf(next), next instanceof MainActivity);
+
+            // with the backend unreachable the home tab shows its error state instead of the feed
+            driver.backend.stop();
+            Activity offline = driver.followWhenOpened(driver.launch());
+            AppDriver.pump(3000);
+            assertEquals(View.VISIBLE, offline.findViewById(R.id.emptyView).getVisibility());
+            assertEquals(View.GONE, offline.findViewById(R.id.scrollView).getVisibility());
+            assertTrue(AppDriver.texts(offline.getWindow().getDecorView()).contains("Something went wrong"));
 
         } finally {
             driver.stop();
