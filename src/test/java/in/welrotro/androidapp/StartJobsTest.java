@@ -24,6 +24,7 @@ import app.home.HomeCategoriesFragment;
 import app.home.HomeFragment;
 import app.home.callbacks.BaseActivity;
 import app.prefs.AppPrefs;
+import app.staticinfo.ui.CurrencyInfoFragment2;
 import in.welrotro.androidapp.activities.MainActivity;
 import in.welrotro.androidapp.activities.SplashActivity;
 
@@ -57,6 +58,10 @@ public class StartJobsTest {
             tabs.setSelectedItemId(R.id.navigation_categories);
             AppDriver.waitFor(() -> AppDriver.texts(main.getWindow().getDecorView()).contains("Electronics"));
             assertTrue(main.getCurrentFragment() instanceof HomeCategoriesFragment);
+
+            tabs.setSelectedItemId(R.id.navigation_how_it_works);
+            AppDriver.pump(1000);
+            assertTrue(main.getCurrentFragment() instanceof CurrencyInfoFragment2);
 
             tabs.setSelectedItemId(R.id.navigation_home);
             AppDriver.idle();
