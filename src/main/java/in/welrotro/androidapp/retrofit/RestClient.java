@@ -128,6 +128,8 @@ public class RestClient
             final Context appContext = WelroTro.globalContext;
             com.readystatesoftware.chuck.ChuckInterceptor contextInterceptor = new com.readystatesoftware.chuck.ChuckInterceptor(appContext);
             okHttpBuilder.addInterceptor(contextInterceptor);
+            // Answers the mock host's matched URLs from the bundled assets; other hosts pass.
+            okHttpBuilder.addInterceptor(new in.welrotro.androidapp.retrofit.interceptors.MockResponseInterceptor());
 
             // Reassigned on each rebuild that passes the debug-mode check. Otherwise logging keeps its
             // earlier value, which may be null.
