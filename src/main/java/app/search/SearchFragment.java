@@ -700,7 +700,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
           }
           break;
         case 200:
-          AppHelper.showDefault(getResultsEmptyView());
+          AppHelper.showStatus(getResultsEmptyView(), AppHelper.STATUS_OK);
           break;
         case 64000:
           AppHelper.showMessage(getResultsEmptyView(), -1, null, TextUtils

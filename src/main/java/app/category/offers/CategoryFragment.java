@@ -269,7 +269,9 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
         loadCategoryPage(categoryState, false);
         retrofit2.Call<DetailedCategoryModel>
         categoryCall = RestClient.REST_CLIENT.getCategoryDetails(categoryId);
-        categoryCall.enqueue(new CategoryCallback(this, categoryCall));
+        // The package's CategoryCallback sets up the pager, tab strip and content; the nested one
+        // here only redraws the state.
+        categoryCall.enqueue(new app.category.offers.CategoryCallback(this, categoryCall));
     }
 
     public final void hideContent() {
@@ -303,7 +305,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
                     hideContent();
                     AppHelper.showMessage(emptyView, R.drawable.ic_error_generic_inset, "Something went wrong", "Sorry, we did something bad. We're working to fix it", null, null);
                 } else {
-                    AppHelper.showDefault(emptyView);
+                    AppHelper.showStatus(emptyView, AppHelper.STATUS_OK);
                     tabStrip.setVisibility(View.VISIBLE);
                     viewPager.setVisibility(View.VISIBLE);
                 }

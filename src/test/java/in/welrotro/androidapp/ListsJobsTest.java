@@ -1,0 +1,489 @@
+package in.welrotro.androidapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import org.robolectric.shadows.ShadowToast;
+
+import app.category.offers.CategoryFragment;
+import app.dialogs.FilterDialog;
+import app.dialogs.FilterDialog2;
+import app.dialogs.RangeFilterDialog;
+import in.welrotro.androidapp.activities.CategoryDetailsActivity;
+import in.welrotro.androidapp.activities.MerchantDetailsActivity;
+import in.welrotro.androidapp.activities.SearchActivity;
+import app.tracking.SearchHistoryManager;
+import app.prefs.SessionManager;
+import app.prefs.FavouritesStore;
+import in.welrotro.androidapp.activities.EmailSignInActivity;
+import in.welrotro.androidapp.activities.FavouritesActivity;
+import in.welrotro.androidapp.widget.rowitems.StoreListItemFavouriteWidget;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import in.welrotro.androidapp.widget.rowitems.CategoryListItemWidget;
+import in.welrotro.androidapp.widget.rowitems.StoreListItemWidget;
+
+/** Categories, category offers with filters, search and favourite stores, run from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+// A tall screen, so that each list shows all of the stand-in's few rows without scrolling.
+@Config(qualifiers = "w360dp-h2400dp")
+public class ListsJobsTest {
+
+    /**
+     * Starts a screen as a phone does: its window is up, with the toolbar menu built, before the
+     * first reply is read. On the host the test thread runs the start slowly while the local
+     * stand-in answers at once, so its replies are held (its request lock taken) until the screen
+     * is up; the category page, for one, sets its filter icon on the reply.
+     */
+    @SuppressWarnings("unchecked")
+    static Activity startFramed(AppDriver driver, Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            java.lang.reflect.Field lockField = driver.backend.getClass().getDeclaredField("lock");
+            lockField.setAccessible(true);
+            ActivityController<? extends Activity> c;
+            synchronized (lockField.get(driver.backend)) {
+                c = Robolectric.buildActivity(type, intent).setup();
+                driver.controllers.add(c);
+            }
+            AppDriver.idle();
+            return c.get();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The screen the given one started, started by startFramed. */
+    static Activity followFramed(AppDriver driver, Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        return startFramed(driver, next);
+    }
+
+    /** The view under root showing exactly this text. */
+    static TextView textView(View root, String text) {
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView
+                && text.equals(((TextView) root).getText().toString().trim())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView found = textView(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The nearest enclosing view of the given type. */
+    static View ancestor(View v, Class<?> type) {
+        while (v != null && !type.isInstance(v)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** The page a ViewPager shows now. */
+    static View currentPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** A dialog the fragment shows, by its class name (the tag the app shows it under). */
+    static DialogFragment dialog(Fragment host, Class<? extends DialogFragment> type) {
+        AppDriver.idle();
+        return (DialogFragment) host.getChildFragmentManager().findFragmentByTag(type.getSimpleName());
+    }
+
+    static View dialogView(DialogFragment dialog) {
+        return dialog.getDialog().getWindow().getDecorView();
+    }
+
+    static void click(View v) {
+        assertNotNull(v);
+        v.performClick();
+        AppDriver.idle();
+    }
+
+    static View screen(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    static Activity openCategoriesTab(AppDriver driver) {
+        Activity main = driver.launchToHome();
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.navigation_categories);
+        AppDriver.waitFor(() -> AppDriver.texts(screen(main)).contains("Home & Kitchen"));
+        return main;
+    }
+
+    @Test
+    public void j16CategoryListExpandsARowAndOpensASubCategory() {
+        AppDriver driver = new AppDriver();
+        try {
+            Activity main = openCategoriesTab(driver);
+            AppDriver.print(main);
+            List<String> shown = AppDriver.texts(screen(main));
+            assertTrue(shown.contains("Electronics"));
+            assertFalse(shown.contains("Kitchen Appliances"));
+
+            // A row with sub-categories expands in place, listing them.
+            ancestor(textView(screen(main), "Home & Kitchen"), CategoryListItemWidget.class).performClick();
+            AppDriver.idle();
+            shown = AppDriver.texts(screen(main));
+            assertTrue(shown.toString(), shown.contains("Furniture") && shown.contains("Kitchen Appliances"));
+
+            ((View) textView(screen(main), "Kitchen Appliances").getParent()).performClick();
+            AppDriver.idle();
+            Activity details = followFramed(driver, main);
+            assertTrue(String.valueOf(details), details instanceof CategoryDetailsActivity);
+            assertEquals(3L, details.getIntent().getLongExtra("CATEGORY_ID", -1));
+            assertEquals(302L, details.getIntent().getLongExtra("SUB_CATEGORY_ID", -1));
+            AppDriver.waitFor(() -> AppDriver.texts(screen(details)).contains("Rs 750 off on mixer grinders"));
+            AppDriver.print(details);
+            // The tab of the tapped sub-category is the one shown, listing its offers.
+            ViewPager pager = details.findViewById(R.id.viewPager);
+            assertEquals(2, pager.getCurrentItem());
+            List<String> page = AppDriver.texts(currentPage(pager));
+            assertTrue(page.toString(), page.contains("Extra 5% off with Amberleaf Bank cards") && page.contains("Rs 750 off on mixer grinders"));
+            assertFalse(page.contains("Sofas up to 45% off"));
+        } finally {
+            driver.stop();
+        }
+    }
+
+    /** Opens the category page of Home & Kitchen (two sub-categories) as the Categories tab does. */
+    static Activity openHomeAndKitchen(AppDriver driver) {
+        Activity main = openCategoriesTab(driver);
+        click(textView(screen(main), "Home & Kitchen"));
+        Activity details = followFramed(driver, main);
+        AppDriver.waitFor(() -> AppDriver.texts(screen(details)).contains("Sofas up to 45% off"));
+        return details;
+    }
+
+    /** The filter sheet: picks the given stores (ticking or unticking each) and the range at that index, then applies. */
+    static void filter(Activity details, String[] storeTaps, int rangeIndex) {
+        CategoryFragment page = (CategoryFragment) ((FragmentActivity) details).getSupportFragmentManager().findFragmentById(R.id.content);
+        assertTrue(shadowOf(details).clickMenuItem(R.id.actionFilter));
+        DialogFragment sheet = dialog(page, FilterDialog2.class);
+        click(dialogView(sheet).findViewById(R.id.storeFilterLayout));
+        DialogFragment stores = dialog(sheet, FilterDialog.class);
+        for (String store : storeTaps) {
+            click((View) textView(dialogView(stores), store).getParent());
+        }
+        click(dialogView(stores).findViewById(R.id.btnApply));
+        click(dialogView(sheet).findViewById(R.id.rangeFilterLayout));
+        DialogFragment ranges = dialog(sheet, RangeFilterDialog.class);
+        android.widget.RadioGroup group = dialogView(ranges).findViewById(R.id.radioGroup);
+        click(group.getChildAt(rangeIndex));
+        click(dialogView(ranges).findViewById(R.id.btnApply));
+        click(dialogView(sheet).findViewById(R.id.btnApply));
+    }
+
+    @Test
+    public void j17CategoryOffersFilteredByStoreAndCashbackRange() {
+        AppDriver driver = new AppDriver();
+        try {
+            Activity details = openHomeAndKitchen(driver);
+            List<String> tabs = AppDriver.texts(details.findViewById(R.id.tabStrip));
+            assertEquals(java.util.Arrays.asList("ALL", "FURNITURE", "KITCHEN APPLIANCES"), tabs);
+
+            // Nestora Home at 5% cashback or more: of its two offers here, only the 8% one.
+            filter(details, new String[]{"Nestora Home"}, 1);
+            ViewPager pager = details.findViewById(R.id.viewPager);
+            AppDriver.waitFor(() -> AppDriver.texts(details.findViewById(R.id.tabStrip)).contains("FILTERED (1)"));
+            AppDriver.print(details);
+            List<String> shown = AppDriver.texts(currentPage(pager));
+            assertTrue(shown.toString(), shown.contains("Sofas up to 45% off"));
+            assertFalse(shown.contains("Rs 750 off on mixer grinders"));
+        } finally {
+            driver.stop();
+        }
+    }
+
+    @Test
+    public void j17FilterNeedsAChoiceCanLeaveNothingAndResetsAndAnUnknownCategoryFails() {
+        AppDriver driver = new AppDriver();
+        try {
+            Activity details = openHomeAndKitchen(driver);
+            CategoryFragment page = (CategoryFragment) ((FragmentActivity) details).getSupportFragmentManager().findFragmentById(R.id.content);
+
+            // Apply with nothing chosen keeps the sheet open with the code's message.
+            shadowOf(details).clickMenuItem(R.id.actionFilter);
+            DialogFragment sheet = dialog(page, FilterDialog2.class);
+            click(dialogView(sheet).findViewById(R.id.btnApply));
+            assertEquals("Please select a filter.", ShadowToast.getTextOfLatestToast());
+            assertTrue(sheet.isAdded());
+            click(dialogView(sheet).findViewById(R.id.btnClose));
+
+            // Shopmart has no offer here at 10% cashback or more: the filtered tab is empty.
+            filter(details, new String[]{"Shopmart"}, 2);
+            AppDriver.waitFor(() -> AppDriver.texts(details.findViewById(R.id.tabStrip)).contains("FILTERED (0)"));
+            ViewPager pager = details.findViewById(R.id.viewPager);
+            assertEquals(java.util.Arrays.asList("FILTERED (0)"), AppDriver.texts(details.findViewById(R.id.tabStrip)));
+            assertEquals(View.VISIBLE, currentPage(pager).findViewById(R.id.emptyView).getVisibility());
+            assertFalse(AppDriver.texts(currentPage(pager)).toString(), AppDriver.texts(currentPage(pager)).contains("Shopmart"));
+
+            // Reset clears the filter at once: the sub-category tabs are back.
+            shadowOf(details).clickMenuItem(R.id.actionFilter);
+            sheet = dialog(page, FilterDialog2.class);
+            click(dialogView(sheet).findViewById(R.id.resetBtn));
+            AppDriver.waitFor(() -> AppDriver.texts(details.findViewById(R.id.tabStrip)).contains("ALL"));
+            assertEquals(java.util.Arrays.asList("ALL", "FURNITURE", "KITCHEN APPLIANCES"), AppDriver.texts(details.findViewById(R.id.tabStrip)));
+
+            // A category the server does not know (a stale deep link) shows the error with a retry.
+            Activity unknown = startFramed(driver, CategoryDetailsActivity.newIntent(999, -1, null));
+            AppDriver.waitFor(() -> AppDriver.texts(screen(unknown)).contains("RETRY"));
+            List<String> shown = AppDriver.texts(screen(unknown));
+            assertTrue(shown.toString(), shown.contains("Something went wrong"));
+        } finally {
+            driver.stop();
+        }
+    }
+
+    /** The toolbar search of the Categories tab, as a user taps it. */
+    static Activity openSearch(AppDriver driver, Activity main) {
+        assertTrue(shadowOf(main).clickMenuItem(R.id.actionSearch));
+        AppDriver.idle();
+        Activity search = driver.follow(main);
+        assertTrue(String.valueOf(search), search instanceof SearchActivity);
+        return search;
+    }
+
+    static void type(Activity search, String text) {
+        EditText input = search.findViewById(R.id.edtSearch);
+        input.setText(text);
+        AppDriver.idle();
+    }
+
+    static void submit(Activity search, String text) {
+        EditText input = search.findViewById(R.id.edtSearch);
+        input.setText(text);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.idle();
+    }
+
+    @Test
+    public void j18SearchSuggestsThenGroupsStoresAndOffersAndRemembersThePick() {
+        SearchHistoryManager.history = null;
+        AppDriver driver = new AppDriver();
+        try {
+            Activity main = openCategoriesTab(driver);
+            Activity search = openSearch(driver, main);
+            View suggestions = search.findViewById(R.id.listSearchSuggestions);
+
+            // Type-ahead: a store whose name holds the typed text.
+            type(search, "gad");
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(suggestions).contains("Gadget Bay")));
+            assertTrue(AppDriver.texts(suggestions).contains("Store"));
+
+            // The full search groups what matched: the store, then its offers.
+            submit(search, "tripora");
+            View results = search.findViewById(R.id.listResults);
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(results).contains("Hotels: 25% off weekend stays")));
+            AppDriver.print(search);
+            List<String> shown = AppDriver.texts(results);
+            assertTrue(shown.toString(), shown.contains("Tripora") && shown.contains("Domestic flights: Rs 600 off"));
+            assertTrue(shown.indexOf("Tripora") < shown.indexOf("Domestic flights: Rs 600 off"));
+            assertEquals(View.GONE, search.findViewById(R.id.layoutSearchSuggestions).getVisibility());
+
+            // Tapping the store opens its page.
+            click(((ViewGroup) ancestor(textView(results, "Tripora"), StoreListItemWidget.class)).getChildAt(0));
+            Intent next = shadowOf(search).getNextStartedActivity();
+            assertNotNull(next);
+            assertEquals(MerchantDetailsActivity.class.getName(), next.getComponent().getClassName());
+
+            // The picked store is a recent search the next time search opens with nothing typed.
+            Activity again = openSearch(driver, main);
+            List<String> recent = AppDriver.texts(again.findViewById(R.id.listSearchSuggestions));
+            assertTrue(recent.toString(), recent.contains("Tripora"));
+        } finally {
+            driver.stop();
+        }
+    }
+
+    @Test
+    public void j18SearchRulesNoMatchShortAndEmptyQueriesAndCategorySuggestions() {
+        SearchHistoryManager.history = null;
+        AppDriver driver = new AppDriver();
+        try {
+            Activity main = openCategoriesTab(driver);
+            Activity search = openSearch(driver, main);
+            View suggestionsEmpty = search.findViewById(R.id.emptyViewSuggestions);
+
+            // Nothing is suggested for text nothing holds.
+            type(search, "zzqx");
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(suggestionsEmpty).contains("No suggestions found for your search!")));
+
+            // An empty query does nothing; one under three characters is refused with the code's message.
+            submit(search, "");
+            assertEquals(View.GONE, search.findViewById(R.id.layoutSearchResults).getVisibility());
+            submit(search, "ab");
+            assertEquals("Minimum 3 characters are needed for search.", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, search.findViewById(R.id.layoutSearchResults).getVisibility());
+
+            // A search nothing matches shows the no-results message for that query.
+            submit(search, "zzqx");
+            View resultsEmpty = search.findViewById(R.id.emptyViewResults);
+            String noResults = android.text.TextUtils.expandTemplate(search.getString(R.string.template_message_no_search_results), "zzqx").toString();
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(resultsEmpty).contains(noResults)));
+            assertTrue(AppDriver.texts(search.findViewById(R.id.listResults)).isEmpty());
+
+            // A sub-category suggestion opens its parent category on that sub-category's tab.
+            click(search.findViewById(R.id.imgSearch));
+            type(search, "kitchen");
+            View suggestions = search.findViewById(R.id.listSearchSuggestions);
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(suggestions).contains("Kitchen Appliances")));
+            click((View) textView(suggestions, "Kitchen Appliances").getParent());
+            Intent next = shadowOf(search).getNextStartedActivity();
+            assertEquals(CategoryDetailsActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(3L, next.getLongExtra("CATEGORY_ID", -1));
+            assertEquals(302L, next.getLongExtra("SUB_CATEGORY_ID", -1));
+        } finally {
+            driver.stop();
+        }
+    }
+
+    /** Signs the seed member in through the app's e-mail sign-in screen. */
+    static void signIn(AppDriver driver) {
+        Activity signIn = driver.start(new Intent(RuntimeEnvironment.getApplication(), EmailSignInActivity.class));
+        ((TextView) signIn.findViewById(R.id.tvEmail)).setText("asha.rao@example.com");
+        ((TextView) signIn.findViewById(R.id.edtPassword)).setText("asha1234");
+        click(signIn.findViewById(R.id.btnSignInSubmit));
+        assertTrue(AppDriver.waitFor(() -> SessionManager.getInstance().isLoggedIn()));
+    }
+
+    /** The drawer's Favourites entry. */
+    static Activity openFavourites(AppDriver driver, Activity main) {
+        click(main.findViewById(R.id.btnFavourites));
+        Activity favourites = driver.follow(main);
+        assertTrue(String.valueOf(favourites), favourites instanceof FavouritesActivity);
+        return favourites;
+    }
+
+    static java.util.Set<String> storeNames(List<in.welrotro.androidapp.retrofit.StoreModel> stores) {
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (in.welrotro.androidapp.retrofit.StoreModel s : stores) {
+            names.add(s.name);
+        }
+        return names;
+    }
+
+    static List<String> favouriteNames(Activity favourites) {
+        android.widget.ListView list = favourites.findViewById(R.id.scroll);
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.tvStoreName)).getText().toString());
+        }
+        return names;
+    }
+
+    /** Add, then tap the store named in the list the add screen shows (after typing the query, if any). */
+    static void addFavourite(Activity favourites, String query, String store) {
+        assertTrue(shadowOf(favourites).clickMenuItem(R.id.actionAdd));
+        AppDriver.idle();
+        View list = favourites.findViewById(R.id.rvStoreList);
+        if (query != null) {
+            ((TextView) favourites.findViewById(R.id.edtSearch)).setText(query);
+        }
+        assertTrue(AppDriver.waitFor(() -> textView(list, store) != null));
+        click(ancestor(textView(list, store), StoreListItemFavouriteWidget.class));
+    }
+
+    @Test
+    public void j19FavouriteStoresAddTwoRemoveOneAndReopen() {
+        AppDriver driver = new AppDriver();
+        try {
+            Activity main = driver.launchToHome();
+            signIn(driver);
+            Activity favourites = openFavourites(driver, main);
+            assertTrue(AppDriver.waitFor(() -> favouriteNames(favourites).size() == 2));
+            assertEquals(java.util.Arrays.asList("Shopmart", "Gadget Bay"), favouriteNames(favourites));
+
+            // One from the suggested stores (those already kept are left out), one found by search.
+            addFavourite(favourites, null, "Threadloom");
+            assertTrue(AppDriver.waitFor(() -> favouriteNames(favourites).contains("Threadloom")));
+            addFavourite(favourites, "trip", "Tripora");
+            assertTrue(AppDriver.waitFor(() -> favouriteNames(favourites).contains("Tripora")));
+
+            // A long press selects a store; delete removes it.
+            android.widget.ListView list = favourites.findViewById(R.id.scroll);
+            ancestor(textView(list, "Shopmart"), StoreListItemFavouriteWidget.class).performLongClick();
+            AppDriver.idle();
+            click(favourites.findViewById(R.id.btnDeleteFavourites));
+            assertFalse(favouriteNames(favourites).contains("Shopmart"));
+
+            // Once the server confirms, the local copy the drawer shows follows.
+            assertTrue(AppDriver.waitFor(() -> storeNames(FavouritesStore.getFavourites()).equals(
+                    new java.util.HashSet<>(java.util.Arrays.asList("Gadget Bay", "Threadloom", "Tripora")))));
+            List<String> drawer = AppDriver.texts(main.findViewById(R.id.layoutFavourites));
+            assertTrue(drawer.toString(), drawer.contains("Tripora") && !drawer.contains("Shopmart"));
+
+            // Reopened, the list comes from the server again.
+            Activity again = openFavourites(driver, main);
+            assertTrue(AppDriver.waitFor(() -> favouriteNames(again).size() == 3));
+            assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Gadget Bay", "Threadloom", "Tripora")),
+                    new java.util.HashSet<>(favouriteNames(again)));
+        } finally {
+            driver.stop();
+        }
+    }
+
+    @Test
+    public void j19FavouritesNeedSignInAndASearchWithoutMatchesSaysSo() {
+        AppDriver driver = new AppDriver();
+        try {
+            Activity main = driver.launchToHome();
+            // A guest is sent to sign in first.
+            click(main.findViewById(R.id.btnFavourites));
+            Intent next = shadowOf(main).getNextStartedActivity();
+            assertEquals(in.welrotro.androidapp.activities.SigninActivity.class.getName(), next.getComponent().getClassName());
+
+            signIn(driver);
+            Activity favourites = openFavourites(driver, main);
+            assertTrue(AppDriver.waitFor(() -> favouriteNames(favourites).size() == 2));
+            assertTrue(shadowOf(favourites).clickMenuItem(R.id.actionAdd));
+            AppDriver.idle();
+            ((TextView) favourites.findViewById(R.id.edtSearch)).setText("zzqx");
+            View add = ((FragmentActivity) favourites).getSupportFragmentManager().findFragmentById(R.id.content).getView();
+            View empty = add.findViewById(R.id.emptyView);
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(empty).contains("Sorry, we couldn't find any matches for your search")));
+            assertTrue(AppDriver.texts(empty).contains("No Matches"));
+        } finally {
+            driver.stop();
+        }
+    }
+}
