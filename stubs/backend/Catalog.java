@@ -721,7 +721,7 @@ final class Catalog {
         return result;
     }
 
-    /** GET v1a/data/home/category-best-offers[?category]: BestOffersByCategory. */
+    /** GET v1a/data/home/category-best-offers[?category]: BestOffersByCategory ("All" first, then the categories with best offers). */
     JsonElement categoryBestOffers(Request req) {
         Set<Long> family = null;
         if (req.query("category") != null) {
@@ -729,6 +729,9 @@ final class Catalog {
         }
         List<JsonObject> best = bestOffers(family);
         JsonArray withBest = new JsonArray();
+        // The list opens with an "All" entry: the app's pager shows its own ALL page at position 0
+        // and reads categories.get(position) for the others.
+        withBest.add(Json.obj("id", 0, "name", "All", "parent_id", -1, "sub_category_id", -1));
         for (JsonObject c : topCategories) {
             if (!bestOffers(categoryFamily(c)).isEmpty()) {
                 withBest.add(categoryJson(c, false));

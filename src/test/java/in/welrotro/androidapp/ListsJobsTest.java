@@ -32,6 +32,9 @@ import app.dialogs.FilterDialog;
 import app.dialogs.FilterDialog2;
 import app.dialogs.RangeFilterDialog;
 import in.welrotro.androidapp.activities.CategoryDetailsActivity;
+import in.welrotro.androidapp.activities.BestOffersActivity;
+import in.welrotro.androidapp.activities.GosfActivity;
+import in.welrotro.androidapp.activities.OnlineTopBrandsActivity;
 import in.welrotro.androidapp.activities.MerchantDetailsActivity;
 import in.welrotro.androidapp.activities.SearchActivity;
 import app.tracking.SearchHistoryManager;
@@ -80,7 +83,7 @@ public class ListsJobsTest {
         }
     }
 
-    /** The screen the given one started, started by startFramed. */
+    /** The screen the app started last, started by startFramed. */
     static Activity followFramed(AppDriver driver, Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(next);
@@ -113,8 +116,12 @@ public class ListsJobsTest {
         return v;
     }
 
-    /** The page a ViewPager shows now. */
+    /**
+     * The page a ViewPager shows now. A phone moves a paging scroll on with each frame it draws;
+     * the host draws none, so the scroll is moved on here (the clock has already run on).
+     */
     static View currentPage(ViewPager pager) {
+        pager.computeScroll();
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
                 return pager.getChildAt(i);
@@ -482,6 +489,72 @@ public class ListsJobsTest {
             View empty = add.findViewById(R.id.emptyView);
             assertTrue(AppDriver.waitFor(() -> AppDriver.texts(empty).contains("Sorry, we couldn't find any matches for your search")));
             assertTrue(AppDriver.texts(empty).contains("No Matches"));
+        } finally {
+            driver.stop();
+        }
+    }
+
+    @Test
+    public void j9ViewAllBestOffersByCategoryAndTopStores() {
+        AppDriver driver = new AppDriver();
+        try {
+            Activity main = driver.launchToHome();
+
+            app.home.HomeFragment home = (app.home.HomeFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.content);
+            click(home.viewAllBestOffers);
+            Activity best = followFramed(driver, main);
+            assertTrue(String.valueOf(best), best instanceof BestOffersActivity);
+            View strip = best.findViewById(R.id.tabStrip);
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(strip).contains("FASHION")));
+            assertEquals(java.util.Arrays.asList("ALL", "ELECTRONICS", "FASHION", "HOME & KITCHEN", "TRAVEL", "GROCERY", "BEAUTY"),
+                    AppDriver.texts(strip));
+            ViewPager pager = best.findViewById(R.id.viewPager);
+            List<String> all = AppDriver.texts(currentPage(pager));
+            assertTrue(all.toString(), all.contains("Flat 10% off on smartphones") && all.contains("Skincare: buy 2 get 1 free"));
+
+            // A category's tab lists only its best offers.
+            pager.setCurrentItem(2);
+            AppDriver.idle();
+            boolean shown = AppDriver.waitFor(() -> AppDriver.texts(currentPage(pager)).contains("Flat 30% off on dresses"));
+            assertTrue(AppDriver.texts(currentPage(pager)).toString(), shown);
+            List<String> fashion = AppDriver.texts(currentPage(pager));
+            assertTrue(fashion.toString(), fashion.contains("Winter jackets from Rs 999"));
+            assertFalse(fashion.contains("Sofas up to 45% off"));
+
+            click(home.viewAllStores);
+            Activity stores = followFramed(driver, main);
+            assertTrue(String.valueOf(stores), stores instanceof OnlineTopBrandsActivity);
+            View list = stores.findViewById(R.id.scroll);
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(list).contains("Nestora Home")));
+            List<String> top = AppDriver.texts(list);
+            assertTrue(top.toString(), top.contains("Shopmart") && top.contains("Threadloom"));
+            assertFalse(top.contains("Tripora"));
+        } finally {
+            driver.stop();
+        }
+    }
+
+    @Test
+    public void j10BigSalePromotionsOpenOnTheLinkedPageAndViewAllOpensTheStore() {
+        AppDriver driver = new AppDriver();
+        try {
+            driver.launchToHome();
+            // The sale link big_sale/1: the second promotion's page.
+            Activity sale = startFramed(driver, GosfActivity.createIntent(1));
+            View strip = sale.findViewById(R.id.tabStrip);
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(strip).size() == 2));
+            AppDriver.print(sale);
+            ViewPager pager = sale.findViewById(R.id.viewPager);
+            assertEquals(1, pager.getCurrentItem());
+            AppDriver.waitFor(() -> AppDriver.texts(currentPage(pager)).contains("Threadloom Style Fest"));
+            List<String> page = AppDriver.texts(currentPage(pager));
+            assertTrue(page.toString(), page.contains("Threadloom Style Fest") && page.contains("18 Dec - 24 Dec"));
+            assertTrue(page.toString(), page.contains("Flat 30% off on dresses") && page.contains("Sneakers: buy 1 get 1 at 50%"));
+            assertFalse(page.contains("Winter jackets from Rs 999"));
+
+            click(currentPage(pager).findViewById(R.id.tvViewAllOffers));
+            Intent next = shadowOf(sale).getNextStartedActivity();
+            assertEquals(MerchantDetailsActivity.class.getName(), next.getComponent().getClassName());
         } finally {
             driver.stop();
         }
