@@ -53,11 +53,26 @@ import android.widget.EditText;
 import in.welrotro.androidapp.widget.rowitems.CategoryListItemWidget;
 import in.welrotro.androidapp.widget.rowitems.StoreListItemWidget;
 
-/** Categories, category offers with filters, search and favourite stores, run from the app's start. */
+/**
+ * Categories, category offers with filters, search, favourite stores, the home "view all" lists and
+ * the sale page, run from the app's start against the backend stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 // A tall screen, so that each list shows all of the stand-in's few rows without scrolling.
 @Config(qualifiers = "w360dp-h2400dp")
 public class ListsJobsTest {
+
+    /**
+     * A new test is a new start of the app, but the app's session, search history and local
+     * database are held in statics, which the host keeps from one test to the next (a phone's new
+     * process and fresh install would not).
+     */
+    @org.junit.After
+    public void forgetSessionHistoryAndFavourites() {
+        FavouritesStore.clearFavourites();
+        SessionManager.instance = null;
+        SearchHistoryManager.history = null;
+    }
 
     /**
      * Starts a screen as a phone does: its window is up, with the toolbar menu built, before the
