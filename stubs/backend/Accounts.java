@@ -197,6 +197,14 @@ final class Accounts {
         return s;
     }
 
+    /** Access tokens run out; with refreshToo the refresh tokens as well. */
+    void expireTokens(boolean refreshToo) {
+        sessions.clear();
+        if (refreshToo) {
+            refreshTokens.clear();
+        }
+    }
+
     /** GET v1a/users/auth/guest: GuestToken. */
     JsonElement guestToken(Request req) {
         Session s = newSession(null, null);
@@ -938,6 +946,9 @@ final class Accounts {
         result.add("balance_by_currency_type", Json.arr(List.of(Json.obj("currency_type_id", 1, "name", "Cashback",
                 "confirmed_balance", available, "pending_balance", pending))));
         result.add("limit", Json.copy(Json.child(withdrawal, "limit")));
+        // The app shows max_transfer_amount as the member's balance: what they can transfer now, up to the limit.
+        JsonObject limit = result.getAsJsonObject("limit");
+        limit.addProperty("max_transfer_amount", (long) Math.min(Math.floor(available), Json.dbl(limit, "max_transfer_amount", 0)));
         result.add("balance", Json.obj("total_voucher_rewards", 0, "cashback", available, "rewards", 0,
                 "pending_balance", pending, "available_balance", available, "voucher", voucherBalances));
         result.add("balance_by_withdraw_options", byOption);

@@ -125,6 +125,16 @@ public final class BackendServer {
         return "http://127.0.0.1:" + port() + ROOT;
     }
 
+    /**
+     * Time passing on the server: every access token runs out, so the app has to refresh it; with
+     * refreshTokens true the refresh tokens run out too, so members have to sign in again.
+     */
+    public void expireTokens(boolean refreshTokens) {
+        synchronized (lock) {
+            accounts.expireTokens(refreshTokens);
+        }
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();

@@ -35,6 +35,10 @@ public final class AppDriver {
 
     public AppDriver() {
         backend = BackendServer.start(0);
+        // Every test gets a new application with empty preferences, but the app keeps its preferences and
+        // session in static singletons: drop the last test's, as a fresh start of the app would have none.
+        app.prefs.AppPrefs.instance = null;
+        app.prefs.SessionManager.instance = null;
         Context app = RuntimeEnvironment.getApplication();
         // The host gives the device no ANDROID_ID, which every phone has: give it one, as the app reads it.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c41d7e05b68");
@@ -43,6 +47,9 @@ public final class AppDriver {
         app.getSharedPreferences("DEBUG_DEFAULTS", Context.MODE_PRIVATE).edit()
                 .putString("DEBUG_URL", backend.rootUrl()).commit();
         RestClient.setRootUrl(backend.rootUrl());
+        // A phone draws a frame when its clock reaches it; left to itself Robolectric moves the clock on for
+        // every frame an animation asks for, so one that never ends kept idle() from returning.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
     }
 
     public void stop() {
@@ -106,6 +113,8 @@ public final class AppDriver {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        // Then one frame, so layout passes run and what waits behind them (a dialog's dismiss listener) too.
+        shadowOf(Looper.getMainLooper()).idleFor(org.robolectric.shadows.ShadowChoreographer.getFrameDelay());
     }
 
     /** Lets the main thread run (and the stand-in answer) until the condition holds or 15 s pass. */
