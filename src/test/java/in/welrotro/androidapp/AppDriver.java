@@ -137,6 +137,10 @@ public final class AppDriver {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        if (org.robolectric.shadows.ShadowChoreographer.isPaused()) {
+            // Then one frame, so layout passes run and what waits behind them (a dialog's dismiss listener) too.
+            shadowOf(Looper.getMainLooper()).idleFor(org.robolectric.shadows.ShadowChoreographer.getFrameDelay());
+        }
     }
 
     /** Lets the main thread run (and the stand-in answer) until the condition holds or 15 s pass. */
