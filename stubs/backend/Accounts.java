@@ -699,7 +699,8 @@ final class Accounts {
         boolean installed = Json.bool(req.json(), "package_installed", false);
         String platform = installed && !Json.str(store, "package_name", "").isEmpty() ? "app" : "web";
         long clickId = recordClick(req, Json.lng(store, "id", -1), null, optionId, platform);
-        return Json.obj("out_url", withClickId(url, clickId), "platform", platform);
+        // The reply names where the app opens the link: the store's app (ANDROID) or the web (WAP).
+        return Json.obj("out_url", withClickId(url, clickId), "platform", platform.equals("app") ? "ANDROID" : "WAP");
     }
 
     // ---- favourites and subscriptions -----------------------------------------------------

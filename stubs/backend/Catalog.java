@@ -275,7 +275,8 @@ final class Catalog {
         } catch (NumberFormatException e) {
             value = 0;
         }
-        return Json.obj("value", value, "prefix", pct >= 0 ? "Up to" : "Flat", "type", pct >= 0 ? "percent" : "flat");
+        // The app's RedemptionModel reads "percentage"; any other type is an amount in rupees.
+        return Json.obj("value", value, "prefix", pct >= 0 ? "Up to" : "Flat", "type", pct >= 0 ? "percentage" : "rupees");
     }
 
     private static int vote(JsonObject offer, JsonObject user) {
@@ -381,8 +382,8 @@ final class Catalog {
         boolean uniqueCode = Json.bool(o, "unique_code", false);
         List<JsonObject> offerComments = commentsOf(id);
         JsonObject store = stores.get(Json.lng(o, "store_id", -1));
-        String outUrl = Json.str(o, "landing_url", Json.str(store, "out_url"));
-        JsonObject redemption = Json.obj("max_cashback", cashbackModel(Json.str(o, "max_cashback")), "redemption", 1, "out_url", outUrl);
+        // No out_url here: the app then asks offers/{id}/click for it, which records the click.
+        JsonObject redemption = Json.obj("max_cashback", cashbackModel(Json.str(o, "max_cashback")), "redemption", 1);
         JsonArray cashbackStores = new JsonArray();
         if (store != null) {
             cashbackStores.add(storeJson(store, user));

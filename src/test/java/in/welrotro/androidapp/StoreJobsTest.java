@@ -1,0 +1,345 @@
+package in.welrotro.androidapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.prefs.FavouritesStore;
+import app.prefs.SessionManager;
+import in.welrotro.androidapp.activities.CommentsActivity;
+import in.welrotro.androidapp.activities.EmailSignInActivity;
+import in.welrotro.androidapp.activities.MerchantDetailsActivity;
+import in.welrotro.androidapp.activities.SigninActivity;
+import in.welrotro.androidapp.retrofit.EntityType;
+
+/** The store page and shop now (J11), comments and reviews (J12), run from the app's start against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreJobsTest {
+
+    /** What a member's session leaves in the app's singletons and local tables goes, so the next test starts as a first run. */
+    @After
+    public void forgetSession() {
+        FavouritesStore.clearFavourites();
+        SessionManager.instance = null;
+    }
+
+    /** A phone has a web browser; the host has none. */
+    static void installBrowser() {
+        Context app = RuntimeEnvironment.getApplication();
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        try {
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, filter);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The home feed's high-cashback store row showing the given name, scrolled into view. */
+    static View storeRow(Activity main, String name) {
+        RecyclerView rv = main.findViewById(R.id.highCashbackStoresRV);
+        for (int pos = 0; pos < rv.getAdapter().getItemCount(); pos++) {
+            rv.scrollToPosition(pos);
+            AppDriver.idle();
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                View row = rv.getChildAt(i);
+                if (AppDriver.texts(row).contains(name)) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the store on the home feed and waits for its page to load. */
+    static Activity openStore(AppDriver driver, Activity main, String name) {
+        View row = storeRow(main, name);
+        assertNotNull(name + " on the home feed", row);
+        row.performClick();
+        AppDriver.idle();
+        Activity store = driver.follow(main);
+        assertTrue(store instanceof MerchantDetailsActivity);
+        background(driver, main);
+        View root = store.getWindow().getDecorView();
+        AppDriver.waitFor(() -> AppDriver.texts(root).stream().anyMatch(t -> t.startsWith("Showing ")));
+        return store;
+    }
+
+    /** Signs in on the sign-in screen with e-mail and password, and hands both results back. */
+    static void signIn(AppDriver driver, Activity signin, String email, String password) {
+        ((TextView) signin.findViewById(R.id.etEmail)).setText(email);
+        signin.findViewById(R.id.btn_sign_in).performClick();
+        AppDriver.idle();
+        Activity login = driver.follow(signin);
+        assertTrue(login instanceof EmailSignInActivity);
+        ((TextView) login.findViewById(R.id.edtPassword)).setText(password);
+        login.findViewById(R.id.btnSignInSubmit).performClick();
+        AppDriver.waitFor(login::isFinishing);
+        driver.returnResult(login);
+        AppDriver.waitFor(signin::isFinishing);
+        driver.returnResult(signin);
+        AppDriver.waitFor(() -> SessionManager.getInstance().isLoggedIn());
+    }
+
+    /** Forgets the screens started so far, so the next one looked at is the one a tap starts. */
+    static void clearStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drained
+        }
+    }
+
+    static List<String> dialogTexts() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return AppDriver.texts(dialog.getWindow().getDecorView());
+    }
+
+    static View viewWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static final java.util.Set<Activity> stopped = new java.util.HashSet<>();
+
+    /** The screen goes to the back, as Android stops it when the screen it opened covers it. */
+    static void background(AppDriver driver, Activity screen) {
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> c : driver.controllers) {
+            if (c.get() == screen && stopped.add(screen)) {
+                c.pause().stop();
+            }
+        }
+        AppDriver.idle();
+    }
+
+    /** The screen comes back to the front, as it does when the screen it opened closes. */
+    static void resume(AppDriver driver, Activity screen) {
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> c : driver.controllers) {
+            if (c.get() == screen) {
+                if (stopped.remove(screen)) {
+                    c.restart().resume();
+                } else {
+                    c.pause().resume();
+                }
+            }
+        }
+        AppDriver.idle();
+    }
+
+    static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void tapText(Dialog dialog, String text) {
+        View v = viewWithText(dialog.getWindow().getDecorView(), text);
+        assertNotNull(text, v);
+        v.performClick();
+        AppDriver.idle();
+    }
+
+    /** The next web page the screen opens (the browser's VIEW intent), skipping other screens it started before. */
+    static Intent nextView(Activity from) {
+        Intent[] out = new Intent[1];
+        AppDriver.waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+                if (Intent.ACTION_VIEW.equals(next.getAction())) {
+                    out[0] = next;
+                    return true;
+                }
+                // another screen (e.g. the sign-in steps), not the store
+            }
+            return false;
+        });
+        return out[0];
+    }
+
+    static String toastContaining(String part) {
+        AppDriver.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains(part));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void storePageFromHomeFeedThenSignInShopNowWithCashbackOptionAndFavourite() {
+        AppDriver driver = new AppDriver();
+        try {
+            installBrowser();
+            Activity main = driver.launchToHome();
+            Activity store = openStore(driver, main, "Shopmart");
+            List<String> shown = AppDriver.texts(store.getWindow().getDecorView());
+            // Header and offer list from the stand-in's Shopmart.
+            assertTrue(shown.toString(), shown.containsAll(List.of("Shopmart", "\u20B985", "\u20B912,40,000", "Tracks in 30 minutes",
+                    "Activate Cashback", "Showing 5 Offers", "Flat 10% off on smartphones", "Winter jackets from Rs 999",
+                    "Rs 100 off on staples above Rs 800")));
+
+            // Cashback rates: the store's three labels.
+            store.findViewById(R.id.showRewardRates).performClick();
+            AppDriver.idle();
+            List<String> rates = dialogTexts();
+            assertTrue(rates.toString(), rates.containsAll(List.of("5%", "7%", "3%")));
+            latestDialog().dismiss();
+
+            // A guest's shop now asks for sign-in first, with the store's cashback.
+            store.findViewById(R.id.btnShopNow).performClick();
+            AppDriver.idle();
+            Activity signin = driver.follow(store);
+            assertTrue(signin instanceof SigninActivity);
+            assertTrue(AppDriver.texts(signin.getWindow().getDecorView()).contains("Sign in & earn 7% cashback on this purchase"));
+            android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                    .edit().putString("advertising_id", "ad-77").commit();
+            signIn(driver, signin, "vikram.mehta@example.com", "vikram1234");
+
+            // Signed in, the shop flow goes on: three cashback options; the chosen one's out URL opens with the ad id.
+            assertEquals(List.of("Electronics - up to 5% Cashback", "Fashion - up to 7% Cashback", "Everything else - 3% Cashback"),
+                    dialogTexts());
+            clearStarted();
+            tapText(latestDialog(), "Fashion - up to 7% Cashback");
+            Intent out = nextView(store);
+            assertEquals(Intent.ACTION_VIEW, out.getAction());
+            assertTrue(out.getDataString(), out.getDataString().matches(
+                    "https://shopmart\\.example/fashion\\?aff=dealsite&cd_click=\\d+&google_aid=ad-77"));
+
+            // Favourite: added on the stand-in, and listed among the favourites of the drawer back on the main screen.
+            shadowOf(store).clickMenuItem(R.id.actionFav);
+            assertEquals("Shopmart has been added to your favourites.", toastContaining("favourites"));
+            store.finish();
+            resume(driver, main);
+            View favourites = main.findViewById(R.id.layoutFavourites);
+            AppDriver.waitFor(() -> AppDriver.texts(favourites).contains("Shopmart"));
+            assertTrue(AppDriver.texts(favourites).containsAll(List.of("Shopmart", "Tripora")));
+        } finally {
+            driver.stop();
+        }
+    }
+
+    @Test
+    public void alertMeNeedsAValidEmailSingleOptionStoreShopsDirectlyAndUnknownStoreFails() {
+        AppDriver driver = new AppDriver();
+        try {
+            installBrowser();
+            Activity main = driver.launchToHome();
+            Activity store = openStore(driver, main, "Threadloom");
+
+            // A guest's alert-me asks for an address; an empty one and a malformed one are refused.
+            shadowOf(store).clickMenuItem(R.id.actionSubscribe);
+            AppDriver.idle();
+            Dialog ask = latestDialog();
+            assertTrue(dialogTexts().contains("Subscribe to Threadloom"));
+            ask.findViewById(R.id.btnSubmit).performClick();
+            assertEquals("Please enter a valid email address", ShadowToast.getTextOfLatestToast());
+            ((TextView) ask.findViewById(R.id.edtFeedback)).setText("neha@");
+            ask.findViewById(R.id.btnSubmit).performClick();
+            assertEquals("Please enter a valid email address", ShadowToast.getTextOfLatestToast());
+            assertTrue(ask.isShowing());
+            ((TextView) ask.findViewById(R.id.edtFeedback)).setText("neha.iyer@example.com");
+            ask.findViewById(R.id.btnSubmit).performClick();
+            assertEquals("You've been successfully subscribed to Threadloom. Keep an eye on your inbox for best Threadloom offers.",
+                    toastContaining("subscribed"));
+
+            // A store with one cashback option: shop now (signed in) opens its out URL with no choice to make.
+            store.findViewById(R.id.btnShopNow).performClick();
+            AppDriver.idle();
+            signIn(driver, driver.follow(store), "asha.rao@example.com", "asha1234");
+            Activity gadgets = driver.start(MerchantDetailsActivity.newIntent(2, "Search"));
+            AppDriver.waitFor(() -> AppDriver.texts(gadgets.getWindow().getDecorView()).contains("Showing 4 Offers"));
+            Dialog before = latestDialog();
+            clearStarted();
+            gadgets.findViewById(R.id.btnShopNow).performClick();
+            Intent out = nextView(gadgets);
+            assertTrue(out.getDataString(), out.getDataString().matches("https://gadgetbay\\.example/\\?ref=dealsite&cd_click=\\d+"));
+            assertTrue(latestDialog() == before);
+
+            // A store the stand-in does not know: the page shows the error, no header.
+            Activity unknown = driver.start(MerchantDetailsActivity.newIntent(999, "Search"));
+            View root = unknown.getWindow().getDecorView();
+            AppDriver.waitFor(() -> AppDriver.texts(root).contains("Something went wrong"));
+            assertEquals(View.GONE, unknown.findViewById(R.id.parentLayout).getVisibility());
+        } finally {
+            driver.stop();
+        }
+    }
+
+    @Test
+    public void offerCommentsFromOfferPageEmptyRefusedGuestSignsInThenPostedAndListed() {
+        AppDriver driver = new AppDriver();
+        try {
+            Activity main = driver.launchToHome();
+            Activity offer = OfferJobsTest.openOffer(driver, main, "Flat 10% off on smartphones");
+            offer.findViewById(R.id.tvViewAllComments).performClick();
+            AppDriver.idle();
+            Activity comments = driver.follow(offer);
+            background(driver, offer);
+            assertTrue(String.valueOf(comments), comments instanceof CommentsActivity);
+            View root = comments.getWindow().getDecorView();
+            AppDriver.waitFor(() -> AppDriver.texts(root).contains("Did not work on refurbished phones."));
+            assertTrue(AppDriver.texts(root).contains("Offer Comments (2)"));
+
+            // An empty comment is refused.
+            // The writing box (each comment row has a text of the same id).
+            TextView box = ((View) comments.findViewById(R.id.btn_send).getParent()).findViewById(R.id.tvComment);
+            box.setText("   ");
+            comments.findViewById(R.id.btn_send).performClick();
+            assertEquals("Enter a comment", ShadowToast.getTextOfLatestToast());
+
+            // A guest signs in first; the comment is then posted and heads the list.
+            box.setText("Worked on my new phone, cashback tracked next day.");
+            comments.findViewById(R.id.btn_send).performClick();
+            AppDriver.idle();
+            Activity signin = driver.follow(comments);
+            assertTrue(AppDriver.texts(signin.getWindow().getDecorView()).contains("You need to sign in to post your comment"));
+            signIn(driver, signin, "asha.rao@example.com", "asha1234");
+            assertEquals("Comment posted successfully", toastContaining("posted"));
+            AppDriver.waitFor(() -> AppDriver.texts(root).contains("Offer Comments (3)"));
+            List<String> after = AppDriver.texts(root);
+            assertTrue(after.toString(), after.containsAll(List.of("Worked on my new phone, cashback tracked next day.", "Asha Rao:", "0 minutes ago")));
+            assertEquals("", box.getText().toString());
+
+            // The stand-in lists it too: the comments opened again show it first.
+            Activity again = driver.start(CommentsActivity.newIntent(EntityType.Offer, 1001, "Flat 10% off on smartphones", 3));
+            View againRoot = again.getWindow().getDecorView();
+            AppDriver.waitFor(() -> AppDriver.texts(againRoot).contains("Offer Comments (3)"));
+            List<String> listed = AppDriver.texts(againRoot);
+            // The pinned comment stays first; the new one comes next, before the older ones.
+            assertTrue(listed.toString(), listed.indexOf("Code worked on a mid-range phone, saved Rs 1,400.")
+                    < listed.indexOf("Worked on my new phone, cashback tracked next day."));
+            assertTrue(listed.toString(), listed.contains("Asha R.:"));
+        } finally {
+            driver.stop();
+        }
+    }
+}
