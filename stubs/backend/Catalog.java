@@ -658,6 +658,14 @@ final class Catalog {
         List<JsonObject> matches = filterOffers(req.query("category"), req.query("store"), req.query("offer_type"),
                 req.query("offer_range"), req.query("sort"), "true".equals(req.query("new_user")),
                 "true".equals(req.query("hbank")), "true".equals(req.query("hwallet")));
+        // special_collection "exclusive" keeps the members-only (personal code) offers; "expiring" lists the offers
+        // that end soonest first. Any other value (the store page sends its filter text there) changes nothing.
+        String collection = req.query("special_collection");
+        if ("exclusive".equals(collection)) {
+            matches.removeIf(o -> !Json.bool(o, "unique_code", false));
+        } else if ("expiring".equals(collection)) {
+            matches.sort(Comparator.comparing((JsonObject o) -> Json.dateOf(o, "expiry_date")));
+        }
         int page = Math.max(1, req.queryInt("page", 1));
         int pages = Json.pages(matches.size(), pageSize);
         req.totalPages(pages);

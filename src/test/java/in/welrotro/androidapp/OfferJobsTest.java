@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -26,10 +27,14 @@ import java.util.List;
 import app.category.offers.VoteCallback;
 import app.prefs.FavouritesStore;
 import app.prefs.SessionManager;
+import in.welrotro.androidapp.activities.NewOfferDetailsActivity;
 import in.welrotro.androidapp.activities.OfferDetailsActivity;
 import in.welrotro.androidapp.activities.SigninActivity;
+import in.welrotro.androidapp.mvvm.cd_exclusive.ExclusiveOffersActivity;
+import in.welrotro.androidapp.mvvm.cd_exclusive.ExpiringOffersActivity;
+import in.welrotro.androidapp.shoppingassistant.NotificationOfferDetailsReceiver;
 
-/** The offer page and redeem (J14), run from the app's start against the stand-in. */
+/** The offer page and redeem (J14) and the new offer lists and page (J15), run from the app's start against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferJobsTest {
 
@@ -173,6 +178,62 @@ public class OfferJobsTest {
             assertEquals(View.GONE, unknown.findViewById(R.id.scroll).getVisibility());
             unknown.findViewById(R.id.btnCouponCode).performClick();
             assertTrue(unknown.isFinishing());
+        } finally {
+            driver.stop();
+        }
+    }
+
+    static View rowStartingWith(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = rowStartingWith(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void offerFromNotificationAndExclusiveAndExpiringListsOpenTheNewOfferPage() {
+        AppDriver driver = new AppDriver();
+        try {
+            Activity main = driver.launchToHome();
+            StoreJobsTest.background(driver, main);
+
+            // The offer notification's tap opens the new offer page for the deal.
+            Intent tap = new Intent(RuntimeEnvironment.getApplication(), NotificationOfferDetailsReceiver.class).putExtra("offerId", "1002");
+            new NotificationOfferDetailsReceiver().onReceive(RuntimeEnvironment.getApplication(), tap);
+            Activity fromPush = driver.follow(main);
+            assertTrue(String.valueOf(fromPush), fromPush instanceof NewOfferDetailsActivity);
+            View pushRoot = fromPush.getWindow().getDecorView();
+            AppDriver.waitFor(() -> AppDriver.texts(pushRoot).contains("Winter jackets from Rs 999"));
+            assertTrue(AppDriver.texts(pushRoot).containsAll(List.of("Shopmart", "DEAL ACTIVATED", "GO TO STORE")));
+
+            // Members-only offers: the one personal-code offer; its row opens its page.
+            Activity exclusive = driver.start(new Intent(RuntimeEnvironment.getApplication(), ExclusiveOffersActivity.class));
+            View exRoot = exclusive.getWindow().getDecorView();
+            AppDriver.waitFor(() -> AppDriver.texts(exRoot).contains("1 offer"));
+            View row = rowStartingWith(exRoot, "Personal code: Rs 500 off on phones");
+            assertNotNull(AppDriver.texts(exRoot).toString(), row);
+            row.performClick();
+            Activity page = driver.follow(exclusive);
+            assertTrue(page instanceof NewOfferDetailsActivity);
+            View pageRoot = page.getWindow().getDecorView();
+            AppDriver.waitFor(() -> AppDriver.texts(pageRoot).contains("COPY CODE AND GO TO STORE"));
+            assertTrue(AppDriver.texts(pageRoot).contains("Personal code: Rs 500 off on phones"));
+
+            // Expiring offers: the one that ends soonest comes first.
+            Activity expiring = driver.start(new Intent(RuntimeEnvironment.getApplication(), ExpiringOffersActivity.class));
+            View expRoot = expiring.getWindow().getDecorView();
+            AppDriver.waitFor(() -> AppDriver.texts(expRoot).stream().anyMatch(t -> t.endsWith(" offers")));
+            List<String> listed = AppDriver.texts(expRoot);
+            assertTrue(listed.toString(), listed.get(listed.indexOf(listed.stream().filter(t -> t.endsWith(" offers")).findFirst().get()) + 1)
+                    .startsWith("Rs 100 off on staples above Rs 800\nShopmart"));
         } finally {
             driver.stop();
         }

@@ -32,6 +32,7 @@ import app.prefs.SessionManager;
 import in.welrotro.androidapp.activities.CommentsActivity;
 import in.welrotro.androidapp.activities.EmailSignInActivity;
 import in.welrotro.androidapp.activities.MerchantDetailsActivity;
+import in.welrotro.androidapp.activities.MerchantRatingActivity;
 import in.welrotro.androidapp.activities.SigninActivity;
 import in.welrotro.androidapp.retrofit.EntityType;
 
@@ -338,6 +339,56 @@ public class StoreJobsTest {
             assertTrue(listed.toString(), listed.indexOf("Code worked on a mid-range phone, saved Rs 1,400.")
                     < listed.indexOf("Worked on my new phone, cashback tracked next day."));
             assertTrue(listed.toString(), listed.contains("Asha R.:"));
+        } finally {
+            driver.stop();
+        }
+    }
+
+    static Activity reviews(AppDriver driver, long storeId, String name, String shows) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MerchantRatingActivity.class)
+                .putExtra("WEBSITE_ID", storeId).putExtra("WEBSITE_NAME", name).putExtra("WEBSITE_URL", "");
+        Activity page = driver.start(intent);
+        View root = page.getWindow().getDecorView();
+        AppDriver.waitFor(() -> AppDriver.texts(root).contains(shows));
+        return page;
+    }
+
+    @Test
+    public void storeReviewsListedGuestSignsInAndTheReviewNeedsRatingTitleAndDescription() {
+        AppDriver driver = new AppDriver();
+        try {
+            driver.launchToHome();
+            Activity page = reviews(driver, 1, "Shopmart", "Cashback showed up the same day.");
+            assertTrue(AppDriver.texts(page.getWindow().getDecorView()).contains("Took the full 60 days to confirm."));
+
+            // A guest is asked to sign in; signed in, the next tap opens the review form.
+            page.findViewById(R.id.btn_send).performClick();
+            AppDriver.idle();
+            Activity signin = driver.follow(page);
+            assertTrue(AppDriver.texts(signin.getWindow().getDecorView()).contains("Sign in to post a review"));
+            signIn(driver, signin, "vikram.mehta@example.com", "vikram1234");
+            page.findViewById(R.id.btn_send).performClick();
+            AppDriver.idle();
+            Dialog form = latestDialog();
+            assertTrue(dialogTexts().contains("Rate this store"));
+
+            // Each field is checked in turn.
+            form.findViewById(R.id.btnSubmit).performClick();
+            assertEquals("Please enter a rating", ShadowToast.getTextOfLatestToast());
+            ((android.widget.RatingBar) form.findViewById(R.id.ratingBar)).setRating(4);
+            form.findViewById(R.id.btnSubmit).performClick();
+            assertEquals("Please enter a title", ShadowToast.getTextOfLatestToast());
+            ((TextView) form.findViewById(R.id.edtTitle)).setText("Smooth tracking");
+            form.findViewById(R.id.btnSubmit).performClick();
+            assertEquals("Please enter a description", ShadowToast.getTextOfLatestToast());
+            assertTrue(form.isShowing());
+            ((TextView) form.findViewById(R.id.edtDescription)).setText("Cashback tracked within the hour.");
+            form.findViewById(R.id.btnSubmit).performClick();
+            assertTrue(!form.isShowing());
+
+            // The stand-in keeps it: the store's reviews opened again list it.
+            Activity again = reviews(driver, 1, "Shopmart", "Cashback tracked within the hour.");
+            assertTrue(AppDriver.texts(again.getWindow().getDecorView()).contains("Vikram M.:"));
         } finally {
             driver.stop();
         }
