@@ -248,6 +248,7 @@ public final class BackendServer {
         route("GET", "v1a/stores/v2/{id}", Access.TOKEN, catalog::storeDetails);
         route("GET", "v1a/stores/{id}", Access.TOKEN, catalog::storeDetails);
         route("GET", "v1a/stores/{id}/reviews", Access.TOKEN, catalog::storeReviews);
+        route("GET", "v1a/stores/{id}/reward-rates", Access.TOKEN, catalog::storeRewardRates);
         route("POST", "v1a/stores/{id}/click", Access.TOKEN, accounts::storeClick);
         route("POST", "v1a/subscriptions/user-subscribe", Access.MEMBER, accounts::updateSubscriptions);
         route("POST", "v1a/subscriptions/{action}", Access.TOKEN, accounts::subscriptionAction);

@@ -839,6 +839,37 @@ final class Catalog {
         return reply;
     }
 
+    /**
+     * GET v1a/stores/{id}/reward-rates: RewardRatesDataResponse. The rules are the store's cashback labels (rate for new
+     * and for existing users); the tracking info is its stats.
+     */
+    JsonElement storeRewardRates(Request req) {
+        JsonObject s = store(req.pathId("id"));
+        JsonArray rules = new JsonArray();
+        for (JsonObject l : Json.objects(Json.list(s, "cashback_labels"))) {
+            String value = Json.str(l, "rate") + " - " + Json.str(l, "description", "");
+            if (!Json.str(l, "new_user_rate", "").equals(Json.str(l, "old_user_rate", ""))) {
+                value += " (new users " + Json.str(l, "new_user_rate") + ", existing users " + Json.str(l, "old_user_rate") + ")";
+            }
+            rules.add(Json.obj("label", Json.str(l, "label"), "value", value));
+        }
+        JsonObject stats = Json.child(s, "stats");
+        JsonArray list = new JsonArray();
+        String[][] rows = {{"Tracking speed", "tracking_speed"}, {"Cashback is paid", "payment_date"},
+                {"Claims are settled in", "cashback_claim_payment_speed"}, {"Tracking", "cashback_tracking_type"}};
+        for (String[] row : rows) {
+            String value = stats == null ? null : Json.str(stats, row[1]);
+            if (value != null) {
+                JsonArray child = new JsonArray();
+                child.add(value);
+                list.add(Json.obj("parent", row[0], "child", child));
+            }
+        }
+        JsonArray tracking = new JsonArray();
+        tracking.add(Json.obj("title", "How " + Json.str(s, "name") + " cashback tracks", "list", list));
+        return Json.obj("rules", rules, "tracking_info", tracking, "max_cashback_suffix", Json.str(s, "max_cashback_suffix"));
+    }
+
     /** GET v1a/stores/{id}/reviews?last_index: CommentListResponseModel; last_index is the page the app asks for. */
     JsonElement storeReviews(Request req) {
         long id = Json.lng(store(req.pathId("id")), "id", -1);

@@ -142,7 +142,7 @@ public class OfferJobsTest {
             assertEquals(R.drawable.ic_thumb_down_red, icon(third, R.id.btnSuccessNo));
             assertEquals(R.drawable.ic_thumb_up_black_48px, icon(third, R.id.btnSuccessYes));
         } finally {
-            driver.stop();
+            StoreJobsTest.stop(driver);
         }
     }
 
@@ -179,7 +179,7 @@ public class OfferJobsTest {
             unknown.findViewById(R.id.btnCouponCode).performClick();
             assertTrue(unknown.isFinishing());
         } finally {
-            driver.stop();
+            StoreJobsTest.stop(driver);
         }
     }
 
@@ -235,7 +235,7 @@ public class OfferJobsTest {
             assertTrue(listed.toString(), listed.get(listed.indexOf(listed.stream().filter(t -> t.endsWith(" offers")).findFirst().get()) + 1)
                     .startsWith("Rs 100 off on staples above Rs 800\nShopmart"));
         } finally {
-            driver.stop();
+            StoreJobsTest.stop(driver);
         }
     }
 }

@@ -33,6 +33,8 @@ import in.welrotro.androidapp.activities.CommentsActivity;
 import in.welrotro.androidapp.activities.EmailSignInActivity;
 import in.welrotro.androidapp.activities.MerchantDetailsActivity;
 import in.welrotro.androidapp.activities.MerchantRatingActivity;
+import in.welrotro.androidapp.activities.NewMerchantDetailsActivity;
+import in.welrotro.androidapp.activities.StoreRewardRatesActivity;
 import in.welrotro.androidapp.activities.SigninActivity;
 import in.welrotro.androidapp.retrofit.EntityType;
 
@@ -148,6 +150,20 @@ public class StoreJobsTest {
         AppDriver.idle();
     }
 
+    /** Ends the run: the screens sent to the back are destroyed from there, then the driver stops the rest. */
+    static void stop(AppDriver driver) {
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> c : driver.controllers) {
+            if (stopped.remove(c.get())) {
+                try {
+                    c.destroy();
+                } catch (Throwable ignored) {
+                    // already finished
+                }
+            }
+        }
+        driver.stop();
+    }
+
     /** The screen comes back to the front, as it does when the screen it opened closes. */
     static void resume(AppDriver driver, Activity screen) {
         for (org.robolectric.android.controller.ActivityController<? extends Activity> c : driver.controllers) {
@@ -244,7 +260,7 @@ public class StoreJobsTest {
             AppDriver.waitFor(() -> AppDriver.texts(favourites).contains("Shopmart"));
             assertTrue(AppDriver.texts(favourites).containsAll(List.of("Shopmart", "Tripora")));
         } finally {
-            driver.stop();
+            stop(driver);
         }
     }
 
@@ -291,7 +307,7 @@ public class StoreJobsTest {
             AppDriver.waitFor(() -> AppDriver.texts(root).contains("Something went wrong"));
             assertEquals(View.GONE, unknown.findViewById(R.id.parentLayout).getVisibility());
         } finally {
-            driver.stop();
+            stop(driver);
         }
     }
 
@@ -340,7 +356,7 @@ public class StoreJobsTest {
                     < listed.indexOf("Worked on my new phone, cashback tracked next day."));
             assertTrue(listed.toString(), listed.contains("Asha R.:"));
         } finally {
-            driver.stop();
+            stop(driver);
         }
     }
 
@@ -390,7 +406,35 @@ public class StoreJobsTest {
             Activity again = reviews(driver, 1, "Shopmart", "Cashback tracked within the hour.");
             assertTrue(AppDriver.texts(again.getWindow().getDecorView()).contains("Vikram M.:"));
         } finally {
-            driver.stop();
+            stop(driver);
+        }
+    }
+
+    @Test
+    public void newStorePageFromActivateCashbackNotificationAndStoreRewardRates() {
+        AppDriver driver = new AppDriver();
+        try {
+            driver.launchToHome();
+            // The contextual "activate cashback" notification's page: the store page of Threadloom (boosted cashback).
+            Activity page = driver.start(NewMerchantDetailsActivity.Companion.createPushIntent(3, "77", null));
+            View root = page.getWindow().getDecorView();
+            AppDriver.waitFor(() -> AppDriver.texts(root).stream().anyMatch(t -> t.startsWith("Showing ")));
+            List<String> shown = AppDriver.texts(root);
+            assertTrue(shown.toString(), shown.containsAll(List.of("Threadloom", "Activate Cashback", "Tracks in 1 hour", "Flat 30% off on dresses")));
+
+            // Reward rates: the rules page, then the tracking page.
+            Activity rules = driver.start(StoreRewardRatesActivity.starter.createIntent(3, "Threadloom", 0));
+            View rulesRoot = rules.getWindow().getDecorView();
+            AppDriver.waitFor(() -> AppDriver.texts(rulesRoot).stream().anyMatch(t -> t.startsWith("New customers")));
+            assertTrue(AppDriver.texts(rulesRoot).toString(), AppDriver.texts(rulesRoot).contains(
+                    "New customers\n10% - First order on the store (new users 10%, existing users 6%)"));
+            Activity tracking = driver.start(StoreRewardRatesActivity.starter.createIntent(3, "Threadloom", 1));
+            View trackingRoot = tracking.getWindow().getDecorView();
+            AppDriver.waitFor(() -> AppDriver.texts(trackingRoot).contains("How Threadloom cashback tracks"));
+            assertTrue(AppDriver.texts(trackingRoot).contains("Tracking speed\n  \u2022 Tracks in 1 hour"));
+            assertTrue(AppDriver.texts(trackingRoot).stream().noneMatch(t -> t.startsWith("New customers")));
+        } finally {
+            stop(driver);
         }
     }
 }
