@@ -275,7 +275,8 @@ final class Catalog {
         } catch (NumberFormatException e) {
             value = 0;
         }
-        return Json.obj("value", value, "prefix", pct >= 0 ? "Up to" : "Flat", "type", pct >= 0 ? "percent" : "flat");
+        // The app's RedemptionModel reads "percentage"; any other type is an amount in rupees.
+        return Json.obj("value", value, "prefix", pct >= 0 ? "Up to" : "Flat", "type", pct >= 0 ? "percentage" : "rupees");
     }
 
     private static int vote(JsonObject offer, JsonObject user) {
@@ -381,8 +382,8 @@ final class Catalog {
         boolean uniqueCode = Json.bool(o, "unique_code", false);
         List<JsonObject> offerComments = commentsOf(id);
         JsonObject store = stores.get(Json.lng(o, "store_id", -1));
-        String outUrl = Json.str(o, "landing_url", Json.str(store, "out_url"));
-        JsonObject redemption = Json.obj("max_cashback", cashbackModel(Json.str(o, "max_cashback")), "redemption", 1, "out_url", outUrl);
+        // No out_url here: the app then asks offers/{id}/click for it, which records the click.
+        JsonObject redemption = Json.obj("max_cashback", cashbackModel(Json.str(o, "max_cashback")), "redemption", 1);
         JsonArray cashbackStores = new JsonArray();
         if (store != null) {
             cashbackStores.add(storeJson(store, user));
@@ -657,6 +658,14 @@ final class Catalog {
         List<JsonObject> matches = filterOffers(req.query("category"), req.query("store"), req.query("offer_type"),
                 req.query("offer_range"), req.query("sort"), "true".equals(req.query("new_user")),
                 "true".equals(req.query("hbank")), "true".equals(req.query("hwallet")));
+        // special_collection "exclusive" keeps the members-only (personal code) offers; "expiring" lists the offers
+        // that end soonest first. Any other value (the store page sends its filter text there) changes nothing.
+        String collection = req.query("special_collection");
+        if ("exclusive".equals(collection)) {
+            matches.removeIf(o -> !Json.bool(o, "unique_code", false));
+        } else if ("expiring".equals(collection)) {
+            matches.sort(Comparator.comparing((JsonObject o) -> Json.dateOf(o, "expiry_date")));
+        }
         int page = Math.max(1, req.queryInt("page", 1));
         int pages = Json.pages(matches.size(), pageSize);
         req.totalPages(pages);
@@ -831,6 +840,37 @@ final class Catalog {
         JsonArray reply = new JsonArray();
         reply.add("Your comment has been posted");
         return reply;
+    }
+
+    /**
+     * GET v1a/stores/{id}/reward-rates: RewardRatesDataResponse. The rules are the store's cashback labels (rate for new
+     * and for existing users); the tracking info is its stats.
+     */
+    JsonElement storeRewardRates(Request req) {
+        JsonObject s = store(req.pathId("id"));
+        JsonArray rules = new JsonArray();
+        for (JsonObject l : Json.objects(Json.list(s, "cashback_labels"))) {
+            String value = Json.str(l, "rate") + " - " + Json.str(l, "description", "");
+            if (!Json.str(l, "new_user_rate", "").equals(Json.str(l, "old_user_rate", ""))) {
+                value += " (new users " + Json.str(l, "new_user_rate") + ", existing users " + Json.str(l, "old_user_rate") + ")";
+            }
+            rules.add(Json.obj("label", Json.str(l, "label"), "value", value));
+        }
+        JsonObject stats = Json.child(s, "stats");
+        JsonArray list = new JsonArray();
+        String[][] rows = {{"Tracking speed", "tracking_speed"}, {"Cashback is paid", "payment_date"},
+                {"Claims are settled in", "cashback_claim_payment_speed"}, {"Tracking", "cashback_tracking_type"}};
+        for (String[] row : rows) {
+            String value = stats == null ? null : Json.str(stats, row[1]);
+            if (value != null) {
+                JsonArray child = new JsonArray();
+                child.add(value);
+                list.add(Json.obj("parent", row[0], "child", child));
+            }
+        }
+        JsonArray tracking = new JsonArray();
+        tracking.add(Json.obj("title", "How " + Json.str(s, "name") + " cashback tracks", "list", list));
+        return Json.obj("rules", rules, "tracking_info", tracking, "max_cashback_suffix", Json.str(s, "max_cashback_suffix"));
     }
 
     /** GET v1a/stores/{id}/reviews?last_index: CommentListResponseModel; last_index is the page the app asks for. */
