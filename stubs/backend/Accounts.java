@@ -1451,6 +1451,10 @@ final class Accounts {
         return new JsonArray();
     }
 
+    JsonObject device(String deviceId) {
+        return devices.get(deviceId);
+    }
+
     /** POST v1a/devices/user-location {device_id, latitude, longitude}. */
     JsonElement location(Request req) {
         double lat = Json.dbl(req.json(), "latitude", Double.NaN);

@@ -125,6 +125,14 @@ public final class BackendServer {
         return "http://127.0.0.1:" + port() + ROOT;
     }
 
+    /** The record of a device as its device-update calls left it (a copy), or null. */
+    public JsonObject device(String deviceId) {
+        synchronized (lock) {
+            JsonObject device = accounts.device(deviceId);
+            return device == null ? null : device.deepCopy();
+        }
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();

@@ -170,9 +170,9 @@ public class SplashActivity extends ChromeCustomTabActivity implements View.OnCl
         activity.promotionalBanner = banner;
     }
 
-    /** Opens a screen built for a tapped notification, through the same gate as every launch. */
+    /** Opens a screen built for a tapped notification through handleIntent, which sends a page that needs sign-in to sign-in first. */
     public static void startIntent(SplashActivity activity, Intent intent) {
-        activity.openApp("Push Notification", intent);
+        activity.handleIntent(intent);
     }
 
     public static void callOpenApp(SplashActivity activity, String source, Intent intent) {
