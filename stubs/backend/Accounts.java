@@ -571,7 +571,9 @@ final class Accounts {
         if (req.query("type") != null) {
             for (String t : req.query("type").split(",")) {
                 if (!t.trim().isEmpty()) {
-                    types.add(t.trim().toLowerCase(Locale.US).replace(' ', '_'));
+                    String type = t.trim().toLowerCase(Locale.US).replace(' ', '_');
+                    // The app's filter words for two of the types: "promotion" and "transfers".
+                    types.add(type.equals("promotion") ? "promotional_bonus" : type.equals("transfers") ? "withdrawal" : type);
                 }
             }
         }

@@ -1,0 +1,212 @@
+package in.welrotro.androidapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.home.callbacks.BaseActivity;
+import app.prefs.SessionManager;
+import app.profile.ProfileFragment;
+import app.profile.ProfileOverviewFragment;
+import app.profile.ProfileRecentActivityFragment;
+
+/** Profile overview (J20), activity history (J21), withdrawals (J22), loyalty and gold (J23), from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    /** Signs a member in from the drawer's Profile row: e-mail, then password, as a user does. */
+    static void signIn(AppDriver driver, Activity main, String email, String password) {
+        main.getWindow().getDecorView().findViewWithTag(R.id.menuActionProfile).performClick();
+        AppDriver.idle();
+        Activity signin = driver.follow(main);
+        ((TextView) signin.findViewById(R.id.etEmail)).setText(email);
+        signin.findViewById(R.id.btn_sign_in).performClick();
+        AppDriver.idle();
+        Activity mail = driver.follow(signin);
+        ((TextView) mail.findViewById(R.id.edtPassword)).setText(password);
+        mail.findViewById(R.id.btnSignInSubmit).performClick();
+        assertTrue(AppDriver.waitFor(mail::isFinishing));
+        driver.returnResult(mail);
+        assertTrue(AppDriver.waitFor(() -> SessionManager.getInstance().isLoggedIn()));
+        AppDriver.idle();
+    }
+
+    /** Signs a new member up from the drawer's Profile row: e-mail, then "Sign up" with name and password. */
+    static void signUp(AppDriver driver, Activity main, String email) {
+        main.getWindow().getDecorView().findViewWithTag(R.id.menuActionProfile).performClick();
+        AppDriver.idle();
+        Activity signin = driver.follow(main);
+        ((TextView) signin.findViewById(R.id.etEmail)).setText(email);
+        signin.findViewById(R.id.btn_sign_up).performClick();
+        AppDriver.idle();
+        Activity form = driver.follow(signin);
+        ((TextView) form.findViewById(R.id.edtSignupFirstName)).setText("Neel");
+        ((TextView) form.findViewById(R.id.edtSignupLastName)).setText("Kapoor");
+        ((TextView) form.findViewById(R.id.edtSignupPassword)).setText("neel12345");
+        ((TextView) form.findViewById(R.id.edtSignupConfirmPassword)).setText("neel12345");
+        form.findViewById(R.id.btnSignUpSubmit).performClick();
+        assertTrue(AppDriver.waitFor(form::isFinishing));
+        driver.returnResult(form);
+        assertTrue(AppDriver.waitFor(() -> SessionManager.getInstance().isLoggedIn()));
+        AppDriver.idle();
+    }
+
+    /** The Profile tab of the bottom bar, tapped. */
+    static ProfileFragment openProfileTab(BaseActivity main) {
+        BottomNavigationView tabs = main.findViewById(R.id.bottomNavigationView);
+        tabs.findViewById(R.id.navigation_profile).performClick();
+        AppDriver.idle();
+        assertTrue(String.valueOf(main.getCurrentFragment()), main.getCurrentFragment() instanceof ProfileFragment);
+        return (ProfileFragment) main.getCurrentFragment();
+    }
+
+    /** The first visible view under root showing exactly this text. */
+    static View viewWithText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()).trim())) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = viewWithText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the profile's tab strip on the tab with this title and waits for the page to load. */
+    static ProfileRecentActivityFragment openActivitiesPage(ProfileFragment profile) {
+        viewWithText(profile.tabStrip, "ACTIVITIES").performClick();
+        AppDriver.idle();
+        assertEquals(1, profile.viewPager.getCurrentItem());
+        ProfileRecentActivityFragment page = profile.activitiesFragment;
+        assertTrue(AppDriver.waitFor(() -> page.getView() != null && page.activitiesCall == null
+                && (page.page > 1 || page.activityEmptyView.getVisibility() == View.VISIBLE)));
+        return page;
+    }
+
+    @Test
+    public void overviewShowsBalancesLoyaltyAndReferrals() {
+        AppDriver driver = new AppDriver();
+        try {
+            BaseActivity main = (BaseActivity) driver.launchToHome();
+            signIn(driver, main, "asha.rao@example.com", "asha1234");
+            ProfileFragment profile = openProfileTab(main);
+            ProfileOverviewFragment overview = profile.overviewFragment;
+            assertTrue(AppDriver.waitFor(() -> overview.profileOverview != null && overview.loyaltySchemeResponse != null));
+            AppDriver.idle();
+            View page = overview.getView();
+            // Balances worked out by the stand-in from Asha's activity: 120 + 350 + 100 + 50 confirmed, less 300 withdrawn.
+            assertEquals("Rs. 320", text(page, R.id.tvAvailableBalance));
+            assertEquals("Rs. 84", text(page, R.id.tvPendingBalance));
+            // The loyalty card from the seed's scheme, and the referral card.
+            assertEquals(View.VISIBLE, page.findViewById(R.id.cardLoyaltyScheme).getVisibility());
+            assertEquals("CASHBACK CHAMPIONS", text(page, R.id.tvLoyaltySchemeName));
+            assertEquals(View.VISIBLE, page.findViewById(R.id.cardRefer).getVisibility());
+            // The five latest activity rows and the active promotions.
+            List<String> shown = AppDriver.texts(page.findViewById(R.id.layoutRecentActivity));
+            assertTrue(shown.toString(), shown.contains("Threadloom: Flat 30% off on dresses"));
+            assertEquals(5, ((android.view.ViewGroup) page.findViewById(R.id.layoutRecentActivity)).getChildCount());
+            assertTrue(AppDriver.texts(page.findViewById(R.id.layoutActivePromotions)).contains("Welcome bonus"));
+            assertEquals("asha.rao@example.com", profile.emailText.getText().toString());
+
+            // "See more" opens the full activity list.
+            page.findViewById(R.id.btnSeeMoreRecentActivity).performClick();
+            AppDriver.idle();
+            Activity next = driver.follow(main);
+            assertTrue(String.valueOf(next), next instanceof in.welrotro.androidapp.activities.RecentActivitiesActivity);
+        } finally {
+            driver.stop();
+        }
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Activity rows of the activities page, as texts. */
+    static List<String> rows(ProfileRecentActivityFragment page) {
+        return AppDriver.texts(page.getView().findViewById(R.id.lvTransactions));
+    }
+
+    @Test
+    public void activitiesPageListsFiltersAndPagesTheHistory() throws Exception {
+        AppDriver driver = new AppDriver();
+        try {
+            BaseActivity main = (BaseActivity) driver.launchToHome();
+            signIn(driver, main, "asha.rao@example.com", "asha1234");
+            ProfileFragment profile = openProfileTab(main);
+            ProfileRecentActivityFragment page = openActivitiesPage(profile);
+            List<String> first = rows(page);
+            assertTrue(first.toString(), first.contains("Bank transfer to Amberleaf Bank ****4321"));
+            assertTrue(first.toString(), first.contains("Withdrawal"));
+            assertFalse(first.toString(), first.contains("Referral bonus: Rahul Sen"));
+
+            // Scrolled to the bottom, page 2 of the stand-in's list comes in.
+            android.view.ViewTreeObserver observer = page.scrollView.getViewTreeObserver();
+            View content = page.scrollView.getChildAt(0);
+            page.scrollView.scrollTo(0, content.getBottom() - page.scrollView.getHeight());
+            java.lang.reflect.Method dispatch = android.view.ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+            dispatch.setAccessible(true);
+            dispatch.invoke(observer);
+            assertTrue(AppDriver.waitFor(() -> rows(page).contains("Referral bonus: Rahul Sen")));
+            assertTrue(rows(page).contains("Welcome bonus"));
+
+            // The filter icon: only transfers.
+            page.getView().findViewById(R.id.filterIcon).performClick();
+            AppDriver.idle();
+            app.dialogs.FilterDialogFragment filter = (app.dialogs.FilterDialogFragment) page.getChildFragmentManager()
+                    .findFragmentByTag(app.dialogs.FilterDialogFragment.class.getSimpleName());
+            View dialog = filter.getView();
+            ((android.widget.CheckBox) dialog.findViewById(R.id.cboxTypeTransfers)).setChecked(true);
+            dialog.findViewById(R.id.btnApply).performClick();
+            AppDriver.idle();
+            assertEquals("transfers", page.filterModel.filter);
+            assertTrue(AppDriver.waitFor(() -> page.activitiesCall == null && !rows(page).contains("Shopmart")));
+            List<String> transfers = rows(page);
+            assertTrue(transfers.toString(), transfers.contains("Bank transfer to Amberleaf Bank ****4321"));
+            assertFalse(transfers.toString(), transfers.contains("Cashback"));
+        } finally {
+            driver.stop();
+        }
+    }
+
+    @Test
+    public void aNewMemberSeesTheEmptyActivityState() {
+        AppDriver driver = new AppDriver();
+        try {
+            BaseActivity main = (BaseActivity) driver.launchToHome();
+            signUp(driver, main, "neel.kapoor@example.com");
+            ProfileFragment profile = openProfileTab(main);
+            ProfileRecentActivityFragment page = openActivitiesPage(profile);
+            View empty = page.getView().findViewById(R.id.activityEmptyView);
+            assertEquals(View.VISIBLE, empty.getVisibility());
+            assertTrue(AppDriver.texts(empty).toString(), AppDriver.texts(empty).contains("No Activity Found"));
+            ProfileOverviewFragment overview = profile.overviewFragment;
+            assertTrue(AppDriver.waitFor(() -> overview.profileOverview != null));
+            AppDriver.idle();
+            assertEquals("Rs. 0", text(overview.getView(), R.id.tvAvailableBalance));
+            assertEquals(View.VISIBLE, overview.getView().findViewById(R.id.lblNoRecentActivity).getVisibility());
+        } finally {
+            driver.stop();
+        }
+    }
+}
