@@ -190,7 +190,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void aNewMemberSeesTheEmptyActivityState() {
+    public void aNewMemberSeesNoActivityAndCannotWithdraw() {
         AppDriver driver = new AppDriver();
         try {
             BaseActivity main = (BaseActivity) driver.launchToHome();
@@ -205,6 +205,176 @@ public class ProfileJobsTest {
             AppDriver.idle();
             assertEquals("Rs. 0", text(overview.getView(), R.id.tvAvailableBalance));
             assertEquals(View.VISIBLE, overview.getView().findViewById(R.id.lblNoRecentActivity).getVisibility());
+
+            // With no balance, the bank option gives the code's message instead of opening.
+            viewWithText(profile.tabStrip, "WITHDRAWALS").performClick();
+            AppDriver.idle();
+            app.ui.profile.WithdrawalsFragment withdrawals = profile.withdrawalsFragment;
+            assertTrue(AppDriver.waitFor(() -> withdrawals.accountsResponse != null));
+            AppDriver.idle();
+            withdrawals.getView().findViewById(R.id.tvBank).performClick();
+            AppDriver.idle();
+            withdrawals.getView().findViewById(R.id.btnCreateRequestBank).performClick();
+            AppDriver.idle();
+            android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            List<String> message = AppDriver.texts(refused.getWindow().getDecorView());
+            assertTrue(message.toString(), message.contains("Insufficient Cashback Balance"));
+            assertTrue(message.toString(), message.contains("You have insufficient cashback balance for this transaction (\u20b9250 required atleast)"));
+        } finally {
+            driver.stop();
+        }
+    }
+
+    /** The fragment of the given type shown in the activity's content, or null. */
+    static <T> T shown(Activity screen, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isVisible()) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** The member's bank accounts as the stand-in holds them, asked through the app's own client. */
+    static int savedBankAccounts() {
+        try {
+            return in.welrotro.androidapp.retrofit.RestClient.REST_CLIENT.getAccountsDetails().execute().body().bank_accounts.size();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The member's available balance as the stand-in works it out. */
+    static String availableBalance() {
+        try {
+            return in.welrotro.androidapp.retrofit.RestClient.REST_CLIENT.getUserProfileOverview().execute().body().getAvailableBalance();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static String lastToast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The Profile tab's Withdrawals page, its bank option opened as a user does. */
+    static Activity openBankWithdrawal(AppDriver driver, BaseActivity main) {
+        ProfileFragment profile = openProfileTab(main);
+        viewWithText(profile.tabStrip, "WITHDRAWALS").performClick();
+        AppDriver.idle();
+        app.ui.profile.WithdrawalsFragment withdrawals = profile.withdrawalsFragment;
+        assertTrue(AppDriver.waitFor(() -> withdrawals.accountsResponse != null));
+        AppDriver.idle();
+        View page = withdrawals.getView();
+        page.findViewById(R.id.tvBank).performClick();
+        AppDriver.idle();
+        page.findViewById(R.id.btnCreateRequestBank).performClick();
+        AppDriver.idle();
+        return driver.follow(main);
+    }
+
+    @Test
+    public void withdrawToANewBankAccountAddedByIfsc() {
+        AppDriver driver = new AppDriver();
+        try {
+            BaseActivity main = (BaseActivity) driver.launchToHome();
+            signIn(driver, main, "asha.rao@example.com", "asha1234");
+            Activity details = openBankWithdrawal(driver, main);
+            assertTrue(details instanceof in.welrotro.androidapp.activities.profile.WithdrawalDetailsActivity);
+            app.profile.BankWithdrawalFragment banks = shown(details, app.profile.BankWithdrawalFragment.class);
+            assertTrue(AppDriver.texts(banks.getView()).contains("001234564321"));
+
+            // "+ Add new bank account": the IFSC code fills in bank and branch from the stand-in.
+            banks.getView().findViewById(R.id.tvAddAccountButton).performClick();
+            AppDriver.idle();
+            app.profile.IfscLookupFragment add = shown(details, app.profile.IfscLookupFragment.class);
+            View form = add.getView();
+            ((TextView) form.findViewById(R.id.edtAccountHolder)).setText("Asha Rao");
+            ((TextView) form.findViewById(R.id.edtIfscCode)).setText("BRKV0000456");
+            AppDriver.pump(1200);
+            assertTrue(AppDriver.waitFor(() -> text(form, R.id.edtBankName).length() > 0));
+            assertEquals("Bank: Brookvale Bank", text(form, R.id.edtBankName));
+            assertEquals("Branch: Connaught Place, Delhi", text(form, R.id.edtBranchName));
+            ((TextView) form.findViewById(R.id.edtAccountNumber)).setText("556677889900");
+            ((TextView) form.findViewById(R.id.edtAccountPhoneNumber)).setText("9800000001");
+            ((android.widget.CheckBox) form.findViewById(R.id.cBoxAccountConfirmation)).setChecked(true);
+            form.findViewById(R.id.btnProceed).performClick();
+            assertTrue(AppDriver.waitFor(() -> "Successfully added Bank Account".equals(lastToast())));
+            assertEquals(2, savedBankAccounts());
+
+            // The saved account picked, part of the balance withdrawn, confirmed.
+            banks.getView().findViewById(R.id.btnProceed).performClick();
+            AppDriver.idle();
+            View amountForm = shown(details, app.profile.TransferAccountFragment.class).getView();
+            ((TextView) amountForm.findViewById(R.id.edtEnterPhoneNumber)).setText("9800000001");
+            ((TextView) amountForm.findViewById(R.id.edtEnterAmount)).setText("300");
+            ((android.widget.CheckBox) amountForm.findViewById(R.id.cBoxAccountConfirmation)).setChecked(true);
+            amountForm.findViewById(R.id.btnProceed).performClick();
+            assertTrue(AppDriver.waitFor(() -> lastToast() != null && lastToast().startsWith("Rs 300 is on its way")));
+            assertEquals("20", availableBalance());
+        } finally {
+            driver.stop();
+        }
+    }
+
+    @Test
+    public void withdrawalChecksIfscAmountAndBalanceAndDeletesAnAccount() {
+        AppDriver driver = new AppDriver();
+        try {
+            BaseActivity main = (BaseActivity) driver.launchToHome();
+            signIn(driver, main, "asha.rao@example.com", "asha1234");
+            Activity details = openBankWithdrawal(driver, main);
+            app.profile.BankWithdrawalFragment banks = shown(details, app.profile.BankWithdrawalFragment.class);
+
+            // An IFSC code the stand-in does not know: the code's message, and bank and branch to type in.
+            banks.getView().findViewById(R.id.tvAddAccountButton).performClick();
+            AppDriver.idle();
+            View form = shown(details, app.profile.IfscLookupFragment.class).getView();
+            ((TextView) form.findViewById(R.id.edtIfscCode)).setText("ZZZZ0000999");
+            AppDriver.pump(1200);
+            assertTrue(lastToast(), AppDriver.waitFor(() ->
+                    "Failed to retrieve bank details. Please enter bank name and branch name".equals(lastToast())));
+            assertEquals(View.VISIBLE, form.findViewById(R.id.layoutBankBranch).getVisibility());
+            form.findViewById(R.id.btnCancel).performClick();
+            AppDriver.idle();
+
+            banks.getView().findViewById(R.id.btnProceed).performClick();
+            AppDriver.idle();
+            View amountForm = shown(details, app.profile.TransferAccountFragment.class).getView();
+            TextView amount = amountForm.findViewById(R.id.edtEnterAmount);
+            ((TextView) amountForm.findViewById(R.id.edtEnterPhoneNumber)).setText("9800000001");
+            View proceed = amountForm.findViewById(R.id.btnProceed);
+            // Below the bank option's minimum (250) and above its daily limit (10000).
+            amount.setText("100");
+            proceed.performClick();
+            assertEquals("Amount is less than minimum transfer amount", lastToast());
+            amount.setText("20000");
+            proceed.performClick();
+            assertEquals("Amount is greater than the maximum transfer amount", lastToast());
+            // Within the limits, but not confirmed.
+            amount.setText("300");
+            proceed.performClick();
+            assertEquals("Please confirm to proceed", lastToast());
+            // Above the balance (Rs 320): the stand-in refuses and nothing is withdrawn.
+            ((android.widget.CheckBox) amountForm.findViewById(R.id.cBoxAccountConfirmation)).setChecked(true);
+            amount.setText("500");
+            proceed.performClick();
+            AppDriver.pump(1500);
+            assertEquals("Please confirm to proceed", lastToast());
+            assertEquals("320", availableBalance());
+            details.onBackPressed();
+            AppDriver.idle();
+
+            // The saved account deleted from its row, after the confirmation.
+            android.view.ViewGroup rows = banks.getView().findViewById(R.id.layoutUserAccounts);
+            rows.getChildAt(0).findViewById(R.id.ivDeleteAccount).performClick();
+            AppDriver.idle();
+            android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(AppDriver.texts(confirm.getWindow().getDecorView()).contains("Confirm Delete"));
+            confirm.findViewById(R.id.btnDone).performClick();
+            assertTrue(AppDriver.waitFor(() -> "Account deleted successfully".equals(lastToast())));
+            assertEquals(0, rows.getChildCount());
+            assertEquals(0, savedBankAccounts());
         } finally {
             driver.stop();
         }
