@@ -379,4 +379,50 @@ public class ProfileJobsTest {
             driver.stop();
         }
     }
+
+    @Test
+    public void loyaltyDetailsFromTheOverviewAndGoldPagesFromTheDrawer() {
+        AppDriver driver = new AppDriver();
+        try {
+            BaseActivity main = (BaseActivity) driver.launchToHome();
+            signIn(driver, main, "asha.rao@example.com", "asha1234");
+            ProfileFragment profile = openProfileTab(main);
+            ProfileOverviewFragment overview = profile.overviewFragment;
+            assertTrue(AppDriver.waitFor(() -> overview.profileOverview != null && overview.loyaltySchemeResponse != null));
+            AppDriver.idle();
+            overview.getView().findViewById(R.id.lblLoyaltySchemeLearnMore).performClick();
+            AppDriver.idle();
+            Activity loyalty = driver.follow(main);
+            assertTrue(String.valueOf(loyalty), loyalty instanceof in.welrotro.androidapp.activities.UserLoyaltySchemeActivity);
+            List<String> scheme = AppDriver.texts(loyalty.getWindow().getDecorView());
+            assertTrue(scheme.toString(), scheme.contains("CASHBACK CHAMPIONS"));
+            assertTrue(scheme.toString(), scheme.contains("You've made 2 transactions, you're in!"));
+
+            // The drawer's Gold membership row: header, one page per benefit, footer.
+            main.getWindow().getDecorView().findViewWithTag(R.id.menuActionGold).performClick();
+            AppDriver.idle();
+            Activity gold = driver.follow(main);
+            androidx.viewpager.widget.ViewPager pager = gold.findViewById(R.id.viewPager);
+            assertTrue(AppDriver.waitFor(() -> pager.getAdapter() != null));
+            AppDriver.idle();
+            assertEquals(5, pager.getAdapter().getCount());
+            assertTrue(AppDriver.texts(pager).toString(), AppDriver.texts(pager).contains("Gold membership"));
+            gold.findViewById(R.id.imgNext).performClick();
+            AppDriver.idle();
+            assertEquals(1, pager.getCurrentItem());
+            assertTrue(AppDriver.texts(pager).contains("Extra cashback"));
+
+            // With the backend out of reach, the gold screen shows the error state and no pages.
+            gold.finish();
+            driver.backend.stop();
+            main.getWindow().getDecorView().findViewWithTag(R.id.menuActionGold).performClick();
+            AppDriver.idle();
+            Activity offline = driver.follow(main);
+            View empty = offline.findViewById(R.id.emptyView);
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(empty).contains("Something went wrong")));
+            assertEquals(null, ((androidx.viewpager.widget.ViewPager) offline.findViewById(R.id.viewPager)).getAdapter());
+        } finally {
+            driver.stop();
+        }
+    }
 }
