@@ -1239,7 +1239,7 @@ final class Accounts {
                 byStore.computeIfAbsent(Json.lng(c, "store_id", -1), k -> new JsonArray()).add(Json.obj(
                         "user_click_id", clickId, "report_log_id", 0, "sale_amount", 0, "cashback", 0,
                         "date_of_purchase", Json.str(c, "date"), "is_store_cashback", 1, "is_claimed", claimed ? 1 : 0,
-                        "empty_text", "No order tracked for this visit", "allow_cashback_ticket", claimed ? 0 : 1));
+                        "allow_cashback_ticket", claimed ? 0 : 1));
             }
         } else {
             List<String> statuses;
