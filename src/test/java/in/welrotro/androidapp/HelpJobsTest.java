@@ -50,8 +50,11 @@ public class HelpJobsTest {
             assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("OVERVIEW", "FAQ", "CASHBACK ISSUES", "CONTACT US")));
             how.pager.setCurrentItem(1);
             assertTrue(AppDriver.waitFor(() -> texts(main).contains("How do I earn cashback?")));
+            // the overview's steps and withdrawal text of the stand-in's static page
+            assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Pick a store in the app", "Withdraw to your bank, wallet or as a gift card")));
             how.pager.setCurrentItem(3);
-            AppDriver.pump(500);
+            AppDriver.idle();
+            assertEquals(3, how.currentPage);
         } finally {
             driver.stop();
         }
