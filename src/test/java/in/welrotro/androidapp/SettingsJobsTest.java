@@ -199,9 +199,11 @@ public class SettingsJobsTest {
             assertEquals(driver.backend.rootUrl(), debug.urlEditText.getText().toString());
 
             ((EditText) debug.findViewById(R.id.edIp)).setText(other.rootUrl());
-            CheckBox bigSale = debug.findViewById(R.id.cbBigSale);
-            bigSale.setChecked(!bigSale.isChecked());
-            boolean bigSaleWanted = bigSale.isChecked();
+            // (the loyalty flag: with the big-sale flag on, the home screen would fetch a sale icon
+            // that the remote config does not name here)
+            CheckBox loyalty = debug.findViewById(R.id.cbLoyalty);
+            loyalty.setChecked(!loyalty.isChecked());
+            boolean loyaltyWanted = loyalty.isChecked();
             debug.findViewById(R.id.btApply).performClick();
             AppDriver.idle();
 
@@ -209,7 +211,7 @@ public class SettingsJobsTest {
             assertTrue(debug.isFinishing());
             assertEquals(other.rootUrl(), RestClient.ROOT);
             assertEquals(other.rootUrl(), debugDefaults().getString("DEBUG_URL", null));
-            assertEquals(bigSaleWanted, debugDefaults().getBoolean("is_big_sale_enabled_android_version154_onwards_v2", !bigSaleWanted));
+            assertEquals(loyaltyWanted, debugDefaults().getBoolean("is_loyalty_enabled", !loyaltyWanted));
 
             // The first stand-in goes away: the next start reads the kept URL and loads its home feed from the other one.
             driver.backend.stop();
@@ -219,7 +221,7 @@ public class SettingsJobsTest {
             // Reopened, the screen shows what was kept.
             InAppExperimentActivity reopened = openDebugScreen(driver, again);
             assertEquals(other.rootUrl(), reopened.urlEditText.getText().toString());
-            assertEquals(bigSaleWanted, reopened.bigSaleCheckBox.isChecked());
+            assertEquals(loyaltyWanted, reopened.loyaltyCheckBox.isChecked());
         } finally {
             other.stop();
             driver.stop();
