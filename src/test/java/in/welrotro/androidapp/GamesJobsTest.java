@@ -1,0 +1,172 @@
+package in.welrotro.androidapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import app.prefs.SessionManager;
+import app.slotmachine.dialog.LoginPromptDialog;
+import app.slotmachine.dialog.ShareJackpotDialog;
+import app.slotmachine.dialog.SlotMachineWinDialog;
+import in.welrotro.androidapp.activities.SlotMachineActivity;
+import in.welrotro.androidapp.retrofit.RecentActivityModel;
+import in.welrotro.androidapp.retrofit.RestClient;
+
+/** Slot machine (J34), scratch cards (J33). */
+@RunWith(RobolectricTestRunner.class)
+public class GamesJobsTest {
+
+    private final String defaultRoot = RestClient.ROOT;
+
+    @After
+    public void restoreRoot() {
+        RestClient.setRootUrl(defaultRoot);
+    }
+
+    /** Signs the seed member in from the drawer's Profile row: e-mail, then password, as a user does. */
+    static void signIn(AppDriver driver, Activity main) {
+        main.getWindow().getDecorView().findViewWithTag(R.id.menuActionProfile).performClick();
+        AppDriver.idle();
+        Activity signin = driver.follow(main);
+        ((TextView) signin.findViewById(R.id.etEmail)).setText("asha.rao@example.com");
+        signin.findViewById(R.id.btn_sign_in).performClick();
+        AppDriver.idle();
+        Activity email = driver.follow(signin);
+        ((TextView) email.findViewById(R.id.edtPassword)).setText("asha1234");
+        email.findViewById(R.id.btnSignInSubmit).performClick();
+        assertTrue(AppDriver.waitFor(email::isFinishing));
+        driver.returnResult(email);
+        assertTrue(AppDriver.waitFor(() -> SessionManager.getInstance().isLoggedIn()));
+        AppDriver.idle();
+    }
+
+    /** Spins once and lets the reels settle; returns the dialog the spin opened, or null. */
+    private static Dialog spin(Activity slot) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        slot.findViewById(R.id.btnSpin).performClick();
+        AppDriver.pump(6000);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        return shown == before ? null : shown;
+    }
+
+    /** The turns the stand-in holds for the signed-in member, asked with the app's own client. */
+    private static int serverTurns() {
+        try {
+            return RestClient.REST_CLIENT.getSlotMachineData().execute().body().turns;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The names of the member's activity rows on the stand-in. */
+    private static List<String> activityNames() {
+        try {
+            List<String> names = new java.util.ArrayList<>();
+            for (RecentActivityModel row : RestClient.REST_CLIENT.getUserActivity(null, null, null, 1).execute().body()) {
+                names.add(row.name);
+            }
+            return names;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static List<String> texts(Dialog d) {
+        return AppDriver.texts(d.getWindow().getDecorView());
+    }
+
+    @Test
+    public void slotMachineSkipsOneWinKeepsAnotherAndSpinsUntilTheTurnsRunOut() {
+        AppDriver driver = new AppDriver();
+        try {
+            Activity main = driver.launchToHome();
+            signIn(driver, main);
+            Activity slot = driver.start(SlotMachineActivity.newIntent());
+            TextView turns = slot.findViewById(R.id.tvTurns);
+            assertTrue(AppDriver.waitFor(() -> "3".equals(turns.getText().toString())));
+
+            // The stand-in's reels (seeded) give a pair of coins, then a pair of cherries.
+            Dialog first = spin(slot);
+            assertTrue(first instanceof SlotMachineWinDialog);
+            assertTrue(texts(first).contains("Two coins"));
+            first.findViewById(R.id.tvSpinMore).performClick();
+            assertFalse(first.isShowing());
+            // Skipping gives the turn back on the server.
+            assertTrue(AppDriver.waitFor(() -> serverTurns() == 3));
+
+            Dialog second = spin(slot);
+            assertTrue(second instanceof SlotMachineWinDialog);
+            assertTrue(texts(second).contains("Two cherries"));
+            second.findViewById(R.id.layoutKeepReward).performClick();
+            assertTrue(AppDriver.waitFor(() -> !second.isShowing()));
+            // Keeping ends the round on the screen: the reward panel replaces the machine.
+            assertEquals(View.GONE, slot.findViewById(R.id.layoutSlotMachine).getVisibility());
+            assertEquals("Congratulations!\nYou got", ((TextView) slot.findViewById(R.id.tvWinLossHeading)).getText().toString());
+            assertEquals("Two cherries", ((TextView) slot.findViewById(R.id.tvDescription)).getText().toString());
+            assertTrue(activityNames().contains("Slot machine: Rs 10 bonus"));
+
+            // Back later: the turns the stand-in still holds are spun to the end.
+            slot.finish();
+            Activity again = driver.start(SlotMachineActivity.newIntent());
+            TextView turnsAgain = again.findViewById(R.id.tvTurns);
+            assertTrue(AppDriver.waitFor(() -> "2".equals(turnsAgain.getText().toString())));
+            Dialog last = null;
+            for (int round = 0; round < 6 && !"0".equals(turnsAgain.getText().toString()); round++) {
+                last = spin(again);
+                if (last instanceof SlotMachineWinDialog) {
+                    last.findViewById(R.id.tvSpinMore).performClick();
+                    AppDriver.pump(500);
+                }
+            }
+            assertTrue(last instanceof ShareJackpotDialog);
+            assertTrue(texts(last).contains("You have used up all your turns for today!"));
+            AppDriver.pump(1000);
+            assertEquals("SORRY!", ((TextView) again.findViewById(R.id.tvWinLossHeading)).getText().toString());
+            assertFalse(again.findViewById(R.id.btnSpin).isEnabled());
+        } finally {
+            driver.stop();
+        }
+    }
+
+    @Test
+    public void slotMachineGuestTurnEndsInTheLoginPromptAndAFailedLoadOffersRetry() {
+        AppDriver driver = new AppDriver();
+        try {
+            driver.launchToHome();
+            Activity slot = driver.start(SlotMachineActivity.newIntent());
+            TextView turns = slot.findViewById(R.id.tvTurns);
+            assertTrue(AppDriver.waitFor(() -> "1".equals(turns.getText().toString())));
+            assertEquals(View.VISIBLE, slot.findViewById(R.id.layoutLoginStrip).getVisibility());
+            // A guest's spin runs, then asks to sign in whatever the reels show.
+            assertTrue(spin(slot) instanceof LoginPromptDialog);
+            assertEquals("0", turns.getText().toString());
+            // Out of guest turns: the button asks to sign in without spinning.
+            Dialog before = ShadowDialog.getLatestDialog();
+            slot.findViewById(R.id.btnSpin).performClick();
+            AppDriver.idle();
+            assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof LoginPromptDialog);
+
+            driver.backend.stop();
+            Activity offline = driver.start(SlotMachineActivity.newIntent());
+            View retry = offline.findViewById(R.id.emptyView);
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(retry).contains("RETRY")));
+            assertEquals(View.GONE, offline.findViewById(R.id.parentScrollView).getVisibility());
+        } finally {
+            driver.stop();
+        }
+    }
+}
