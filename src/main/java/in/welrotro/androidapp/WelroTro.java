@@ -9,6 +9,9 @@ import android.provider.Settings;
 
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.analytics.Tracker;
@@ -114,6 +117,9 @@ public class WelroTro extends Application implements Configuration.Provider {
             executor.execute(new UploadAndAuditRunnable(this));
         }
         executor.execute(new FetchPackagesRunnable(this));
+        // Daily upload of the stored events; the worker keeps its own 12-hour gate.
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork("upload_events", ExistingPeriodicWorkPolicy.KEEP,
+                new PeriodicWorkRequest.Builder(in.welrotro.androidapp.analytics.uploader.UploadEventsWorker.class, 1, java.util.concurrent.TimeUnit.DAYS).build());
     }
 
     public static WelroTro getInstance() {
