@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -165,6 +166,117 @@ public class GamesJobsTest {
             View retry = offline.findViewById(R.id.emptyView);
             assertTrue(AppDriver.waitFor(() -> AppDriver.texts(retry).contains("RETRY")));
             assertEquals(View.GONE, offline.findViewById(R.id.parentScrollView).getVisibility());
+        } finally {
+            driver.stop();
+        }
+    }
+
+    private static <T> T findFragment(androidx.fragment.app.FragmentManager fm, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = findFragment(f.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> unscratchedOnServer() {
+        try {
+            List<String> ids = new java.util.ArrayList<>();
+            for (in.welrotro.androidapp.retrofit.scratchcard.UnscratchedScratchCard card
+                    : RestClient.REST_CLIENT.getScratchCardGameData().execute().body().user_data.unscratched_cards) {
+                ids.add(card.public_id);
+            }
+            return ids;
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void scratchStripOpensTheCardsAndAScratchedCardIsPosted() {
+        AppDriver driver = new AppDriver();
+        try {
+            Activity first = driver.launchToHome();
+            signIn(driver, first);
+            while (org.robolectric.Shadows.shadowOf(first.getApplication()).getNextStartedActivity() != null) {
+                // screens the sign-in left behind
+            }
+            // The member starts the app again: the home feed now carries the member's scratch strip.
+            Activity main = driver.followWhenOpened(driver.launch());
+            app.home.HomeFragment home = findFragment(((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager(), app.home.HomeFragment.class);
+            View strip = home.scratchStrip;
+            assertTrue(AppDriver.waitFor(() -> strip.getVisibility() == View.VISIBLE
+                    && "Scratch a card, win up to Rs 100".equals(home.scratchDescription.getText().toString())));
+            strip.performClick();
+            AppDriver.idle();
+            Activity profile = driver.follow(main);
+            app.profile.ProfileRecentActivityFragment activity = findFragment(((androidx.fragment.app.FragmentActivity) profile).getSupportFragmentManager(), app.profile.ProfileRecentActivityFragment.class);
+            assertNotNull(activity);
+            assertTrue(AppDriver.waitFor(() -> activity.scratchCardsLayout.getChildCount() == 1));
+
+            activity.scratchCardsLayout.getChildAt(0).performClick();
+            AppDriver.idle();
+            app.scratchcard.details.ScratchCardDialog card = findFragment(activity.getChildFragmentManager(), app.scratchcard.details.ScratchCardDialog.class);
+            assertNotNull(card);
+            List<String> shown = AppDriver.texts(card.getView());
+            assertTrue(shown.contains("Your card for the Threadloom order"));
+            assertEquals(List.of("SC-1001"), unscratchedOnServer());
+            card.scratchView.reveal();
+            assertTrue(AppDriver.waitFor(() -> unscratchedOnServer().isEmpty()));
+            AppDriver.pump(500);
+            // The screen moves the card to the scratched ones without asking again.
+            assertEquals(0, activity.scratchCardsLayout.getChildCount());
+            assertTrue(AppDriver.texts(activity.getView()).contains("Rs. 40"));
+
+            // The scratch summary row's "View Details" opens the card history.
+            withText(activity.getView(), "View Details").performClick();
+            AppDriver.idle();
+            app.scratchcard.details.ScratchCardDetailsDialog details = findFragment(((androidx.fragment.app.FragmentActivity) profile).getSupportFragmentManager(), app.scratchcard.details.ScratchCardDetailsDialog.class);
+            assertNotNull(details);
+            AppDriver.pump(300);
+            List<String> history = AppDriver.texts(details.getView());
+            assertTrue(history.toString(), details.totalBalanceView.getText().toString().endsWith("40"));
+            assertTrue(history.toString(), details.pendingBalanceView.getText().toString().endsWith("25"));
+        } finally {
+            driver.stop();
+        }
+    }
+
+    @Test
+    public void guestScratchStripShowsTheTerms() {
+        AppDriver driver = new AppDriver();
+        try {
+            Activity main = driver.launchToHome();
+            app.home.HomeFragment home = findFragment(((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager(), app.home.HomeFragment.class);
+            assertTrue(AppDriver.waitFor(() -> home.scratchStrip.getVisibility() == View.VISIBLE));
+            // A guest has no cards: the strip explains the scheme instead of opening the profile.
+            home.scratchStrip.performClick();
+            AppDriver.pump(300);
+            app.scratchcard.details.ScratchTermsDialog terms = findFragment(home.getChildFragmentManager(), app.scratchcard.details.ScratchTermsDialog.class);
+            assertNotNull(terms);
+            List<String> shown = AppDriver.texts(terms.getView());
+            assertTrue(shown.contains("One card per cashback order."));
+            assertTrue(shown.contains("Bonus is confirmed with the order's cashback."));
         } finally {
             driver.stop();
         }
