@@ -120,6 +120,9 @@ public class WelroTro extends Application implements Configuration.Provider {
         // Daily upload of the stored events; the worker keeps its own 12-hour gate.
         WorkManager.getInstance(this).enqueueUniquePeriodicWork("upload_events", ExistingPeriodicWorkPolicy.KEEP,
                 new PeriodicWorkRequest.Builder(in.welrotro.androidapp.analytics.uploader.UploadEventsWorker.class, 1, java.util.concurrent.TimeUnit.DAYS).build());
+        // Daily check of the seasonal launcher icon ("app_icon_theme").
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork("app_icon_change", ExistingPeriodicWorkPolicy.KEEP,
+                new PeriodicWorkRequest.Builder(in.welrotro.androidapp.service.PeriodicAppIconChangeWorker.class, 1, java.util.concurrent.TimeUnit.DAYS).build());
     }
 
     public static WelroTro getInstance() {

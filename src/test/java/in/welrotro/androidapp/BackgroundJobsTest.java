@@ -31,7 +31,7 @@ import app.prefs.SessionManager;
 import in.welrotro.androidapp.activities.NotificationsActivity;
 import in.welrotro.androidapp.retrofit.RestClient;
 
-/** Cashback update notifications (J42), analytics capture and upload (J43). */
+/** Cashback update notifications (J42), analytics capture and upload (J43), seasonal app icon (J4). */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
 
@@ -176,6 +176,55 @@ public class BackgroundJobsTest {
             assertEquals(List.of("19"), trackedEvents());
         } finally {
             WelroTro.debugMode = debug;
+            WorkManagerImpl.setDelegate(null);
+            driver.stop();
+        }
+    }
+
+    private static int state(Class<?> component) {
+        Context ctx = RuntimeEnvironment.getApplication();
+        return ctx.getPackageManager().getComponentEnabledSetting(new android.content.ComponentName(ctx, component));
+    }
+
+    private static void runIconWorker(Class<? extends androidx.work.ListenableWorker> worker) {
+        androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication())
+                .enqueue(androidx.work.OneTimeWorkRequest.from(worker));
+        AppDriver.idle();
+    }
+
+    @Test
+    public void seasonalIconEnablesTheThemedLauncherOnly() throws Exception {
+        AppDriver driver = new AppDriver();
+        boolean disabled = app.home.callbacks.BaseActivity.disableIconChange;
+        try {
+            // The app schedules the daily icon check when it starts.
+            assertEquals(1, androidx.work.WorkManager.getInstance(RuntimeEnvironment.getApplication())
+                    .getWorkInfosForUniqueWork("app_icon_change").get().size());
+            inlineWorkManager();
+            int on = android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
+            int off = android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
+            app.prefs.RemoteConfig.getInstance().config.setDefaults(java.util.Map.of("app_icon_theme", "christmas"));
+            // The periodic check hands the theme to the one-time change.
+            runIconWorker(in.welrotro.androidapp.service.PeriodicAppIconChangeWorker.class);
+            assertEquals(on, state(in.welrotro.androidapp.launchers.ChristmasLauncher.class));
+            assertEquals(off, state(in.welrotro.androidapp.activities.SplashActivity.class));
+            assertEquals(off, state(in.welrotro.androidapp.launchers.DiwaliLauncher.class));
+            assertEquals(off, state(in.welrotro.androidapp.launchers.HoliLauncher.class));
+
+            // An empty theme restores the plain launcher.
+            app.prefs.RemoteConfig.getInstance().config.setDefaults(java.util.Map.of("app_icon_theme", ""));
+            runIconWorker(in.welrotro.androidapp.service.OneTimeAppIconChangeWorker.class);
+            assertEquals(on, state(in.welrotro.androidapp.activities.SplashActivity.class));
+            assertEquals(off, state(in.welrotro.androidapp.launchers.ChristmasLauncher.class));
+
+            // With icon changes turned off the periodic check leaves the icon alone.
+            app.home.callbacks.BaseActivity.disableIconChange = true;
+            app.prefs.RemoteConfig.getInstance().config.setDefaults(java.util.Map.of("app_icon_theme", "holi"));
+            runIconWorker(in.welrotro.androidapp.service.PeriodicAppIconChangeWorker.class);
+            assertEquals(on, state(in.welrotro.androidapp.activities.SplashActivity.class));
+            assertEquals(off, state(in.welrotro.androidapp.launchers.HoliLauncher.class));
+        } finally {
+            app.home.callbacks.BaseActivity.disableIconChange = disabled;
             WorkManagerImpl.setDelegate(null);
             driver.stop();
         }

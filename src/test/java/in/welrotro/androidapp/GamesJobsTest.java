@@ -243,9 +243,8 @@ public class GamesJobsTest {
             assertEquals(List.of("SC-1001"), unscratchedOnServer());
             card.scratchView.reveal();
             assertTrue(AppDriver.waitFor(() -> unscratchedOnServer().isEmpty()));
-            AppDriver.pump(500);
             // The screen moves the card to the scratched ones without asking again.
-            assertEquals(0, activity.scratchCardsLayout.getChildCount());
+            assertTrue(AppDriver.waitFor(() -> activity.scratchCardsLayout.getChildCount() == 0));
             assertTrue(AppDriver.texts(activity.getView()).contains("Rs. 40"));
 
             // The scratch summary row's "View Details" opens the card history.
