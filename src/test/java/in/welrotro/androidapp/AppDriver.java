@@ -170,7 +170,8 @@ public final class AppDriver {
     }
 
     private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
+        // (a page not built yet shows nothing)
+        if (v == null || v.getVisibility() != View.VISIBLE) {
             return;
         }
         if (v instanceof TextView) {
