@@ -280,4 +280,27 @@ public class GamesJobsTest {
             driver.stop();
         }
     }
+    @Test
+    public void funZoneShowsTheServersSectionsAndFollowsTheirLinks() {
+        AppDriver driver = new AppDriver();
+        try {
+            driver.launchToHome();
+            // Nothing in this version opens the fun zone: it is started by its own intent.
+            Activity fun = driver.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                    in.welrotro.androidapp.activities.FunZoneActivity.class));
+            View root = fun.getWindow().getDecorView();
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(root).contains("Quizzes this week")));
+            List<String> shown = AppDriver.texts(root);
+            assertTrue(shown.toString(), shown.containsAll(List.of("Play and win", "Slot machine", "Scratch cards",
+                    "How turns work", "Festive deals quiz")));
+            // The section's more-details text opens its page in the in-app browser.
+            withText(root, "How turns work").performClick();
+            AppDriver.idle();
+            Intent web = org.robolectric.Shadows.shadowOf(fun).getNextStartedActivity();
+            assertNotNull(web);
+            assertTrue(String.valueOf(web.getDataString()) + web.getExtras(), String.valueOf(web.getExtras()).contains("fun-zone/rules"));
+        } finally {
+            driver.stop();
+        }
+    }
 }
