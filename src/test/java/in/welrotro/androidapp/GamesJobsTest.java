@@ -303,4 +303,74 @@ public class GamesJobsTest {
             driver.stop();
         }
     }
+    /** One finger stroke across the card at the given heights (shares of its height). */
+    private static void scratch(View card, float... rows) {
+        for (float row : rows) {
+            float y = card.getHeight() * row;
+            long t = android.os.SystemClock.uptimeMillis();
+            card.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 0, y, 0));
+            for (int x = 0; x <= card.getWidth(); x += 10) {
+                card.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+            card.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, card.getWidth(), y, 0));
+        }
+        AppDriver.idle();
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void scratchScreensOfAnotherVersionOpenByTheirIntents() throws Exception {
+        AppDriver driver = new AppDriver();
+        try {
+            signIn(driver, driver.launchToHome());
+            // The card list of the other version opens the card screen with the card's data: the stand-in's card.
+            in.welrotro.androidapp.retrofit.scratchcard.UnscratchedScratchCard card = RestClient.REST_CLIENT
+                    .getScratchCardGameData().execute().body().user_data.unscratched_cards.get(0);
+            Intent open = in.welrotro.androidapp.activities.ScratchCardInfoActivity.factory.buildIntent(false, false,
+                    card.public_id, 0, card.amount, null, null, null, null, card.title, card.description, null, null,
+                    card.status, 0, null, null);
+            in.welrotro.androidapp.activities.ScratchCardInfoActivity info =
+                    (in.welrotro.androidapp.activities.ScratchCardInfoActivity) driver.start(open);
+            View surface = info.findViewById(R.id.imageScratchCard);
+            // The first stroke reports the scratch; once the stand-in confirms it, scratching on shows the reward.
+            scratch(surface, 0.5f);
+            assertTrue(AppDriver.waitFor(() -> unscratchedOnServer().isEmpty() && info.getCashbackReady()));
+            scratch(surface, 0.1f, 0.2f, 0.3f, 0.4f, 0.6f, 0.7f);
+            assertEquals(View.GONE, surface.getVisibility());
+            List<String> shown = AppDriver.texts(info.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.containsAll(List.of("25", "pending", "Congratulations! You got \u20B925",
+                    "The amount will be credited soon.")));
+
+            // The same card offered again: the stand-in refuses it, and a card scratched to the end without
+            // the reward closes with the code's message.
+            info.finish();
+            in.welrotro.androidapp.activities.ScratchCardInfoActivity again =
+                    (in.welrotro.androidapp.activities.ScratchCardInfoActivity) driver.start(open);
+            scratch(again.findViewById(R.id.imageScratchCard), 0.5f);
+            assertTrue(AppDriver.waitFor(() -> "Please check your Internet Connection!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
+            ((in.welrotro.androidapp.widget.customLayouts.ScratchImageView) again.findViewById(R.id.imageScratchCard)).reveal();
+            assertEquals("Something went wrong. Please try again after some time!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertTrue(again.isFinishing());
+
+            // A scratched card offers the whole list: the summary screen, which shows what this version stores
+            // for it (nothing: no cards).
+            Activity scratched = driver.start(in.welrotro.androidapp.activities.ScratchCardInfoActivity.factory.buildIntent(
+                    false, true, card.public_id, 0, card.amount, null, null, null, null, null, null, null, null, "pending", 0, null, null));
+            TextView button = scratched.findViewById(R.id.tvButtonRedeem);
+            assertEquals("View All Scratch Cards", button.getText().toString());
+            button.performClick();
+            Activity summary = driver.follow(scratched);
+            assertTrue(summary instanceof in.welrotro.androidapp.activities.profile.ScratchCardSummaryActivity);
+            assertTrue(AppDriver.texts(summary.getWindow().getDecorView()).contains("No scratch cards yet"));
+
+            // The FAQs come from the stand-in's static page; a question opens its answer.
+            Activity faqs = driver.start(in.welrotro.androidapp.activities.ScratchCardFaqsActivity.createIntent());
+            View root = faqs.getWindow().getDecorView();
+            assertTrue(AppDriver.waitFor(() -> withText(root, "How do I get a scratch card?") != null));
+            withText(root, "How do I get a scratch card?").performClick();
+            assertTrue(AppDriver.texts(root).toString(), AppDriver.texts(root).contains("Every cashback order of the season brings one card."));
+        } finally {
+            driver.stop();
+        }
+    }
 }
