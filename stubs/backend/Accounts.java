@@ -1469,6 +1469,16 @@ final class Accounts {
         return devices.get(deviceId);
     }
 
+    List<JsonObject> locations(String deviceId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject l : locations) {
+            if (deviceId.equals(Json.str(l, "device_id"))) {
+                out.add(l.deepCopy());
+            }
+        }
+        return out;
+    }
+
     /** POST v1a/devices/user-location {device_id, latitude, longitude}. */
     JsonElement location(Request req) {
         double lat = Json.dbl(req.json(), "latitude", Double.NaN);

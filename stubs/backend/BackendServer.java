@@ -143,6 +143,13 @@ public final class BackendServer {
         }
     }
 
+    /** The locations the device uploaded (user-location), oldest first (copies). */
+    public List<JsonObject> locations(String deviceId) {
+        synchronized (lock) {
+            return accounts.locations(deviceId);
+        }
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();

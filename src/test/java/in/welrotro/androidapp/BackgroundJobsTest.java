@@ -229,4 +229,44 @@ public class BackgroundJobsTest {
             driver.stop();
         }
     }
+    private static android.location.Location fix(double latitude, double longitude) {
+        android.location.Location l = new android.location.Location("fused");
+        l.setLatitude(latitude);
+        l.setLongitude(longitude);
+        return l;
+    }
+
+    @Test
+    public void deviceDetailsAndMovedLocationsReachTheStandIn() {
+        AppDriver driver = new AppDriver();
+        try {
+            org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+            driver.launchToHome();
+            // A first start uploads the device's details.
+            com.google.gson.JsonObject device = driver.backend.device(WelroTro.deviceId);
+            assertEquals("android", device.get("device_os").getAsString());
+            assertEquals(android.os.Build.MODEL, device.get("device_model").getAsString());
+            SharedPreferences prefs = AppPrefs.getInstance().prefs;
+            assertTrue(AppDriver.waitFor(() -> prefs.getLong("uploadDeviceDataCounter", 0) > 0));
+
+            // With the permission the home screen starts the tracker; the fused provider (Play services) is not
+            // on this host, so its fixes are handed to the tracker's listener as the provider hands them.
+            app.tracking.LocationTracker tracker = app.tracking.LocationTracker.instance;
+            assertTrue(tracker != null && app.tracking.LocationTracker.apiClient != null);
+            tracker.onLocationChanged(fix(12.9716, 77.5946));
+            assertTrue(AppDriver.waitFor(() -> "12.9716".equals(prefs.getString("lastCapturedLatitude", null))));
+            // About 11 km away: not uploaded. About 33 km from the uploaded place: uploaded.
+            tracker.onLocationChanged(fix(13.0716, 77.5946));
+            tracker.onLocationChanged(fix(13.2716, 77.5946));
+            assertTrue(AppDriver.waitFor(() -> "13.2716".equals(prefs.getString("lastCapturedLatitude", null))));
+            List<Double> uploaded = new ArrayList<>();
+            for (com.google.gson.JsonObject l : driver.backend.locations(WelroTro.deviceId)) {
+                uploaded.add(l.get("latitude").getAsDouble());
+            }
+            assertEquals(List.of(12.9716, 13.2716), uploaded);
+        } finally {
+            driver.stop();
+        }
+    }
 }
