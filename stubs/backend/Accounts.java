@@ -389,6 +389,201 @@ final class Accounts {
         return Json.obj("status", true, "message", "A link to reset your password was sent to " + Json.str(user, "email"));
     }
 
+    // ---- mobile number and OTP sign-in (J6) -----------------------------------------------
+
+    /** Seconds the app waits before it offers to send the OTP again. */
+    private static final int OTP_RESEND_SECONDS = 30;
+    /** The OTP last sent to each number, until it is used. */
+    private final Map<String, String> otps = new HashMap<>();
+    /** The SMS messages sent, oldest first: {phone_number, message, date}. */
+    private final List<JsonObject> smsSent = new ArrayList<>();
+
+    /** The ten digits of a number the app sends as typed: spaces and dashes dropped, a leading +91 too. */
+    private static String phoneOf(String text) {
+        String phone = text.replaceAll("[\\s-]", "");
+        if (phone.startsWith("+91")) {
+            phone = phone.substring(3);
+        }
+        checkPhone(phone);
+        return phone;
+    }
+
+    private JsonObject userByPhone(String phone) {
+        for (JsonObject user : users.values()) {
+            if (phone.equals(Json.str(user, "phone_number"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** A number that another member holds cannot be verified again. */
+    private void checkPhoneFree(String phone, JsonObject user) {
+        JsonObject owner = userByPhone(phone);
+        if (owner != null && owner != user) {
+            throw new ApiError(ApiError.CONFLICT, "This mobile number is already registered with another account");
+        }
+    }
+
+    /** Sends a new four-digit OTP (never the one it replaces) to the number by SMS: SignUpValidationResponseModel. */
+    private JsonElement sendOtp(String phone) {
+        String otp;
+        do {
+            otp = String.format(Locale.US, "%04d", random.nextInt(10_000));
+        } while (otp.equals(otps.get(phone)));
+        otps.put(phone, otp);
+        smsSent.add(Json.obj("phone_number", phone, "message", "<#> " + otp + " is your OTP. Do not share it with anyone.", "date", Json.now()));
+        return Json.obj("status", true, "message", "OTP sent to " + phone, "otpTime", OTP_RESEND_SECONDS);
+    }
+
+    /** Checks the OTP sent to the number; a right one is used up. */
+    private void useOtp(String phone, String otp) {
+        if (otp == null || otp.isEmpty()) {
+            throw new ApiError(ApiError.BAD_REQUEST, "Please enter the OTP");
+        }
+        String sent = otps.get(phone);
+        if (sent == null) {
+            throw new ApiError(ApiError.BAD_REQUEST, "No OTP was sent to " + phone + ". Please ask for a new one");
+        }
+        if (!sent.equals(otp)) {
+            throw new ApiError(ApiError.UNAUTHORIZED, "Incorrect OTP. Please check the code and try again");
+        }
+        otps.remove(phone);
+    }
+
+    /** The last SMS sent to the number, or null (what the phone receives). */
+    String lastSms(String phone) {
+        for (int i = smsSent.size() - 1; i >= 0; i--) {
+            if (phone.equals(Json.str(smsSent.get(i), "phone_number"))) {
+                return Json.str(smsSent.get(i), "message");
+            }
+        }
+        return null;
+    }
+
+    /** POST v1a/users/auth/validate-mobile {phone_number}: a number free to verify gets an OTP. */
+    JsonElement validateMobile(Request req) {
+        String phone = phoneOf(req.field("phone_number"));
+        checkPhoneFree(phone, null);
+        return sendOtp(phone);
+    }
+
+    /** POST v1a/users/auth/social/validate-mobile (SocialLoginDetails): as validate-mobile, for the social member. */
+    JsonElement validateSocialMobile(Request req) {
+        String phone = phoneOf(req.field("phoneNumber"));
+        String email = req.optField("email");
+        checkPhoneFree(phone, email == null ? null : userByEmail(email));
+        referrerFor(req.optField("referralCode"));
+        return sendOtp(phone);
+    }
+
+    /** POST v1a/users/auth/send-otp {phone_number}: sends a new OTP. */
+    JsonElement resendOtp(Request req) {
+        return sendOtp(phoneOf(req.field("phone_number")));
+    }
+
+    /** The checks of the sign-up form (SignUpRequest); returns the number. */
+    private String checkSignUp(Request req) {
+        req.field("name");
+        if (!isEmail(req.field("email"))) {
+            throw new ApiError(ApiError.BAD_REQUEST, "Invalid email address");
+        }
+        checkNewPassword(req.field("password"), req.optField("confirm_password"));
+        String phone = phoneOf(req.field("phone_number"));
+        checkPhoneFree(phone, null);
+        referrerFor(req.optField("referral_code"));
+        return phone;
+    }
+
+    /**
+     * POST v1a/users/auth/signup/validate (SignUpRequest): a valid form gets an OTP; an e-mail
+     * that has an account already answers status false with that account (primaryUser).
+     */
+    JsonElement validateSignUp(Request req) {
+        JsonObject user = userByEmail(req.field("email"));
+        if (user != null) {
+            return Json.obj("status", false, "message", "You already have an account with this email. Please sign in",
+                    "primaryUser", Json.str(user, "email"));
+        }
+        return sendOtp(checkSignUp(req));
+    }
+
+    /** POST v1a/users/auth/signup/otp (SignUpRequest with otp): creates the member with the verified number. */
+    JsonElement signUpWithOtp(Request req) {
+        String email = req.field("email");
+        if (userByEmail(email) != null) {
+            throw new ApiError(ApiError.CONFLICT, "An account with this email already exists");
+        }
+        String phone = checkSignUp(req);
+        useOtp(phone, req.optField("otp"));
+        String[] name = req.field("name").split("\\s+", 2);
+        JsonObject referrer = referrerFor(req.optField("referral_code"));
+        JsonObject user = newUser(name[0], name.length > 1 ? name[1] : "", email);
+        user.addProperty("phone_number", phone);
+        setPassword(user, req.field("password"));
+        if (referrer != null) {
+            applyReferral(referrer, user);
+        }
+        users.put(Json.str(user, "public_id"), user);
+        return signIn(req, user, true);
+    }
+
+    /** POST v1a/users/auth/email-login/otp {email, password, phone_number, otp}: signs in and keeps the verified number. */
+    JsonElement emailLoginWithOtp(Request req) {
+        String email = req.field("email");
+        JsonObject user = userByEmail(email);
+        if (user == null) {
+            throw new ApiError(ApiError.NOT_FOUND, "No account exists for " + email);
+        }
+        if (!checkPassword(user, req.field("password"))) {
+            throw new ApiError(ApiError.UNAUTHORIZED, "Incorrect password");
+        }
+        String phone = phoneOf(req.field("phone_number"));
+        checkPhoneFree(phone, user);
+        useOtp(phone, req.optField("otp"));
+        user.addProperty("phone_number", phone);
+        return signIn(req, user, false);
+    }
+
+    /**
+     * POST v1a/users/auth/social-login/otp and social-signup/otp (SocialLoginDetails with otpCode):
+     * as social-login, trusting the profile's e-mail; sign-in needs the account, sign-up creates it.
+     */
+    private JsonElement socialWithOtp(Request req, boolean signUp) {
+        String email = req.field("email");
+        if (!isEmail(email)) {
+            throw new ApiError(ApiError.BAD_REQUEST, "Invalid email address");
+        }
+        JsonObject user = userByEmail(email);
+        if (user == null && !signUp) {
+            throw new ApiError(ApiError.NOT_FOUND, "No account exists for " + email);
+        }
+        String phone = phoneOf(req.field("phoneNumber"));
+        checkPhoneFree(phone, user);
+        JsonObject referrer = user == null ? referrerFor(req.optField("referralCode")) : null;
+        useOtp(phone, req.optField("otpCode"));
+        boolean isNew = user == null;
+        if (isNew) {
+            String first = req.optField("firstname");
+            user = newUser(first == null || first.isEmpty() ? email.substring(0, email.indexOf('@')) : first, req.optField("lastname"), email);
+            if (referrer != null) {
+                applyReferral(referrer, user);
+            }
+            users.put(Json.str(user, "public_id"), user);
+        }
+        user.addProperty("phone_number", phone);
+        user.addProperty("social_source", req.optField("login_type"));
+        return signIn(req, user, isNew);
+    }
+
+    JsonElement socialLoginWithOtp(Request req) {
+        return socialWithOtp(req, false);
+    }
+
+    JsonElement socialSignUpWithOtp(Request req) {
+        return socialWithOtp(req, true);
+    }
+
     /** GET v1a/users/auth/web-token: MwebAuthToken for the app's web pages. */
     JsonElement webToken(Request req) {
         String token = newToken("w_");

@@ -135,6 +135,13 @@ public final class BackendServer {
         }
     }
 
+    /** The last SMS the stand-in sent to the number (an OTP), or null: what the phone receives. */
+    public String lastSms(String phone) {
+        synchronized (lock) {
+            return accounts.lastSms(phone);
+        }
+    }
+
     /** The record of a device as its device-update calls left it (a copy), or null. */
     public JsonObject device(String deviceId) {
         synchronized (lock) {
@@ -222,6 +229,15 @@ public final class BackendServer {
         route("GET", "v1a/users/me/notifications/all", Access.MEMBER, accounts::notifications);
         route("GET", "v1a/users/me/verify-bell-notif-count", Access.MEMBER, accounts::bellCount);
         route("POST", "v1a/users/feedback", Access.TOKEN, accounts::feedback);
+        // mobile number and OTP sign-in (J6)
+        route("POST", "v1a/users/auth/validate-mobile", Access.OPEN, accounts::validateMobile);
+        route("POST", "v1a/users/auth/social/validate-mobile", Access.OPEN, accounts::validateSocialMobile);
+        route("POST", "v1a/users/auth/send-otp", Access.OPEN, accounts::resendOtp);
+        route("POST", "v1a/users/auth/signup/validate", Access.OPEN, accounts::validateSignUp);
+        route("POST", "v1a/users/auth/signup/otp", Access.OPEN, accounts::signUpWithOtp);
+        route("POST", "v1a/users/auth/email-login/otp", Access.OPEN, accounts::emailLoginWithOtp);
+        route("POST", "v1a/users/auth/social-login/otp", Access.OPEN, accounts::socialLoginWithOtp);
+        route("POST", "v1a/users/auth/social-signup/otp", Access.OPEN, accounts::socialSignUpWithOtp);
 
         // home and reference data
         route("GET", "v1a/data/home/home-data", Access.TOKEN, catalog::homeData);
