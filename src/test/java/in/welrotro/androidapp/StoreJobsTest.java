@@ -85,14 +85,29 @@ public class StoreJobsTest {
     static Activity openStore(AppDriver driver, Activity main, String name) {
         View row = storeRow(main, name);
         assertNotNull(name + " on the home feed", row);
-        row.performClick();
-        AppDriver.idle();
-        Activity store = driver.follow(main);
+        Activity store;
+        // A phone's network answers after the page is on screen with its toolbar menu; the stand-in here would
+        // answer within the page's start-up, before the menu exists. It answers once the page is up.
+        synchronized (standInLock(driver)) {
+            row.performClick();
+            AppDriver.idle();
+            store = driver.follow(main);
+        }
         assertTrue(store instanceof MerchantDetailsActivity);
         background(driver, main);
         View root = store.getWindow().getDecorView();
         AppDriver.waitFor(() -> AppDriver.texts(root).stream().anyMatch(t -> t.startsWith("Showing ")));
         return store;
+    }
+
+    static Object standInLock(AppDriver driver) {
+        try {
+            java.lang.reflect.Field lock = stubs.backend.BackendServer.class.getDeclaredField("lock");
+            lock.setAccessible(true);
+            return lock.get(driver.backend);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Signs in on the sign-in screen with e-mail and password, and hands both results back. */
@@ -259,6 +274,11 @@ public class StoreJobsTest {
             View favourites = main.findViewById(R.id.layoutFavourites);
             AppDriver.waitFor(() -> AppDriver.texts(favourites).contains("Shopmart"));
             assertTrue(AppDriver.texts(favourites).containsAll(List.of("Shopmart", "Tripora")));
+
+            // Opened again, the page shows the heart set.
+            Activity again = openStore(driver, main, "Shopmart");
+            android.view.MenuItem heart = shadowOf(again).getOptionsMenu().findItem(R.id.actionFav);
+            assertEquals(R.drawable.ic_heart_fill, shadowOf(heart.getIcon()).getCreatedFromResId());
         } finally {
             stop(driver);
         }
