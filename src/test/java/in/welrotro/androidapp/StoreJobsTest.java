@@ -27,8 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import app.core.main.category.offers.FilteredOffersFragment;
 import app.prefs.FavouritesStore;
 import app.prefs.SessionManager;
+import in.welrotro.androidapp.activities.CCTBottomDetailsActivity;
 import in.welrotro.androidapp.activities.CommentsActivity;
 import in.welrotro.androidapp.activities.EmailSignInActivity;
 import in.welrotro.androidapp.activities.MerchantDetailsActivity;
@@ -36,6 +38,8 @@ import in.welrotro.androidapp.activities.MerchantRatingActivity;
 import in.welrotro.androidapp.activities.NewMerchantDetailsActivity;
 import in.welrotro.androidapp.activities.StoreRewardRatesActivity;
 import in.welrotro.androidapp.activities.SigninActivity;
+import in.welrotro.androidapp.managers.CCTBottomBarManagerAndReceiver;
+import in.welrotro.androidapp.retrofit.DetailedStoreModel;
 import in.welrotro.androidapp.retrofit.EntityType;
 
 /** The store page and shop now (J11), comments and reviews (J12), run from the app's start against the stand-in. */
@@ -279,6 +283,42 @@ public class StoreJobsTest {
             Activity again = openStore(driver, main, "Shopmart");
             android.view.MenuItem heart = shadowOf(again).getOptionsMenu().findItem(R.id.actionFav);
             assertEquals(R.drawable.ic_heart_fill, shadowOf(heart.getIcon()).getCreatedFromResId());
+        } finally {
+            stop(driver);
+        }
+    }
+
+    @Test
+    public void customTabBottomBarOpensTheStoresCouponsRatesAndTips() throws Exception {
+        AppDriver driver = new AppDriver();
+        try {
+            Activity main = driver.launchToHome();
+            Activity store = openStore(driver, main, "Shopmart");
+            DetailedStoreModel loaded = ((FilteredOffersFragment) ((androidx.fragment.app.FragmentActivity) store)
+                    .getSupportFragmentManager().getFragments().get(0)).getStore();
+
+            // The bar's coupons button, tapped in the browser: it sends the bar's broadcast, whose receiver opens the details.
+            clearStarted();
+            CCTBottomBarManagerAndReceiver.createPendingIntent(RuntimeEnvironment.getApplication(), loaded,
+                    R.id.couponsButton, true, true, true).send();
+            AppDriver.idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Activity details = driver.start(next);
+            assertTrue(details instanceof CCTBottomDetailsActivity);
+            List<String> coupons = dialogTexts();
+            assertTrue(coupons.toString(), coupons.containsAll(List.of("Shopmart", "Flat 10% off on smartphones", "10% off up to Rs 2,000")));
+
+            // The sheet's other sections: the store's rates, then its tips.
+            tapText(latestDialog(), "Rates");
+            assertTrue(dialogTexts().toString(), dialogTexts().containsAll(List.of("5%", "Electronics", "7%", "Fashion")));
+            tapText(latestDialog(), "Tips");
+            assertTrue(dialogTexts().toString(), dialogTexts().containsAll(List.of("Average cashback per order", "85",
+                    "Total cashback given", "12,40,000", "On clothing and footwear")));
+
+            // Closing the sheet closes its screen, back to the browser.
+            latestDialog().dismiss();
+            AppDriver.idle();
+            assertTrue(details.isFinishing());
         } finally {
             stop(driver);
         }
