@@ -27,11 +27,13 @@ import java.util.List;
 import app.category.offers.VoteCallback;
 import app.prefs.FavouritesStore;
 import app.prefs.SessionManager;
+import in.welrotro.androidapp.activities.CouponTnCActivity;
 import in.welrotro.androidapp.activities.NewOfferDetailsActivity;
 import in.welrotro.androidapp.activities.OfferDetailsActivity;
 import in.welrotro.androidapp.activities.SigninActivity;
 import in.welrotro.androidapp.mvvm.cd_exclusive.ExclusiveOffersActivity;
 import in.welrotro.androidapp.mvvm.cd_exclusive.ExpiringOffersActivity;
+import in.welrotro.androidapp.retrofit.scratchcard.CardRewardDetails;
 import in.welrotro.androidapp.shoppingassistant.NotificationOfferDetailsReceiver;
 
 /** The offer page and redeem (J14) and the new offer lists and page (J15), run from the app's start against the stand-in. */
@@ -234,6 +236,37 @@ public class OfferJobsTest {
             List<String> listed = AppDriver.texts(expRoot);
             assertTrue(listed.toString(), listed.get(listed.indexOf(listed.stream().filter(t -> t.endsWith(" offers")).findFirst().get()) + 1)
                     .startsWith("Rs 100 off on staples above Rs 800\nShopmart"));
+        } finally {
+            StoreJobsTest.stop(driver);
+        }
+    }
+
+    @Test
+    public void scratchCardCouponTermsShowTheRewardCopyItsCodeAndShop() {
+        AppDriver driver = new AppDriver();
+        try {
+            StoreJobsTest.installBrowser();
+            // A coupon won on a scratch card, as ScratchCardInfoActivity builds its details, with the season's terms.
+            CardRewardDetails reward = new CardRewardDetails();
+            reward.setTitle("Shopmart Rs 200 voucher");
+            reward.setDescription("On orders above Rs 999");
+            reward.setCouponCode("SHOP200");
+            reward.setOutUrl("https://shopmart.example/?aff=dealsite");
+            reward.setExpiryDate("2030-12-31");
+            reward.setTermsAndConditions(new java.util.ArrayList<>(List.of("One card per cashback order.", "Cards expire at the end of the season.")));
+            Activity terms = driver.start(new Intent(RuntimeEnvironment.getApplication(), CouponTnCActivity.class)
+                    .putExtra("cardRewardDetails", reward).putExtra("type", "Coupon terms"));
+            View root = terms.getWindow().getDecorView();
+            assertTrue(AppDriver.texts(root).toString(), AppDriver.texts(root).containsAll(List.of("Terms & Conditions",
+                    "Shopmart Rs 200 voucher", "On orders above Rs 999", "Valid till 2030-12-31", "Code: SHOP200  (tap to copy)",
+                    "Coupon terms", "1. One card per cashback order.", "2. Cards expire at the end of the season.")));
+
+            StoreJobsTest.viewWithText(root, "Code: SHOP200  (tap to copy)").performClick();
+            ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals("SHOP200", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            assertEquals("Code copied", ShadowToast.getTextOfLatestToast());
+            StoreJobsTest.viewWithText(root, "Shop now").performClick();
+            assertEquals("https://shopmart.example/?aff=dealsite", StoreJobsTest.nextView(terms).getDataString());
         } finally {
             StoreJobsTest.stop(driver);
         }

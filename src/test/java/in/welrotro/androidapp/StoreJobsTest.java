@@ -36,6 +36,8 @@ import in.welrotro.androidapp.activities.EmailSignInActivity;
 import in.welrotro.androidapp.activities.MerchantDetailsActivity;
 import in.welrotro.androidapp.activities.MerchantRatingActivity;
 import in.welrotro.androidapp.activities.NewMerchantDetailsActivity;
+import in.welrotro.androidapp.activities.RewardRateSearchActivity;
+import in.welrotro.androidapp.activities.RewardRatesFragment;
 import in.welrotro.androidapp.activities.StoreRewardRatesActivity;
 import in.welrotro.androidapp.activities.SigninActivity;
 import in.welrotro.androidapp.managers.CCTBottomBarManagerAndReceiver;
@@ -493,6 +495,20 @@ public class StoreJobsTest {
             AppDriver.waitFor(() -> AppDriver.texts(trackingRoot).contains("How Threadloom cashback tracks"));
             assertTrue(AppDriver.texts(trackingRoot).contains("Tracking speed\n  \u2022 Tracks in 1 hour"));
             assertTrue(AppDriver.texts(trackingRoot).stream().noneMatch(t -> t.startsWith("New customers")));
+
+            // The rules page's search button opens the rate search on the loaded rates: rules and tracking, filtered as typed.
+            viewWithText(rulesRoot, "Search Threadloom rates").performClick();
+            Activity search = driver.follow(rules);
+            assertTrue(search instanceof RewardRateSearchActivity);
+            View searchRoot = search.getWindow().getDecorView();
+            TextView box = ((RewardRatesFragment) ((RewardRateSearchActivity) search).getSupportFragmentManager().getFragments().get(0)).searchBox;
+            box.setText("later");
+            assertEquals(List.of("Threadloom Rates Search", "later", "Existing customers\n6% - Every later order"), AppDriver.texts(searchRoot));
+            box.setText("paid");
+            assertEquals(List.of("Threadloom Rates Search", "paid", "How Threadloom cashback tracks", "Cashback is paid\n  \u2022 60 days after purchase"),
+                    AppDriver.texts(searchRoot));
+            box.setText("refund");
+            assertEquals(List.of("Threadloom Rates Search", "refund", "No rates match \"refund\"."), AppDriver.texts(searchRoot));
         } finally {
             stop(driver);
         }
