@@ -241,7 +241,7 @@ public class StoreJobsTest {
             Activity store = openStore(driver, main, "Shopmart");
             List<String> shown = AppDriver.texts(store.getWindow().getDecorView());
             // Header and offer list from the stand-in's Shopmart.
-            assertTrue(shown.toString(), shown.containsAll(List.of("Shopmart", "\u20B985", "\u20B912,40,000", "Tracks in 30 minutes",
+            assertTrue(shown.toString(), shown.containsAll(List.of("Shopmart", "Up to 7% Cashback", "\u20B985", "\u20B912,40,000", "Tracks in 30 minutes",
                     "Activate Cashback", "Showing 5 Offers", "Flat 10% off on smartphones", "Winter jackets from Rs 999",
                     "Rs 100 off on staples above Rs 800")));
 
