@@ -27,15 +27,21 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import app.core.main.category.offers.FilteredOffersFragment;
 import app.prefs.FavouritesStore;
 import app.prefs.SessionManager;
+import in.welrotro.androidapp.activities.CCTBottomDetailsActivity;
 import in.welrotro.androidapp.activities.CommentsActivity;
 import in.welrotro.androidapp.activities.EmailSignInActivity;
 import in.welrotro.androidapp.activities.MerchantDetailsActivity;
 import in.welrotro.androidapp.activities.MerchantRatingActivity;
 import in.welrotro.androidapp.activities.NewMerchantDetailsActivity;
+import in.welrotro.androidapp.activities.RewardRateSearchActivity;
+import in.welrotro.androidapp.activities.RewardRatesFragment;
 import in.welrotro.androidapp.activities.StoreRewardRatesActivity;
 import in.welrotro.androidapp.activities.SigninActivity;
+import in.welrotro.androidapp.managers.CCTBottomBarManagerAndReceiver;
+import in.welrotro.androidapp.retrofit.DetailedStoreModel;
 import in.welrotro.androidapp.retrofit.EntityType;
 
 /** The store page and shop now (J11), comments and reviews (J12), run from the app's start against the stand-in. */
@@ -85,14 +91,29 @@ public class StoreJobsTest {
     static Activity openStore(AppDriver driver, Activity main, String name) {
         View row = storeRow(main, name);
         assertNotNull(name + " on the home feed", row);
-        row.performClick();
-        AppDriver.idle();
-        Activity store = driver.follow(main);
+        Activity store;
+        // A phone's network answers after the page is on screen with its toolbar menu; the stand-in here would
+        // answer within the page's start-up, before the menu exists. It answers once the page is up.
+        synchronized (standInLock(driver)) {
+            row.performClick();
+            AppDriver.idle();
+            store = driver.follow(main);
+        }
         assertTrue(store instanceof MerchantDetailsActivity);
         background(driver, main);
         View root = store.getWindow().getDecorView();
         AppDriver.waitFor(() -> AppDriver.texts(root).stream().anyMatch(t -> t.startsWith("Showing ")));
         return store;
+    }
+
+    static Object standInLock(AppDriver driver) {
+        try {
+            java.lang.reflect.Field lock = stubs.backend.BackendServer.class.getDeclaredField("lock");
+            lock.setAccessible(true);
+            return lock.get(driver.backend);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Signs in on the sign-in screen with e-mail and password, and hands both results back. */
@@ -220,7 +241,7 @@ public class StoreJobsTest {
             Activity store = openStore(driver, main, "Shopmart");
             List<String> shown = AppDriver.texts(store.getWindow().getDecorView());
             // Header and offer list from the stand-in's Shopmart.
-            assertTrue(shown.toString(), shown.containsAll(List.of("Shopmart", "\u20B985", "\u20B912,40,000", "Tracks in 30 minutes",
+            assertTrue(shown.toString(), shown.containsAll(List.of("Shopmart", "Up to 7% Cashback", "\u20B985", "\u20B912,40,000", "Tracks in 30 minutes",
                     "Activate Cashback", "Showing 5 Offers", "Flat 10% off on smartphones", "Winter jackets from Rs 999",
                     "Rs 100 off on staples above Rs 800")));
 
@@ -259,6 +280,47 @@ public class StoreJobsTest {
             View favourites = main.findViewById(R.id.layoutFavourites);
             AppDriver.waitFor(() -> AppDriver.texts(favourites).contains("Shopmart"));
             assertTrue(AppDriver.texts(favourites).containsAll(List.of("Shopmart", "Tripora")));
+
+            // Opened again, the page shows the heart set.
+            Activity again = openStore(driver, main, "Shopmart");
+            android.view.MenuItem heart = shadowOf(again).getOptionsMenu().findItem(R.id.actionFav);
+            assertEquals(R.drawable.ic_heart_fill, shadowOf(heart.getIcon()).getCreatedFromResId());
+        } finally {
+            stop(driver);
+        }
+    }
+
+    @Test
+    public void customTabBottomBarOpensTheStoresCouponsRatesAndTips() throws Exception {
+        AppDriver driver = new AppDriver();
+        try {
+            Activity main = driver.launchToHome();
+            Activity store = openStore(driver, main, "Shopmart");
+            DetailedStoreModel loaded = ((FilteredOffersFragment) ((androidx.fragment.app.FragmentActivity) store)
+                    .getSupportFragmentManager().getFragments().get(0)).getStore();
+
+            // The bar's coupons button, tapped in the browser: it sends the bar's broadcast, whose receiver opens the details.
+            clearStarted();
+            CCTBottomBarManagerAndReceiver.createPendingIntent(RuntimeEnvironment.getApplication(), loaded,
+                    R.id.couponsButton, true, true, true).send();
+            AppDriver.idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Activity details = driver.start(next);
+            assertTrue(details instanceof CCTBottomDetailsActivity);
+            List<String> coupons = dialogTexts();
+            assertTrue(coupons.toString(), coupons.containsAll(List.of("Shopmart", "Flat 10% off on smartphones", "10% off up to Rs 2,000")));
+
+            // The sheet's other sections: the store's rates, then its tips.
+            tapText(latestDialog(), "Rates");
+            assertTrue(dialogTexts().toString(), dialogTexts().containsAll(List.of("5%", "Electronics", "7%", "Fashion")));
+            tapText(latestDialog(), "Tips");
+            assertTrue(dialogTexts().toString(), dialogTexts().containsAll(List.of("Average cashback per order", "85",
+                    "Total cashback given", "12,40,000", "On clothing and footwear")));
+
+            // Closing the sheet closes its screen, back to the browser.
+            latestDialog().dismiss();
+            AppDriver.idle();
+            assertTrue(details.isFinishing());
         } finally {
             stop(driver);
         }
@@ -433,6 +495,20 @@ public class StoreJobsTest {
             AppDriver.waitFor(() -> AppDriver.texts(trackingRoot).contains("How Threadloom cashback tracks"));
             assertTrue(AppDriver.texts(trackingRoot).contains("Tracking speed\n  \u2022 Tracks in 1 hour"));
             assertTrue(AppDriver.texts(trackingRoot).stream().noneMatch(t -> t.startsWith("New customers")));
+
+            // The rules page's search button opens the rate search on the loaded rates: rules and tracking, filtered as typed.
+            viewWithText(rulesRoot, "Search Threadloom rates").performClick();
+            Activity search = driver.follow(rules);
+            assertTrue(search instanceof RewardRateSearchActivity);
+            View searchRoot = search.getWindow().getDecorView();
+            TextView box = ((RewardRatesFragment) ((RewardRateSearchActivity) search).getSupportFragmentManager().getFragments().get(0)).searchBox;
+            box.setText("later");
+            assertEquals(List.of("Threadloom Rates Search", "later", "Existing customers\n6% - Every later order"), AppDriver.texts(searchRoot));
+            box.setText("paid");
+            assertEquals(List.of("Threadloom Rates Search", "paid", "How Threadloom cashback tracks", "Cashback is paid\n  \u2022 60 days after purchase"),
+                    AppDriver.texts(searchRoot));
+            box.setText("refund");
+            assertEquals(List.of("Threadloom Rates Search", "refund", "No rates match \"refund\"."), AppDriver.texts(searchRoot));
         } finally {
             stop(driver);
         }
