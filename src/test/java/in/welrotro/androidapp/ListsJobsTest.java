@@ -574,4 +574,76 @@ public class ListsJobsTest {
             driver.stop();
         }
     }
+
+    @Test
+    public void otherVersionScreensShowTheStandInsDataByTheirOwnIntents() {
+        AppDriver driver = new AppDriver();
+        try {
+            driver.launchToHome();
+            // The newer category page opens on the sub-category's tab.
+            Activity category = startFramed(driver, in.welrotro.androidapp.activities.NewCategoryDetailsActivity.intentFactory.createIntent(3, 302, null));
+            ViewPager pager = category.findViewById(R.id.viewPager);
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(currentPage(pager)).contains("Rs 750 off on mixer grinders")));
+            assertEquals(2, pager.getCurrentItem());
+            assertFalse(AppDriver.texts(currentPage(pager)).contains("Sofas up to 45% off"));
+
+            // The search's full lists: the stores, then the offers, matching the query; an offer opens its page.
+            Activity stores = startFramed(driver, in.welrotro.androidapp.activities.SearchViewAllItemsActivity.createIntent("stores", "trip"));
+            View list = stores.findViewById(R.id.scroll);
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(list).contains("Tripora")));
+            assertEquals("Stores", stores.getTitle().toString());
+            assertFalse(AppDriver.texts(list).contains("Shopmart"));
+            Activity offers = startFramed(driver, in.welrotro.androidapp.activities.SearchViewAllItemsActivity.createIntent("offers", "tripora"));
+            View offerList = offers.findViewById(R.id.scroll);
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(offerList).contains("Hotels: 25% off weekend stays")));
+            assertTrue(AppDriver.texts(offerList).contains("Domestic flights: Rs 600 off"));
+            while (shadowOf(offers).getNextStartedActivity() != null) {
+                // screens started before this one
+            }
+            click(((ViewGroup) ancestor(textView(offerList, "Hotels: 25% off weekend stays"), in.welrotro.androidapp.widget.rowitems.BestOfferItemWidget.class)).getChildAt(0));
+            assertEquals(in.welrotro.androidapp.activities.OfferDetailsActivity.class.getName(), shadowOf(offers).getNextStartedActivity().getComponent().getClassName());
+
+            // The newer favourites screen lists the member's stores; back first leaves the selection.
+            signIn(driver);
+            Activity favourites = startFramed(driver, in.welrotro.androidapp.activities.NewAddFavouriteStoresActivity.intentFactory.createIntent());
+            assertTrue(AppDriver.waitFor(() -> favouriteNames(favourites).size() == 2));
+            assertEquals(java.util.Arrays.asList("Shopmart", "Gadget Bay"), favouriteNames(favourites));
+            ancestor(textView(favourites.findViewById(R.id.scroll), "Shopmart"), StoreListItemFavouriteWidget.class).performLongClick();
+            AppDriver.idle();
+            app.favourites.stores.MyFavouritesFragment mine = ((in.welrotro.androidapp.activities.NewAddFavouriteStoresActivity) favourites).favouritesFragment;
+            assertTrue(mine.selectionMode);
+            // (The screen's own back handling: here every screen is its task's root, which a phone's opened screen is not.)
+            ((FragmentActivity) favourites).getOnBackPressedDispatcher().onBackPressed();
+            assertFalse(mine.selectionMode);
+            assertFalse(favourites.isFinishing());
+            ((FragmentActivity) favourites).getOnBackPressedDispatcher().onBackPressed();
+            assertTrue(favourites.isFinishing());
+        } finally {
+            driver.stop();
+        }
+    }
+
+    @Test
+    public void j18OfflineSearchShowsItsStateAndRetriesOnceBackOnline() {
+        AppDriver driver = new AppDriver();
+        try {
+            Activity main = openCategoriesTab(driver);
+            Activity search = openSearch(driver, main);
+            // A phone without a network cannot look the server's name up: so here, a name that never resolves.
+            in.welrotro.androidapp.retrofit.RestClient.setRootUrl("http://offline.invalid/cd-api/");
+            type(search, "trip");
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(search.findViewById(R.id.emptyViewSuggestions)).contains("You are offline!")));
+            submit(search, "tripora");
+            View empty = search.findViewById(R.id.emptyViewResults);
+            assertTrue(AppDriver.waitFor(() -> textView(empty, "RETRY") != null));
+
+            // Back online, the retry runs the same search again.
+            in.welrotro.androidapp.retrofit.RestClient.setRootUrl(driver.backend.rootUrl());
+            click(textView(empty, "RETRY"));
+            View results = search.findViewById(R.id.listResults);
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(results).contains("Hotels: 25% off weekend stays")));
+        } finally {
+            driver.stop();
+        }
+    }
 }
