@@ -196,6 +196,12 @@ public class ListsJobsTest {
             assertEquals(302L, details.getIntent().getLongExtra("SUB_CATEGORY_ID", -1));
             AppDriver.waitFor(() -> AppDriver.texts(screen(details)).contains("Rs 750 off on mixer grinders"));
             AppDriver.print(details);
+            // The visit is kept for the home's recently visited categories.
+            try (android.database.Cursor c = app.database.CouponDbHelper.getInstance().getDatabase()
+                    .rawQuery("SELECT CategoryId FROM RecentHomeActivity WHERE ActivityType = 'category'", null)) {
+                assertTrue(c.moveToLast());
+                assertEquals("3", c.getString(0));
+            }
             // The tab of the tapped sub-category is the one shown, listing its offers.
             ViewPager pager = details.findViewById(R.id.viewPager);
             assertEquals(2, pager.getCurrentItem());
@@ -285,6 +291,18 @@ public class ListsJobsTest {
             click(dialogView(sheet).findViewById(R.id.resetBtn));
             AppDriver.waitFor(() -> AppDriver.texts(details.findViewById(R.id.tabStrip)).contains("ALL"));
             assertEquals(java.util.Arrays.asList("ALL", "FURNITURE", "KITCHEN APPLIANCES"), AppDriver.texts(details.findViewById(R.id.tabStrip)));
+
+            // A sub-category picked in the sheet keeps only its offers.
+            shadowOf(details).clickMenuItem(R.id.actionFilter);
+            sheet = dialog(page, FilterDialog2.class);
+            click(dialogView(sheet).findViewById(R.id.categoryFilterLayout));
+            DialogFragment subCategories = dialog(sheet, FilterDialog.class);
+            click((View) textView(dialogView(subCategories), "Kitchen Appliances").getParent());
+            click(dialogView(subCategories).findViewById(R.id.btnApply));
+            click(dialogView(sheet).findViewById(R.id.btnApply));
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(details.findViewById(R.id.tabStrip)).contains("FILTERED (2)")));
+            List<String> kitchen = AppDriver.texts(currentPage(pager));
+            assertTrue(kitchen.toString(), kitchen.contains("Rs 750 off on mixer grinders") && !kitchen.contains("Sofas up to 45% off"));
 
             // A category the server does not know (a stale deep link) shows the error with a retry.
             Activity unknown = startFramed(driver, CategoryDetailsActivity.newIntent(999, -1, null));
@@ -597,9 +615,7 @@ public class ListsJobsTest {
             View offerList = offers.findViewById(R.id.scroll);
             assertTrue(AppDriver.waitFor(() -> AppDriver.texts(offerList).contains("Hotels: 25% off weekend stays")));
             assertTrue(AppDriver.texts(offerList).contains("Domestic flights: Rs 600 off"));
-            while (shadowOf(offers).getNextStartedActivity() != null) {
-                // screens started before this one
-            }
+            forgetStarted();
             click(((ViewGroup) ancestor(textView(offerList, "Hotels: 25% off weekend stays"), in.welrotro.androidapp.widget.rowitems.BestOfferItemWidget.class)).getChildAt(0));
             assertEquals(in.welrotro.androidapp.activities.OfferDetailsActivity.class.getName(), shadowOf(offers).getNextStartedActivity().getComponent().getClassName());
 
@@ -642,6 +658,70 @@ public class ListsJobsTest {
             click(textView(empty, "RETRY"));
             View results = search.findViewById(R.id.listResults);
             assertTrue(AppDriver.waitFor(() -> AppDriver.texts(results).contains("Hotels: 25% off weekend stays")));
+        } finally {
+            driver.stop();
+        }
+    }
+
+    /** The screen the splash screen routes an app link to. */
+    static String routed(AppDriver driver, String link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link));
+        view.setClassName(RuntimeEnvironment.getApplication(), in.welrotro.androidapp.activities.SplashActivity.class.getName());
+        forgetStarted();
+        Activity splash = driver.start(view);
+        assertTrue(AppDriver.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        return next.getComponent().getShortClassName() + (next.hasExtra("CATEGORY_ID") ? ":" + next.getLongExtra("CATEGORY_ID", -1) + "/" + next.getLongExtra("SUB_CATEGORY_ID", -1) : "");
+    }
+
+    static void forgetStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before
+        }
+    }
+
+    /** The sale icon the home screen shows in its toolbar, tapped. */
+    static void tapSaleIcon(Activity main) {
+        android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+        assertNotNull(menu.findItem(302));
+        assertTrue(menu.findItem(302).isVisible());
+        menu.performIdentifierAction(302, 0);
+        AppDriver.idle();
+    }
+
+    @Test
+    public void j9j10j17LinksOpenTheirPagesAndTheSaleFollowsItsRemoteFlags() {
+        AppDriver driver = new AppDriver();
+        try {
+            driver.launchToHome();
+            assertEquals(".activities.BestOffersActivity", routed(driver, "shopapp://home/best_offers"));
+            assertEquals(".activities.OnlineTopBrandsActivity", routed(driver, "shopapp://home/top_stores"));
+            assertEquals(".activities.CategoryDetailsActivity:3/302", routed(driver, "shopapp://category/3?sub_category_id=302"));
+            // The sale link leads home while the sale is off.
+            assertEquals(".activities.MainActivity", routed(driver, "shopapp://big_sale/1"));
+
+            // The sale on (the remote flag), with no sale page: the link and the home icon open the in-app sale.
+            app.prefs.RemoteConfig.getInstance().config.setDefaults(java.util.Map.of("is_big_sale_enabled_android_version154_onwards_v2", true));
+            assertEquals(".activities.GosfActivity", routed(driver, "shopapp://big_sale/1"));
+            Activity home = driver.start(in.welrotro.androidapp.activities.MainActivity.newIntent(0, -1, "source_other"));
+            forgetStarted();
+            tapSaleIcon(home);
+            assertEquals(GosfActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+            // With a sale page that needs sign-in: a guest signs in first; a member gets the page with the web token.
+            app.prefs.RemoteConfig.getInstance().config.setDefaults(java.util.Map.of("is_big_sale_enabled_android_version154_onwards_v2", true,
+                    "mweb_gosf_sale_url", "https://m.shop.example/big-sale?login_required=true"));
+            Activity withPage = driver.start(in.welrotro.androidapp.activities.MainActivity.newIntent(0, -1, "source_other"));
+            forgetStarted();
+            tapSaleIcon(withPage);
+            assertEquals(in.welrotro.androidapp.activities.SigninActivity.class.getName(), shadowOf(withPage).getNextStartedActivity().getComponent().getClassName());
+            signIn(driver);
+            forgetStarted();
+            tapSaleIcon(withPage);
+            assertTrue(AppDriver.waitFor(() -> shadowOf(withPage).peekNextStartedActivity() != null));
+            Intent page = shadowOf(withPage).getNextStartedActivity();
+            assertEquals(in.welrotro.androidapp.activities.WebViewActivity.class.getName(), page.getComponent().getClassName());
+            assertTrue(page.getStringExtra("url"), page.getStringExtra("url").startsWith("https://m.shop.example/big-sale?login_required=true&authtoken="));
         } finally {
             driver.stop();
         }
