@@ -270,6 +270,9 @@ public final class BackendServer {
         route("POST", "v1a/stores/{id}/click", Access.TOKEN, accounts::storeClick);
         route("POST", "v1a/subscriptions/user-subscribe", Access.MEMBER, accounts::updateSubscriptions);
         route("POST", "v1a/subscriptions/{action}", Access.TOKEN, accounts::subscriptionAction);
+        // collections (special-offer collections)
+        route("GET", "v1a/collections", Access.TOKEN, catalog::collections);
+        route("GET", "v1a/collections/{id}", Access.TOKEN, catalog::collectionDetails);
 
         // games
         route("GET", "v1a/slot-machine/game-data", Access.TOKEN, games::slotGameData);

@@ -1059,6 +1059,63 @@ final class Catalog {
         return result;
     }
 
+    // ---- collections (special-offer collections) --------------------------------------------
+
+    /** A collection's live offers, in the order the collection lists them. */
+    private List<JsonObject> collectionOffers(JsonObject c) {
+        List<JsonObject> result = new ArrayList<>();
+        for (long id : Json.ids(Json.list(c, "offer_ids"))) {
+            if (offers.containsKey(id) && isLive(offers.get(id))) {
+                result.add(offers.get(id));
+            }
+        }
+        return result;
+    }
+
+    /** CollectionModel; num_offers counts the live offers. */
+    private JsonObject collectionJson(JsonObject c) {
+        JsonObject result = Json.copy(c);
+        result.remove("offer_ids");
+        result.addProperty("num_offers", collectionOffers(c).size());
+        return result;
+    }
+
+    /** GET v1a/collections: CollectionsResponseModel, by rank. */
+    JsonElement collections(Request req) {
+        JsonObject all = Json.child(data, "collections");
+        List<JsonObject> list = Json.objects(Json.list(all, "list"));
+        list.sort(Comparator.comparing((JsonObject c) -> Json.integer(c, "rank", 0)));
+        JsonArray result = new JsonArray();
+        for (JsonObject c : list) {
+            result.add(collectionJson(c));
+        }
+        return Json.obj("label", Json.str(all, "label"), "num_sub_collections", result.size(), "data", result);
+    }
+
+    /** GET v1a/collections/{id}?page: CollectionDetailsResponseModel, one page of its offers. */
+    JsonElement collectionDetails(Request req) {
+        long id = req.pathId("id");
+        for (JsonObject c : Json.objects(Json.list(Json.child(data, "collections"), "list"))) {
+            if (Json.lng(c, "id", -1) != id) {
+                continue;
+            }
+            List<JsonObject> live = collectionOffers(c);
+            int page = Math.max(1, req.queryInt("page", 1));
+            int deals = 0;
+            int cashback = 0;
+            for (JsonObject o : live) {
+                deals += isDeal(o) ? 1 : 0;
+                cashback += Json.integer(o, "has_cashback", 1) == 1 ? 1 : 0;
+            }
+            req.totalPages(Json.pages(live.size(), pageSize));
+            return Json.obj("data", collectionJson(c), "urlId", Json.str(c, "identifier"),
+                    "offers", offerList(Json.page(live, page, pageSize), req.user), "filter", filterJson(live, req.user),
+                    "page", String.valueOf(page), "offerCount", live.size(), "num_coupons", live.size() - deals,
+                    "num_deals", deals, "num_cashback", cashback);
+        }
+        throw new ApiError(ApiError.NOT_FOUND, "Unknown collection id: " + id);
+    }
+
     /** GET v1a/offers?package_name: ContextualOffersResponseModel for a shopping app. */
     JsonElement appOffers(Request req) {
         String packageName = req.requireQuery("package_name");

@@ -40,7 +40,8 @@ public class SubStoryDataModel {
     }
 
     /**
-     * Builds an OfferModel with only id, title and share flag set. sub_story_association_obj, its
+     * Builds an OfferModel with only id, title, share flag and the store's app package set (the
+     * out link opens through that store). sub_story_association_obj, its
      * title and share_and_earn must be non-null, or this throws NullPointerException.
      */
     public OfferModel getOfferModelFromStoryOfferDetails(){
@@ -51,6 +52,7 @@ public class SubStoryDataModel {
 
         StoreModel storeModel = new StoreModel();
         storeModel.package_name = android_package_name;
+        offerModel.store = storeModel;
         return offerModel;
     }
 }
