@@ -14,6 +14,7 @@ import app.analytics.Analytics;
 import app.analytics.event.SearchEvent;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.DividerItemDecoration;
+import app.ui.adapter.ItemViewHolder;
 import app.ui.base.BaseFragment;
 
 import in.welrotro.androidapp.R;
@@ -32,7 +33,7 @@ import retrofit2.Response;
  * on a store posts the same SearchEvent as a store row in the search results, which opens the
  * store page.
  */
-public class StoresListFragment extends BaseFragment {
+public class StoresListFragment extends BaseFragment implements StoreListItemWidget.StoreListener {
 
     public String query;
     public StoresAdapter adapter;
@@ -54,6 +55,26 @@ public class StoresListFragment extends BaseFragment {
         public void onEmptyViewRetry() {
             refreshContent();
         }
+
+        /** A tap lands on the row widget's inner view, which reports it to the row's store listener. */
+        @Override
+        public ItemViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+            ItemViewHolder holder = super.createItemViewHolder(parent, viewType);
+            if (holder.itemView instanceof StoreListItemWidget) {
+                ((StoreListItemWidget) holder.itemView).setListener(StoresListFragment.this);
+            }
+            return holder;
+        }
+    }
+
+    @Override
+    public void onStoreClick(StoreModel store) {
+    }
+
+    /** The row widget reports a tap here (a long press goes to onStoreClick). */
+    @Override
+    public void onStoreLongClick(StoreModel store, long id, int position) {
+        adapter.onItemUpdated(store, position);
     }
 
     @Override

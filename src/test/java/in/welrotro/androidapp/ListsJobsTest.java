@@ -562,6 +562,12 @@ public class ListsJobsTest {
             List<String> top = AppDriver.texts(list);
             assertTrue(top.toString(), top.contains("Shopmart") && top.contains("Threadloom"));
             assertFalse(top.contains("Tripora"));
+            // A store row opens that store's page.
+            forgetStarted();
+            click(((ViewGroup) ancestor(textView(list, "Shopmart"), StoreListItemWidget.class)).getChildAt(0));
+            Intent store = shadowOf(stores).getNextStartedActivity();
+            assertNotNull(store);
+            assertEquals(MerchantDetailsActivity.class.getName(), store.getComponent().getClassName());
         } finally {
             driver.stop();
         }
@@ -611,6 +617,11 @@ public class ListsJobsTest {
             assertTrue(AppDriver.waitFor(() -> AppDriver.texts(list).contains("Tripora")));
             assertEquals("Stores", stores.getTitle().toString());
             assertFalse(AppDriver.texts(list).contains("Shopmart"));
+            forgetStarted();
+            click(((ViewGroup) ancestor(textView(list, "Tripora"), StoreListItemWidget.class)).getChildAt(0));
+            Intent store = shadowOf(stores).getNextStartedActivity();
+            assertNotNull(store);
+            assertEquals(MerchantDetailsActivity.class.getName(), store.getComponent().getClassName());
             Activity offers = startFramed(driver, in.welrotro.androidapp.activities.SearchViewAllItemsActivity.createIntent("offers", "tripora"));
             View offerList = offers.findViewById(R.id.scroll);
             assertTrue(AppDriver.waitFor(() -> AppDriver.texts(offerList).contains("Hotels: 25% off weekend stays")));
