@@ -705,6 +705,8 @@ public class ListsJobsTest {
         AppDriver driver = new AppDriver();
         try {
             driver.launchToHome();
+            // Each link is an app open: a member who declined the rating prompt keeps it from opening among these screens.
+            app.prefs.AppPrefs.getInstance().prefs.edit().putBoolean("feedbackDialogNeverShowAgain", true).apply();
             assertEquals(".activities.BestOffersActivity", routed(driver, "shopapp://home/best_offers"));
             assertEquals(".activities.OnlineTopBrandsActivity", routed(driver, "shopapp://home/top_stores"));
             assertEquals(".activities.CategoryDetailsActivity:3/302", routed(driver, "shopapp://category/3?sub_category_id=302"));
