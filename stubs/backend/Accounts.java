@@ -961,8 +961,12 @@ final class Accounts {
     }
 
     private JsonObject byId(String listKey, long id, String what) {
+        return byField(listKey, "id", id, what);
+    }
+
+    private JsonObject byField(String listKey, String field, long id, String what) {
         for (JsonObject item : Json.objects(Json.list(data, listKey))) {
-            if (Json.lng(item, "id", -1) == id) {
+            if (Json.lng(item, field, -1) == id) {
                 return item;
             }
         }
@@ -983,7 +987,7 @@ final class Accounts {
             }
             if (action.equals("delete")) {
                 accounts.remove(account);
-                return Json.obj("status", "success", "title", "Account removed", "message", "The account was removed", "id", id);
+                return Json.obj("status", "1", "title", "Account removed", "message", "The account was removed", "id", id);
             }
             if (!RECHARGE.equals(kind)) {
                 throw new ApiError(ApiError.BAD_REQUEST, "Only recharge accounts can be updated");
@@ -991,7 +995,7 @@ final class Accounts {
             JsonObject circle = byId("recharge_circles", req.fieldId("circle_id"), "circle_id");
             account.addProperty("recharge_circle_name", Json.str(circle, "recharge_circle_name"));
             account.addProperty("recharge_circle_id", Json.lng(circle, "id", 0));
-            return Json.obj("status", "success", "title", "Account updated", "message", "The recharge circle was changed", "id", id);
+            return Json.obj("status", "1", "title", "Account updated", "message", "The recharge circle was changed", "id", id);
         }
         if (!action.equals("add")) {
             throw new ApiError(ApiError.BAD_REQUEST, "Unknown action: " + action + " (use add, delete or update)");
@@ -1050,8 +1054,9 @@ final class Accounts {
             JsonObject provider = byId("recharge_providers", req.fieldId("provider_id"), "provider_id");
             JsonObject circle = null;
             String circleId = req.optField("circle_id");
-            if (mobile || (circleId != null && !circleId.isEmpty())) {
-                circle = byId("recharge_circles", req.fieldId("circle_id"), "circle_id");
+            // The add form sends the circle's code as circle_id, and -1 for none (DTH).
+            if (mobile || (circleId != null && !circleId.isEmpty() && !circleId.startsWith("-"))) {
+                circle = byField("recharge_circles", "code", req.fieldId("circle_id"), "circle_id");
             }
             String subscription = "2".equals(req.optField("recharge_type")) ? "postpaid" : "prepaid";
             account = Json.obj("id", id, "withdraw_option_id", Json.lng(req.json(), "withdraw_option_id", mobile ? 3 : 4),
@@ -1064,7 +1069,15 @@ final class Accounts {
             throw new ApiError(ApiError.BAD_REQUEST, "Gift cards need no saved account");
         }
         accounts.add(account);
-        return Json.obj("status", "success", "title", "Account added", "message", "The account was saved", "id", id);
+        return Json.obj("status", "1", "title", "Account added", "message", "The account was saved", "id", id);
+    }
+
+    /**
+     * A withdrawal refused for its amount: a plain reply whose body carries the message, since the transfer screen reads
+     * only the body (an API-error header would make the reply an HTTP error, whose body the screen never sees).
+     */
+    private static JsonObject refused(String message) {
+        return Json.obj("status", "0", "title", "Withdrawal refused", "message", message);
     }
 
     /** POST v1a/users/me/payments/debit {account_type, account_id, amount, withdraw_option_id, ...}: AccountAddDelModel. */
@@ -1106,17 +1119,18 @@ final class Accounts {
             throw new ApiError(ApiError.BAD_REQUEST, "Unknown withdraw_option_id: " + optionId);
         }
         if (amount < Json.lng(option, "min_withdraw_amount", 0)) {
-            throw new ApiError(ApiError.BAD_REQUEST, "The minimum for " + Json.str(option, "name") + " is Rs " + Json.lng(option, "min_withdraw_amount", 0));
+            return refused("The minimum for " + Json.str(option, "name") + " is Rs " + Json.lng(option, "min_withdraw_amount", 0));
         }
         if (amount > Json.lng(option, "max_withdraw_amount", Long.MAX_VALUE)) {
-            throw new ApiError(ApiError.BAD_REQUEST, "The maximum for " + Json.str(option, "name") + " is Rs " + Json.lng(option, "max_withdraw_amount", 0));
+            return refused("The maximum for " + Json.str(option, "name") + " is Rs " + Json.lng(option, "max_withdraw_amount", 0));
         }
         double available = available(user);
         if (amount > available) {
-            throw new ApiError(ApiError.BAD_REQUEST, "Insufficient balance: Rs " + Math.round(Math.max(0, available)) + " available");
+            return refused("Insufficient balance: Rs " + Math.round(Math.max(0, available)) + " available");
         }
-        if ("1".equals(req.optField("update_bank_phone")) && BANK.equals(kind)) {
-            String phone = req.field("bank_phone_number");
+        // The app sends the flag with every bank transfer, with an empty number when the account has one already.
+        String phone = req.optField("bank_phone_number");
+        if ("1".equals(req.optField("update_bank_phone")) && BANK.equals(kind) && phone != null && !phone.isEmpty()) {
             checkPhone(phone);
             account.addProperty("phone_number", phone);
         }
@@ -1124,7 +1138,7 @@ final class Accounts {
         entry.addProperty("account_type", accountType.toUpperCase(Locale.US));
         entry.addProperty("account_id", accountId);
         notify(user, "Withdrawal requested", "Rs " + amount + " is on its way: " + label, "shopapp://profile/payments");
-        return Json.obj("status", "success", "title", "Withdrawal requested",
+        return Json.obj("status", "1", "title", "Withdrawal requested",
                 "message", "Rs " + amount + " is on its way (" + label + "). It usually arrives within 3 working days.",
                 "id", Json.lng(entry, "id", 0));
     }

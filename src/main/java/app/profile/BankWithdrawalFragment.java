@@ -269,6 +269,13 @@ public class BankWithdrawalFragment extends BaseFragment implements View.OnClick
         Analytics.getTracker().unregister(this);
     }
 
+    // The host puts a new account first in the list this fragment shares; the open list is drawn again
+    @com.squareup.otto.Subscribe
+    public void onAccountAdded(app.analytics.events2.TransferAccountEvent event) {
+        accountsContainer.removeAllViews();
+        populateAccounts();
+    }
+
     /**
      * Only the positive button of this dialog leads to the server call.
      */

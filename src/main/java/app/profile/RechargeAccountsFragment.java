@@ -221,6 +221,14 @@ public class RechargeAccountsFragment extends BaseFragment implements View.OnCli
         Analytics.getTracker().unregister(this);
     }
 
+    // The host puts a new account first in the list this fragment shares; the open list is drawn again
+    @com.squareup.otto.Subscribe
+    public void onAccountAdded(app.analytics.events2.TransferAccountEvent event)
+    {
+        accountsLayout.removeAllViews();
+        populateAccounts();
+    }
+
     @Override
     public void onClick(View v)
     {

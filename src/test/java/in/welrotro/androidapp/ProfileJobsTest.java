@@ -259,6 +259,14 @@ public class ProfileJobsTest {
 
     /** The Profile tab's Withdrawals page, its bank option opened as a user does. */
     static Activity openBankWithdrawal(AppDriver driver, BaseActivity main) {
+        return openWithdrawalOption(driver, main, R.id.tvBank, R.id.btnCreateRequestBank);
+    }
+
+    /**
+     * A Withdrawals page option opened as a user does: its section, then its button. The screen's intent goes
+     * through a parcel, as between screens on a device, so the screen holds its own copy of the accounts.
+     */
+    static Activity openWithdrawalOption(AppDriver driver, BaseActivity main, int section, int button) {
         ProfileFragment profile = openProfileTab(main);
         viewWithText(profile.tabStrip, "WITHDRAWALS").performClick();
         AppDriver.idle();
@@ -266,11 +274,36 @@ public class ProfileJobsTest {
         assertTrue(AppDriver.waitFor(() -> withdrawals.accountsResponse != null));
         AppDriver.idle();
         View page = withdrawals.getView();
-        page.findViewById(R.id.tvBank).performClick();
+        page.findViewById(section).performClick();
         AppDriver.idle();
-        page.findViewById(R.id.btnCreateRequestBank).performClick();
+        page.findViewById(button).performClick();
         AppDriver.idle();
-        return driver.follow(main);
+        android.content.Intent sent = org.robolectric.Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        android.content.Intent received = android.content.Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        received.setExtrasClassLoader(ProfileJobsTest.class.getClassLoader());
+        return driver.start(received);
+    }
+
+    /** Picks the row at this position in the list dialog shown last. */
+    static void pick(int position) {
+        android.widget.ListView list = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.lvList);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        AppDriver.idle();
+    }
+
+    /** Fills the transfer form's amount, confirms and proceeds; returns the message shown. */
+    static String transfer(Activity details, String amount) {
+        View form = shown(details, app.profile.TransferAccountFragment.class).getView();
+        ((TextView) form.findViewById(R.id.edtEnterAmount)).setText(amount);
+        ((android.widget.CheckBox) form.findViewById(R.id.cBoxAccountConfirmation)).setChecked(true);
+        org.robolectric.shadows.ShadowToast.reset();
+        form.findViewById(R.id.btnProceed).performClick();
+        assertTrue(AppDriver.waitFor(() -> lastToast() != null));
+        return lastToast();
     }
 
     @Test
@@ -302,15 +335,15 @@ public class ProfileJobsTest {
             assertTrue(AppDriver.waitFor(() -> "Successfully added Bank Account".equals(lastToast())));
             assertEquals(2, savedBankAccounts());
 
-            // The saved account picked, part of the balance withdrawn, confirmed.
+            // Back on the list, the account just added is drawn first and picked; part of the balance goes there.
+            android.view.ViewGroup rows = banks.getView().findViewById(R.id.layoutUserAccounts);
+            assertEquals(2, rows.getChildCount());
+            assertEquals("556677889900", text(rows.getChildAt(0), R.id.tvPhoneNumber));
+            assertTrue(((android.widget.RadioButton) rows.getChildAt(0).findViewById(R.id.rButtonNumber)).isChecked());
             banks.getView().findViewById(R.id.btnProceed).performClick();
             AppDriver.idle();
-            View amountForm = shown(details, app.profile.TransferAccountFragment.class).getView();
-            ((TextView) amountForm.findViewById(R.id.edtEnterPhoneNumber)).setText("9800000001");
-            ((TextView) amountForm.findViewById(R.id.edtEnterAmount)).setText("300");
-            ((android.widget.CheckBox) amountForm.findViewById(R.id.cBoxAccountConfirmation)).setChecked(true);
-            amountForm.findViewById(R.id.btnProceed).performClick();
-            assertTrue(AppDriver.waitFor(() -> lastToast() != null && lastToast().startsWith("Rs 300 is on its way")));
+            String sent = transfer(details, "300");
+            assertTrue(sent, sent.startsWith("Rs 300 is on its way (Bank transfer to Brookvale Bank ****9900)"));
             assertEquals("20", availableBalance());
         } finally {
             driver.stop();
@@ -342,7 +375,6 @@ public class ProfileJobsTest {
             AppDriver.idle();
             View amountForm = shown(details, app.profile.TransferAccountFragment.class).getView();
             TextView amount = amountForm.findViewById(R.id.edtEnterAmount);
-            ((TextView) amountForm.findViewById(R.id.edtEnterPhoneNumber)).setText("9800000001");
             View proceed = amountForm.findViewById(R.id.btnProceed);
             // Below the bank option's minimum (250) and above its daily limit (10000).
             amount.setText("100");
@@ -355,12 +387,8 @@ public class ProfileJobsTest {
             amount.setText("300");
             proceed.performClick();
             assertEquals("Please confirm to proceed", lastToast());
-            // Above the balance (Rs 320): the stand-in refuses and nothing is withdrawn.
-            ((android.widget.CheckBox) amountForm.findViewById(R.id.cBoxAccountConfirmation)).setChecked(true);
-            amount.setText("500");
-            proceed.performClick();
-            AppDriver.pump(1500);
-            assertEquals("Please confirm to proceed", lastToast());
+            // Above the balance (Rs 320): the stand-in's refusal shows and nothing is withdrawn.
+            assertEquals("Insufficient balance: Rs 320 available", transfer(details, "500"));
             assertEquals("320", availableBalance());
             details.onBackPressed();
             AppDriver.idle();
@@ -375,6 +403,121 @@ public class ProfileJobsTest {
             assertTrue(AppDriver.waitFor(() -> "Account deleted successfully".equals(lastToast())));
             assertEquals(0, rows.getChildCount());
             assertEquals(0, savedBankAccounts());
+        } finally {
+            driver.stop();
+        }
+    }
+
+    @Test
+    public void rechargeToANewMobileAccountWithOperatorAndCircle() {
+        AppDriver driver = new AppDriver();
+        try {
+            BaseActivity main = (BaseActivity) driver.launchToHome();
+            signIn(driver, main, "asha.rao@example.com", "asha1234");
+            Activity details = openWithdrawalOption(driver, main, R.id.tvRecharge, R.id.btnRechargeNow);
+            app.profile.RechargeAccountsFragment accounts = shown(details, app.profile.RechargeAccountsFragment.class);
+            assertTrue(AppDriver.texts(accounts.getView()).contains("9800000001"));
+
+            // "+ Add account": the stand-in's account types, operators and circles fill the form.
+            accounts.getView().findViewById(R.id.tvAddAccountButton).performClick();
+            AppDriver.idle();
+            app.profile.AddRechargeAccountFragment add = shown(details, app.profile.AddRechargeAccountFragment.class);
+            assertTrue(AppDriver.waitFor(() -> add.mobileProviders != null && add.circles != null));
+            View form = add.getView();
+            View proceed = form.findViewById(R.id.btnProceed);
+            proceed.performClick();
+            assertEquals("Please select the provider", lastToast());
+            form.findViewById(R.id.txtServiceProvider).performClick();
+            pick(1);
+            assertEquals("Orbiqa Telecom", text(form, R.id.txtServiceProvider));
+            proceed.performClick();
+            assertEquals("Please select the recharge circle", lastToast());
+            form.findViewById(R.id.txtRechargeCircle).performClick();
+            pick(2);
+            assertEquals("Delhi NCR", text(form, R.id.txtRechargeCircle));
+            ((TextView) form.findViewById(R.id.edtMobileNumber)).setText("981112223");
+            proceed.performClick();
+            assertEquals("Please enter a valid phone number", lastToast());
+            ((TextView) form.findViewById(R.id.edtMobileNumber)).setText("9811122233");
+            ((android.widget.CheckBox) form.findViewById(R.id.cBoxAccountConfirmation)).setChecked(true);
+            proceed.performClick();
+            assertTrue(AppDriver.waitFor(() -> "Successfully added Recharge account".equals(lastToast())));
+
+            // The list again, the new number first and picked: a recharge of Rs 100 to it.
+            AppDriver.idle();
+            android.view.ViewGroup rows = accounts.getView().findViewById(R.id.layoutUserAccounts);
+            assertEquals("9811122233", text(rows.getChildAt(0), R.id.tvPhoneNumber));
+            assertEquals("Orbiqa Telecom Delhi NCR", text(rows.getChildAt(0), R.id.tvServiceProvider));
+            accounts.getView().findViewById(R.id.btnProceed).performClick();
+            AppDriver.idle();
+            String sent = transfer(details, "100");
+            assertTrue(sent, sent.startsWith("Rs 100 is on its way (Orbiqa Telecom recharge for 9811122233)"));
+            assertEquals("220", availableBalance());
+        } finally {
+            driver.stop();
+        }
+    }
+
+    @Test
+    public void withdrawToTheSavedWalletAndAsAGiftCard() {
+        AppDriver driver = new AppDriver();
+        try {
+            BaseActivity main = (BaseActivity) driver.launchToHome();
+            signIn(driver, main, "asha.rao@example.com", "asha1234");
+            // The wallet option: the first wallet (Walletto) and the member's saved Walletto number.
+            Activity wallet = openWithdrawalOption(driver, main, R.id.tvWallet, R.id.btnWalletTransferNow);
+            View wallets = shown(wallet, app.profile.WalletWithdrawFragment.class).getView();
+            assertTrue(AppDriver.texts(wallets).toString(), AppDriver.texts(wallets).contains("ZipPurse"));
+            wallets.findViewById(R.id.btnProceed).performClick();
+            AppDriver.idle();
+            View walletForm = shown(wallet, app.profile.TransferAccountFragment.class).getView();
+            assertTrue(AppDriver.texts(walletForm.findViewById(R.id.layoutUserAccounts)).contains("9800000001"));
+            String sent = transfer(wallet, "100");
+            assertTrue(sent, sent.startsWith("Rs 100 is on its way (Walletto transfer)"));
+            wallet.finish();
+            AppDriver.idle();
+
+            // The gift card option: the second partner picked, the card sent to the member's e-mail.
+            Activity giftCard = openWithdrawalOption(driver, main, R.id.tvGiftcard, R.id.btnGetGiftcards);
+            View partners = shown(giftCard, app.profile.GiftCardWithdrawFragment.class).getView();
+            viewWithText(partners, "Pagewell Books Voucher").performClick();
+            partners.findViewById(R.id.btnProceed).performClick();
+            AppDriver.idle();
+            View cardForm = shown(giftCard, app.profile.TransferAccountFragment.class).getView();
+            assertEquals("asha.rao@example.com", text(cardForm, R.id.tvUserEmail));
+            sent = transfer(giftCard, "100");
+            assertTrue(sent, sent.startsWith("Rs 100 is on its way (Pagewell Books Voucher)"));
+            assertEquals("120", availableBalance());
+        } finally {
+            driver.stop();
+        }
+    }
+
+    @Test
+    public void profileAndActivityScreensOpenByTheirIntents() {
+        AppDriver driver = new AppDriver();
+        try {
+            BaseActivity main = (BaseActivity) driver.launchToHome();
+            signIn(driver, main, "asha.rao@example.com", "asha1234");
+            // The profile screen on its activities page.
+            android.content.Intent intent = new android.content.Intent(main, in.welrotro.androidapp.activities.profile.ProfileActivity.class);
+            Activity profileScreen = driver.start(intent.putExtra("TARGET_PAGE", 1));
+            ProfileFragment profile = shown(profileScreen, ProfileFragment.class);
+            AppDriver.idle();
+            assertEquals(1, profile.viewPager.getCurrentItem());
+            ProfileRecentActivityFragment page = profile.activitiesFragment;
+            assertTrue(AppDriver.waitFor(() -> page.getView() != null && rows(page).contains("Bank transfer to Amberleaf Bank ****4321")));
+
+            // The newer activity list of one type, and a row's details.
+            Activity list = driver.start(in.welrotro.androidapp.mvvm.profile.activity.ProfileActivitiesActivity.Companion.createIntent("cashback", null));
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(list.getWindow().getDecorView()).contains("Threadloom")));
+            List<String> shownRows = AppDriver.texts(list.getWindow().getDecorView());
+            assertFalse(shownRows.toString(), shownRows.contains("Bank transfer to Amberleaf Bank ****4321"));
+            list.findViewById(R.id.consraintLayoutActivityItem).performClick();
+            AppDriver.idle();
+            Activity details = driver.follow(list);
+            List<String> detailRows = AppDriver.texts(details.getWindow().getDecorView());
+            assertTrue(detailRows.toString(), detailRows.contains("Threadloom") && detailRows.contains("Pending"));
         } finally {
             driver.stop();
         }
