@@ -355,4 +355,44 @@ public class HelpJobsTest {
             driver.stop();
         }
     }
+
+    @Test
+    public void aHelpIssueOpensItsClaimFormWhenRemoteConfigNamesIt() {
+        AppDriver driver = new AppDriver();
+        try {
+            Activity main = driver.launchToHome();
+            signIn(driver, main);
+            // The issue ids come from Remote Config, which has no server here: the test serves the stand-in FAQ's ids.
+            app.prefs.RemoteConfig.getInstance().config.setDefaults(java.util.Map.of("id_issue_not_tracked", 4L, "id_issue_amount_incorrect", 5L));
+            main.getWindow().getDecorView().findViewWithTag(R.id.menuActionHelp).performClick();
+            AppDriver.idle();
+            Activity help = driver.follow(main);
+            assertTrue(AppDriver.waitFor(() -> texts(help).contains("Missing cashback (2)")));
+            tapRow((ListView) help.findViewById(R.id.lvIssueList), "Missing cashback");
+            tapRow((ListView) ((ViewGroup) help.findViewById(R.id.content)).getChildAt(1).findViewById(R.id.lvIssueList), "Cashback amount is wrong");
+            ((IssueDetailFragment) ((FragmentActivity) help).getSupportFragmentManager().findFragmentById(R.id.content)).helpButton.performClick();
+            AppDriver.idle();
+            Activity form = driver.follow(help);
+            assertTrue(form instanceof in.welrotro.androidapp.activities.CashbackHelpActivity);
+            app.claim.outclick.MissingClaimFragment claim = (app.claim.outclick.MissingClaimFragment) ((FragmentActivity) form).getSupportFragmentManager().findFragmentById(R.id.content);
+            assertTrue(AppDriver.waitFor(() -> claim.issueType == 2));
+            assertEquals("Cashback Amount Incorrect", claim.issueName.getText().toString());
+            claim.merchantName.performClick();
+            AppDriver.idle();
+            pickInDialog("Threadloom");
+            claim.outclickDateTime.performClick();
+            AppDriver.idle();
+            pickInDialog(rows((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvList)).get(0));
+            claim.transactedPlace.performClick();
+            AppDriver.idle();
+            pickInDialog("Threadloom - Website");
+            claim.orderIdField.setText("TL-1128");
+            claim.amountField.setText("1500");
+            claim.confirmationEmailField.setText("Threadloom order TL-1128 of Rs 1,500 is confirmed");
+            claim.submitButton.performClick();
+            assertTrue(AppDriver.waitFor(() -> dialogTexts().contains("Success!")));
+        } finally {
+            driver.stop();
+        }
+    }
 }
