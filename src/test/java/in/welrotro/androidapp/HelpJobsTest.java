@@ -395,4 +395,41 @@ public class HelpJobsTest {
             driver.stop();
         }
     }
+
+    @Test
+    public void theOlderHelpContainerRunsWhenTheDebugScreenTurnsTheNewHelpOff() {
+        AppDriver driver = new AppDriver();
+        try {
+            Activity main = driver.launchToHome();
+            signIn(driver, main);
+            main.findViewById(R.id.btnTest).performClick();
+            AppDriver.idle();
+            in.welrotro.androidapp.activities.InAppExperimentActivity debug = (in.welrotro.androidapp.activities.InAppExperimentActivity) driver.follow(main);
+            debug.helpSupportCheckBox.setChecked(false);
+            debug.applyButton.performClick();
+            AppDriver.idle();
+            main.getWindow().getDecorView().findViewWithTag(R.id.menuActionHelp).performClick();
+            AppDriver.idle();
+            Activity help = driver.follow(main);
+            app.claim.outclick.HelpContainerFragment tabs = (app.claim.outclick.HelpContainerFragment) ((FragmentActivity) help).getSupportFragmentManager().findFragmentById(R.id.content);
+            assertTrue(AppDriver.waitFor(() -> texts(help).contains("How do I earn cashback?")));
+            assertTrue(texts(help).toString(), texts(help).containsAll(java.util.Arrays.asList("CASHBACK ISSUES", "OTHER ISSUES", "CONTACT US", "Top Questions", "Withdrawals")));
+            tabs.viewPager.setCurrentItem(2);
+            AppDriver.idle();
+            app.claim.outclick.HelpContactUsFragment contact = tabs.contactUsFragment;
+            contact.descriptionEdit.setText("My Shopmart order is missing");
+            contact.submitButton.performClick();
+            AppDriver.idle();
+            assertTrue(dialogTexts().toString(), dialogTexts().contains("Please select a Category"));
+            contact.categoryView.performClick();
+            AppDriver.idle();
+            pickInDialog("Contactus categories 1");
+            contact.submitButton.performClick();
+            // the stand-in's answer, and the screen is left
+            assertTrue(AppDriver.waitFor(() -> dialogTexts().toString().contains("Thanks, we got your message")));
+            assertTrue(help.isFinishing());
+        } finally {
+            driver.stop();
+        }
+    }
 }
