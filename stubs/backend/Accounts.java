@@ -1170,6 +1170,38 @@ final class Accounts {
                         : "You've not got any confirmed bonus yet.");
     }
 
+    /** GET v1a/users/me/share-and-earn: SneDetailsResponseModel; the member's links, what they earned and the offers to share. */
+    JsonElement shareAndEarn(Request req) {
+        JsonObject user = req.requireUser();
+        int tracked = 0;
+        for (JsonObject a : Json.objects(Json.list(user, "activity"))) {
+            if ("Share & Earn".equals(Json.str(a, "type"))) {
+                tracked++;
+            }
+        }
+        double pending = sum(user, "Share & Earn", "Pending");
+        return Json.obj("sne_balance", Json.obj("sne_links_generated_count", Json.list(user, "sne_links").size(),
+                        "sne_pending_earnings", Math.round(pending), "sne_tracked_count", tracked,
+                        "sne_total_earnings", String.valueOf(Math.round(pending + sum(user, "Share & Earn", "Confirmed")))),
+                "sne_best_offers", catalog.shareableOffers(user));
+    }
+
+    /** POST v1a/offers/{id}/share-and-earn-link: ShareAndEarnResponseModel; one link per member and offer, kept. */
+    JsonElement shareAndEarnLink(Request req) {
+        JsonObject user = req.requireUser();
+        JsonObject offer = catalog.offer(req.pathId("id"));
+        if (Json.lng(offer, "has_cashback", 0) != 1) {
+            throw new ApiError(ApiError.BAD_REQUEST, "This offer pays no cashback to share");
+        }
+        String link = Json.str(Json.child(data, "settings"), "share_base_url", "https://www.dealsite.example/")
+                + "sne/" + Json.str(user, "referral_code") + "/" + Json.lng(offer, "id", -1);
+        JsonArray links = Json.list(user, "sne_links");
+        if (!links.contains(Json.of(link))) {
+            links.add(link);
+        }
+        return Json.obj("share_earn_link", link);
+    }
+
     /** GET v1a/users/me/loyalty-scheme-info: LoyaltySchemeResponseModel; member data when signed in. */
     JsonElement loyalty(Request req) {
         JsonObject scheme = Json.copy(Json.child(data, "loyalty_scheme"));

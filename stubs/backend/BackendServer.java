@@ -222,6 +222,9 @@ public final class BackendServer {
         route("GET", "v1a/users/me/notifications/all", Access.MEMBER, accounts::notifications);
         route("GET", "v1a/users/me/verify-bell-notif-count", Access.MEMBER, accounts::bellCount);
         route("POST", "v1a/users/feedback", Access.TOKEN, accounts::feedback);
+        // share and earn (help and refer area)
+        route("GET", "v1a/users/me/share-and-earn", Access.MEMBER, accounts::shareAndEarn);
+        route("POST", "v1a/offers/{id}/share-and-earn-link", Access.MEMBER, accounts::shareAndEarnLink);
 
         // home and reference data
         route("GET", "v1a/data/home/home-data", Access.TOKEN, catalog::homeData);

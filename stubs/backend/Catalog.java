@@ -545,6 +545,17 @@ final class Catalog {
         return result;
     }
 
+    /** The best offers that pay cashback, as OfferModel: what a member can share and earn on. */
+    JsonArray shareableOffers(JsonObject user) {
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonObject o : bestOffers(null)) {
+            if (Json.lng(o, "has_cashback", 0) == 1) {
+                result.add(o);
+            }
+        }
+        return offerList(result, user);
+    }
+
     private List<JsonObject> bestOffers(Set<Long> categoryIds) {
         List<JsonObject> result = new ArrayList<>();
         for (JsonObject o : liveOffers()) {

@@ -432,4 +432,56 @@ public class HelpJobsTest {
             driver.stop();
         }
     }
+
+    /** The first button showing the given text. */
+    static View button(Activity a, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v instanceof android.widget.Button && text.equals(((TextView) v).getText().toString())) {
+                return v;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    @Test
+    public void shareAndEarnAsksAGuestToSignInThenSharesAnOffersLink() {
+        AppDriver driver = new AppDriver();
+        try {
+            driver.launchToHome();
+            Activity share = driver.start(in.welrotro.androidapp.activities.ShareAndEarnActivity.Companion.createIntent());
+            button(share, "Sign in").performClick();
+            AppDriver.idle();
+            Activity signin = driver.follow(share);
+            ((TextView) signin.findViewById(R.id.etEmail)).setText("asha.rao@example.com");
+            signin.findViewById(R.id.btn_sign_in).performClick();
+            AppDriver.idle();
+            Activity email = driver.follow(signin);
+            ((TextView) email.findViewById(R.id.edtPassword)).setText("asha1234");
+            email.findViewById(R.id.btnSignInSubmit).performClick();
+            assertTrue(AppDriver.waitFor(email::isFinishing));
+            driver.returnResult(email);
+            assertTrue(AppDriver.waitFor(signin::isFinishing));
+            driver.returnResult(signin);
+            // the member's balance and the stand-in's cashback offers
+            assertTrue(AppDriver.waitFor(() -> texts(share).contains("Links shared: 0   Purchases tracked: 0")));
+            assertTrue(texts(share).toString(), texts(share).contains("Flat 10% off on smartphones\nShopmart"));
+            drainStarted();
+            button(share, "Share & Earn").performClick();
+            assertTrue(AppDriver.waitFor(() -> texts(share).contains("Links shared: 1   Purchases tracked: 0")));
+            android.content.Intent chooser = shadowOf(share).getNextStartedActivity();
+            android.content.Intent sent = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+            assertEquals(android.content.Intent.ACTION_SEND, sent.getAction());
+            assertEquals("Flat 10% off on smartphones\nhttps://www.dealsite.example/sne/ASHA100/1001", sent.getStringExtra(android.content.Intent.EXTRA_TEXT));
+            // the page's FAQs: the stand-in's static page
+            java.util.ArrayList<View> faqLink = new java.util.ArrayList<>();
+            share.getWindow().getDecorView().findViewsWithText(faqLink, "How does share and earn work?", View.FIND_VIEWS_WITH_TEXT);
+            faqLink.get(0).performClick();
+            Activity faqs = driver.follow(share);
+            assertTrue(AppDriver.waitFor(() -> texts(faqs).contains("How do I earn from a shared offer?")));
+        } finally {
+            driver.stop();
+        }
+    }
 }
