@@ -52,6 +52,12 @@ public class HelpJobsTest {
             assertTrue(AppDriver.waitFor(() -> texts(main).contains("How do I earn cashback?")));
             // the overview's steps and withdrawal text of the stand-in's static page
             assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Pick a store in the app", "Withdraw to your bank, wallet or as a gift card")));
+            // the overview's video opens the player screen (the player stand-in reports its service missing)
+            drainStarted();
+            how.contentFragment.videoThumbnail.performClick();
+            Activity video = driver.follow(main);
+            assertEquals("https://video.example/how-it-works", video.getIntent().getStringExtra("YOUTUBE_URL"));
+            assertNotNull(((in.welrotro.androidapp.activities.YouTubeActivity) video).playerView);
             how.pager.setCurrentItem(3);
             AppDriver.idle();
             assertEquals(3, how.currentPage);
