@@ -245,6 +245,9 @@ public final class BackendServer {
         route("POST", "v1a/users/auth/email-login/otp", Access.OPEN, accounts::emailLoginWithOtp);
         route("POST", "v1a/users/auth/social-login/otp", Access.OPEN, accounts::socialLoginWithOtp);
         route("POST", "v1a/users/auth/social-signup/otp", Access.OPEN, accounts::socialSignUpWithOtp);
+        // share and earn (help and refer area)
+        route("GET", "v1a/users/me/share-and-earn", Access.MEMBER, accounts::shareAndEarn);
+        route("POST", "v1a/offers/{id}/share-and-earn-link", Access.MEMBER, accounts::shareAndEarnLink);
 
         // home and reference data
         route("GET", "v1a/data/home/home-data", Access.TOKEN, catalog::homeData);

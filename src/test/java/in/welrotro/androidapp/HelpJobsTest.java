@@ -52,6 +52,12 @@ public class HelpJobsTest {
             assertTrue(AppDriver.waitFor(() -> texts(main).contains("How do I earn cashback?")));
             // the overview's steps and withdrawal text of the stand-in's static page
             assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Pick a store in the app", "Withdraw to your bank, wallet or as a gift card")));
+            // the overview's video opens the player screen (the player stand-in reports its service missing)
+            drainStarted();
+            how.contentFragment.videoThumbnail.performClick();
+            Activity video = driver.follow(main);
+            assertEquals("https://video.example/how-it-works", video.getIntent().getStringExtra("YOUTUBE_URL"));
+            assertNotNull(((in.welrotro.androidapp.activities.YouTubeActivity) video).playerView);
             how.pager.setCurrentItem(3);
             AppDriver.idle();
             assertEquals(3, how.currentPage);
@@ -351,6 +357,135 @@ public class HelpJobsTest {
             Activity history = driver.follow(refer);
             AppDriver.pump(2000);
             assertTrue(texts(history).toString(), !texts(history).contains("Referral"));
+        } finally {
+            driver.stop();
+        }
+    }
+
+    @Test
+    public void aHelpIssueOpensItsClaimFormWhenRemoteConfigNamesIt() {
+        AppDriver driver = new AppDriver();
+        try {
+            Activity main = driver.launchToHome();
+            signIn(driver, main);
+            // The issue ids come from Remote Config, which has no server here: the test serves the stand-in FAQ's ids.
+            app.prefs.RemoteConfig.getInstance().config.setDefaults(java.util.Map.of("id_issue_not_tracked", 4L, "id_issue_amount_incorrect", 5L));
+            main.getWindow().getDecorView().findViewWithTag(R.id.menuActionHelp).performClick();
+            AppDriver.idle();
+            Activity help = driver.follow(main);
+            assertTrue(AppDriver.waitFor(() -> texts(help).contains("Missing cashback (2)")));
+            tapRow((ListView) help.findViewById(R.id.lvIssueList), "Missing cashback");
+            tapRow((ListView) ((ViewGroup) help.findViewById(R.id.content)).getChildAt(1).findViewById(R.id.lvIssueList), "Cashback amount is wrong");
+            ((IssueDetailFragment) ((FragmentActivity) help).getSupportFragmentManager().findFragmentById(R.id.content)).helpButton.performClick();
+            AppDriver.idle();
+            Activity form = driver.follow(help);
+            assertTrue(form instanceof in.welrotro.androidapp.activities.CashbackHelpActivity);
+            app.claim.outclick.MissingClaimFragment claim = (app.claim.outclick.MissingClaimFragment) ((FragmentActivity) form).getSupportFragmentManager().findFragmentById(R.id.content);
+            assertTrue(AppDriver.waitFor(() -> claim.issueType == 2));
+            assertEquals("Cashback Amount Incorrect", claim.issueName.getText().toString());
+            claim.merchantName.performClick();
+            AppDriver.idle();
+            pickInDialog("Threadloom");
+            claim.outclickDateTime.performClick();
+            AppDriver.idle();
+            pickInDialog(rows((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvList)).get(0));
+            claim.transactedPlace.performClick();
+            AppDriver.idle();
+            pickInDialog("Threadloom - Website");
+            claim.orderIdField.setText("TL-1128");
+            claim.amountField.setText("1500");
+            claim.confirmationEmailField.setText("Threadloom order TL-1128 of Rs 1,500 is confirmed");
+            claim.submitButton.performClick();
+            assertTrue(AppDriver.waitFor(() -> dialogTexts().contains("Success!")));
+        } finally {
+            driver.stop();
+        }
+    }
+
+    @Test
+    public void theOlderHelpContainerRunsWhenTheDebugScreenTurnsTheNewHelpOff() {
+        AppDriver driver = new AppDriver();
+        try {
+            Activity main = driver.launchToHome();
+            signIn(driver, main);
+            main.findViewById(R.id.btnTest).performClick();
+            AppDriver.idle();
+            in.welrotro.androidapp.activities.InAppExperimentActivity debug = (in.welrotro.androidapp.activities.InAppExperimentActivity) driver.follow(main);
+            debug.helpSupportCheckBox.setChecked(false);
+            debug.applyButton.performClick();
+            AppDriver.idle();
+            main.getWindow().getDecorView().findViewWithTag(R.id.menuActionHelp).performClick();
+            AppDriver.idle();
+            Activity help = driver.follow(main);
+            app.claim.outclick.HelpContainerFragment tabs = (app.claim.outclick.HelpContainerFragment) ((FragmentActivity) help).getSupportFragmentManager().findFragmentById(R.id.content);
+            assertTrue(AppDriver.waitFor(() -> texts(help).contains("How do I earn cashback?")));
+            assertTrue(texts(help).toString(), texts(help).containsAll(java.util.Arrays.asList("CASHBACK ISSUES", "OTHER ISSUES", "CONTACT US", "Top Questions", "Withdrawals")));
+            tabs.viewPager.setCurrentItem(2);
+            AppDriver.idle();
+            app.claim.outclick.HelpContactUsFragment contact = tabs.contactUsFragment;
+            contact.descriptionEdit.setText("My Shopmart order is missing");
+            contact.submitButton.performClick();
+            AppDriver.idle();
+            assertTrue(dialogTexts().toString(), dialogTexts().contains("Please select a Category"));
+            contact.categoryView.performClick();
+            AppDriver.idle();
+            pickInDialog("Contactus categories 1");
+            contact.submitButton.performClick();
+            // the stand-in's answer, and the screen is left
+            assertTrue(AppDriver.waitFor(() -> dialogTexts().toString().contains("Thanks, we got your message")));
+            assertTrue(help.isFinishing());
+        } finally {
+            driver.stop();
+        }
+    }
+
+    /** The first button showing the given text. */
+    static View button(Activity a, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v instanceof android.widget.Button && text.equals(((TextView) v).getText().toString())) {
+                return v;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    @Test
+    public void shareAndEarnAsksAGuestToSignInThenSharesAnOffersLink() {
+        AppDriver driver = new AppDriver();
+        try {
+            driver.launchToHome();
+            Activity share = driver.start(in.welrotro.androidapp.activities.ShareAndEarnActivity.Companion.createIntent());
+            button(share, "Sign in").performClick();
+            AppDriver.idle();
+            Activity signin = driver.follow(share);
+            ((TextView) signin.findViewById(R.id.etEmail)).setText("asha.rao@example.com");
+            signin.findViewById(R.id.btn_sign_in).performClick();
+            AppDriver.idle();
+            Activity email = driver.follow(signin);
+            ((TextView) email.findViewById(R.id.edtPassword)).setText("asha1234");
+            email.findViewById(R.id.btnSignInSubmit).performClick();
+            assertTrue(AppDriver.waitFor(email::isFinishing));
+            driver.returnResult(email);
+            assertTrue(AppDriver.waitFor(signin::isFinishing));
+            driver.returnResult(signin);
+            // the member's balance and the stand-in's cashback offers
+            assertTrue(AppDriver.waitFor(() -> texts(share).contains("Links shared: 0   Purchases tracked: 0")));
+            assertTrue(texts(share).toString(), texts(share).contains("Flat 10% off on smartphones\nShopmart"));
+            drainStarted();
+            button(share, "Share & Earn").performClick();
+            assertTrue(AppDriver.waitFor(() -> texts(share).contains("Links shared: 1   Purchases tracked: 0")));
+            android.content.Intent chooser = shadowOf(share).getNextStartedActivity();
+            android.content.Intent sent = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+            assertEquals(android.content.Intent.ACTION_SEND, sent.getAction());
+            assertEquals("Flat 10% off on smartphones\nhttps://www.dealsite.example/sne/ASHA100/1001", sent.getStringExtra(android.content.Intent.EXTRA_TEXT));
+            // the page's FAQs: the stand-in's static page
+            java.util.ArrayList<View> faqLink = new java.util.ArrayList<>();
+            share.getWindow().getDecorView().findViewsWithText(faqLink, "How does share and earn work?", View.FIND_VIEWS_WITH_TEXT);
+            faqLink.get(0).performClick();
+            Activity faqs = driver.follow(share);
+            assertTrue(AppDriver.waitFor(() -> texts(faqs).contains("How do I earn from a shared offer?")));
         } finally {
             driver.stop();
         }
