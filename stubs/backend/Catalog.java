@@ -1111,7 +1111,15 @@ final class Catalog {
         JsonObject s = store(ids.get(0));
         JsonArray options = outUrls(s);
         boolean cashback = Json.integer(s, "has_cashback", 1) == 1;
-        return Json.obj(
+        // The store's top live coupon with a shared code, for the alert's "copy code" action.
+        JsonObject coupon = null;
+        for (JsonObject o : liveOffers()) {
+            if (coupon == null && Json.lng(o, "store_id", -1) == ids.get(0) && !isDeal(o) && !Json.bool(o, "unique_code", false)
+                    && Json.str(o, "coupon_code") != null) {
+                coupon = o;
+            }
+        }
+        JsonObject result = Json.obj(
                 "id", Json.lng(s, "id", -1), "name", Json.str(s, "name"), "package_name", Json.str(s, "package_name"),
                 "website", Json.str(s, "out_url"), "android_launch_via", "app",
                 "is_cashback_mweb", cashback, "is_cashback_app", cashback, "is_cashback_for_platform", cashback, "is_cashback", cashback,
@@ -1124,6 +1132,12 @@ final class Catalog {
                 "out_urls", options.size() > 0 ? options.get(0) : null,
                 "images", Json.arr(List.of(Json.obj("logo_square_url", Json.str(s, "logo_square_url"),
                         "logo_rectangle_url", Json.str(s, "logo_rectangle_url")))));
+        if (coupon != null) {
+            result.addProperty("coupon_code", Json.str(coupon, "coupon_code"));
+            result.addProperty("coupon_title", Json.str(coupon, "title"));
+            result.addProperty("coupon_offer_id", String.valueOf(Json.lng(coupon, "id", -1)));
+        }
+        return result;
     }
 
     /** GET v1a/data/recharge-circles, recharge-data, cities, credit-card, account-list: data as stored. */
