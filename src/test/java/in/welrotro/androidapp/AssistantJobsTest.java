@@ -11,6 +11,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.AppOpsManager;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.os.Process;
 import android.app.Service;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
@@ -42,7 +46,9 @@ import in.welrotro.androidapp.activities.MainActivity;
 import in.welrotro.androidapp.activities.ShoppingAssistantActivity;
 import in.welrotro.androidapp.activities.UsageStatsDialogActivity;
 import in.welrotro.androidapp.retrofit.RestClient;
+import in.welrotro.androidapp.seeralarm.SeerAlarmReceiver;
 import in.welrotro.androidapp.service.AccessibilityServiceForContextualNotifications;
+import in.welrotro.androidapp.service.ContextualNotificationProcessingService;
 import in.welrotro.androidapp.service.FetchSupportedPackagesJobService;
 import in.welrotro.androidapp.service.UsageChatHeadService;
 import in.welrotro.androidapp.shoppingassistant.exceptions.StoresManagerActivity;
@@ -254,6 +260,34 @@ public class AssistantJobsTest {
             AppDriver.pump(1500);
             assertEquals(0, alerts().size());
             assertEquals(1, AppPrefs.getInstance().prefs.getInt("previousContextNotifStoreId", -1));
+        } finally {
+            driver.stop();
+        }
+    }
+
+    @Test
+    public void periodicCheckHandsTheShoppingAppInFrontToTheAlertService() {
+        AppDriver driver = new AppDriver();
+        try {
+            startAndSync(driver);
+            UsageStatsManager usage = (UsageStatsManager) app().getSystemService(Context.USAGE_STATS_SERVICE);
+            shadowOf(usage).addEvent("com.example.harvesto", System.currentTimeMillis() - 5000, UsageEvents.Event.MOVE_TO_FOREGROUND);
+            JobScheduler scheduler = (JobScheduler) app().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+
+            // Without usage access (a device's default; the host allows every op) the check sees
+            // no app in front and ends.
+            AppOpsManager ops = (AppOpsManager) app().getSystemService(Context.APP_OPS_SERVICE);
+            shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app().getPackageName(), AppOpsManager.MODE_DEFAULT);
+            JobService check = runJob(SeerAlarmReceiver.JOB_ID);
+            assertTrue(AppDriver.waitFor(() -> shadowOf(check).getIsJobFinished()));
+            assertNull(scheduler.getPendingJob(ContextualNotificationProcessingService.JOB_ID));
+
+            // With it (the user allowed it in the settings), the app in front is looked up and handed on.
+            shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app().getPackageName(), AppOpsManager.MODE_ALLOWED);
+            JobService next = runJob(SeerAlarmReceiver.JOB_ID);
+            assertTrue(AppDriver.waitFor(() -> shadowOf(next).getIsJobFinished()));
+            JobInfo handedOn = scheduler.getPendingJob(ContextualNotificationProcessingService.JOB_ID);
+            assertEquals(ContextualNotificationProcessingService.class.getName(), handedOn.getService().getClassName());
         } finally {
             driver.stop();
         }

@@ -38,6 +38,7 @@ import app.core.GsonHolder;
 import app.coupon.bank.AccountFragment;
 import app.coupon.bank.SettingsContainerFragment;
 import app.coupon.bank.SubscriptionSettingsFragment;
+import app.coupon.bank.SubscriptionsPickerFragment;
 import app.database.CouponDbHelper;
 import app.dialogs.FeedbackDialog;
 import app.home.DelayedRefreshRunnable;
@@ -562,6 +563,51 @@ public class SettingsJobsTest {
             assertTrue(AppDriver.waitFor(() -> again.loadStatus == 200));
             assertTrue(again.promotionsSwitch.isChecked());
             assertTrue(again.topOffersSwitch.isChecked());
+        } finally {
+            driver.stop();
+        }
+    }
+
+    private static SubscriptionsPickerFragment openStorePicker(Activity settings) {
+        SubscriptionSettingsFragment page = subscriptionsPage(settings);
+        assertTrue(AppDriver.waitFor(() -> page.loadStatus == 200));
+        settings.findViewById(R.id.tvManageSubscriptions).performClick();
+        AppDriver.idle();
+        Fragment picker = ((FragmentActivity) settings).getSupportFragmentManager().findFragmentById(R.id.content);
+        assertTrue(picker instanceof SubscriptionsPickerFragment);
+        return (SubscriptionsPickerFragment) picker;
+    }
+
+    @Test
+    public void storePickerSubscribesToAStoreFoundBySearch() {
+        AppDriver driver = new AppDriver();
+        try {
+            Activity main = driver.launchToHome();
+            signIn(driver, main);
+            Activity settings = openSettings(driver, main);
+            SubscriptionsPickerFragment picker = openStorePicker(settings);
+            View screen = picker.getView();
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(screen).contains("Shopmart")));
+
+            // Three letters ask nothing; the fourth searches, leaving out the stores already picked.
+            picker.searchEditText.setText("Gad");
+            pump(500);
+            assertEquals(0, picker.searchResultsView.getAdapter().getItemCount());
+            picker.searchEditText.setText("Gadg");
+            assertTrue(AppDriver.waitFor(() -> picker.searchResultsView.getChildCount() == 1));
+            assertEquals("Gadget Bay", ((TextView) picker.searchResultsView.getChildAt(0)).getText().toString());
+            picker.searchResultsView.getChildAt(0).performClick();
+            AppDriver.idle();
+            assertTrue(AppDriver.texts(picker.subscriptionsView).containsAll(List.of("Shopmart", "Gadget Bay")));
+
+            // Leaving the picker saves the stores; they are there when it opens again.
+            // (Opened from the home screen, the settings screen is not its task's root; the host
+            // starts each screen as a root.)
+            shadowOf(settings).setIsTaskRoot(false);
+            settings.onBackPressed();
+            pump(1000);
+            SubscriptionsPickerFragment again = openStorePicker(settings);
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(again.subscriptionsView).contains("Gadget Bay")));
         } finally {
             driver.stop();
         }
