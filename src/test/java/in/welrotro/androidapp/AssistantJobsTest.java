@@ -196,7 +196,16 @@ public class AssistantJobsTest {
             ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
             assertEquals("SMART10", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
+            // Activate cashback opens the store's page.
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            alert.actions[0].actionIntent.send();
+            AppDriver.idle();
+            Activity store = driver.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            View page = store.getWindow().getDecorView();
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(page).containsAll(List.of("Shopmart", "Activate Cashback"))));
+
             // The alert's Settings action clears it and opens the shopping assistant's settings.
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             alert.actions[2].actionIntent.send();
             AppDriver.idle();
             assertEquals(0, alerts().size());
