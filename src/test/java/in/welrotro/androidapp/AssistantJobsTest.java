@@ -136,6 +136,18 @@ public class AssistantJobsTest {
             AppDriver.pump(1000);
             assertFalse(supportedPackages().contains("com.example.shopmart"));
             assertEquals(stamped, AppPrefs.getInstance().prefs.getLong("supportedAppPackagesLastUpdated", 0));
+
+            // Twelve hours on, the list is asked again; the server cannot be reached: the job
+            // still ends, and the list and its time stay as they were.
+            long old = stamped - 13 * 3600_000L;
+            AppPrefs.getInstance().prefs.edit().putLong("supportedAppPackagesLastUpdated", old)
+                    .putLong("lastOnlineConnection", System.currentTimeMillis() - 3 * 60_000).commit();
+            RestClient.setRootUrl("http://127.0.0.1:1/cd-api/");
+            networkComesBack();
+            JobService failed = runJob(FetchSupportedPackagesJobService.JOB_ID);
+            assertTrue(AppDriver.waitFor(() -> shadowOf(failed).getIsJobFinished()));
+            assertEquals(old, AppPrefs.getInstance().prefs.getLong("supportedAppPackagesLastUpdated", 0));
+            assertEquals(5, supportedPackages().size());
         } finally {
             driver.stop();
         }
