@@ -30,7 +30,7 @@ import in.welrotro.androidapp.activities.NotificationsActivity;
 import in.welrotro.androidapp.activities.OfferDetailsActivity;
 import in.welrotro.androidapp.activities.OnlineTopBrandsActivity;
 import in.welrotro.androidapp.activities.RecentActivitiesActivity;
-import in.welrotro.androidapp.activities.ReferEarnActivity;
+import in.welrotro.androidapp.mvvm.refer.view.ui.ReferEarnActivity;
 import in.welrotro.androidapp.activities.SettingsActivity;
 import in.welrotro.androidapp.activities.SlotMachineActivity;
 import in.welrotro.androidapp.activities.SplashActivity;

@@ -35,7 +35,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.activities.MerchantDetailsActivity;
-import in.welrotro.androidapp.activities.ReferEarnActivity;
+import in.welrotro.androidapp.mvvm.refer.view.ui.ReferEarnActivity;
 import in.welrotro.androidapp.activities.SigninActivity;
 import in.welrotro.androidapp.activities.WebViewActivity;
 import in.welrotro.androidapp.retrofit.Category;

@@ -54,7 +54,7 @@ import in.welrotro.androidapp.activities.FavouritesActivity;
 import in.welrotro.androidapp.activities.MainActivity;
 import in.welrotro.androidapp.activities.MerchantDetailsActivity;
 import in.welrotro.androidapp.activities.OfferDetailsActivity;
-import in.welrotro.androidapp.activities.ReferEarnActivity;
+import in.welrotro.androidapp.mvvm.refer.view.ui.ReferEarnActivity;
 import in.welrotro.androidapp.activities.SigninActivity;
 import in.welrotro.androidapp.activities.WebViewActivity;
 import in.welrotro.androidapp.activities.base.ChromeCustomTabActivity;

@@ -261,7 +261,7 @@ public class HelpJobsTest {
             main.getWindow().getDecorView().findViewWithTag(R.id.menuActionRefer).performClick();
             AppDriver.idle();
             Activity refer = driver.follow(main);
-            assertTrue(refer instanceof in.welrotro.androidapp.activities.ReferEarnActivity);
+            assertTrue(refer instanceof in.welrotro.androidapp.mvvm.refer.view.ui.ReferEarnActivity);
             assertTrue(AppDriver.waitFor(() -> texts(refer).contains("ASHA100")));
             TextView first = refer.findViewById(R.id.btnFirstShare);
             assertEquals("WhatsApp", first.getText().toString());
