@@ -34,6 +34,10 @@ public final class AppDriver {
     public final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
     public AppDriver() {
+        // Frames run as the test's clock moves, not on their own: a looping animation (a shimmer, the loading mascot)
+        // would otherwise push the clock on inside an idle for as long as it runs. A test that wants frames to advance
+        // the clock by themselves calls ShadowChoreographer.setPaused(false) after this.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         freshProcess();
         backend = BackendServer.start(0);
         Context app = RuntimeEnvironment.getApplication();

@@ -93,6 +93,7 @@ public class GamesJobsTest {
     @Test
     public void slotMachineSkipsOneWinKeepsAnotherAndSpinsUntilTheTurnsRunOut() {
         AppDriver driver = new AppDriver();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false); // frames advance the clock, as this run expects
         try {
             Activity main = driver.launchToHome();
             signIn(driver, main);
@@ -146,6 +147,7 @@ public class GamesJobsTest {
     @Test
     public void slotMachineGuestTurnEndsInTheLoginPromptAndAFailedLoadOffersRetry() {
         AppDriver driver = new AppDriver();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false); // frames advance the clock, as this run expects
         try {
             driver.launchToHome();
             Activity slot = driver.start(SlotMachineActivity.newIntent());
@@ -215,6 +217,7 @@ public class GamesJobsTest {
     @Test
     public void scratchStripOpensTheCardsAndAScratchedCardIsPosted() {
         AppDriver driver = new AppDriver();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false); // frames advance the clock, as this run expects
         try {
             Activity first = driver.launchToHome();
             signIn(driver, first);

@@ -542,6 +542,7 @@ public class ListsJobsTest {
             assertEquals(java.util.Arrays.asList("ALL", "ELECTRONICS", "FASHION", "HOME & KITCHEN", "TRAVEL", "GROCERY", "BEAUTY"),
                     AppDriver.texts(strip));
             ViewPager pager = best.findViewById(R.id.viewPager);
+            AppDriver.waitFor(() -> AppDriver.texts(currentPage(pager)).contains("Skincare: buy 2 get 1 free"));
             List<String> all = AppDriver.texts(currentPage(pager));
             assertTrue(all.toString(), all.contains("Flat 10% off on smartphones") && all.contains("Skincare: buy 2 get 1 free"));
 
@@ -602,6 +603,7 @@ public class ListsJobsTest {
     @Test
     public void otherVersionScreensShowTheStandInsDataByTheirOwnIntents() {
         AppDriver driver = new AppDriver();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false); // frames advance the clock, as this run expects
         try {
             driver.launchToHome();
             // The newer category page opens on the sub-category's tab.
@@ -694,6 +696,7 @@ public class ListsJobsTest {
     /** The sale icon the home screen shows in its toolbar, tapped. */
     static void tapSaleIcon(Activity main) {
         android.view.Menu menu = ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+        AppDriver.waitFor(() -> menu.findItem(302) != null && menu.findItem(302).isVisible());
         assertNotNull(menu.findItem(302));
         assertTrue(menu.findItem(302).isVisible());
         menu.performIdentifierAction(302, 0);

@@ -475,6 +475,7 @@ public class StoreJobsTest {
     @Test
     public void newStorePageFromActivateCashbackNotificationAndStoreRewardRates() {
         AppDriver driver = new AppDriver();
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false); // frames advance the clock, as this run expects
         try {
             driver.launchToHome();
             // The contextual "activate cashback" notification's page: the store page of Threadloom (boosted cashback).
