@@ -74,6 +74,7 @@ public class StoreJobsTest {
     /** The home feed's high-cashback store row showing the given name, scrolled into view. */
     static View storeRow(Activity main, String name) {
         RecyclerView rv = main.findViewById(R.id.highCashbackStoresRV);
+        AppDriver.waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
         for (int pos = 0; pos < rv.getAdapter().getItemCount(); pos++) {
             rv.scrollToPosition(pos);
             AppDriver.idle();
