@@ -28,6 +28,7 @@ public class AppStart {
         try {
             System.out.println("Backend stand-in: " + driver.backend.rootUrl());
             Activity main = driver.launchToHome();
+            AppDriver.pump(1000); // a second of the display's frames, so the feed's lists are laid out
             View screen = main.getWindow().getDecorView();
             System.out.println("HOME " + main.getClass().getSimpleName() + ": " + AppDriver.texts(screen));
             Bitmap bitmap = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888);
