@@ -37,6 +37,7 @@ public final class AppDriver {
         // Frames run as the test's clock moves, not on their own: a looping animation (a shimmer, the loading mascot)
         // would otherwise push the clock on inside an idle for as long as it runs. A test that wants frames to advance
         // the clock by themselves calls ShadowChoreographer.setPaused(false) after this.
+        spinWhileAnimating = !org.robolectric.shadows.ShadowChoreographer.isPaused();
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         freshProcess();
         backend = BackendServer.start(0);
@@ -142,8 +143,33 @@ public final class AppDriver {
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
         if (org.robolectric.shadows.ShadowChoreographer.isPaused()) {
-            // Then one frame, so layout passes run and what waits behind them (a dialog's dismiss listener) too.
-            shadowOf(Looper.getMainLooper()).idleFor(org.robolectric.shadows.ShadowChoreographer.getFrameDelay());
+            // Then frames, so layout passes run and what waits behind them (a dialog's dismiss listener) too; while
+            // something animates (a loading shimmer until its data comes), frames go on as a display's would, for up
+            // to 10 s of real time, so an animation that never ends cannot hold the test.
+            long end = System.currentTimeMillis() + 10000;
+            do {
+                shadowOf(Looper.getMainLooper()).idleFor(org.robolectric.shadows.ShadowChoreographer.getFrameDelay());
+            } while (spinWhileAnimating && animating() && System.currentTimeMillis() < end);
+        }
+    }
+
+    /** Set unless the test paused the frames itself before the driver was made: then it steps them one at a time. */
+    static boolean spinWhileAnimating;
+
+    /** Whether a value animator is running on the main thread. */
+    static boolean animating() {
+        try {
+            Class<?> handler = Class.forName("android.animation.AnimationHandler");
+            java.lang.reflect.Field callbacks = handler.getDeclaredField("mAnimationCallbacks");
+            callbacks.setAccessible(true);
+            for (Object callback : (List<?>) callbacks.get(handler.getMethod("getInstance").invoke(null))) {
+                if (callback != null) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

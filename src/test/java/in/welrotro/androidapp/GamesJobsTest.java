@@ -93,7 +93,7 @@ public class GamesJobsTest {
     @Test
     public void slotMachineSkipsOneWinKeepsAnotherAndSpinsUntilTheTurnsRunOut() {
         AppDriver driver = new AppDriver();
-        org.robolectric.shadows.ShadowChoreographer.setPaused(false); // frames advance the clock, as this run expects
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false); // the reels' frames advance the clock, as this run expects
         try {
             Activity main = driver.launchToHome();
             signIn(driver, main);
@@ -147,7 +147,7 @@ public class GamesJobsTest {
     @Test
     public void slotMachineGuestTurnEndsInTheLoginPromptAndAFailedLoadOffersRetry() {
         AppDriver driver = new AppDriver();
-        org.robolectric.shadows.ShadowChoreographer.setPaused(false); // frames advance the clock, as this run expects
+        org.robolectric.shadows.ShadowChoreographer.setPaused(false); // the reels' frames advance the clock, as this run expects
         try {
             driver.launchToHome();
             Activity slot = driver.start(SlotMachineActivity.newIntent());
@@ -217,7 +217,6 @@ public class GamesJobsTest {
     @Test
     public void scratchStripOpensTheCardsAndAScratchedCardIsPosted() {
         AppDriver driver = new AppDriver();
-        org.robolectric.shadows.ShadowChoreographer.setPaused(false); // frames advance the clock, as this run expects
         try {
             Activity first = driver.launchToHome();
             signIn(driver, first);
@@ -248,7 +247,7 @@ public class GamesJobsTest {
             assertTrue(AppDriver.waitFor(() -> unscratchedOnServer().isEmpty()));
             // The screen moves the card to the scratched ones without asking again.
             assertTrue(AppDriver.waitFor(() -> activity.scratchCardsLayout.getChildCount() == 0));
-            assertTrue(AppDriver.texts(activity.getView()).contains("Rs. 40"));
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(activity.getView()).contains("Rs. 40")));
 
             // The scratch summary row's "View Details" opens the card history.
             withText(activity.getView(), "View Details").performClick();

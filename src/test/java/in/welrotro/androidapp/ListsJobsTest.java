@@ -603,7 +603,6 @@ public class ListsJobsTest {
     @Test
     public void otherVersionScreensShowTheStandInsDataByTheirOwnIntents() {
         AppDriver driver = new AppDriver();
-        org.robolectric.shadows.ShadowChoreographer.setPaused(false); // frames advance the clock, as this run expects
         try {
             driver.launchToHome();
             // The newer category page opens on the sub-category's tab.

@@ -150,7 +150,6 @@ public class ProfileJobsTest {
     @Test
     public void activitiesPageListsFiltersAndPagesTheHistory() throws Exception {
         AppDriver driver = new AppDriver();
-        org.robolectric.shadows.ShadowChoreographer.setPaused(false); // frames advance the clock, as this run expects
         try {
             BaseActivity main = (BaseActivity) driver.launchToHome();
             signIn(driver, main, "asha.rao@example.com", "asha1234");

@@ -411,7 +411,6 @@ public class SettingsJobsTest {
     @Test
     public void accountSaveChecksTheNameAndShowsARefusal() {
         AppDriver driver = new AppDriver();
-        org.robolectric.shadows.ShadowChoreographer.setPaused(false); // frames advance the clock, as this run expects
         try {
             Activity main = driver.launchToHome();
             signIn(driver, main);

@@ -74,7 +74,6 @@ public class StartJobsTest {
     @Test
     public void laterStartsGoStraightToTheHomeFeedOrItsErrorState() {
         AppDriver driver = new AppDriver();
-        org.robolectric.shadows.ShadowChoreographer.setPaused(false); // frames advance the clock, as this run expects
         try {
             driver.launchToHome();
 

@@ -412,7 +412,7 @@ public class StoreJobsTest {
             // The stand-in lists it too: the comments opened again show it first.
             Activity again = driver.start(CommentsActivity.newIntent(EntityType.Offer, 1001, "Flat 10% off on smartphones", 3));
             View againRoot = again.getWindow().getDecorView();
-            AppDriver.waitFor(() -> AppDriver.texts(againRoot).contains("Offer Comments (3)"));
+            AppDriver.waitFor(() -> AppDriver.texts(againRoot).contains("Worked on my new phone, cashback tracked next day."));
             List<String> listed = AppDriver.texts(againRoot);
             // The pinned comment stays first; the new one comes next, before the older ones.
             assertTrue(listed.toString(), listed.indexOf("Code worked on a mid-range phone, saved Rs 1,400.")
@@ -476,7 +476,6 @@ public class StoreJobsTest {
     @Test
     public void newStorePageFromActivateCashbackNotificationAndStoreRewardRates() {
         AppDriver driver = new AppDriver();
-        org.robolectric.shadows.ShadowChoreographer.setPaused(false); // frames advance the clock, as this run expects
         try {
             driver.launchToHome();
             // The contextual "activate cashback" notification's page: the store page of Threadloom (boosted cashback).
