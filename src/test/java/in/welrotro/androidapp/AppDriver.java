@@ -259,6 +259,18 @@ public final class AppDriver {
         return screen;
     }
 
+    /** Draws the view (a screen's decor view) into target/NAME.png, as the display shows it; needs native graphics. */
+    public static java.io.File snapshot(View screen, String name) throws java.io.IOException {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(screen.getWidth(), 1),
+                Math.max(screen.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888);
+        screen.draw(new android.graphics.Canvas(bitmap));
+        java.io.File png = new java.io.File("target/" + name + ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
+    }
+
     public static void print(Activity a) {
         System.out.println("SCREEN " + a.getClass().getSimpleName() + ": " + texts(a.getWindow().getDecorView()));
     }
