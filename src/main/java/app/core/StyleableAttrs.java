@@ -14,21 +14,19 @@ public final class StyleableAttrs {
 
     /** CustomFontTextView, CustomFontEditText, CustomFontTextInputEditText: fontName (enum 0 regular, 1 medium, 2 bold). */
     public static final int[] CustomFontView = {R.attr.fontName};
-    public static final int CustomFontView_fontName = 0;
 
     /** ExpandableTextView: trimLength (integer, characters shown before "..."). */
     public static final int[] ExpandableTextView = {R.attr.trimLength};
-    public static final int ExpandableTextView_trimLength = 0;
 
     /** BestOfferItemWidget: two boolean display flags, both default true. */
     public static final int[] BestOfferItemWidget = {R.attr.bestOfferShowLogo, R.attr.bestOfferShowTitle};
-    public static final int BestOfferItemWidget_bestOfferShowLogo = 0;
-    public static final int BestOfferItemWidget_bestOfferShowTitle = 1;
 
     /** CollapsibleContentWidget: content (index 0) and title (index 1) strings. */
     public static final int[] CollapsibleTextContentWidget = {R.attr.collapsibleContent, R.attr.collapsibleTitle};
-    public static final int CollapsibleTextContentWidget_collapsibleContent = 0;
-    public static final int CollapsibleTextContentWidget_collapsibleTitle = 1;
+
+    /** DottedProgressBar: active dot, active position, dot size, inactive dot, animation delay and spacing by index. */
+    public static final int[] DottedProgressBarStyler = {R.attr.dottedActiveDot, R.attr.dottedUnread1, R.attr.dottedActivePosition,
+            R.attr.dottedDotSize, R.attr.dottedUnread4, R.attr.dottedInactiveDot, R.attr.dottedAnimationDelay, R.attr.dottedDotSpacing};
 
     /** Offer card widgets read no attribute of their own. */
     public static final int[] offerCardAttrs = {};

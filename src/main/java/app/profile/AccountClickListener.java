@@ -21,6 +21,6 @@ public class AccountClickListener implements View.OnClickListener {
      * Called on delete click
      */
     public void onClick(View view) {
-        owner.confirmDelete(account);
+        BankWithdrawalFragment.confirmDeleteFor(owner, account);
     }
 }

@@ -20,7 +20,7 @@ public class DeleteConfirmListener implements MessageDialog.MessageDialogListene
         dialog.dismiss();
         // An account with id -1 is only dismissed and never sent for removal.
         if (account.id != -1) {
-            owner.deleteAccountOnServer(account, "TXNBDA");
+            BankWithdrawalFragment.removeAccount(owner, account, "TXNBDA");
         }
     }
 

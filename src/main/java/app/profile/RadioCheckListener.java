@@ -1,7 +1,7 @@
 package app.profile;
 
-import androidx.core.content.ContextCompat;
-import androidx.appcompat.widget.AppCompatRadioButton;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.AppCompatRadioButton;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;

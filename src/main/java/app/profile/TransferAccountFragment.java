@@ -42,7 +42,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.analytics.Analytics;
 import app.analytics.events.tracking.AnalyticsLogger;
+import app.analytics.events2.TransferAccountUpdateEvent;
 import app.tracking.annotations.AnalyticsTag;
 import app.ui.adapter.BaseListAdapter;
 import app.ui.base.BaseFragment;
@@ -52,6 +54,8 @@ import app.dialogs.MessageDialog2;
 import app.dialogs.SimpleListDialog;
 import app.device.FontLoader;
 import app.prefs.SessionManager;
+import app.view.ViewInflater;
+import in.welrotro.androidapp.retrofit.RestCallBack;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -952,8 +956,8 @@ public class TransferAccountFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * The wallet is removed locally and the rows are rebuilt only when the server returns status
-     * 1. A failure leaves the list unchanged and shows nothing.
+     * The wallet is removed locally and the rows are rebuilt only when the server answers with a
+     * body; AccountDeleteCallBack shows the result either way.
      */
     public final void deleteAccount(final WalletAccountDetailsModel item, String accountType) {
         HashMap<String, Object> params = new HashMap<>();
@@ -964,21 +968,7 @@ public class TransferAccountFragment extends BaseFragment implements View.OnClic
         params.put("withdraw_option_id", item.withdraw_option_id);
 
         Call<AccountAddDelModel> call = RestClient.REST_CLIENT.addOrDelAnAccount(params);
-        call.enqueue(new Callback<AccountAddDelModel>() {
-            @Override
-            public void onResponse(Call<AccountAddDelModel> call, Response<AccountAddDelModel> response) {
-                AccountAddDelModel model = response.body();
-                if (model != null && "1".equals(model.status)) {
-                    walletAccounts.remove(item);
-                    userAccountsLayout.removeAllViews();
-                    setupWalletSection();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<AccountAddDelModel> call, Throwable t) {
-            }
-        });
+        call.enqueue(new AccountDeleteCallBack(this, call, item));
     }
 
     /**
@@ -1153,6 +1143,48 @@ public class TransferAccountFragment extends BaseFragment implements View.OnClic
             rechargeCircle = items.get(position);
             ((TextView) convertView).setText(rechargeCircle.recharge_circle_name);
             return convertView;
+        }
+    }
+
+    /**
+     * Handles the server reply to deleting one account from the transfer screen.
+     */
+    public static class AccountDeleteCallBack extends RestCallBack<AccountAddDelModel> {
+
+        private final TransferAccountFragment transferFragment;
+        private final WalletAccountDetailsModel account;
+
+        public AccountDeleteCallBack(TransferAccountFragment fragment, Call<AccountAddDelModel> rpcCall, WalletAccountDetailsModel account) {
+            super(rpcCall, false);
+            this.transferFragment = fragment;
+            this.account = account;
+        }
+
+        @Override
+        public boolean onResponseFailure(int errorCode, String errorMessage) {
+            ViewInflater.showToast(transferFragment, "Sorry, couldn't delete the account", Toast.LENGTH_SHORT);
+            return false;
+        }
+
+        @Override
+        public void onResponseSuccess(Response<AccountAddDelModel> response) {
+            // A success status with no body counts as a failed delete, and the local list is left as
+            // it is.
+            if (response.body() != null) {
+                ViewInflater.showToast(transferFragment, "Account deleted successfully", Toast.LENGTH_SHORT);
+
+                // Drop the account from the backing list before the rows are cleared and rebuilt, so
+                // it does not reappear; the selection is reset because it may have pointed at this
+                // account.
+                transferFragment.getWalletAccounts().remove(account);
+                transferFragment.getUserAccountsLayout().removeAllViews();
+                setSelectedWallet(transferFragment, null);
+                transferFragment.setupWalletSectionOf();
+
+                Analytics.getTracker().post(new TransferAccountUpdateEvent(account));
+            } else {
+                ViewInflater.showToast(transferFragment, "Sorry, couldn't delete the account", Toast.LENGTH_SHORT);
+            }
         }
     }
 }

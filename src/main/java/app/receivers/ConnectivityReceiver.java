@@ -37,8 +37,8 @@ public class ConnectivityReceiver extends BroadcastReceiver
 			if (lastOnlineConnection >= 2 * DateUtils.MINUTE_IN_MILLIS) {
 				new UploadEventsReceiver().onReceive(context, intent);
 
-				// Up to API 25 the service is started directly; from API 26 a job is scheduled
-				// instead.
+				// Up to API 25 the list sync is enqueued as a WorkManager work request; from API 26
+				// a job is scheduled instead.
 				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
 					WorkManager.getInstance(context).enqueue(OneTimeWorkRequest.from(FetchSupportedPackagesWorker.class));
 				} else {

@@ -25,7 +25,7 @@ public class MarketDismissListener implements android.content.DialogInterface.On
     @Override
     public void onDismiss(DialogInterface dialog)
     {
-        // A failed store launch is caught and handed to Crashlytics.a, so finish still runs afterwards.
+        // A failed store launch is caught and handed to Crashlytics.logException, so finish still runs afterwards.
         try
         {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.market_uri))));

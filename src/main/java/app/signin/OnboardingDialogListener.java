@@ -47,7 +47,7 @@ public class OnboardingDialogListener implements MessageDialog.MessageDialogList
 
         SplashActivity.callOpenApp(activity, "Normal", launchIntent);
         // Only onDone opens the store page, and it does so after the launch screen is started. Any
-        // Throwable is caught and handed to Crashlytics.a.
+        // Throwable is caught and handed to Crashlytics.logException.
         try
         {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.market_uri))));

@@ -59,7 +59,7 @@ public class LocationTracker implements com.google.android.gms.location.Location
             if (ContextCompat.checkSelfPermission(WelroTro.appContext, "android.permission.ACCESS_COARSE_LOCATION") != 0 || ContextCompat.checkSelfPermission(WelroTro.appContext, "android.permission.ACCESS_FINE_LOCATION") != 0) {
                 return;
             }
-            // Any throwable here is handed to com.crashlytics.android.Crashlytics.a instead of propagating.
+            // Any throwable here is handed to com.crashlytics.android.Crashlytics.logException instead of propagating.
             uploadIfMoved(LocationServices.FusedLocationApi.getLastLocation(apiClient));
             LocationRequest mLocationRequest = new LocationRequest();
             mLocationRequest.setPriority(102);

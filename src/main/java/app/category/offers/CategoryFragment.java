@@ -561,23 +561,11 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
         fragment.categoryState = code;
     }
 
-    public static int getFilteredErrorCodeFor(CategoryFragment fragment) {
-        return fragment.filteredState;
-    }
-
-    public static void setFilteredErrorCodeFor(CategoryFragment fragment, int code) {
-        fragment.filteredState = code;
-    }
-
     public static ViewPager getPager(CategoryFragment fragment) {
         return fragment.viewPager;
     }
 
     public static CategoryPagerAdapter getPagerAdapter(CategoryFragment fragment) {
-        return fragment.allPagerAdapter;
-    }
-
-    public static CategoryPagerAdapter getAllPagerAdapterFor(CategoryFragment fragment) {
         return fragment.allPagerAdapter;
     }
 
@@ -593,20 +581,8 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
         return fragment.subCategoryId;
     }
 
-    public static OfferListAdapter getOffersAdapterFor(CategoryFragment fragment) {
-        return fragment.offersAdapter;
-    }
-
     public static int getPage(CategoryFragment fragment) {
         return fragment.page;
-    }
-
-    public static void setPage(CategoryFragment fragment, int page) {
-        fragment.page = page;
-    }
-
-    public static int getPageCount(CategoryFragment fragment) {
-        return fragment.pageCount;
     }
 
     public static void setPageCount(CategoryFragment fragment, int pageCount) {
@@ -615,10 +591,6 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
 
     public static int getFilteredCount(CategoryFragment fragment) {
         return fragment.filteredCount;
-    }
-
-    public static void setFilteredCount(CategoryFragment fragment, int count) {
-        fragment.filteredCount = count;
     }
 
     public static int getCouponCount(CategoryFragment fragment) {

@@ -3,14 +3,14 @@ package app.category.offers;
 import app.ui.adapter.OfferListAdapter;
 import in.welrotro.androidapp.retrofit.FilteredOfferModel;
 import in.welrotro.androidapp.retrofit.RestCallBack;
-import retrofit2.Response;
-import retrofit2.Call;
+import h.D;
+import h.b_2;
 
 public class FilteredOffersCallback extends RestCallBack<FilteredOfferModel> {
 
     public final CategoryFragment owner;
 
-    public FilteredOffersCallback(CategoryFragment owner, Call call) {
+    public FilteredOffersCallback(CategoryFragment owner, b_2 call) {
         super(call,false);
         this.owner = owner;
     }
@@ -28,17 +28,17 @@ public class FilteredOffersCallback extends RestCallBack<FilteredOfferModel> {
     }
 
     @Override
-    public void onResponseSuccess(Response<FilteredOfferModel> response) {
-        FilteredOfferModel body = response.body();
+    public void onResponseSuccess(D<FilteredOfferModel> response) {
+        FilteredOfferModel body = response.b;
 
         if (body != null) {
             // The header value must be an integer; a non-numeric one makes parseInt throw.
-            if (response.headers().get("X-Total-Pages") != null) {
-                CategoryFragment.setPageCount(owner, Integer.parseInt(response.headers().get("X-Total-Pages")));
+            if (response.a.f_3.b("X-Total-Pages") != null) {
+                CategoryFragment.setPageCount(owner, Integer.parseInt(response.a.f_3.b("X-Total-Pages")));
             }
             // Page 1 replaces the list; later pages append.
             if (CategoryFragment.getPage(owner) == 1) {
-                CategoryFragment.getOffersAdapterFor(owner).setItems(body.offers);
+                CategoryFragment.getOffersAdapterFor(owner).replaceItems(body.offers);
             } else {
                 CategoryFragment.getOffersAdapterFor(owner).addItems(body.offers);
             }

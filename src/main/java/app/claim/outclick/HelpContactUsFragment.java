@@ -217,11 +217,4 @@ public class HelpContactUsFragment extends BaseFragment implements View.OnClickL
 
         }
     }
-
-    // Accessors for the top-level listener and callback classes of this form.
-    public void submitForm() { submitTicket(this); }
-    public TextView getCategoryTextView() { return categoryView; }
-    public EditText getOtherView() { return subjectEdit; }
-    public EditText getCategoryInfoView() { return descriptionEdit; }
-    public ContactCategoryAdapter getCategoryAdapter() { return categoryAdapter; }
 }

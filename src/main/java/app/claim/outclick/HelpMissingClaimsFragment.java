@@ -147,7 +147,7 @@ public class HelpMissingClaimsFragment extends BaseFragment implements View.OnCl
 
 		formLayout.setVisibility(View.GONE);
 
-		// A failure while setting these icons goes to Crashlytics.a and only costs the icons; the view is
+		// A failure while setting these icons goes to Crashlytics.logException and only costs the icons; the view is
 		// still returned.
 		try {
 			((TextView) menuLayout.findViewById(R.id.tvTitleNotTracked)).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_right_inset, 0);

@@ -442,7 +442,7 @@ public class AccountFragment extends BaseFragment
                 detailsPost.email = emailField.getText().toString();
             }
 
-            // If parsing or formatting throws, the exception goes to com.crashlytics.android.Crashlytics.a and the birthday
+            // If parsing or formatting throws, the exception goes to com.crashlytics.android.Crashlytics.logException and the birthday
             // is left out while the other fields still save.
             try {
 

@@ -153,7 +153,7 @@ public class AddFavouritesFragment extends BaseFragment {
     }
 
     /**
-     * Any failure here, such as no attached activity, is caught and handed to Crashlytics.a. Nothing is
+     * Any failure here, such as no attached activity, is caught and handed to Crashlytics.logException. Nothing is
      * rethrown.
      */
     public final void hideKeyboard() {

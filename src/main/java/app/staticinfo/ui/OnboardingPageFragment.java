@@ -27,7 +27,7 @@ public class OnboardingPageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View onboardingView = inflater.inflate(R.layout.onboarding_page, container, false);
         // The root view is cast to ImageView. Any failure, such as a different root type or
-        // missing arguments, goes to Crashlytics.a, and the view is returned without an image.
+        // missing arguments, goes to Crashlytics.logException, and the view is returned without an image.
         try {
             ((ImageView) onboardingView).setImageResource(getArguments().getInt("IMAGE_RESOURCE"));
         } catch (Throwable e) {

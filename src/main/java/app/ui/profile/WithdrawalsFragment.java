@@ -817,21 +817,19 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
 
     public static TransferAccountsResponseModel getAccountsResponse(WithdrawalsFragment fragment) { return fragment.accountsResponse; }
 
-    // The account lists and limits are not kept by this fragment; these only hand the value back
-    public static <T> T passRechargeAccounts(WithdrawalsFragment fragment, T value) { return value; }
+    public static ArrayList<BankAccountsDetailsModel> passRechargeAccounts(WithdrawalsFragment fragment, ArrayList<BankAccountsDetailsModel> accounts) { return fragment.accountsResponse.bank_accounts = accounts; }
 
-    public static <T> T passWalletAccounts(WithdrawalsFragment fragment, T value) { return value; }
+    public static ArrayList<RechargeAccountDetailsModel> passWalletAccounts(WithdrawalsFragment fragment, ArrayList<RechargeAccountDetailsModel> accounts) { return fragment.accountsResponse.recharge_accounts = accounts; }
 
-    public static <T> T passVoucherAccounts(WithdrawalsFragment fragment, T value) { return value; }
+    public static ArrayList<WalletAccountDetailsModel> passVoucherAccounts(WithdrawalsFragment fragment, ArrayList<WalletAccountDetailsModel> accounts) { return fragment.accountsResponse.wallet_accounts = accounts; }
 
-    public static <T> T passAccountList(WithdrawalsFragment fragment, T value) { return value; }
+    public static ArrayList<VoucherAccountDetailsModel> passAccountList(WithdrawalsFragment fragment, ArrayList<VoucherAccountDetailsModel> vouchers) { return fragment.accountsResponse.vouchers = vouchers; }
 
-    public static <T> T echoLimits(WithdrawalsFragment fragment, T value) { return value; }
+    public static TransferAccountsResponseModel.Limits echoLimits(WithdrawalsFragment fragment, TransferAccountsResponseModel.Limits limits) { return fragment.accountsResponse.limit = limits; }
 
     public static TransferAccountsResponseModel.WithdrawalBalance setWithdrawalBalance(WithdrawalsFragment fragment, TransferAccountsResponseModel.WithdrawalBalance balance) { return fragment.withdrawalBalance = balance; }
 
-    // The voucher balances are not kept by this fragment; only hands the value back
-    public static ArrayList<VoucherBalanceDetailsModel> setWithdrawalBalance(WithdrawalsFragment fragment, ArrayList<VoucherBalanceDetailsModel> voucher) { return voucher; }
+    public static ArrayList<VoucherBalanceDetailsModel> setWithdrawalBalance(WithdrawalsFragment fragment, ArrayList<VoucherBalanceDetailsModel> voucher) { return fragment.withdrawalBalance.voucher = voucher; }
 
     public static TransferAccountsResponseModel.WithdrawalBalance getWithdrawalBalance(WithdrawalsFragment fragment) { return fragment.withdrawalBalance; }
 

@@ -488,6 +488,18 @@ public class ProfileJobsTest {
             sent = transfer(giftCard, "100");
             assertTrue(sent, sent.startsWith("Rs 100 is on its way (Pagewell Books Voucher)"));
             assertEquals("120", availableBalance());
+            giftCard.finish();
+            AppDriver.idle();
+
+            // The saved wallet deleted from its row in the form: the toast, and the Withdrawals page's list without it.
+            wallet = openWithdrawalOption(driver, main, R.id.tvWallet, R.id.btnWalletTransferNow);
+            shown(wallet, app.profile.WalletWithdrawFragment.class).getView().findViewById(R.id.btnProceed).performClick();
+            AppDriver.idle();
+            shown(wallet, app.profile.TransferAccountFragment.class).getView().findViewById(R.id.layoutUserAccounts).findViewById(R.id.ivDeleteAccount).performClick();
+            AppDriver.idle();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnDone).performClick();
+            assertTrue(AppDriver.waitFor(() -> "Account deleted successfully".equals(lastToast())));
+            assertTrue(openProfileTab(main).withdrawalsFragment.accountsResponse.wallet_accounts.isEmpty());
         } finally {
             driver.stop();
         }

@@ -467,7 +467,7 @@ public class AnalyticsLogger {
         // Flags callers set under other names: each of these marks a referral event (as
         // markReferral does); navigationEvent marks a chained event (a second event named after
         // the destination, so a destination must be set).
-        public boolean referralEvent, recentReferral, includeReferralPref, notificationEvent,
+        public boolean referralEvent, includeReferralPref, notificationEvent,
                 trackSession, highPriority, important, isDirtyEvent, navigationEvent;
 
         public EventBuilder() {
@@ -589,10 +589,6 @@ public class AnalyticsLogger {
             return addParam(key, value);
         }
 
-        public EventBuilder put(String key, String value) {
-            return addParam(key, value);
-        }
-
         public EventBuilder putString(String key, String value) {
             return addParam(key, value);
         }
@@ -638,7 +634,7 @@ public class AnalyticsLogger {
          * changes the builder. Each call adds another session item.
          */
         public void send() {
-            if (referralEvent || recentReferral || includeReferralPref || notificationEvent
+            if (referralEvent || includeReferralPref || notificationEvent
                     || trackSession || highPriority || important || isDirtyEvent) this.referral = true;
             if (navigationEvent) this.chained = true;
             this.addParam("Timestamp", String.valueOf(System.currentTimeMillis()));

@@ -59,8 +59,8 @@ public class HelpActivity extends BaseActivity {
                 targetPage = 0;
             }
 
-            // The DEBUG_DEFAULTS override, written by InAppExperimentActivity, is read only when
-            // C.e() is true. Otherwise, or when the key is unset, the new flow is used.
+            // The DEBUG_DEFAULTS override, written by InAppExperimentActivity, is read only in a
+            // debug build. Otherwise, or when the key is unset, the new flow is used.
             boolean newHelpSupportFlow = AppHelper.isDebugBuild() ? getSharedPreferences("DEBUG_DEFAULTS", MODE_PRIVATE).getBoolean("android_help_support_v2", true) : true;
 
             // The new flow gets an empty bundle, so targetPage only reaches the old container.

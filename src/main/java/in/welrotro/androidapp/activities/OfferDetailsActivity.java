@@ -51,7 +51,7 @@ public class OfferDetailsActivity extends BaseActivity
             long offerId = -1;
             String initiatorClass = null;
             boolean fromMerchant = false;
-            // A failure while reading extras is reported through com.crashlytics.android.Crashlytics.a. The defaults then
+            // A failure while reading extras is reported through com.crashlytics.android.Crashlytics.logException. The defaults then
             // stay: -1, null and false.
             try
             {

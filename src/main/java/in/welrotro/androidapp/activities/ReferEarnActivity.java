@@ -1,10 +1,10 @@
 package in.welrotro.androidapp.activities;
 
-import androidx.fragment.app.FragmentTransaction;
+import a.b.j.a.c_2;
 
 import android.content.Intent;
 import android.os.Bundle;
-import androidx.fragment.app.Fragment;
+import android.support.v4.app.Fragment;
 
 import app.profile.ReferEarnFragment;
 import app.home.callbacks.BaseActivity;
@@ -31,7 +31,7 @@ public class ReferEarnActivity extends BaseActivity
         disableAutofill();
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().setTitle("Refer & Earn");
+            getSupportActionBar().a("Refer & Earn");
         }
         // Added only on first creation, so a restore does not add another copy.
         if (savedInstanceState == null)
@@ -39,9 +39,9 @@ public class ReferEarnActivity extends BaseActivity
             Fragment referEarnFragment = new ReferEarnFragment();
             if (!referEarnFragment.isAdded())
             {
-                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.add(R.id.content, referEarnFragment, null);
-                transaction.commit();
+                c_2 transaction = (c_2) c().a();
+                transaction.a(R.id.content, referEarnFragment, null);
+                transaction.a();
             }
         }
 

@@ -90,7 +90,7 @@ public class SlotMachineRewardsWidget extends RelativeLayout implements
         {
             symbolX2Layout.setVisibility(View.VISIBLE);
 
-            // A failure while loading the images goes to Crashlytics.a, so the description below is still
+            // A failure while loading the images goes to Crashlytics.logException, so the description below is still
             // set.
             try
             {

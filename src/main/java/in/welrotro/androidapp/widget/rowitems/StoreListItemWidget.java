@@ -68,7 +68,7 @@ public class StoreListItemWidget extends CardView implements
     }
 
     /**
-     * If the font cannot be loaded, the exception goes to Crashlytics.a and the view keeps its current
+     * If the font cannot be loaded, the exception goes to Crashlytics.logException and the view keeps its current
      * typeface.
      */
     private void setMediumFontToTextView (TextView textView)
