@@ -1,5 +1,7 @@
 package app.claim.outclick;
 
+import android.text.TextUtils;
+
 import app.dialogs.MessageDialog2;
 import app.dialogs.SimpleListDialog;
 import app.device.DateUtils2;
@@ -66,7 +68,7 @@ public class ConversionSelectListener implements SimpleListDialog.OnItemSelected
 					if (lastTwoDays) {
 						dialog.configure(true, false, R.drawable.ic_alert_large_vector,
 							"Outclick is not older than 48 hours",
-							fragment.getResources().getString(R.string.outclick_48hrs_check),
+							TextUtils.expandTemplate(fragment.getResources().getString(R.string.outclick_48hrs_check), "48 hours"),
 							"Dismiss", null);
 					} else if (fragment.getSelectedOutclick().is_claimed != 0) {
 						dialog.configure(true, false, R.drawable.ic_alert_large_vector,

@@ -185,6 +185,9 @@ public class HelpJobsTest {
 
             HelpMissingClaimsFragment claims = openCashbackIssues(main);
             View page = claims.getView();
+            // the page shows its four issues
+            assertTrue(AppDriver.texts(page).toString(), AppDriver.texts(page).containsAll(java.util.Arrays.asList(
+                    "Cashback not tracked", "Cashback amount incorrect", "Cashback declined", "Cashback pending for too long")));
             page.findViewById(R.id.layoutNotTracked).performClick();
             assertTrue(AppDriver.waitFor(() -> claims.claimType == 1));
             assertEquals("Cashback Not Tracked", claims.titleText.getText().toString());
@@ -429,7 +432,7 @@ public class HelpJobsTest {
             assertTrue(dialogTexts().toString(), dialogTexts().contains("Please select a Category"));
             contact.categoryView.performClick();
             AppDriver.idle();
-            pickInDialog("Contactus categories 1");
+            pickInDialog("Missing cashback");
             contact.submitButton.performClick();
             // the stand-in's answer, and the screen is left
             assertTrue(AppDriver.waitFor(() -> dialogTexts().toString().contains("Thanks, we got your message")));
