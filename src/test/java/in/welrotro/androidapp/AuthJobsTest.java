@@ -447,6 +447,7 @@ public class AuthJobsTest {
             // Opened from the chip, sign-in offers no skip; the first start's sign-in did (launchToHome skipped it).
             tap(main, R.id.tvToolbarBalance);
             Activity signin = driver.follow(main);
+            assertEquals("Sign in to see your profile and cashback", text(signin, R.id.headerMessage));
             assertEquals(View.GONE, signin.findViewById(R.id.btnSkip).getVisibility());
 
             // Google: the sign-in service cannot be reached here, so its screen hands back no token.

@@ -127,6 +127,8 @@ public class OtpJobsTest {
             Activity input = toMobileInput(driver);
             assertEquals("Sign In", text(input, R.id.labelStep1));
             Activity verify = sendOtp(driver, input, "9812345678");
+            // The OTP screen names the number the code went to.
+            assertTrue(text(verify, R.id.tvOtpMobileNum).contains("9812345678"));
             assertEquals("SUBMIT", text(verify, R.id.btnCreateAccount));
             assertFalse(verify.findViewById(R.id.btnCreateAccount).isClickable());
 
