@@ -563,6 +563,8 @@ public class ListsJobsTest {
             List<String> top = AppDriver.texts(list);
             assertTrue(top.toString(), top.contains("Shopmart") && top.contains("Threadloom"));
             assertFalse(top.contains("Tripora"));
+            // A store row reads its name, then its cashback, then its number of offers.
+            assertTrue(top.toString(), top.indexOf("Shopmart") + 1 == top.indexOf("7% Cashback") && top.indexOf("5 Offers") == top.indexOf("7% Cashback") + 1);
             // A store row opens that store's page.
             forgetStarted();
             click(((ViewGroup) ancestor(textView(list, "Shopmart"), StoreListItemWidget.class)).getChildAt(0));
