@@ -792,6 +792,7 @@ public class SlotMachineFragment extends BaseFragment implements View.OnClickLis
                 e.printStackTrace();
             }
             holder.resultText.setVisibility(View.GONE);
+            holder.discardedText.setVisibility(View.GONE);
             String reel1 = previousResults.get(position).reel_1;
             String reel2 = previousResults.get(position).reel_2;
             String reel3 = previousResults.get(position).reel_3;

@@ -105,7 +105,10 @@ public class GamesJobsTest {
             Dialog first = spin(slot);
             assertTrue(first instanceof SlotMachineWinDialog);
             assertTrue(texts(first).contains("Two coins"));
+            assertTrue(texts(first).toString(), texts(first).containsAll(List.of("Keep this reward", "Skip it and spin again",
+                    "NOTE: A reward you keep ends your game and is credited to your account.")));
             first.findViewById(R.id.tvSpinMore).performClick();
+            int skipped = 1;
             assertFalse(first.isShowing());
             // Skipping gives the turn back on the server.
             assertTrue(AppDriver.waitFor(() -> serverTurns() == 3));
@@ -131,13 +134,18 @@ public class GamesJobsTest {
                 last = spin(again);
                 if (last instanceof SlotMachineWinDialog) {
                     last.findViewById(R.id.tvSpinMore).performClick();
+                    skipped++;
                     AppDriver.pump(500);
                 }
             }
             assertTrue(last instanceof ShareJackpotDialog);
             assertTrue(texts(last).contains("You have used up all your turns for today!"));
+            // The note names the day the turns come back.
+            assertTrue(texts(last).toString(), texts(last).stream().anyMatch(t -> t.matches("NOTE: Your turns start again on \\d{4}-\\d\\d-\\d\\d.*\\.")));
             AppDriver.pump(1000);
             assertEquals("SORRY!", ((TextView) again.findViewById(R.id.tvWinLossHeading)).getText().toString());
+            // The spin history marks only the skipped wins as discarded.
+            assertEquals(skipped, java.util.Collections.frequency(AppDriver.texts(again.findViewById(R.id.rv_leaderboard)), "Discarded"));
             assertFalse(again.findViewById(R.id.btnSpin).isEnabled());
         } finally {
             driver.stop();
@@ -155,7 +163,10 @@ public class GamesJobsTest {
             assertTrue(AppDriver.waitFor(() -> "1".equals(turns.getText().toString())));
             assertEquals(View.VISIBLE, slot.findViewById(R.id.layoutLoginStrip).getVisibility());
             // A guest's spin runs, then asks to sign in whatever the reels show.
-            assertTrue(spin(slot) instanceof LoginPromptDialog);
+            Dialog prompt = spin(slot);
+            assertTrue(prompt instanceof LoginPromptDialog);
+            assertTrue(texts(prompt).toString(), texts(prompt).containsAll(List.of("Login to play with your own turns and win real cashback prizes.",
+                    "Login and continue", "Skip")));
             assertEquals("0", turns.getText().toString());
             // Out of guest turns: the button asks to sign in without spinning.
             Dialog before = ShadowDialog.getLatestDialog();
@@ -215,6 +226,7 @@ public class GamesJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void scratchStripOpensTheCardsAndAScratchedCardIsPosted() {
         AppDriver driver = new AppDriver();
         try {
@@ -243,7 +255,9 @@ public class GamesJobsTest {
             List<String> shown = AppDriver.texts(card.getView());
             assertTrue(shown.contains("Your card for the Threadloom order"));
             assertEquals(List.of("SC-1001"), unscratchedOnServer());
-            card.scratchView.reveal();
+            // Finger strokes across the whole surface, laid over the reward, uncover the card and post it.
+            scratch(card.scratchView, 0f, 0.1f, 0.2f, 0.3f, 0.4f, 0.5f, 0.6f, 0.7f, 0.8f, 0.9f, 1f);
+            assertTrue(card.revealed);
             assertTrue(AppDriver.waitFor(() -> unscratchedOnServer().isEmpty()));
             // The screen moves the card to the scratched ones without asking again.
             assertTrue(AppDriver.waitFor(() -> activity.scratchCardsLayout.getChildCount() == 0));
@@ -258,6 +272,7 @@ public class GamesJobsTest {
             List<String> history = AppDriver.texts(details.getView());
             assertTrue(history.toString(), details.totalBalanceView.getText().toString().endsWith("40"));
             assertTrue(history.toString(), details.pendingBalanceView.getText().toString().endsWith("25"));
+            assertTrue(history.toString(), history.containsAll(List.of("Total", "Available", "Pending", "Scratch card history")));
         } finally {
             driver.stop();
         }
