@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.database.CouponDbHelper;
@@ -309,6 +310,7 @@ public class DeepLinksJobsTest {
             assertTrue(String.valueOf(about), about instanceof AboutUsActivity);
             assertEquals("About Us", ((AppCompatActivity) about).getSupportActionBar().getTitle());
             assertEquals("version 4.1.0.4", ((TextView) about.findViewById(R.id.tvVersionDetails)).getText().toString());
+            assertTrue(AppDriver.texts(about.getWindow().getDecorView()).containsAll(List.of("Privacy Policy", "Terms & Conditions")));
 
             about.findViewById(R.id.tvPrivacyPolicy).performClick();
             WebViewActivity page = (WebViewActivity) driver.follow(about);

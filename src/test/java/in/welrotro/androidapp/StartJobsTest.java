@@ -42,6 +42,9 @@ public class StartJobsTest {
             // stores and best offers of the stand-in's data file
             assertTrue(home.toString(), home.contains("Shopmart"));
             assertTrue(home.toString(), home.contains("Flat 10% off on smartphones"));
+            // a store row reads as a user reads it: name, rate, then its Activate link
+            androidx.recyclerview.widget.RecyclerView stores = main.findViewById(R.id.highCashbackStoresRV);
+            assertEquals(List.of("Lumelle Beauty", "12%", "Activate Cashback"), AppDriver.texts(stores.getChildAt(0)));
             assertEquals(186, AppPrefs.getInstance().prefs.getInt("lastOnboardingCompletedVersion", 0));
         } finally {
             driver.stop();
@@ -106,6 +109,13 @@ public class StartJobsTest {
             AppDriver.pump(4000);
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             assertNull(shadowOf(splash).getNextStartedActivity());
+
+            // "Update" sends the user to the app's page in the store.
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnDone).performClick();
+            AppDriver.idle();
+            android.content.Intent store = shadowOf(splash).getNextStartedActivity();
+            assertEquals(android.content.Intent.ACTION_VIEW, store.getAction());
+            assertEquals("market://details?id=in.welrotro.androidapp", store.getDataString());
         } finally {
             driver.stop();
         }
