@@ -110,7 +110,7 @@ public class OfferJobsTest {
             Activity offer = openOffer(driver, main, "Flat 10% off on smartphones");
             List<String> shown = AppDriver.texts(offer.getWindow().getDecorView());
             assertTrue(shown.toString(), shown.containsAll(List.of("Shopmart", "Mobiles", "Flat 10% off on smartphones", "Up to 5% Cashback", "94% Success",
-                    "42 Uses Today", "SMART10", "COPY CODE", "Up to 5.0%", "Use the code at checkout to get 10% off on any smartphone.",
+                    "42 Uses Today", "Coupon code", "SMART10", "COPY CODE", "Up to 5.0%", "Use the code at checkout to get 10% off on any smartphone.",
                     "Did not work on refurbished phones.", "All comments", "COPY CODE AND GO TO STORE")));
 
             // Copy the code.

@@ -450,6 +450,7 @@ public class StoreJobsTest {
             AppDriver.idle();
             Dialog form = latestDialog();
             assertTrue(dialogTexts().contains("Rate this store"));
+            assertEquals("Review title", ((TextView) form.findViewById(R.id.edtTitle)).getHint().toString());
 
             // Each field is checked in turn.
             form.findViewById(R.id.btnSubmit).performClick();
