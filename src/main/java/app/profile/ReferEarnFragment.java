@@ -320,16 +320,12 @@ public class ReferEarnFragment extends BaseFragment implements View.OnClickListe
                     firstShareButton.setVisibility(View.GONE);
                 case 1:
                     secondShareButton.setVisibility(View.GONE);
-                    break;
                 case 2:
                     thirdShareButton.setVisibility(View.GONE);
-                    break;
                 case 3:
                     fourthShareButton.setVisibility(View.GONE);
-                    break;
                 case 4:
                     fifthShareButton.setVisibility(View.GONE);
-                    break;
                 case 5:
                     sixthShareButton.setVisibility(View.GONE);
                     break;

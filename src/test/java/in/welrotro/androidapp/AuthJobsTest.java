@@ -164,7 +164,7 @@ public class AuthJobsTest {
             View screen = main.getWindow().getDecorView();
             assertTrue(AppDriver.texts(screen).contains("neha.iyer@example.com"));
             // Once the profile's withdrawal data has come, the chip still shows the new member's balance.
-            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(screen).contains("Minimum required")));
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(screen).contains("What is my balance?")));
             resume(driver, main);
             assertEquals("₹0", text(main, R.id.tvToolbarBalance));
 

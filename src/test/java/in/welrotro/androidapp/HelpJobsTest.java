@@ -265,6 +265,8 @@ public class HelpJobsTest {
             assertTrue(AppDriver.waitFor(() -> texts(refer).contains("ASHA100")));
             TextView first = refer.findViewById(R.id.btnFirstShare);
             assertEquals("WhatsApp", first.getText().toString());
+            // two targets (the app and SMS): no button beyond them shows
+            assertEquals(View.GONE, refer.findViewById(R.id.btnSixthShare).getVisibility());
             first.performClick();
             AppDriver.idle();
             android.content.Intent shared = shadowOf(refer).getNextStartedActivity();

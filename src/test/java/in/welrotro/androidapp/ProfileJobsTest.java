@@ -374,6 +374,10 @@ public class ProfileJobsTest {
             banks.getView().findViewById(R.id.btnProceed).performClick();
             AppDriver.idle();
             View amountForm = shown(details, app.profile.TransferAccountFragment.class).getView();
+            // The form names the chosen account and its limits.
+            List<String> shownForm = AppDriver.texts(amountForm);
+            assertTrue(shownForm.toString(), shownForm.contains("Account number: 001234564321") && shownForm.contains("Bank: Amberleaf Bank"));
+            assertTrue(shownForm.toString(), shownForm.contains("NOTE: Each transfer must be between Rs. 250 and Rs. 10000, and up to Rs. 10000 can be sent in a day."));
             TextView amount = amountForm.findViewById(R.id.edtEnterAmount);
             View proceed = amountForm.findViewById(R.id.btnProceed);
             // Below the bank option's minimum (250) and above its daily limit (10000).
