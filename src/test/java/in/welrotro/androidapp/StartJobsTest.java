@@ -52,8 +52,12 @@ public class StartJobsTest {
     public void bottomTabsSwitchTheMainScreen() {
         AppDriver driver = new AppDriver();
         try {
+            // The server's flag for the middle button: the middle tab's icon is enlarged to 26 dp.
+            app.prefs.RemoteConfig.getInstance().config.setDefaults(java.util.Map.of("android_show_middle_button", true));
             BaseActivity main = (BaseActivity) driver.launchToHome();
             BottomNavigationView tabs = main.findViewById(R.id.bottomNavigationView);
+            View icon = ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(2).findViewById(R.id.navigation_bar_item_icon_view);
+            assertEquals(Math.round(26 * main.getResources().getDisplayMetrics().density), icon.getLayoutParams().height);
 
             tabs.setSelectedItemId(R.id.navigation_categories);
             AppDriver.waitFor(() -> AppDriver.texts(main.getWindow().getDecorView()).contains("Electronics"));

@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity
             // index 2. With fewer than three items getChildAt(2) returns null and findViewById
             // throws.
             BottomNavigationMenuView menuView = (BottomNavigationMenuView)bottomNavigationView.getChildAt(0);
-            View iconView = menuView.getChildAt(2).findViewById(R.id.icon);
+            View iconView = menuView.getChildAt(2).findViewById(R.id.navigation_bar_item_icon_view);
             ViewGroup.LayoutParams layoutParamsIcon = iconView.getLayoutParams();
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             // 26 dp is converted to pixels for the current density, for example 78 px at density
