@@ -282,7 +282,8 @@ public class DeepLinksJobsTest {
             assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
             assertTrue(inbox(), inbox().startsWith("7103:") && !inbox().contains("7101:") && !inbox().contains("7104:"));
 
-            // a new push token is sent to the server with the device id
+            // a new push token (an earlier one kept) is sent to the server with the device id
+            AppPrefs.getInstance().prefs.edit().putString("gi", "fcm-token-41").commit();
             GcmPushListenerService service = Robolectric.buildService(GcmPushListenerService.class).create().get();
             service.onNewToken("fcm-token-42");
             assertTrue(AppDriver.waitFor(() -> driver.backend.device(WelroTro.deviceId) != null
@@ -290,6 +291,12 @@ public class DeepLinksJobsTest {
             JsonObject device = driver.backend.device(WelroTro.deviceId);
             assertEquals("fcm-token-42", device.get("gcm_id").getAsString());
             assertEquals("android", device.get("device_os").getAsString());
+
+            // three days on, a start's device sync sends the token kept
+            AppPrefs.getInstance().prefs.edit().putLong("uploadDeviceDataCounter", 1L).commit();
+            driver.launch();
+            assertTrue(AppDriver.waitFor(() -> AppPrefs.getInstance().prefs.getLong("uploadDeviceDataCounter", 1L) > 1L));
+            assertEquals("fcm-token-42", driver.backend.device(WelroTro.deviceId).get("gcm_id").getAsString());
         } finally {
             driver.stop();
         }

@@ -30,6 +30,7 @@ import app.deeplink.PushUrlRunnable;
 import app.device.AppHelper;
 import app.prefs.AppPrefs;
 import app.prefs.SessionManager;
+import app.tracking.AppUtils;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.activities.SplashActivity;
@@ -56,6 +57,7 @@ public class GcmPushListenerService extends FirebaseMessagingService {
     public void onNewToken(@NonNull String token) {
         super.onNewToken(token);
         if (AppHelper.isGcmIdChanged(token)) {
+            AppUtils.storeInstanceId(token);
             new Handler(Looper.getMainLooper()).post(new PushUrlRunnable(this, token));
         }
     }
