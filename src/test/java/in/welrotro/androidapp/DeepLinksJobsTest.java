@@ -333,6 +333,15 @@ public class DeepLinksJobsTest {
             assertEquals("Terms & Conditions", terms.getSupportActionBar().getTitle());
             assertEquals("https://m.dealsportal.example/terms-service?header=false&footer=false",
                     shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadedUrl());
+
+            // a tapped link to the app's own site loads in the same page, without the site's header and footer
+            WebView termsWeb = terms.findViewById(R.id.webView);
+            android.webkit.WebResourceRequest tap = (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(
+                    getClass().getClassLoader(), new Class<?>[]{android.webkit.WebResourceRequest.class},
+                    (proxy, method, args) -> android.net.Uri.parse("https://m.savingshub.example/stores"));
+            assertTrue(shadowOf(termsWeb).getWebViewClient().shouldOverrideUrlLoading(termsWeb, tap));
+            assertEquals("https://m.savingshub.example/stores?header=false&footer=false", shadowOf(termsWeb).getLastLoadedUrl());
+            assertFalse(terms.isFinishing());
         } finally {
             driver.stop();
         }

@@ -45,7 +45,7 @@ public class WebViewActivity extends AppCompatActivity {
     public String callingActivityName;
     public List<String> errorCodes = new ArrayList<>();
 
-    public static String homeUrl = "https://AppCompatActivity.savingshub.example";
+    public static String homeUrl = "https://m.savingshub.example";
 
     @Override
     public void onStart() {
