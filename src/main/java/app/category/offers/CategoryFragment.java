@@ -246,7 +246,8 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
     }
 
     /**
-     * filterMenuItem must already be set by onCreateOptionsMenu when this runs.
+     * The filter icon is set only once onCreateOptionsMenu has built the menu; a menu built later
+     * starts with the same icon (no filter is applied before the menu exists).
      */
     public static void onCategoryLoaded(CategoryFragment fragment) {
         fragment.loadCategoryPage(fragment.categoryState, false);
@@ -254,7 +255,8 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
         if (fragment.category != null) {
             fragment.setToolbarTitle(TextUtils.isEmpty(fragment.category.name) ? "Category Details" : fragment.category.name);
 
-            fragment.filterMenuItem.setIcon(fragment.filterRequest.isFilterActive() ? androidx.core.content.ContextCompat.getDrawable(fragment.getActivity(), R.drawable.ic_filter_active_vector) : androidx.core.content.ContextCompat.getDrawable(fragment.getActivity(), R.drawable.ic_filter_inactive_vector));
+            if (fragment.filterMenuItem != null)
+                fragment.filterMenuItem.setIcon(fragment.filterRequest.isFilterActive() ? androidx.core.content.ContextCompat.getDrawable(fragment.getActivity(), R.drawable.ic_filter_active_vector) : androidx.core.content.ContextCompat.getDrawable(fragment.getActivity(), R.drawable.ic_filter_inactive_vector));
 
             fragment.allPagerAdapter.notifyDataSetChanged();
         }

@@ -98,6 +98,27 @@ public class ListsJobsTest {
         }
     }
 
+    /**
+     * Starts a screen as a quick network meets it: the first reply (until replied holds) is read
+     * before the first frame builds the toolbar menu.
+     */
+    @SuppressWarnings("unchecked")
+    static Activity startReplyFirst(AppDriver driver, Intent intent, java.util.function.Predicate<Activity> replied) {
+        try {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+            driver.controllers.add(c);
+            for (int i = 0; i < 300 && !replied.test(c.get()); i++) {
+                Thread.sleep(50);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            AppDriver.idle();
+            return c.get();
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The screen the app started last, started by startFramed. */
     static Activity followFramed(AppDriver driver, Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -213,11 +234,12 @@ public class ListsJobsTest {
         }
     }
 
-    /** Opens the category page of Home & Kitchen (two sub-categories) as the Categories tab does. */
+    /** Opens the category page of Home & Kitchen (two sub-categories) as the Categories tab does, on a quick network. */
     static Activity openHomeAndKitchen(AppDriver driver) {
         Activity main = openCategoriesTab(driver);
         click(textView(screen(main), "Home & Kitchen"));
-        Activity details = followFramed(driver, main);
+        Activity details = startReplyFirst(driver, shadowOf(main).getNextStartedActivity(), a -> ((CategoryFragment)
+                ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.content)).category != null);
         AppDriver.waitFor(() -> AppDriver.texts(screen(details)).contains("Sofas up to 45% off"));
         return details;
     }

@@ -90,12 +90,22 @@ public class StoreJobsTest {
 
     /** Taps the store on the home feed and waits for its page to load. */
     static Activity openStore(AppDriver driver, Activity main, String name) {
+        return openStore(driver, main, name, false);
+    }
+
+    /**
+     * As a slow network meets the page, the stand-in answers once the page is up with its toolbar menu; as a quick
+     * one does (quick), the store is read before the menu is built.
+     */
+    static Activity openStore(AppDriver driver, Activity main, String name, boolean quick) {
         View row = storeRow(main, name);
         assertNotNull(name + " on the home feed", row);
         Activity store;
-        // A phone's network answers after the page is on screen with its toolbar menu; the stand-in here would
-        // answer within the page's start-up, before the menu exists. It answers once the page is up.
-        synchronized (standInLock(driver)) {
+        if (quick) {
+            row.performClick();
+            store = ListsJobsTest.startReplyFirst(driver, shadowOf(main).getNextStartedActivity(),
+                    a -> ((FilteredOffersFragment) ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager().getFragments().get(0)).getStore() != null);
+        } else synchronized (standInLock(driver)) {
             row.performClick();
             AppDriver.idle();
             store = driver.follow(main);
@@ -282,8 +292,8 @@ public class StoreJobsTest {
             AppDriver.waitFor(() -> AppDriver.texts(favourites).contains("Shopmart"));
             assertTrue(AppDriver.texts(favourites).containsAll(List.of("Shopmart", "Tripora")));
 
-            // Opened again, the page shows the heart set.
-            Activity again = openStore(driver, main, "Shopmart");
+            // Opened again on a quick network (the store read before the menu is built), the page shows the heart set.
+            Activity again = openStore(driver, main, "Shopmart", true);
             android.view.MenuItem heart = shadowOf(again).getOptionsMenu().findItem(R.id.actionFav);
             assertEquals(R.drawable.ic_heart_fill, shadowOf(heart.getIcon()).getCreatedFromResId());
         } finally {

@@ -511,6 +511,11 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
         // again after that.
         String name = store != null && store.name != null ? store.name : "Merchant Details";
         setToolbarTitle(name);
+        // A store that loaded before the menu was built gets its icons here.
+        if (store != null) {
+            favMenuItem.setIcon(store.isFavourited() ? R.drawable.ic_heart_fill : R.drawable.ic_heart_blank);
+            subscribeMenuItem.setIcon(store.isSubscribed() ? R.drawable.ic_subscribe_fill : R.drawable.ic_subscribe_blank);
+        }
     }
 
     @Override
@@ -855,15 +860,16 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
             if (!store.hasCashback() || TextUtils.isEmpty(store.max_cashback)) {
                 rewardRatesView.setVisibility(View.GONE);
             }
-            if (store.isFavourited()) {
+            // Before the menu is built there are no icons to set: onCreateOptionsMenu sets them.
+            if (favMenuItem != null && store.isFavourited()) {
                 favMenuItem.setIcon(R.drawable.ic_heart_fill);
-            } else {
+            } else if (favMenuItem != null) {
                 favMenuItem.setIcon(R.drawable.ic_heart_blank);
             }
 
-            if (store.isSubscribed()) {
+            if (subscribeMenuItem != null && store.isSubscribed()) {
                 subscribeMenuItem.setIcon(R.drawable.ic_subscribe_fill);
-            } else {
+            } else if (subscribeMenuItem != null) {
                 subscribeMenuItem.setIcon(R.drawable.ic_subscribe_blank);
             }
         }
