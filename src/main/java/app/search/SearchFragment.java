@@ -343,6 +343,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     resultsAdapter.showStatus();
 
 
+    lastQuery = query;
     searchCall = RestClient.REST_CLIENT.search(query);
     searchCall.enqueue(new SearchResultsCallback(this, searchCall, query));
 
@@ -688,7 +689,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     }
 
     /**
-     * 64000 shows the no-results message for the current query. 65535 and 65534 retry through the
+     * 64000 shows the no-results message for the query searched. 65535 and 65534 retry through the
      * offline listener. Any other code retries through the normal listener.
      */
     void showStatus() {
@@ -704,7 +705,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
           break;
         case 64000:
           AppHelper.showMessage(getResultsEmptyView(), -1, null, TextUtils
-              .expandTemplate(getString(R.string.template_message_no_search_results), getQuery()), null, null);
+              .expandTemplate(getString(R.string.template_message_no_search_results), getLastQuery()), null, null);
           break;
         case 65535:
         case 65534:

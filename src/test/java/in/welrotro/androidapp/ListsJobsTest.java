@@ -398,7 +398,7 @@ public class ListsJobsTest {
     }
 
     @Test
-    public void j18SearchRulesNoMatchShortAndEmptyQueriesAndCategorySuggestions() {
+    public void j18SearchRulesNoMatchShortAndEmptyQueriesAndCategorySuggestions() throws InterruptedException {
         SearchHistoryManager.history = null;
         AppDriver driver = new AppDriver();
         try {
@@ -417,11 +417,16 @@ public class ListsJobsTest {
             assertEquals("Minimum 3 characters are needed for search.", ShadowToast.getTextOfLatestToast());
             assertEquals(View.GONE, search.findViewById(R.id.layoutSearchResults).getVisibility());
 
-            // A search nothing matches shows the no-results message for that query.
-            submit(search, "zzqx");
+            // A search nothing matches, sent before the type-ahead's pause is over, shows the no-results message for
+            // the query searched (not the last one suggested for).
+            submit(search, "qwzx");
             View resultsEmpty = search.findViewById(R.id.emptyViewResults);
-            String noResults = android.text.TextUtils.expandTemplate(search.getString(R.string.template_message_no_search_results), "zzqx").toString();
-            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(resultsEmpty).contains(noResults)));
+            String noResults = android.text.TextUtils.expandTemplate(search.getString(R.string.template_message_no_search_results), "qwzx").toString();
+            for (int i = 0; i < 100 && !AppDriver.texts(resultsEmpty).contains(noResults); i++) {
+                Thread.sleep(50);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            assertTrue(AppDriver.texts(resultsEmpty).toString(), AppDriver.texts(resultsEmpty).contains(noResults));
             assertTrue(AppDriver.texts(search.findViewById(R.id.listResults)).isEmpty());
 
             // A sub-category suggestion opens its parent category on that sub-category's tab.
