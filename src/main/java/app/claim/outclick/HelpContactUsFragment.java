@@ -83,11 +83,11 @@ public class HelpContactUsFragment extends BaseFragment implements View.OnClickL
 
     /**
      * Static and given the fragment explicitly, so the listeners that call it hold the fragment as
-     * a field. Checks run in order: category, subject, description. Only the first failing check
-     * shows a message.
+     * a field. Checks run in order: category (unless the subject is shown), subject, description.
+     * Only the first failing check shows a message.
      */
     public static void submitTicket(HelpContactUsFragment fragment){
-        if (fragment.categoryView.getText().length() == 0) {
+        if (fragment.subjectEdit.getVisibility() != View.VISIBLE && fragment.categoryView.getText().length() == 0) {
             new MessageDialog(fragment.getActivity(), false, "Please select a Category", "OK").show();
         }
         else if(fragment.subjectEdit.getVisibility() == View.VISIBLE && fragment.subjectEdit.getText().length() == 0){

@@ -427,9 +427,15 @@ public class HelpJobsTest {
             contact.submitButton.performClick();
             AppDriver.idle();
             assertTrue(dialogTexts().toString(), dialogTexts().contains("Please select a Category"));
+            // The list's last entry asks for a subject instead of a category.
             contact.categoryView.performClick();
             AppDriver.idle();
-            pickInDialog("Contactus categories 1");
+            String[] categories = help.getResources().getStringArray(R.array.contactus_categories);
+            pickInDialog(categories[categories.length - 1]);
+            contact.submitButton.performClick();
+            AppDriver.idle();
+            assertTrue(dialogTexts().toString(), dialogTexts().contains("Please enter a subject"));
+            contact.subjectEdit.setText("Missing cashback");
             contact.submitButton.performClick();
             // the stand-in's answer, and the screen is left
             assertTrue(AppDriver.waitFor(() -> dialogTexts().toString().contains("Thanks, we got your message")));
