@@ -580,8 +580,8 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
     }
 
     /**
-     * The message is picked by comparing now against a fixed calendar point. The current fragment
-     * must be a BaseFragment, or the cast below throws.
+     * The message is picked by comparing now against a fixed calendar point. The current fragment's
+     * class (a BaseFragment's screen class, or a plain fragment's) names the initiator.
      */
     public final void openSignin() {
         Intent intent = null;
@@ -596,7 +596,7 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
         }
 
         intent = SigninActivity.newIntent(this, signinMessage,
-                ((BaseFragment) getCurrentFragment()).getScreenClass().getName(), false);
+                getCurrentFragment().getClass().getName(), false);
         startActivity(intent);
     }
 

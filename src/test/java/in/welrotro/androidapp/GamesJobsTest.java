@@ -301,6 +301,11 @@ public class GamesJobsTest {
             Intent web = org.robolectric.Shadows.shadowOf(fun).getNextStartedActivity();
             assertNotNull(web);
             assertTrue(String.valueOf(web.getDataString()) + web.getExtras(), String.valueOf(web.getExtras()).contains("fun-zone/rules"));
+            // A guest's tap on a tile that needs sign-in opens sign-in.
+            ((View) withText(root, "Scratch cards").getParent()).performClick();
+            AppDriver.idle();
+            Intent signin = org.robolectric.Shadows.shadowOf(fun).getNextStartedActivity();
+            assertEquals(in.welrotro.androidapp.activities.SigninActivity.class.getName(), signin.getComponent().getClassName());
         } finally {
             driver.stop();
         }
