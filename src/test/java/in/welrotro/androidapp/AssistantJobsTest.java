@@ -215,6 +215,10 @@ public class AssistantJobsTest {
             Activity store = driver.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             View page = store.getWindow().getDecorView();
             assertTrue(AppDriver.waitFor(() -> AppDriver.texts(page).containsAll(List.of("Shopmart", "Activate Cashback"))));
+            // It goes on with the page's shop now: a guest is asked to sign in first.
+            assertTrue(AppDriver.waitFor(() -> shadowOf(store).peekNextStartedActivity() != null));
+            assertEquals(in.welrotro.androidapp.activities.SigninActivity.class.getName(),
+                    shadowOf(store).getNextStartedActivity().getComponent().getClassName());
 
             // The alert's Settings action clears it and opens the shopping assistant's settings.
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();

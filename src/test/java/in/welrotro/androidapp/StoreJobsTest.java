@@ -494,6 +494,12 @@ public class StoreJobsTest {
             AppDriver.waitFor(() -> AppDriver.texts(root).stream().anyMatch(t -> t.startsWith("Showing ")));
             List<String> shown = AppDriver.texts(root);
             assertTrue(shown.toString(), shown.containsAll(List.of("Threadloom", "Activate Cashback", "Tracks in 1 hour", "Flat 30% off on dresses")));
+            // The alert's "Activate Cashback" goes on with shop now: a guest signs in, then picks a cashback option.
+            Activity signin = driver.follow(page);
+            assertTrue(AppDriver.texts(signin.getWindow().getDecorView()).contains("Sign in & earn 10% cashback on this purchase"));
+            signIn(driver, signin, "asha.rao@example.com", "asha1234");
+            assertEquals(List.of("New customers - 10% Cashback", "Existing customers - 6% Cashback"), dialogTexts());
+            latestDialog().dismiss();
 
             // Reward rates: the rules page, then the tracking page.
             Activity rules = driver.start(StoreRewardRatesActivity.starter.createIntent(3, "Threadloom", 0));

@@ -157,6 +157,8 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
     public boolean installChecked;
     public boolean installCheckedSet;
     public boolean loaded;
+    /** Set by the offer alert's "Activate Cashback": shop now runs once the store has loaded. */
+    public boolean doAutoActivateCb;
 
     public FilterRequestModel filterRequest = null;
     public int listPageFlag = 1;
@@ -469,6 +471,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
             // pageTitle becomes the " -- <title>" suffix on page-load and shop-now analytics
             // labels.
             pageTitle = args.getString("initiatorClass");
+            doAutoActivateCb = args.getBoolean("doAutoActivateCb");
         }
 
         // Resolves to the AnalyticsTag name on this class. It is "" if the annotation is removed.
@@ -871,6 +874,11 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
                 subscribeMenuItem.setIcon(R.drawable.ic_subscribe_fill);
             } else if (subscribeMenuItem != null) {
                 subscribeMenuItem.setIcon(R.drawable.ic_subscribe_blank);
+            }
+
+            if (doAutoActivateCb) {
+                doAutoActivateCb = false;
+                onClick(shopNowButton);
             }
         }
     }
