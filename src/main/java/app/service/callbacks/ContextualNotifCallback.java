@@ -63,6 +63,7 @@ public class ContextualNotifCallback extends RestCallBack<ContextualNotifDataMod
             // Written only after a non-null body, so a failed or empty lookup keeps the previous
             // store id.
             editor.putInt("previousContextNotifStoreId", storeId);
+            editor.putLong("contextNotifTime" + storeId, System.currentTimeMillis());
             editor.apply();
 
             // The model is changed before posting, so the main-thread task reads the new id,

@@ -61,6 +61,7 @@ public class ContextualProcessingCallback extends RestCallBack<ContextualNotifDa
             SharedPreferences.Editor editor = preferences.edit();
             // Stored only after a non-null body, so failed lookups never overwrite it.
             editor.putInt("previousContextNotifStoreId", storeId);
+            editor.putLong("contextNotifTime" + storeId, System.currentTimeMillis());
             editor.apply();
 
             // Posting after the model change lets the task read the new id and names.

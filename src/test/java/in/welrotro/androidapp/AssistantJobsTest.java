@@ -168,6 +168,14 @@ public class AssistantJobsTest {
         service.onAccessibilityEvent(event);
     }
 
+    /** Lets a second of real time pass, so that a lookup the app may have sent is answered and shown. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            AppDriver.pump(100);
+        }
+    }
+
     private static List<Notification> alerts() {
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(nm).getAllNotifications();
@@ -235,7 +243,7 @@ public class AssistantJobsTest {
     }
 
     @Test
-    public void noAlertForAStoreSwitchedOffShownLastOrUnknownToTheServer() {
+    public void noAlertForAStoreSwitchedOffShownLastOrUnknownToTheServer() throws InterruptedException {
         AppDriver driver = new AppDriver();
         try {
             startAndSync(driver);
@@ -270,6 +278,29 @@ public class AssistantJobsTest {
             AppDriver.pump(1000);
             assertEquals(0, alerts().size());
             AppPrefs.getInstance().setContextualNotificationTriggerFrequency("E");
+            bringToFront(service, "com.example.notes");
+            bringToFront(service, "com.example.shopmart");
+            assertTrue(AppDriver.waitFor(() -> alerts().size() == 1));
+            nm.cancelAll();
+
+            // "Shake only" ticked: nothing alerts by itself.
+            AppPrefs.getInstance().setContextualNotificationTrigger("S");
+            bringToFront(service, "com.example.threadloom");
+            settle();
+            assertEquals(0, alerts().size());
+
+            // Automatic again, once a day: a store alerts once a day, even with another store's alert between.
+            AppPrefs.getInstance().setContextualNotificationTrigger("B");
+            AppPrefs.getInstance().setContextualNotificationTriggerFrequency("D");
+            bringToFront(service, "com.example.notes");
+            bringToFront(service, "com.example.threadloom");
+            assertTrue(AppDriver.waitFor(() -> alerts().size() == 1));
+            nm.cancelAll();
+            bringToFront(service, "com.example.shopmart");
+            settle();
+            assertEquals(0, alerts().size());
+            // A day later it alerts again.
+            AppPrefs.getInstance().prefs.edit().putLong("contextNotifTime1", System.currentTimeMillis() - 25 * 3600_000L).commit();
             bringToFront(service, "com.example.notes");
             bringToFront(service, "com.example.shopmart");
             assertTrue(AppDriver.waitFor(() -> alerts().size() == 1));
@@ -313,6 +344,13 @@ public class AssistantJobsTest {
             assertTrue(AppDriver.waitFor(() -> shadowOf(next).getIsJobFinished()));
             JobInfo handedOn = scheduler.getPendingJob(ContextualNotificationProcessingService.JOB_ID);
             assertEquals(ContextualNotificationProcessingService.class.getName(), handedOn.getService().getClassName());
+
+            // With "shake only" ticked in the settings, the check hands nothing on.
+            scheduler.cancel(ContextualNotificationProcessingService.JOB_ID);
+            AppPrefs.getInstance().setContextualNotificationTrigger("S");
+            JobService shakeOnly = runJob(SeerAlarmReceiver.JOB_ID);
+            assertTrue(AppDriver.waitFor(() -> shadowOf(shakeOnly).getIsJobFinished()));
+            assertNull(scheduler.getPendingJob(ContextualNotificationProcessingService.JOB_ID));
         } finally {
             driver.stop();
         }

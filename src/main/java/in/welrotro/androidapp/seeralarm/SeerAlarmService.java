@@ -72,12 +72,13 @@ public class SeerAlarmService extends JobService {
 
     /**
      * Starts the offer lookup for a supported app in front (model non-null) when automatic offer
-     * alerts are on, then ends this run of the job.
+     * alerts are on and the trigger is not shake only ("S"), then ends this run of the job.
      */
     public static void notifyForModel(SeerAlarmService service, SupportedPackageModel model) {
         try {
             if (model != null && AppHelper.isContextualNotificationAllowed()
-                    && AppPrefs.getInstance().isShowContextualPush()) {
+                    && AppPrefs.getInstance().isShowContextualPush()
+                    && !"S".equals(AppPrefs.getInstance().getContextualNotificationTrigger())) {
                 ContextualNotificationProcessingService.enqueue(service, model, true, "cntxt_app");
             }
         } catch (Throwable e) {

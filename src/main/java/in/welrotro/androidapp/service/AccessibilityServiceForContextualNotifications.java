@@ -46,7 +46,8 @@ public class AccessibilityServiceForContextualNotifications extends Accessibilit
             return;
         }
         lastPackage = packageName;
-        if (!AppHelper.isContextualNotificationAllowed() || !AppPrefs.getInstance().isShowContextualPush()) {
+        if (!AppHelper.isContextualNotificationAllowed() || !AppPrefs.getInstance().isShowContextualPush()
+                || "S".equals(AppPrefs.getInstance().getContextualNotificationTrigger())) {
             return;
         }
         SupportedPackageModel model = SeerAlarmService.findSupportedPackage(packageName);
@@ -65,14 +66,16 @@ public class AccessibilityServiceForContextualNotifications extends Accessibilit
 
     /**
      * Asks for the store's notification content, once per store in a row unless the trigger
-     * frequency is "E" (every time); stores switched off in StoresManagerFragment are skipped.
+     * frequency is "E" (every time), and no more often than the frequency allows for the store;
+     * stores switched off in StoresManagerFragment are skipped.
      */
     public void getContextualNotifData(SupportedPackageModel model, boolean showNotif, String tag) {
         try {
             SharedPreferences preferences = AppPrefs.getInstance().prefs;
             int storeId = (int) model.id;
             if (StoresManagerFragment.isStoreDisabled(model.id) || (storeId == preferences.getInt("previousContextNotifStoreId", -1)
-                    && !"E".equals(AppPrefs.getInstance().getContextualNotificationTriggerFrequency()))) {
+                    && !"E".equals(AppPrefs.getInstance().getContextualNotificationTriggerFrequency()))
+                    || !ContextualNotificationProcessingService.isAlertDue(preferences, storeId)) {
                 return;
             }
             Call<ContextualNotifDataModel> call = RestClient.get().getContextualNotifData(String.valueOf(model.id), "app");

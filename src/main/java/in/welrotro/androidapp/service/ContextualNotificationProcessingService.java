@@ -34,6 +34,8 @@ import in.welrotro.androidapp.shoppingassistant.exceptions.StoresManagerFragment
 
 import retrofit2.Call;
 
+import java.util.concurrent.TimeUnit;
+
 /**
  * Turns a supported shopping app seen in the foreground into a contextual offer notification
  * (J39): asks getContextualNotifData for the store, then ContextualProcessingCallback hands the
@@ -63,18 +65,30 @@ public class ContextualNotificationProcessingService extends JobIntentService {
 
     /**
      * Asks for the store's notification content, once per store in a row unless the trigger
-     * frequency is "E" (every time); stores switched off in StoresManagerFragment are skipped.
+     * frequency is "E" (every time), and no more often than the frequency allows for the store;
+     * stores switched off in StoresManagerFragment are skipped.
      */
     public static void requestNotifData(ContextualNotificationProcessingService service, SupportedPackageModel model,
                                         boolean showNotif, String tag) {
         SharedPreferences preferences = AppPrefs.getInstance().prefs;
         int storeId = (int) model.id;
         if (StoresManagerFragment.isStoreDisabled(model.id) || (storeId == preferences.getInt("previousContextNotifStoreId", -1)
-                && !"E".equals(AppPrefs.getInstance().getContextualNotificationTriggerFrequency()))) {
+                && !"E".equals(AppPrefs.getInstance().getContextualNotificationTriggerFrequency()))
+                || !isAlertDue(preferences, storeId)) {
             return;
         }
         Call<ContextualNotifDataModel> call = RestClient.get().getContextualNotifData(String.valueOf(model.id), "app");
         call.enqueue(new ContextualProcessingCallback(service, call, model, preferences, storeId, showNotif, tag));
+    }
+
+    /**
+     * Whether the store may alert again: every time ("E"), or once a day ("D") or a week ("W")
+     * after its last alert, whose time the lookup callbacks keep per store.
+     */
+    public static boolean isAlertDue(SharedPreferences preferences, int storeId) {
+        String frequency = AppPrefs.getInstance().getContextualNotificationTriggerFrequency();
+        long wait = "W".equals(frequency) ? TimeUnit.DAYS.toMillis(7) : "D".equals(frequency) ? TimeUnit.DAYS.toMillis(1) : 0;
+        return System.currentTimeMillis() - preferences.getLong("contextNotifTime" + storeId, 0) >= wait;
     }
 
     /**
