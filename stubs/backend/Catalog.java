@@ -1179,17 +1179,18 @@ final class Catalog {
         JsonObject s = store(ids.get(0));
         JsonArray options = outUrls(s);
         boolean cashback = Json.integer(s, "has_cashback", 1) == 1;
-        // The store's top live coupon with a shared code, for the alert's "copy code" action.
+        // The store's top live coupon, for the alert's "copy code" action; a personal code (each member has their own)
+        // is not sent, only its offer id, for the alert's "view offer" action.
         JsonObject coupon = null;
         for (JsonObject o : liveOffers()) {
-            if (coupon == null && Json.lng(o, "store_id", -1) == ids.get(0) && !isDeal(o) && !Json.bool(o, "unique_code", false)
-                    && Json.str(o, "coupon_code") != null) {
+            if (coupon == null && Json.lng(o, "store_id", -1) == ids.get(0) && !isDeal(o)
+                    && (Json.bool(o, "unique_code", false) || Json.str(o, "coupon_code") != null)) {
                 coupon = o;
             }
         }
         JsonObject result = Json.obj(
                 "id", Json.lng(s, "id", -1), "name", Json.str(s, "name"), "package_name", Json.str(s, "package_name"),
-                "website", Json.str(s, "out_url"), "android_launch_via", "app",
+                "website", Json.str(s, "out_url"), "android_launch_via", Json.str(s, "android_launch_via", "app"),
                 "is_cashback_mweb", cashback, "is_cashback_app", cashback, "is_cashback_for_platform", cashback, "is_cashback", cashback,
                 "lineOne", "Up to " + Json.str(s, "max_cashback") + " " + Json.str(s, "max_cashback_suffix") + " on " + Json.str(s, "name"),
                 "lineTwo", countOffers(null, Json.lng(s, "id", -1)) + " offers available",

@@ -48,6 +48,7 @@ import in.welrotro.androidapp.activities.UsageStatsDialogActivity;
 import in.welrotro.androidapp.retrofit.RestClient;
 import in.welrotro.androidapp.seeralarm.SeerAlarmReceiver;
 import in.welrotro.androidapp.service.AccessibilityServiceForContextualNotifications;
+import in.welrotro.androidapp.service.BackgroundCashbackActivation;
 import in.welrotro.androidapp.service.ContextualNotificationProcessingService;
 import in.welrotro.androidapp.service.FetchSupportedPackagesJobService;
 import in.welrotro.androidapp.service.UsageChatHeadService;
@@ -237,6 +238,45 @@ public class AssistantJobsTest {
             assertTrue(assistant instanceof ShoppingAssistantActivity);
             assertTrue(AppDriver.texts(assistant.getWindow().getDecorView()).contains("Shopping Assistant"));
             assertNotNull(assistant.findViewById(R.id.switchToggleContextualOffers));
+        } finally {
+            driver.stop();
+        }
+    }
+
+    @Test
+    public void aPersonalCodeAlertViewsItsOfferAndABackgroundStoreActivatesWithoutTheApp() throws Exception {
+        AppDriver driver = new AppDriver();
+        try {
+            StoreJobsTest.installBrowser();
+            startAndSync(driver);
+            grantAccessibility();
+            AccessibilityServiceForContextualNotifications service =
+                    Robolectric.buildService(AccessibilityServiceForContextualNotifications.class).create().get();
+
+            // Gadget Bay's coupon has a personal code: its alert offers the offer's page instead of a code to copy.
+            bringToFront(service, "com.example.gadgetbay");
+            assertTrue(AppDriver.waitFor(() -> alerts().size() == 1));
+            Notification alert = alerts().get(0);
+            assertEquals(List.of("Activate Cashback", "View Offer", "Settings"), actionTitles(alert));
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            alert.actions[1].actionIntent.send();
+            AppDriver.idle();
+            assertEquals(0, alerts().size());
+            Activity offer = driver.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(offer.getWindow().getDecorView()).contains("Personal code: Rs 500 off on phones")));
+
+            // Lumelle Beauty activates in the background: the store's out URL opens straight from the alert.
+            bringToFront(service, "com.example.lumellebeauty");
+            assertTrue(AppDriver.waitFor(() -> alerts().size() == 1));
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            alerts().get(0).actions[0].actionIntent.send();
+            AppDriver.idle();
+            Activity activation = driver.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(String.valueOf(activation), activation instanceof BackgroundCashbackActivation);
+            assertTrue(AppDriver.waitFor(activation::isFinishing));
+            assertEquals("Cashback activated on Lumelle Beauty", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            Intent out = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue(String.valueOf(out), out.getDataString().startsWith("https://lumellebeauty.example/"));
         } finally {
             driver.stop();
         }
