@@ -48,6 +48,7 @@ import in.welrotro.androidapp.activities.UsageStatsDialogActivity;
 import in.welrotro.androidapp.retrofit.RestClient;
 import in.welrotro.androidapp.seeralarm.SeerAlarmReceiver;
 import in.welrotro.androidapp.service.AccessibilityServiceForContextualNotifications;
+import in.welrotro.androidapp.service.BackgroundCashbackActivation;
 import in.welrotro.androidapp.service.ContextualNotificationProcessingService;
 import in.welrotro.androidapp.service.FetchSupportedPackagesJobService;
 import in.welrotro.androidapp.service.UsageChatHeadService;
@@ -168,6 +169,14 @@ public class AssistantJobsTest {
         service.onAccessibilityEvent(event);
     }
 
+    /** Lets a second of real time pass, so that a lookup the app may have sent is answered and shown. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            AppDriver.pump(100);
+        }
+    }
+
     private static List<Notification> alerts() {
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(nm).getAllNotifications();
@@ -215,6 +224,10 @@ public class AssistantJobsTest {
             Activity store = driver.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             View page = store.getWindow().getDecorView();
             assertTrue(AppDriver.waitFor(() -> AppDriver.texts(page).containsAll(List.of("Shopmart", "Activate Cashback"))));
+            // It goes on with the page's shop now: a guest is asked to sign in first.
+            assertTrue(AppDriver.waitFor(() -> shadowOf(store).peekNextStartedActivity() != null));
+            assertEquals(in.welrotro.androidapp.activities.SigninActivity.class.getName(),
+                    shadowOf(store).getNextStartedActivity().getComponent().getClassName());
 
             // The alert's Settings action clears it and opens the shopping assistant's settings.
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -231,7 +244,46 @@ public class AssistantJobsTest {
     }
 
     @Test
-    public void noAlertForAStoreSwitchedOffShownLastOrUnknownToTheServer() {
+    public void aPersonalCodeAlertViewsItsOfferAndABackgroundStoreActivatesWithoutTheApp() throws Exception {
+        AppDriver driver = new AppDriver();
+        try {
+            StoreJobsTest.installBrowser();
+            startAndSync(driver);
+            grantAccessibility();
+            AccessibilityServiceForContextualNotifications service =
+                    Robolectric.buildService(AccessibilityServiceForContextualNotifications.class).create().get();
+
+            // Gadget Bay's coupon has a personal code: its alert offers the offer's page instead of a code to copy.
+            bringToFront(service, "com.example.gadgetbay");
+            assertTrue(AppDriver.waitFor(() -> alerts().size() == 1));
+            Notification alert = alerts().get(0);
+            assertEquals(List.of("Activate Cashback", "View Offer", "Settings"), actionTitles(alert));
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            alert.actions[1].actionIntent.send();
+            AppDriver.idle();
+            assertEquals(0, alerts().size());
+            Activity offer = driver.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(offer.getWindow().getDecorView()).contains("Personal code: Rs 500 off on phones")));
+
+            // Lumelle Beauty activates in the background: the store's out URL opens straight from the alert.
+            bringToFront(service, "com.example.lumellebeauty");
+            assertTrue(AppDriver.waitFor(() -> alerts().size() == 1));
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            alerts().get(0).actions[0].actionIntent.send();
+            AppDriver.idle();
+            Activity activation = driver.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(String.valueOf(activation), activation instanceof BackgroundCashbackActivation);
+            assertTrue(AppDriver.waitFor(activation::isFinishing));
+            assertEquals("Cashback activated on Lumelle Beauty", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            Intent out = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue(String.valueOf(out), out.getDataString().startsWith("https://lumellebeauty.example/"));
+        } finally {
+            driver.stop();
+        }
+    }
+
+    @Test
+    public void noAlertForAStoreSwitchedOffShownLastOrUnknownToTheServer() throws InterruptedException {
         AppDriver driver = new AppDriver();
         try {
             startAndSync(driver);
@@ -266,6 +318,29 @@ public class AssistantJobsTest {
             AppDriver.pump(1000);
             assertEquals(0, alerts().size());
             AppPrefs.getInstance().setContextualNotificationTriggerFrequency("E");
+            bringToFront(service, "com.example.notes");
+            bringToFront(service, "com.example.shopmart");
+            assertTrue(AppDriver.waitFor(() -> alerts().size() == 1));
+            nm.cancelAll();
+
+            // "Shake only" ticked: nothing alerts by itself.
+            AppPrefs.getInstance().setContextualNotificationTrigger("S");
+            bringToFront(service, "com.example.threadloom");
+            settle();
+            assertEquals(0, alerts().size());
+
+            // Automatic again, once a day: a store alerts once a day, even with another store's alert between.
+            AppPrefs.getInstance().setContextualNotificationTrigger("B");
+            AppPrefs.getInstance().setContextualNotificationTriggerFrequency("D");
+            bringToFront(service, "com.example.notes");
+            bringToFront(service, "com.example.threadloom");
+            assertTrue(AppDriver.waitFor(() -> alerts().size() == 1));
+            nm.cancelAll();
+            bringToFront(service, "com.example.shopmart");
+            settle();
+            assertEquals(0, alerts().size());
+            // A day later it alerts again.
+            AppPrefs.getInstance().prefs.edit().putLong("contextNotifTime1", System.currentTimeMillis() - 25 * 3600_000L).commit();
             bringToFront(service, "com.example.notes");
             bringToFront(service, "com.example.shopmart");
             assertTrue(AppDriver.waitFor(() -> alerts().size() == 1));
@@ -309,6 +384,13 @@ public class AssistantJobsTest {
             assertTrue(AppDriver.waitFor(() -> shadowOf(next).getIsJobFinished()));
             JobInfo handedOn = scheduler.getPendingJob(ContextualNotificationProcessingService.JOB_ID);
             assertEquals(ContextualNotificationProcessingService.class.getName(), handedOn.getService().getClassName());
+
+            // With "shake only" ticked in the settings, the check hands nothing on.
+            scheduler.cancel(ContextualNotificationProcessingService.JOB_ID);
+            AppPrefs.getInstance().setContextualNotificationTrigger("S");
+            JobService shakeOnly = runJob(SeerAlarmReceiver.JOB_ID);
+            assertTrue(AppDriver.waitFor(() -> shadowOf(shakeOnly).getIsJobFinished()));
+            assertNull(scheduler.getPendingJob(ContextualNotificationProcessingService.JOB_ID));
         } finally {
             driver.stop();
         }

@@ -283,7 +283,8 @@ public class DeepLinksJobsTest {
             assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
             assertTrue(inbox(), inbox().startsWith("7103:") && !inbox().contains("7101:") && !inbox().contains("7104:"));
 
-            // a new push token is sent to the server with the device id
+            // a new push token (an earlier one kept) is sent to the server with the device id
+            AppPrefs.getInstance().prefs.edit().putString("gi", "fcm-token-41").commit();
             GcmPushListenerService service = Robolectric.buildService(GcmPushListenerService.class).create().get();
             service.onNewToken("fcm-token-42");
             assertTrue(AppDriver.waitFor(() -> driver.backend.device(WelroTro.deviceId) != null
@@ -291,6 +292,12 @@ public class DeepLinksJobsTest {
             JsonObject device = driver.backend.device(WelroTro.deviceId);
             assertEquals("fcm-token-42", device.get("gcm_id").getAsString());
             assertEquals("android", device.get("device_os").getAsString());
+
+            // three days on, a start's device sync sends the token kept
+            AppPrefs.getInstance().prefs.edit().putLong("uploadDeviceDataCounter", 1L).commit();
+            driver.launch();
+            assertTrue(AppDriver.waitFor(() -> AppPrefs.getInstance().prefs.getLong("uploadDeviceDataCounter", 1L) > 1L));
+            assertEquals("fcm-token-42", driver.backend.device(WelroTro.deviceId).get("gcm_id").getAsString());
         } finally {
             driver.stop();
         }
@@ -328,6 +335,15 @@ public class DeepLinksJobsTest {
             assertEquals("Terms & Conditions", terms.getSupportActionBar().getTitle());
             assertEquals("https://m.dealsportal.example/terms-service?header=false&footer=false",
                     shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadedUrl());
+
+            // a tapped link to the app's own site loads in the same page, without the site's header and footer
+            WebView termsWeb = terms.findViewById(R.id.webView);
+            android.webkit.WebResourceRequest tap = (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(
+                    getClass().getClassLoader(), new Class<?>[]{android.webkit.WebResourceRequest.class},
+                    (proxy, method, args) -> android.net.Uri.parse("https://m.savingshub.example/stores"));
+            assertTrue(shadowOf(termsWeb).getWebViewClient().shouldOverrideUrlLoading(termsWeb, tap));
+            assertEquals("https://m.savingshub.example/stores?header=false&footer=false", shadowOf(termsWeb).getLastLoadedUrl());
+            assertFalse(terms.isFinishing());
         } finally {
             driver.stop();
         }

@@ -98,6 +98,27 @@ public class ListsJobsTest {
         }
     }
 
+    /**
+     * Starts a screen as a quick network meets it: the first reply (until replied holds) is read
+     * before the first frame builds the toolbar menu.
+     */
+    @SuppressWarnings("unchecked")
+    static Activity startReplyFirst(AppDriver driver, Intent intent, java.util.function.Predicate<Activity> replied) {
+        try {
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+            driver.controllers.add(c);
+            for (int i = 0; i < 300 && !replied.test(c.get()); i++) {
+                Thread.sleep(50);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            AppDriver.idle();
+            return c.get();
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The screen the app started last, started by startFramed. */
     static Activity followFramed(AppDriver driver, Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -213,11 +234,12 @@ public class ListsJobsTest {
         }
     }
 
-    /** Opens the category page of Home & Kitchen (two sub-categories) as the Categories tab does. */
+    /** Opens the category page of Home & Kitchen (two sub-categories) as the Categories tab does, on a quick network. */
     static Activity openHomeAndKitchen(AppDriver driver) {
         Activity main = openCategoriesTab(driver);
         click(textView(screen(main), "Home & Kitchen"));
-        Activity details = followFramed(driver, main);
+        Activity details = startReplyFirst(driver, shadowOf(main).getNextStartedActivity(), a -> ((CategoryFragment)
+                ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.content)).category != null);
         AppDriver.waitFor(() -> AppDriver.texts(screen(details)).contains("Sofas up to 45% off"));
         return details;
     }
@@ -376,7 +398,7 @@ public class ListsJobsTest {
     }
 
     @Test
-    public void j18SearchRulesNoMatchShortAndEmptyQueriesAndCategorySuggestions() {
+    public void j18SearchRulesNoMatchShortAndEmptyQueriesAndCategorySuggestions() throws InterruptedException {
         SearchHistoryManager.history = null;
         AppDriver driver = new AppDriver();
         try {
@@ -395,11 +417,16 @@ public class ListsJobsTest {
             assertEquals("Minimum 3 characters are needed for search.", ShadowToast.getTextOfLatestToast());
             assertEquals(View.GONE, search.findViewById(R.id.layoutSearchResults).getVisibility());
 
-            // A search nothing matches shows the no-results message for that query.
-            submit(search, "zzqx");
+            // A search nothing matches, sent before the type-ahead's pause is over, shows the no-results message for
+            // the query searched (not the last one suggested for).
+            submit(search, "qwzx");
             View resultsEmpty = search.findViewById(R.id.emptyViewResults);
-            String noResults = android.text.TextUtils.expandTemplate(search.getString(R.string.template_message_no_search_results), "zzqx").toString();
-            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(resultsEmpty).contains(noResults)));
+            String noResults = android.text.TextUtils.expandTemplate(search.getString(R.string.template_message_no_search_results), "qwzx").toString();
+            for (int i = 0; i < 100 && !AppDriver.texts(resultsEmpty).contains(noResults); i++) {
+                Thread.sleep(50);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            assertTrue(AppDriver.texts(resultsEmpty).toString(), AppDriver.texts(resultsEmpty).contains(noResults));
             assertTrue(AppDriver.texts(search.findViewById(R.id.listResults)).isEmpty());
 
             // A sub-category suggestion opens its parent category on that sub-category's tab.

@@ -157,6 +157,8 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
     public boolean installChecked;
     public boolean installCheckedSet;
     public boolean loaded;
+    /** Set by the offer alert's "Activate Cashback": shop now runs once the store has loaded. */
+    public boolean doAutoActivateCb;
 
     public FilterRequestModel filterRequest = null;
     public int listPageFlag = 1;
@@ -469,6 +471,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
             // pageTitle becomes the " -- <title>" suffix on page-load and shop-now analytics
             // labels.
             pageTitle = args.getString("initiatorClass");
+            doAutoActivateCb = args.getBoolean("doAutoActivateCb");
         }
 
         // Resolves to the AnalyticsTag name on this class. It is "" if the annotation is removed.
@@ -511,6 +514,11 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
         // again after that.
         String name = store != null && store.name != null ? store.name : "Merchant Details";
         setToolbarTitle(name);
+        // A store that loaded before the menu was built gets its icons here.
+        if (store != null) {
+            favMenuItem.setIcon(store.isFavourited() ? R.drawable.ic_heart_fill : R.drawable.ic_heart_blank);
+            subscribeMenuItem.setIcon(store.isSubscribed() ? R.drawable.ic_subscribe_fill : R.drawable.ic_subscribe_blank);
+        }
     }
 
     @Override
@@ -855,16 +863,22 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
             if (!store.hasCashback() || TextUtils.isEmpty(store.max_cashback)) {
                 rewardRatesView.setVisibility(View.GONE);
             }
-            if (store.isFavourited()) {
+            // Before the menu is built there are no icons to set: onCreateOptionsMenu sets them.
+            if (favMenuItem != null && store.isFavourited()) {
                 favMenuItem.setIcon(R.drawable.ic_heart_fill);
-            } else {
+            } else if (favMenuItem != null) {
                 favMenuItem.setIcon(R.drawable.ic_heart_blank);
             }
 
-            if (store.isSubscribed()) {
+            if (subscribeMenuItem != null && store.isSubscribed()) {
                 subscribeMenuItem.setIcon(R.drawable.ic_subscribe_fill);
-            } else {
+            } else if (subscribeMenuItem != null) {
                 subscribeMenuItem.setIcon(R.drawable.ic_subscribe_blank);
+            }
+
+            if (doAutoActivateCb) {
+                doAutoActivateCb = false;
+                onClick(shopNowButton);
             }
         }
     }
