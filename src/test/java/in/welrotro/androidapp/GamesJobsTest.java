@@ -255,7 +255,8 @@ public class GamesJobsTest {
             List<String> shown = AppDriver.texts(card.getView());
             assertTrue(shown.contains("Your card for the Threadloom order"));
             assertEquals(List.of("SC-1001"), unscratchedOnServer());
-            // Finger strokes across the whole surface, laid over the reward, uncover the card and post it.
+            // Finger strokes across the whole surface, laid over the reward, uncover the card and post it (once it is drawn).
+            assertTrue(AppDriver.waitFor(() -> card.scratchView.getHeight() > 0));
             scratch(card.scratchView, 0f, 0.1f, 0.2f, 0.3f, 0.4f, 0.5f, 0.6f, 0.7f, 0.8f, 0.9f, 1f);
             assertTrue(card.revealed);
             assertTrue(AppDriver.waitFor(() -> unscratchedOnServer().isEmpty()));
