@@ -244,6 +244,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
         @Override
         public void onPageSelected(int position) {
+            // The underline moves to the selected tab at once, also when the page is changed from code.
+            currentPosition = position;
+            currentPositionOffset = 0f;
+            invalidate();
             if (delegatePageListener != null) {
                 delegatePageListener.onPageSelected(position);
             }
