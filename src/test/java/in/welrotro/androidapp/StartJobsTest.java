@@ -44,6 +44,7 @@ public class StartJobsTest {
             assertTrue(home.toString(), home.contains("Flat 10% off on smartphones"));
             // a store row reads as a user reads it: name, rate, then its Activate link
             androidx.recyclerview.widget.RecyclerView stores = main.findViewById(R.id.highCashbackStoresRV);
+            assertTrue(AppDriver.waitFor(() -> stores.getChildCount() > 0 && !AppDriver.texts(stores.getChildAt(0)).isEmpty()));
             assertEquals(List.of("Lumelle Beauty", "12%", "Activate Cashback"), AppDriver.texts(stores.getChildAt(0)));
             assertEquals(186, AppPrefs.getInstance().prefs.getInt("lastOnboardingCompletedVersion", 0));
         } finally {
