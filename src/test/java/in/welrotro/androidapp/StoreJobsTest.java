@@ -114,6 +114,7 @@ public class StoreJobsTest {
         background(driver, main);
         View root = store.getWindow().getDecorView();
         AppDriver.waitFor(() -> AppDriver.texts(root).stream().anyMatch(t -> t.startsWith("Showing ")));
+        AppDriver.idle(); // the offers' rows are laid out on the frames after the list gets them
         return store;
     }
 
@@ -492,7 +493,7 @@ public class StoreJobsTest {
             // The contextual "activate cashback" notification's page: the store page of Threadloom (boosted cashback).
             Activity page = driver.start(NewMerchantDetailsActivity.Companion.createPushIntent(3, "77", null));
             View root = page.getWindow().getDecorView();
-            AppDriver.waitFor(() -> AppDriver.texts(root).stream().anyMatch(t -> t.startsWith("Showing ")));
+            AppDriver.waitFor(() -> AppDriver.texts(root).contains("Flat 30% off on dresses"));
             List<String> shown = AppDriver.texts(root);
             assertTrue(shown.toString(), shown.containsAll(List.of("Threadloom", "Activate Cashback", "Tracks in 1 hour", "Flat 30% off on dresses")));
             // The alert's "Activate Cashback" goes on with shop now: a guest signs in, then picks a cashback option.
