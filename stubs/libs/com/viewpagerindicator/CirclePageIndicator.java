@@ -34,7 +34,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         super(context, attrs, defStyle);
         radius = 3 * getResources().getDisplayMetrics().density;
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(Color.WHITE);
+        fillPaint.setColor(0xFFD32F2F);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(Color.LTGRAY);
         strokePaint.setStrokeWidth(getResources().getDisplayMetrics().density);
