@@ -43,9 +43,9 @@ public class EventTracker {
     public void onOpenOfferInterstitialPageEvent(DefaultMarker marker) {
         AnalyticsLogger
                 .newEventBuilder()
-                .setEventName("offer_details");
-        // the event is never sent, this handler always ends with a NullPointerException
-        throw null;
+                .setEventName("offer_details")
+                .send();
+        // the offer details event is sent for every marker
     }
 
     @Subscribe
