@@ -54,7 +54,7 @@ public class CategoryCallback extends RestCallBack<DetailedCategoryModel> {
         if (CategoryFragment.getCategory(owner) != null && CategoryFragment.getCategory(owner).filter != null) {
             CategoryFragment.setCouponCount(owner, CategoryFragment.getCategory(owner).filter.num_coupons);
             CategoryFragment.setDealCount(owner, CategoryFragment.getCategory(owner).filter.num_deals);
-            CategoryFragment.setTotalCount(owner, CategoryFragment.getCouponCount(owner) + CategoryFragment.getFilteredCount(owner));
+            CategoryFragment.setTotalCount(owner, CategoryFragment.getCouponCount(owner) + CategoryFragment.getCategory(owner).filter.num_deals);
             CategoryFragment.getCategory(owner).filter.all = CategoryFragment.getTotalCount(owner);
         }
 
