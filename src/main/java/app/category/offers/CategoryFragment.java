@@ -99,9 +99,10 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
         // Register a listener to receive messages.
         Analytics.getTracker().register(this);
 
-        // Saved state wins over the fragment arguments, and both are read with the same keys. A
-        // missing key reads as 0 or null, so categoryId becomes 0 rather than -1.
-        if (savedInstanceState == null)
+        // Saved state wins over the fragment arguments when it carries CATEGORY_ID, and both are
+        // read with the same keys. A missing key reads as 0 or null, so categoryId becomes 0
+        // rather than -1.
+        if (savedInstanceState == null || !savedInstanceState.containsKey("CATEGORY_ID"))
             savedInstanceState = getArguments();
 
         if (savedInstanceState != null) {
@@ -348,8 +349,8 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
     // region OfferListFragment Callbacks
     @Override
     public void onLoadMore() {
-        if (page <= pageCount)
-            loadOffers(page);
+        if (page < pageCount && filteredState != 0)
+            loadOffers(++page);
     }
     //endregion
 

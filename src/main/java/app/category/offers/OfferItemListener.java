@@ -13,9 +13,8 @@ public class OfferItemListener implements OfferListAdapter.OfferListener {
 
     @Override
     public void onLoadMore() {
-        // The stored page was already advanced after the last load, so this fetches the following
-        // page.
-        CategoryFragment.loadOffersFor(owner, CategoryFragment.getPage(owner));
+        // The fragment advances the page and fetches it while more pages remain.
+        owner.onLoadMore();
     }
 
     @Override
