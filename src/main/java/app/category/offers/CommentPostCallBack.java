@@ -38,7 +38,7 @@ public class CommentPostCallBack extends RestCallBack<ArrayList<String>> {
             com.crashlytics.android.Crashlytics.logException(e);
         }
 
-        Toast.makeText(comments.getActivity(), TextUtils.isEmpty(errorMessage) ? "There was an error posting your comment" : errorMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(WelroTro.appContext, TextUtils.isEmpty(errorMessage) ? "There was an error posting your comment" : errorMessage, Toast.LENGTH_SHORT).show();
         return false;
     }
 
