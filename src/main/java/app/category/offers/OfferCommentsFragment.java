@@ -110,9 +110,9 @@ public class OfferCommentsFragment extends BaseFragment implements View.OnClickL
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        // Saved state takes precedence over the arguments when present. Both are read with the
-        // same ENTITY_TYPE and ENTITY_ID keys.
-        Bundle b = savedInstanceState != null ? savedInstanceState : getArguments();
+        // Saved state takes precedence over the arguments when it carries ENTITY_TYPE. Both are read
+        // with the same ENTITY_TYPE and ENTITY_ID keys.
+        Bundle b = savedInstanceState != null && savedInstanceState.containsKey("ENTITY_TYPE") ? savedInstanceState : getArguments();
         if (b != null) {
             // A missing ENTITY_TYPE passes -1 to valueOf.
             entityType = EntityType.valueOf(b.getInt("ENTITY_TYPE", -1));
