@@ -30,7 +30,12 @@ public class OutUrlCallback2 extends RestCallBack<OutUrlObject> {
     @Override
     public void onResponseSuccess(Response<OutUrlObject> response) {
 
-        String outurl = response.body().out_url;
+        OutUrlObject body = response.body();
+        if (body == null || TextUtils.isEmpty(body.out_url)) {
+            onResponseFailure(response.code(), "Sorry, something went wrong.Please try again later");
+            return;
+        }
+        String outurl = body.out_url;
         String googleAdId = PreferenceManager.getDefaultSharedPreferences(WelroTro.context).getString("advertising_id", null);
 
         //appending custom parameters in url
