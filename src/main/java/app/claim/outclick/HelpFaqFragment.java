@@ -90,9 +90,7 @@ public class HelpFaqFragment extends BaseFragment {
         // Null until onCreateView runs. The callback may call this method earlier.
         if (emptyView != null) {
             if (status != 200) {
-                // the retry listener is created but not attached to the empty view
-                new RetryClickListener2(this);
-                AppHelper.showStatus(emptyView, status);
+                AppHelper.showRetry(emptyView, status, "RETRY", new RetryClickListener2(this));
                 emptyView.setVisibility(View.VISIBLE);
             } else if (questions.size() > 0) {
 
@@ -104,7 +102,7 @@ public class HelpFaqFragment extends BaseFragment {
             }
         }
 
-        if (categories != null && categories.size() > 0) {
+        if (questionHolder != null && categories != null && categories.size() > 0) {
 
 
             HelpFaqCategory topQuestionsCategory = new HelpFaqCategory();
