@@ -84,7 +84,7 @@ public class HelpFragment extends BaseFragment {
         // that status.
         if (helpFragment.responseStatus != HttpURLConnection.HTTP_OK) {
             RetryClickListener listener = new RetryClickListener(helpFragment);
-            AppHelper.showStatus(helpFragment.emptyView, helpFragment.responseStatus);
+            AppHelper.showRetry(helpFragment.emptyView, helpFragment.responseStatus, "RETRY", listener);
             helpFragment.emptyView.setVisibility(View.VISIBLE);
         } else {
             // Emptiness is judged by the question count. Categories that all have empty question
@@ -138,6 +138,7 @@ public class HelpFragment extends BaseFragment {
         eventBuilder.send();
         // Assigned last. Until this point, updateEmptyView returns early.
         emptyView = (EmptyView) view.findViewById(R.id.emptyView);
+        updateEmptyView(this);
         return view;
     }
 
