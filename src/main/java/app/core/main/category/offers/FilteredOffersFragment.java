@@ -455,7 +455,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
         // Saved state takes precedence over the original arguments. With neither present,
         // websiteId stays -1.
         Bundle args = null;
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("WEBSITE_ID")) {
             args = savedInstanceState;
         } else if (getArguments() != null) {
             args = getArguments();
