@@ -216,7 +216,7 @@ public class AccountFragment extends BaseFragment
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         //keep a copy of the original cards
-        selectedCards = SessionManager.getInstance().userDetails.credit_cards != null?new ArrayList<String>(SessionManager.getInstance().userDetails.credit_cards):new ArrayList<String>();
+        selectedCards = SessionManager.getInstance().userDetails != null && SessionManager.getInstance().userDetails.credit_cards != null?new ArrayList<String>(SessionManager.getInstance().userDetails.credit_cards):new ArrayList<String>();
 
         // Empty list when the user has no cards, so later contains and add calls need no null
         // checks.
@@ -349,7 +349,7 @@ public class AccountFragment extends BaseFragment
         setTextOrEmpty(cityField, city);
 
 
-        if (userDetails.credit_cards != null && userDetails.credit_cards.size()>0) {
+        if (userDetails != null && userDetails.credit_cards != null && userDetails.credit_cards.size()>0) {
             // Tags are rebuilt from the stored cards, replacing any already shown.
             bankTagsLayout.removeAllViews();
             for (String bankCard:userDetails.credit_cards) {
@@ -467,9 +467,10 @@ public class AccountFragment extends BaseFragment
                 com.crashlytics.android.Crashlytics.logException(e);
             }
 
-            // With neither button checked, this yields "male".
+            // With neither button checked, this yields "", so no gender is posted.
             String gender = (genderGroup.getCheckedRadioButtonId()
-                == R.id.rbtnGenderFemale) ? "female" : "male";
+                == R.id.rbtnGenderFemale) ? "female" : (genderGroup.getCheckedRadioButtonId()
+                == R.id.rbtnGenderMale) ? "male" : "";
             if (gender.length() > 0 && !gender.equalsIgnoreCase(userDetails.gender)) {
                 detailsPost.gender = gender;
             }
@@ -499,7 +500,7 @@ public class AccountFragment extends BaseFragment
             // Names already in the list are skipped.
             String otherBanks = otherBanksField.getText().toString().trim();
             if(!TextUtils.isEmpty(otherBanks)){
-                List<String> others = Arrays.asList(otherBanks.split(","));
+                List<String> others = Arrays.asList(otherBanks.split("\\s*,\\s*"));
                 for(String b:others){
                     if(!selectedCards.contains(b))
                         selectedCards.add(b);
@@ -524,7 +525,8 @@ public class AccountFragment extends BaseFragment
                 com.crashlytics.android.Crashlytics.logException(e);
             }
             detailsPost.gender = genderGroup.getCheckedRadioButtonId()
-                == R.id.rbtnGenderFemale ? "female" : "male";
+                == R.id.rbtnGenderFemale ? "female" : genderGroup.getCheckedRadioButtonId()
+                == R.id.rbtnGenderMale ? "male" : null;
             detailsPost.relationship_status = relationshipField.getText()
                 .toString();
             detailsPost.phone_number = phoneField.getText().toString();
