@@ -36,6 +36,7 @@ public class BankListCallback extends RestCallBack<ArrayList<String>> {
             ViewInflater.showToast(fragment, "Please check your internet connection and try again!", Toast.LENGTH_SHORT);
         else
             ViewInflater.showToast(fragment, "Unable to load banks, please try again in sometime!", Toast.LENGTH_SHORT);
+        progressDialog.dismiss();
         return true;
     }
 
