@@ -30,6 +30,7 @@ public class BankListWithOthersCallback extends RestCallBack<ArrayList<String>> 
 
     @Override
     public boolean onResponseFailure(int httpResponseCode, String message) {
+        progressDialog.dismiss();
         // Only these two codes get the connection message. Every other failure code gets the
         // generic load message.
         if (httpResponseCode == 65535 || httpResponseCode == 65534)
