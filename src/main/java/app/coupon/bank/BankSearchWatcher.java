@@ -31,9 +31,10 @@ public class BankSearchWatcher implements TextWatcher {
                 fragment.getCityAdapter().replaceItems(fragment.getFilteredCities());
                 fragment.getCityAdapter().notifyDataSetChanged();
             } else {
-                // With no match, the adapter's items stay as they were and only the empty-view
-                // type changes.
+                // With no match, the adapter's items are emptied and the empty-view type
+                // changes.
                 fragment.getCityAdapter().emptyViewType = 64000;
+                fragment.getCityAdapter().replaceItems(fragment.getFilteredCities());
                 fragment.getCityAdapter().notifyDataSetChanged();
             }
         } else {
