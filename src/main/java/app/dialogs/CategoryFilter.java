@@ -53,15 +53,19 @@ public class CategoryFilter extends Filter {
 						sub.setShowCategory(true);
 					}
 				} else {
-					// Otherwise the first matching subcategory keeps the category, and the loop
-					// stops there. For example, a search for "sh" over "Shoes" and "Shirts" shows
-					// only "Shoes".
+					// Otherwise any matching subcategory keeps the category, and every matching
+					// subcategory is shown. For example, a search for "sh" over "Shoes" and
+					// "Shirts" shows both.
+					boolean added = false;
 					for (SubCategory sub : category.subcategories) {
 						if (sub.name.toLowerCase().contains(searchText)) {
 							category.isSearching = true;
 							sub.setShowCategory(true);
-							categoryList.add(category);
-							break;
+							if (!added) {
+								categoryList.add(category);
+								added = true;
+							}
+							continue;
 						}
 						sub.setShowCategory(false);
 					}
