@@ -158,10 +158,10 @@ public class CategoryFilterDialog extends DialogFragment implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnApply:
-                // Writes the selection back onto each category's isChecked, so reopening the
-                // dialog starts from it.
-                if ((adapter.items != null) && (adapter.dialog.selectedCategories != null)) {
-                    for (Category category : adapter.items) {
+                // Writes the selection back onto each category's isChecked, including those hidden
+                // by the search, so reopening the dialog starts from it.
+                if ((adapter.filteredItems != null) && (adapter.dialog.selectedCategories != null)) {
+                    for (Category category : adapter.filteredItems) {
                         category.isChecked = adapter.dialog.selectedCategories.contains(category);
                     }
 
@@ -257,6 +257,9 @@ public class CategoryFilterDialog extends DialogFragment implements View.OnClick
             // programmatic change.
             holder.checkBox.setChecked(holder.selected);
             holder.subCategoriesList.setVisibility(View.GONE);
+            holder.hideSubCategoriesButton.setVisibility(View.GONE);
+            holder.nameView.setOnClickListener(null);
+            holder.hideSubCategoriesButton.setOnClickListener(null);
             categoryCheckBoxes.add(holder.checkBox);
             // Categories without subcategories keep their list hidden and get no expand or hide
             // listener here.
