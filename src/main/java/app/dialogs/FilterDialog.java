@@ -335,12 +335,11 @@ public class FilterDialog extends DialogFragment
     int viewId = v.getId();
 
     if (viewId == R.id.btnApply) {
-      // Apply writes isChecked on each item visible under the current search, so the next dialog
-      // built from these lists starts with the same ticks. Items hidden by the search keep their
-      // old flag.
-      if (adapter.visibleItems != null && getSelectedFilters(FilterDialog.this) != null) {
-        for (Object visibleItem : adapter.visibleItems) {
-          CategoryNStoreFilterList item = (CategoryNStoreFilterList) visibleItem;
+      // Apply writes isChecked on every item, including those hidden by the current search, so
+      // the next dialog built from these lists starts with the same ticks.
+      if (adapter.allItems != null && getSelectedFilters(FilterDialog.this) != null) {
+        for (Object anyItem : adapter.allItems) {
+          CategoryNStoreFilterList item = (CategoryNStoreFilterList) anyItem;
           item.isChecked = getSelectedFilters(FilterDialog.this).contains(item);
         }
       }
