@@ -2,6 +2,7 @@ package app.dialogs;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
@@ -219,8 +220,9 @@ public class FilterDialogFragment extends DialogFragment implements View.OnClick
             case R.id.startDate:
 
                 // The picker opens on the current bound, or on now if there is none. The calendar
-                // created here stays non-null even if the picker is cancelled, while
+                // created here is dropped again if the picker is cancelled, while
                 // filterModel.startDate is only set by StartDateListener.
+                final boolean hadStartCalendar = startCalendar != null;
                 if (startCalendar == null)
                     startCalendar = Calendar.getInstance();
 
@@ -229,12 +231,22 @@ public class FilterDialogFragment extends DialogFragment implements View.OnClick
                         startCalendar.get(Calendar.MONTH),
                         startCalendar.get(Calendar.DAY_OF_MONTH));
 
+                if (!hadStartCalendar) {
+                    datePicker.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            startCalendar = null;
+                        }
+                    });
+                }
+
                 datePicker.show();
                 break;
 
             case R.id.endDate:
 
                 // Same as the start date, with EndDateListener writing filterModel.endDate.
+                final boolean hadEndCalendar = endCalendar != null;
                 if (endCalendar == null)
                     endCalendar = Calendar.getInstance();
 
@@ -242,6 +254,15 @@ public class FilterDialogFragment extends DialogFragment implements View.OnClick
                         endCalendar.get(Calendar.YEAR),
                         endCalendar.get(Calendar.MONTH),
                         endCalendar.get(Calendar.DAY_OF_MONTH));
+
+                if (!hadEndCalendar) {
+                    datePicker.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            endCalendar = null;
+                        }
+                    });
+                }
 
                 datePicker.show();
                 break;
