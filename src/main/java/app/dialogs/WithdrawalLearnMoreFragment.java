@@ -53,9 +53,9 @@ public class WithdrawalLearnMoreFragment extends androidx.fragment.app.DialogFra
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // A saved state bundle, when present, is read in place of the arguments with the same
-        // keys.
-        Bundle bundle = savedInstanceState != null ? savedInstanceState : getArguments();
+        // The arguments are read, including after recreation, since they are retained with the
+        // fragment.
+        Bundle bundle = getArguments();
 
         if (bundle != null) {
 
