@@ -84,7 +84,7 @@ public class BannerSliderFragment extends BaseFragment {
 
         if (featuredOffers != null) {
             errorCode = 200;
-            if (featuredOffers.banners.size() < 1) {
+            if (featuredOffers.banners == null || featuredOffers.banners.size() < 1) {
                 // sliderCallback must be a BannerHideCallback, because any other SliderCallback
                 // fails this cast.
                 if (sliderCallback != null) ((BannerHideCallback) sliderCallback).onSliderFailed();
