@@ -25,9 +25,9 @@ public class FeaturedOfferCallback extends RestCallBack<FeaturedOfferModel> {
   @Override
   public void onResponseSuccess(retrofit2.Response<FeaturedOfferModel> response) {
     BannerSliderFragment.setErrorCode(owner, 200);
-    // An empty banner list tells the slider callback to hide. The banners are still stored and the
+    // An empty or missing banner list tells the slider callback to hide. The banners are still stored and the
     // pager updated.
-    if (response.body().banners.size() < 1 && BannerSliderFragment.getSliderCallback(owner) != null) {
+    if ((response.body().banners == null || response.body().banners.size() < 1) && BannerSliderFragment.getSliderCallback(owner) != null) {
       ((BannerHideCallback) BannerSliderFragment.getSliderCallback(owner)).onSliderFailed();
     }
     BannerSliderFragment.setBanners(owner, response.body().banners);
