@@ -192,11 +192,11 @@ public class HomeFragment extends BaseFragment implements CustomTabsHelper.Conne
             dynamicSaleEnabled = true;
             String prevUrl = AppPrefs.getInstance().getDynamicSaleIconUrl();
             // The saved URL acts as the cache key. The same URL reuses the file on disk; a new URL
-            // is stored first and then downloaded, and BitmapLoadTask writes the file and
-            // refreshes the menu when it finishes.
+            // is stored first and then downloaded, as is one whose cached file gives no bitmap, and
+            // BitmapLoadTask writes the file and refreshes the menu when it finishes.
             if (!TextUtils.isEmpty(prevUrl) && prevUrl.equals(dynamicSaleIconUrl))
                 loadCachedImage(dynamicSaleIconFile);
-            else {
+            if (dynamicSaleIcon == null) {
                 AppPrefs.getInstance().setDynamicSaleIconUrl(dynamicSaleIconUrl);
                 new BitmapLoadTask(dynamicSaleIconFile, this).execute(dynamicSaleIconUrl);
             }
@@ -764,7 +764,7 @@ public class HomeFragment extends BaseFragment implements CustomTabsHelper.Conne
                 String prevUrl = AppPrefs.getInstance().prefs.getString("gosfSaleIconUrl", "");
                 if (!TextUtils.isEmpty(prevUrl) && prevUrl.equals(gosfSaleIconUrl))
                     loadCachedImage(bigSaleIconFile);
-                else {
+                if (!prevUrl.equals(gosfSaleIconUrl) || gosfSaleIcon == null) {
                     AppPrefs.getInstance().prefs.edit()
                         .putString("gosfSaleIconUrl", gosfSaleIconUrl).apply();
                     new BitmapLoadTask(bigSaleIconFile, this).execute(gosfSaleIconUrl);
@@ -1125,12 +1125,12 @@ public class HomeFragment extends BaseFragment implements CustomTabsHelper.Conne
 
     public final void openStoreOutUrl(String source, long id, StoreModel store) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("package_installed", packageInstalled);
         params.put("id", source);
         // A new OfferRedirector is built for every store opened, and packageInstalled is updated
         // from it.
         offerRedirector = new OfferRedirector(getActivity(), null, store, sessionTracker);
         packageInstalled = offerRedirector.isStoreInstalled();
+        params.put("package_installed", packageInstalled);
         Call getOutUrl = RestClient.REST_CLIENT.getOutUrlForStore(id, params);
         getOutUrl.enqueue(new StoreClickCallBack(this, getOutUrl, store));
     }
