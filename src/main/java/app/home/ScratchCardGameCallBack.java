@@ -63,8 +63,10 @@ public class ScratchCardGameCallBack extends RestCallBack<ScratchCardGameData> {
                     HomeFragment.getScratchDescription(fragment).setText("Scratch & Win");
                 }
 
-                HomeFragment.setRecentStoreIds(fragment, HomeFragment.getScratchCardGameData(fragment).common_data.terms_and_conditions);
-                AppPrefs.getInstance().setScratchTerms(HomeFragment.getRecentStoreIds(fragment));
+                if (HomeFragment.getScratchCardGameData(fragment).common_data != null) {
+                    HomeFragment.setRecentStoreIds(fragment, HomeFragment.getScratchCardGameData(fragment).common_data.terms_and_conditions);
+                    AppPrefs.getInstance().setScratchTerms(HomeFragment.getRecentStoreIds(fragment));
+                }
 
             } else {
                 // At or after end_time the strip is hidden.
