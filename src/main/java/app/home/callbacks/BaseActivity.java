@@ -595,8 +595,9 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
             signinMessage = getText(R.string.onboarding_post_eighnth).toString();
         }
 
+        Fragment currentFragment = getCurrentFragment();
         intent = SigninActivity.newIntent(this, signinMessage,
-                getCurrentFragment().getClass().getName(), false);
+                (currentFragment != null ? currentFragment.getClass() : getClass()).getName(), false);
         startActivity(intent);
     }
 
