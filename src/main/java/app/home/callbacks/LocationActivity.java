@@ -40,6 +40,7 @@ public class LocationActivity extends BaseActivity implements LocationListener, 
    public Context context = WelroTro.appContext;
    public int attempts = 0;
    public int reportCount = 0;
+   private final Handler retryHandler = new Handler();
    /**
     * Only ever set to true in the code shown.
     */
@@ -109,7 +110,7 @@ public class LocationActivity extends BaseActivity implements LocationListener, 
                return;
             }
 
-            (new Handler()).postDelayed(new DeathSafeRunnable(LocationActivity.this), 3000L);
+            this.retryHandler.postDelayed(new DeathSafeRunnable(LocationActivity.this), 3000L);
             return;
          }
 
@@ -174,6 +175,7 @@ public class LocationActivity extends BaseActivity implements LocationListener, 
    public final void stopLocationUpdates() throws DeadObjectException {
       // Undo whichever mechanism is active. Play Services disconnects the client, and the fallback
       // removes the LocationManager listener.
+      this.retryHandler.removeCallbacksAndMessages(null);
       if(!this.playServicesEnabled) {
          if(this.locationManager != null && Build.VERSION.SDK_INT <= 22) {
             this.locationManager.removeUpdates(this);
@@ -235,9 +237,8 @@ public class LocationActivity extends BaseActivity implements LocationListener, 
 
    public void onCreate(Bundle bundle) {
       super.onCreate(bundle);
-      // Registered here and unregistered in stopLocationUpdates on every pause.
+      // Registered on every resume and unregistered in stopLocationUpdates on every pause.
       this.locationReceiver = new DeathSafeReceiver(LocationActivity.this);
-      this.registerReceiver(this.locationReceiver, new IntentFilter("in.welrotro.androidapp.ActionRequestLocationUpdate"));
    }
 
    public void onPause() {
@@ -251,6 +252,7 @@ public class LocationActivity extends BaseActivity implements LocationListener, 
    }
 
    public void onResume() {
+      this.registerReceiver(this.locationReceiver, new IntentFilter("in.welrotro.androidapp.ActionRequestLocationUpdate"));
       this.connectLocationClient();
       super.onResume();
    }
