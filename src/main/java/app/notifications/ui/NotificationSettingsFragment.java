@@ -137,7 +137,9 @@ public class NotificationSettingsFragment extends BaseFragment implements RadioG
         setControlsEnabled(isContextualPushEnabled);
 
 
+        cashbackOffersSwitch.setOnCheckedChangeListener(null);
         cashbackOffersSwitch.setChecked(AppPrefs.getInstance().isShowCashbackOffersPush());
+        cashbackOffersSwitch.setOnCheckedChangeListener(this);
         // Logged out, an enabled cashback pref locks the switch, because it can't be turned off
         // without login. A disabled pref leaves the switch tappable so it can lead to sign-in.
         if (SessionManager.getInstance() != null && SessionManager.getInstance().isLoggedIn()) {
@@ -210,7 +212,7 @@ public class NotificationSettingsFragment extends BaseFragment implements RadioG
                         startActivity(intent, null);
                         this.contextualOffersSwitch.setChecked(false);
                     } else {
-                        if(!AppHelper.isAccessibilityServiceEnabled() && !isChecked) {
+                        if(!isChecked) {
                             AppPrefs.getInstance().setShowContextualPush(false);
                             setControlsEnabled(false);
                         } else if(isChecked) {
