@@ -234,6 +234,19 @@ public class NotificationsFragment extends BaseFragment implements OfferNotifica
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            // Page content depends on login state, so every page is rebuilt on a data change.
+            return POSITION_NONE;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            View view = (View) object;
+            expandableListViews.remove(view.findViewById(position * 10 + 1));
+            container.removeView(view);
+        }
+
+        @Override
         public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so identity comparison is enough.
             return view == object;
@@ -504,6 +517,8 @@ public class NotificationsFragment extends BaseFragment implements OfferNotifica
     public void onUserLoginEvent(ToggleEvent holder) {
         // Login changes getCount between 1 and 2, so the pager must rebuild its pages.
         pagerAdapter.notifyDataSetChanged();
+        // The tab strip reads the titles only when it adds its tabs.
+        tabStrip.addTabs();
     }
 
     @Override
