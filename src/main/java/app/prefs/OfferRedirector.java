@@ -97,7 +97,11 @@ public class OfferRedirector {
                 if (storeInstalled) {
                     PackageManager pm = activity.getPackageManager();
                     Intent launchApp = pm.getLaunchIntentForPackage(store.package_name);
-                    activity.startActivity(launchApp);
+                    if (launchApp != null) {
+                        activity.startActivity(launchApp);
+                    } else {
+                        openUrl(url, isTrustedUrl);
+                    }
                 } else {
                     // Without the app, offers with no cashback fall back to the website. Cashback
                     // offers and plain store clicks (offer null) send the user to install the app
