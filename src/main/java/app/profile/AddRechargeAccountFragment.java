@@ -303,7 +303,7 @@ public class AddRechargeAccountFragment extends BaseFragment implements View.OnC
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.rowitem_spinner, parent, false);
             }
-            provider = this.items.get(position);
+            RechargeProviderInfoModel provider = this.items.get(position);
             ((TextView)convertView).setText(provider.recharge_provider_name);
             return convertView;
         }
