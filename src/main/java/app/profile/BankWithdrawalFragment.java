@@ -86,9 +86,10 @@ public class BankWithdrawalFragment extends BaseFragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When a saved state exists, only that bundle is read, so it must hold "ACCOUNT". If
+        // A saved state is read only when it holds "ACCOUNT"; otherwise the arguments are. If
         // neither bundle has it, withdrawalAccounts stays null and no rows or note are shown.
-        Bundle bundle = savedInstanceState == null ? getArguments() : savedInstanceState;
+        Bundle bundle = savedInstanceState != null && savedInstanceState.containsKey("ACCOUNT")
+                ? savedInstanceState : getArguments();
         if (bundle != null)
             withdrawalAccounts = bundle.getParcelable("ACCOUNT");
         // Registered here and unregistered in onDestroy; keep the two calls paired.
@@ -178,10 +179,10 @@ public class BankWithdrawalFragment extends BaseFragment implements View.OnClick
 
                 // The row and its radio button share the same account object as tag. The check
                 // listener uses that tag to find the row's number text.
+                radioButton.setTag(rechAccount);
+                vi.setTag(rechAccount);
                 if (!TextUtils.isEmpty(rechAccount.account_number)) {
                     numberText.setText(rechAccount.account_number);
-                    radioButton.setTag(rechAccount);
-                    vi.setTag(rechAccount);
                 }
 
                 if (!TextUtils.isEmpty(rechAccount.bank_name))
@@ -215,7 +216,8 @@ public class BankWithdrawalFragment extends BaseFragment implements View.OnClick
         switch (id) {
             case R.id.tvAddAccountButton:
                 // Hands the first BANK limits to the host for adding a new account.
-                bankSelectedListener.onLimitsSelected(withdrawalAccounts.withdrawal_types.BANK.get(0));
+                if (limitsOption != null)
+                    bankSelectedListener.onLimitsSelected(limitsOption);
                 break;
             case R.id.btnCancel:
                 if (getActivity() != null) {
@@ -333,7 +335,8 @@ public class BankWithdrawalFragment extends BaseFragment implements View.OnClick
         }
         @Override
         public boolean onResponseFailure(int _statusCode, String _failureMessage) {
-            Toast.makeText(fragment.getActivity(), "Sorry, couldn't delete the account", Toast.LENGTH_SHORT).show();
+            if (fragment.getActivity() != null)
+                Toast.makeText(fragment.getActivity(), "Sorry, couldn't delete the account", Toast.LENGTH_SHORT).show();
             return false;
         }
         @Override
@@ -348,14 +351,17 @@ public class BankWithdrawalFragment extends BaseFragment implements View.OnClick
                 fragment.selectedAccount = null;
                 fragment.withdrawalAccounts.bank_accounts.remove(account);
                 // Emptied before populateAccounts, which only appends rows.
-                fragment.accountsContainer.removeAllViews();
-                fragment.populateAccounts();
+                if (fragment.getActivity() != null) {
+                    fragment.accountsContainer.removeAllViews();
+                    fragment.populateAccounts();
+                }
                 // Publishes the removed account on the analytics tracker bus.
                 Analytics.getTracker().post(new TransferAccountUpdateEvent(account));
                 // visual feedback
-                Toast.makeText(fragment.getActivity(), "Account deleted successfully",
-                        Toast.LENGTH_SHORT).show();
-            } else {
+                if (fragment.getActivity() != null)
+                    Toast.makeText(fragment.getActivity(), "Account deleted successfully",
+                            Toast.LENGTH_SHORT).show();
+            } else if (fragment.getActivity() != null) {
                 Toast.makeText(fragment.getActivity(), "Sorry, couldn't delete the account",
                         Toast.LENGTH_SHORT).show();
             }
