@@ -135,7 +135,7 @@ public class GiftCardWithdrawFragment extends BaseFragment implements View.OnCli
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Restore the fragment's state here
-        Bundle bundle = savedInstanceState != null ? savedInstanceState : getArguments();
+        Bundle bundle = savedInstanceState != null && savedInstanceState.containsKey("ACCOUNT") ? savedInstanceState : getArguments();
         if (bundle != null) {
             account = bundle.getParcelable("ACCOUNT");
         }
