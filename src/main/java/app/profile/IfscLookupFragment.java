@@ -129,6 +129,13 @@ public class IfscLookupFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("WITHDRAWAL_TYPE_BANK", withdrawOption);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState)
     {
         View v = inflater.inflate(R.layout.add_account_bank_2, container, false);
