@@ -250,17 +250,17 @@ public class ProfileRecentActivityFragment extends BaseFragment implements Filte
     if (scratchCard.amount > 0)
     {
       //add a new activity for the scratchcard
-      if (adapter == null || adapter.getItemCount() <= 0)
+      if (adapter == null)
       {
         return;
       }
 
       // The summary row is always inserted at index 0 by addScratchedCardActivity. Without it,
-      // nothing here is updated.
-      RecentActivityModel activity = adapter.getItem(0);
+      // a new one is added below.
+      RecentActivityModel activity = adapter.getItemCount() > 0 ? adapter.getItem(0) : null;
       if (!(activity instanceof ScratchRecentActivityModel))
       {
-        return;
+        activity = null;
       }
 
       ScratchedScratchCard scratchCardObj = new ScratchedScratchCard();
@@ -315,7 +315,10 @@ public class ProfileRecentActivityFragment extends BaseFragment implements Filte
       }
 
       // The old summary row is replaced by one rebuilt from the updated totals.
-      adapter.removeItem(activity);
+      if (activity != null)
+      {
+        adapter.removeItem(activity);
+      }
       addScratchedCardActivity();
 
       renderScratchCards();
