@@ -215,6 +215,13 @@ public class RechargeAccountsFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("ACCOUNT", accountsResponse);
+    }
+
+    @Override
     public void onDestroy()
     {
         super.onDestroy();
