@@ -555,7 +555,7 @@ public class ReferEarnFragment extends BaseFragment implements View.OnClickListe
                         Crashlytics.logException(th);
                         backgroundBitmap = null;
                     }
-                } else {
+                } else if (image instanceof BitmapDrawable) {
                     backgroundBitmap = ((BitmapDrawable) image).getBitmap();
                 }
 
