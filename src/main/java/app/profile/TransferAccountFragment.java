@@ -394,7 +394,11 @@ public class TransferAccountFragment extends BaseFragment implements View.OnClic
                                 // voucherAccount is set in onCreateView only when a voucher
                                 // matches the withdraw option.
                                 VoucherAccountDetailsModel model = voucherAccount;
-                                submitTransfer(model, model.id, amount, getAccountTypeLabel(model), getAccountName(voucherAccount), null);
+                                if (model != null) {
+                                    submitTransfer(model, model.id, amount, getAccountTypeLabel(model), getAccountName(voucherAccount), null);
+                                } else {
+                                    Toast.makeText(getActivity(), "No gift card available", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         }
                     } else {
@@ -526,6 +530,16 @@ public class TransferAccountFragment extends BaseFragment implements View.OnClic
             }
             accountType = bundle.getInt("ACCOUNT_TYPE");
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("TRANSFER_ACCOUNT", selectedAccount);
+        outState.putParcelableArrayList("WALLET_LIST", walletAccounts);
+        outState.putParcelableArrayList("VOUCHER_LIST", voucherAccounts);
+        outState.putParcelable("SELECTED_WALLET_TYPE", withdrawOption);
+        outState.putInt("ACCOUNT_TYPE", accountType);
     }
 
     @Override
@@ -713,7 +727,7 @@ public class TransferAccountFragment extends BaseFragment implements View.OnClic
             if (voucherAccounts != null && voucherAccounts.size() > 0 && SessionManager.getInstance().isLoggedIn()) {
                 for (VoucherAccountDetailsModel item : voucherAccounts) {
                     voucherLayout.setVisibility(View.VISIBLE);
-                    if (item.withdraw_option_id == withdrawOption.withdraw_option_id) {
+                    if (withdrawOption != null && item.withdraw_option_id == withdrawOption.withdraw_option_id) {
                         voucherAccount = item;
                         String email = SessionManager.getInstance().getUserEmail();
                         com.bumptech.glide.Glide.with(this).load(item.image).into(partnerLogo);
@@ -778,7 +792,7 @@ public class TransferAccountFragment extends BaseFragment implements View.OnClic
             // that have been removed.
             walletRadioButtons.clear();
             for (WalletAccountDetailsModel item : walletAccounts) {
-                if (item.withdraw_option_id == withdrawOption.withdraw_option_id) {
+                if (withdrawOption != null && item.withdraw_option_id == withdrawOption.withdraw_option_id) {
                     View userAccountView = LayoutInflater
                             .from(getActivity()).inflate(R.layout.layout_account_for_transfer, null, false);
                     final AppCompatRadioButton rButton = (AppCompatRadioButton) userAccountView.findViewById(R.id.rButton);
