@@ -125,7 +125,7 @@ public class WalletWithdrawFragment extends BaseFragment implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Restore the fragment's state here
-        Bundle bundle = savedInstanceState != null ? savedInstanceState : getArguments();
+        Bundle bundle = savedInstanceState != null && savedInstanceState.containsKey("ACCOUNT") ? savedInstanceState : getArguments();
         if (bundle != null) {
             account = bundle.getParcelable("ACCOUNT");
         }
