@@ -53,9 +53,9 @@ public class ScratchCardDetailsDialog extends androidx.fragment.app.DialogFragme
     public void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(1, android.R.style.Theme_Holo_Light_Dialog_NoActionBar_MinWidth);
-        // With no saved state, the arguments bundle is used instead. Any saved-state bundle is
-        // read under the same keys, so it must carry them too.
-        if (savedInstanceState == null) {
+        // When the saved state is missing or lacks the keys, the arguments bundle is used instead.
+        // Both bundles are read under the same keys.
+        if (savedInstanceState == null || !savedInstanceState.containsKey("key_scratch_card_list")) {
             savedInstanceState = getArguments();
         }
         if (savedInstanceState != null) {
