@@ -79,6 +79,13 @@ public class ScratchCardDialog extends DialogFragment implements View.OnClickLis
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable(KEY_SCRATCH_CARD, scratchCard);
+		outState.putString(KEY_SPONSOR_LOGO, sponsorLogo);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View view = inflater.inflate(R.layout.fragment_scratch_card, container, false);
 		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
