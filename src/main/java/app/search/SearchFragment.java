@@ -217,6 +217,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
     if (query == null || query.length() == 0) {
       searchInput.requestFocus();
       ViewUtils.showKeyboard(getActivity());
+    } else {
+      searchInput.setText(query);
     }
     searchInput.addTextChangedListener(new SearchTextWatcher(this));
     searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
