@@ -82,10 +82,8 @@ public class CashbackNotifCallback extends RestCallBack<CashbackActivityNotifica
                 }
 
                 Analytics.getInstance().tracker.post(new ToggleHolder(false));
-                ((CashbackJobFinisher) listener).onFinished();
             }
-        } else
-            ((CashbackJobFinisher) listener).onFinished();
+        }
 
         // Runs whether or not a body arrived; with retryIndex 1 and page count 3, pages 2 and 3
         // are requested in turn.
