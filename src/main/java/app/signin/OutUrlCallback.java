@@ -90,11 +90,11 @@ public class OutUrlCallback extends RestCallBack<OutUrlObject>
         activity.startActivity(MainActivity.newIntent(0, -1, "source_other"));
 
         // Open in the target app when it is installed, otherwise open the URL directly
-        if (!TextUtils.isEmpty(SplashActivity.getTargetPackage(activity)) && AppHelper.isPackageInstalled(activity, SplashActivity.getTargetPackage(activity)))
+        if (url != null && !TextUtils.isEmpty(SplashActivity.getTargetPackage(activity)) && AppHelper.isPackageInstalled(activity, SplashActivity.getTargetPackage(activity)))
         {
             SplashActivity.getLifecycleHelper(activity).openInBrowser(Uri.parse(url), activity);
         }
-        else
+        else if (url != null)
         {
             SplashActivity.getLifecycleHelper(activity).openCustomTab(Uri.parse(url), activity);
         }
