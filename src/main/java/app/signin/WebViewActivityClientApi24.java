@@ -47,10 +47,10 @@ public class WebViewActivityClientApi24 extends WebViewClient
     @TargetApi(24)
     public void onReceivedError(WebView view, final WebResourceRequest request, final WebResourceError error) {
         super.onReceivedError(view, request, error);
-        // Error codes listed by the activity are ignored and the page is left as is. Any other
-        // code swaps the web view for the empty view. Codes are matched as decimal strings, so -2
-        // is looked up as "-2".
-        if (!WebViewActivity.getErrorCodes(activity).isEmpty() && WebViewActivity.getErrorCodes(activity).contains(String.valueOf(error.getErrorCode()))) {
+        // Sub-resource errors and error codes listed by the activity are ignored and the page is
+        // left as is. Any other main-frame code swaps the web view for the empty view. Codes are
+        // matched as decimal strings, so -2 is looked up as "-2".
+        if (!request.isForMainFrame() || (!WebViewActivity.getErrorCodes(activity).isEmpty() && WebViewActivity.getErrorCodes(activity).contains(String.valueOf(error.getErrorCode())))) {
              /*do nothing*/
         } else {
             WebViewActivity.getEmptyView(activity).setVisibility(View.VISIBLE);
