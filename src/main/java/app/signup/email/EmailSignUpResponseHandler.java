@@ -141,7 +141,8 @@ public class EmailSignUpResponseHandler extends RestCallBack<LoginSignupResponse
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
-        // Runs after every path that did not return early, including the empty-body path.
+        // Runs after every path that did not return early, including the empty-body path, which
+        // keeps the activity open.
         EmailSignUpActivity.getSubmitButton(activity).setEnabled(true);
 
         AnalyticsLogger.EventBuilder eventBuilder = new AnalyticsLogger.EventBuilder();
@@ -152,6 +153,7 @@ public class EmailSignUpResponseHandler extends RestCallBack<LoginSignupResponse
         eventBuilder.addParam("referral_code", EmailSignUpActivity.getReferralCode(activity) != null ? "1" : "0");
         eventBuilder.send();
 
-        activity.finish();
+        if (null != response.body())
+            activity.finish();
     }
 }
