@@ -14,6 +14,7 @@ import com.google.android.gms.auth.UserRecoverableAuthException;
 import okhttp3.OkHttpClient;
 import okhttp3.Call;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
@@ -51,7 +52,12 @@ public class GoogleSignInTask extends AsyncTaskBase {
          clientBuilder.readTimeout(25L, TimeUnit.SECONDS);
          Call call = clientBuilder.build().newCall(request);
          // The body is trimmed before being parsed into ResponsePayload.
-         String body = call.execute().body().string().trim();
+         Response response = call.execute();
+         if (!response.isSuccessful()) {
+            response.close();
+            throw new IOException("Profile request failed with code " + response.code());
+         }
+         String body = response.body().string().trim();
          ResponsePayload person = (ResponsePayload)(new Gson()).fromJson(body, ResponsePayload.class);
          AutoGooglePlusSignUpActivity.setPerson(this.activity, person);
       } catch (IOException e) {
