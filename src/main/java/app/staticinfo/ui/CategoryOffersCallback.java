@@ -27,7 +27,7 @@ public class CategoryOffersCallback extends RestCallBack<BestOffersByCategory> {
 
     @Override public void onResponseSuccess(final Response<BestOffersByCategory> response) {
         // A null response or null body changes nothing here.
-        if (response != null && response.body() != null) {
+        if (fragment.isAdded() && response != null && response.body() != null) {
             AppHelper.showDefault(CategoryPagerFragment.getEmptyView(fragment));
             CategoryPagerFragment.setBestOffersByCategory(fragment, response.body());
             // This adapter also backs the first page's OfferListFragment, so the ALL tab shows
