@@ -73,6 +73,13 @@ public class CurrencyInfoFragment2 extends BaseFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("target_page", targetPage);
+        outState.putString("SOURCE", source);
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // actionBigSale comes with the shared menu but is hidden on this screen.
         inflater.inflate(R.menu.activity_main, menu);
