@@ -91,9 +91,8 @@ public class BaseRecyclerAdapter<DataItemClass, ViewClass extends View>
                     break;
 
                 default:
-                    // the retry listener is created but not handed to the empty view
-                    new RetryClickListener(this);
-                    AppHelper.showStatus((EmptyView) emptyView, emptyViewType);
+                    // the retry listener is handed to the empty view
+                    AppHelper.showRetry((EmptyView) emptyView, emptyViewType, "RETRY", new RetryClickListener(this));
                     break;
             }
         }
@@ -114,7 +113,7 @@ public class BaseRecyclerAdapter<DataItemClass, ViewClass extends View>
     public int getItemViewType(int position) {
         // Types are 0 for data, 1 for load-more and 2 for no-internet. For the last position, the
         // no-internet check wins.
-        if (showNoInternet && position == getItemCount() - 1) {
+        if (hasLoadMore && showNoInternet && position == getItemCount() - 1) {
             return 2;
         }
         return hasLoadMore && position == getItemCount() - 1 ? 1 : 0;
