@@ -51,6 +51,7 @@ public class OfferNotificationView extends RelativeLayout {
 
         // Resets to the mascot first, so a reused row never shows the previous logo while the icon
         // loads or when none is set.
+        Glide.with(getContext()).clear(brandLogo);
         brandLogo.setImageResource(R.drawable.mascot_red_vector);
         // A null or empty icon keeps the mascot.
         if(!TextUtils.isEmpty(storeModel.notification.icon)){
