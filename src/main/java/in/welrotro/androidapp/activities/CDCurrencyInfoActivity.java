@@ -57,13 +57,13 @@ public class CDCurrencyInfoActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         try {
-            // Without saved state, fall back to the launch extras
-            if (savedInstanceState == null) {
+            // Without a saved page, fall back to the launch extras
+            if (savedInstanceState == null || !savedInstanceState.containsKey(TARGET_PAGE)) {
                 savedInstanceState = getIntent().getExtras();
             }
             if (savedInstanceState != null) {
                 // Saved state wins over the launch extras, since the extras are only consulted
-                // when savedInstanceState is null.
+                // when savedInstanceState carries no page.
                 targetPage = savedInstanceState.getInt(TARGET_PAGE, 0);
             }
         } catch (Exception e) {
@@ -75,7 +75,7 @@ public class CDCurrencyInfoActivity extends BaseActivity {
 
         // The page index is passed on as read, with no range check here.
         Fragment fragment = CurrencyInfoFragment2.newInstance(targetPage, "merchant");
-        if (!fragment.isAdded()) {
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.add(R.id.content, fragment, null);
             fragmentTransaction.commit();
