@@ -50,7 +50,7 @@ public class CashbackHelpActivity extends BaseActivity {
         disableAutofill();
 
         try {
-            if (savedInstanceState == null) {
+            if (savedInstanceState == null || !savedInstanceState.containsKey(SELECTED_ISSUE)) {
                 savedInstanceState = getIntent().getExtras();
             }
             // With no saved state and no extras this throws inside the try. The error is reported
@@ -67,7 +67,7 @@ public class CashbackHelpActivity extends BaseActivity {
         // Forwarded under the same SELECTED_ISSUE key the intent uses.
         arguments.putInt(SELECTED_ISSUE, selectedIssueStr);
         mFragment.setArguments(arguments);
-        if (!mFragment.isAdded()) {
+        if (!mFragment.isAdded() && getSupportFragmentManager().findFragmentById(R.id.content) == null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.add(R.id.content, mFragment, null);
             fragmentTransaction.commit();
