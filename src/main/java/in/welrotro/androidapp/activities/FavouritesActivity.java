@@ -56,6 +56,12 @@ public class FavouritesActivity extends BaseActivity {
                 fragmentTransaction.add(R.id.content, favouritesFragment, null);
                 fragmentTransaction.commit();
             }
+        } else {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MyFavouritesFragment) {
+                    favouritesFragment = (MyFavouritesFragment) fragment;
+                }
+            }
         }
     }
 
