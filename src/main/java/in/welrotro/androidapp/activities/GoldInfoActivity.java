@@ -89,7 +89,7 @@ public class GoldInfoActivity extends AppCompatActivity {
         // Visible from the start so the loading state shows before any pages exist.
         emptyView.setVisibility(View.VISIBLE);
 
-        getIntent().getBooleanExtra("OVERRIDE_BACK_BUTTON", false);
+        overrideBackButton = getIntent().getBooleanExtra("OVERRIDE_BACK_BUTTON", false);
         loadContent();
     }
 
