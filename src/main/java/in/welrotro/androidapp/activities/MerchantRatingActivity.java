@@ -28,10 +28,16 @@ public final class MerchantRatingActivity extends BaseActivity {
         setupNavigation();
 
         // Only on first creation. After recreation handleIntent is skipped and the three fields
-        // stay null.
+        // are restored from the saved state.
         if (savedInstanceState == null) {
             Intent intent = getIntent();
             handleIntent(intent);
+        } else {
+            if (savedInstanceState.containsKey("WEBSITE_ID")) {
+                this.websiteId = savedInstanceState.getLong("WEBSITE_ID");
+            }
+            this.websiteName = savedInstanceState.getString("WEBSITE_NAME");
+            this.websiteUrl = savedInstanceState.getString("WEBSITE_URL");
         }
         // Sent on every creation. With null fields, String.valueOf yields the text "null".
         // Failures are printed and do not stop setup.
@@ -54,6 +60,16 @@ public final class MerchantRatingActivity extends BaseActivity {
             ActionBar actionBar = getSupportActionBar();
             actionBar.setTitle("User Reviews");
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (this.websiteId != null) {
+            outState.putLong("WEBSITE_ID", this.websiteId);
+        }
+        outState.putString("WEBSITE_NAME", this.websiteName);
+        outState.putString("WEBSITE_URL", this.websiteUrl);
     }
 
     @Override
