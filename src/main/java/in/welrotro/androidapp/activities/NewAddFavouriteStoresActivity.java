@@ -34,7 +34,7 @@ public final class NewAddFavouriteStoresActivity extends BaseActivity {
 
         ViewUtils.setupWindow(this);
 
-        // favouritesFragment is set only here, so after recreation it stays null.
+        // favouritesFragment is created here, or taken back from the fragment manager after recreation.
         if (savedInstanceState == null) {
             Bundle args = new Bundle();
             MyFavouritesFragment fragment = new MyFavouritesFragment();
@@ -47,6 +47,9 @@ public final class NewAddFavouriteStoresActivity extends BaseActivity {
                 transaction.replace(in.welrotro.androidapp.R.id.content, favouriteStoresFragment);
                 transaction.commit();
             }
+        } else {
+            this.favouritesFragment = (MyFavouritesFragment) getSupportFragmentManager()
+                    .findFragmentById(in.welrotro.androidapp.R.id.content);
         }
 
         // Enabled from the start and tied to this activity's lifecycle, so it takes over the
