@@ -184,14 +184,14 @@ public final class NewMerchantDetailsActivity extends BaseActivity {
             Log.d("jdoe", "uriData " + uriData);
             if (uriData != null) {
                 // An applink query parameter can send the user to an offer screen instead. The
-                // offer id is the text after the first "/" found from index 6 of the built deep
-                // link, and it must parse as a long.
+                // offer id is the text after "offer/" in the built deep link, and it must parse
+                // as a long.
                 String appLink = uriData.getQueryParameter("applink");
                 if (!TextUtils.isEmpty(appLink)) {
                     String deepLink = "shoppingapp://" + appLink;
                     if (deepLink.contains("offer/")) {
                         try {
-                            String offerIdText = deepLink.substring(deepLink.indexOf("/", 6) + 1);
+                            String offerIdText = deepLink.substring(deepLink.indexOf("offer/") + "offer/".length());
                             long offerId = Long.parseLong(offerIdText);
                             // The initiator follows the contextual notification preference at the
                             // moment of the redirect.
