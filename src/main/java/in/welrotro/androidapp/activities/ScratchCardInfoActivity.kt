@@ -380,9 +380,9 @@ class ScratchCardInfoActivity : AppCompatActivity(), CustomTabsHelper.Connection
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_scratch_card_info)
-        // Extras are read only on a fresh launch. When the activity is recreated from saved state,
-        // this block is skipped and the fields keep their declared defaults.
-        if (savedInstanceState == null) {
+        // Extras are read on every creation, including when the activity is recreated from saved
+        // state.
+        run {
             val intent = intent
             if (intent != null) {
                 // A missing couponType defaults to -1. Only 1 is treated as a coupon; every other
@@ -636,12 +636,12 @@ class ScratchCardInfoActivity : AppCompatActivity(), CustomTabsHelper.Connection
             expiryString = try {
                 val simpleDateFormat2 = SimpleDateFormat("d", Locale.getDefault())
                 val simpleDateFormat1 = SimpleDateFormat("MMM yyyy", Locale.getDefault())
-                val date = Date()
+                val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(expiryDate!!)
                 val day = simpleDateFormat2.format(date)
                 val month = simpleDateFormat1.format(date)
                 day + OrdinalSuffix.of(Integer.parseInt(day)) + " " + month
             } catch (e2: Exception) {
-                expiryDate!!
+                expiryDate ?: ""
             }
             basicExpiryDateText!!.text = "Expires on $expiryString"
         }
