@@ -44,7 +44,7 @@ public class SettingsActivity extends BaseActivity {
 
         Fragment fragment = SettingsContainerFragment.newInstance(0);
 
-        if (!fragment.isAdded()) {
+        if (savedInstanceState == null && !fragment.isAdded()) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.add(R.id.content, fragment, null);
             fragmentTransaction.commit();
