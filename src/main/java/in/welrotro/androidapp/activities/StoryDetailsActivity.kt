@@ -157,16 +157,16 @@ class StoryDetailsActivity : BaseActivity() {
                         val storyListNew = storyList!!
                         while (i < storyListNew.size) {
 
-                            // Get the ViewHolder for the selected position.
+                            // Get the ViewHolder for page i.
                             val mViewHolderForClickedNote: RecyclerView.ViewHolder? =
-                                mRecyclerView.findViewHolderForAdapterPosition(position)
-                            // The cast throws if the holder is null, for example when the page is
-                            // not laid out yet. The catch below absorbs that.
-                            val currentObject = mViewHolderForClickedNote as StoryAdapter.StoryViewHolder
+                                mRecyclerView.findViewHolderForAdapterPosition(i)
+                            // The holder is null when the page is not laid out yet, and such
+                            // pages are skipped.
+                            val currentObject = mViewHolderForClickedNote as? StoryAdapter.StoryViewHolder
                             // Other pages' progress is paused so that only the visible story
                             // advances.
                             if (i != position) {
-                                val progressAnimator = currentObject.storyView.progressAnimator
+                                val progressAnimator = currentObject?.storyView?.progressAnimator
                                 if (progressAnimator != null)
                                     progressAnimator.pause()
                             } else {
