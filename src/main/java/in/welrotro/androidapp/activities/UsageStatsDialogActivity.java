@@ -74,7 +74,7 @@ public class UsageStatsDialogActivity extends Activity {
         AppPrefs appPrefs = AppPrefs.getInstance();
         long currentTimeSpan = appPrefs.getAccessibilityDialogTimer();
         // Push the timer one more day while it is below the limit
-        if(currentTimeSpan < 15L)
+        if(currentTimeSpan < TimeUnit.DAYS.toMillis(15L))
             appPrefs.prefs.edit().putLong("accessibility_dialog_timer", TimeUnit.DAYS.toMillis(1L) + currentTimeSpan).apply();
 
         // Showing the popup resets the outclick, offer-visit and store-visit counters to zero.
