@@ -24,8 +24,8 @@ public final class YoutubeWebview extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_youtube_webview);
 
-        // Recreation skips the whole setup, including the empty-id check and finish().
-        if (savedInstanceState == null) {
+        // Setup runs on every creation, including recreation, with the empty-id check and finish().
+        {
             String videoId = getIntent().getStringExtra("videoId");
             // A missing or empty videoId shows a toast and closes the screen instead of loading a
             // page.
