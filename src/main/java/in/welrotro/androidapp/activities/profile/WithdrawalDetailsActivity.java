@@ -61,6 +61,8 @@ public class WithdrawalDetailsActivity extends BaseActivity implements Withdrawa
         Analytics.getTracker().register(this);
         AnalyticsLogger.trackScreenView("Withdrawal Detail Page");
 
+        accountsModel = getIntent().getParcelableExtra("ACCOUNT");
+
         // Runs only on first creation. On recreation the fragment manager restores the fragments
         // it already holds, so adding them again would stack a duplicate.
         if(b == null) {
