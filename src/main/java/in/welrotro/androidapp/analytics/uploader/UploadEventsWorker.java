@@ -131,7 +131,11 @@ public class UploadEventsWorker extends Worker {
                                 // Starts the next batch, so uploading continues one batch per
                                 // response until the Track table is empty.
                                 uploadEvents2();
+                            } else {
+                                setUploading(false);
                             }
+                        } else {
+                            setUploading(false);
                         }
                     }
 
