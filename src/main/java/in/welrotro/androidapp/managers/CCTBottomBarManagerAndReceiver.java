@@ -101,8 +101,9 @@ public class CCTBottomBarManagerAndReceiver extends BroadcastReceiver {
         }
 
         // The values are also stored in static fields. onReceive reads these fields rather than
-        // the extras, so it always sees the most recent call's values, even when an existing
-        // PendingIntent still holds older extras.
+        // the extras while they are set, so it sees the most recent call's values, even when an
+        // existing PendingIntent still holds older extras. If the process was restarted and the
+        // fields are empty, onReceive falls back to the extras.
         WelroTro.storeDetails = detailsJson;
         WelroTro.showRatesButton = showRatesButton;
         WelroTro.showCouponsButton = showCouponsButton;
@@ -114,10 +115,10 @@ public class CCTBottomBarManagerAndReceiver extends BroadcastReceiver {
         intent.putExtra("showTipsButton", showTipsButton);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            // From Android S onward a mutability flag is required. FLAG_IMMUTABLE is used without
-            // FLAG_UPDATE_CURRENT, so an existing matching PendingIntent keeps its original
-            // extras.
-            return PendingIntent.getBroadcast(applicationContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            // From Android S onward a mutability flag is required. FLAG_UPDATE_CURRENT replaces the
+            // extras of an existing matching PendingIntent, so onReceive's fallback sees this call's
+            // values.
+            return PendingIntent.getBroadcast(applicationContext, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             return PendingIntent.getBroadcast(applicationContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
@@ -126,6 +127,10 @@ public class CCTBottomBarManagerAndReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String details = WelroTro.storeDetails;
+        boolean fromStatics = details != null;
+        if (!fromStatics) {
+            details = intent.getStringExtra("storeDetails");
+        }
 
         int from = R.id.tipsButton;
 
@@ -137,9 +142,9 @@ public class CCTBottomBarManagerAndReceiver extends BroadcastReceiver {
             from = R.id.couponsButton;
         }
 
-        boolean showRatesButton = WelroTro.showRatesButton;
-        boolean showCouponsButton = WelroTro.showCouponsButton;
-        boolean showTipsButton = WelroTro.showTipsButton;
+        boolean showRatesButton = fromStatics ? WelroTro.showRatesButton : intent.getBooleanExtra("showRatesButton", false);
+        boolean showCouponsButton = fromStatics ? WelroTro.showCouponsButton : intent.getBooleanExtra("showCouponsButton", false);
+        boolean showTipsButton = fromStatics ? WelroTro.showTipsButton : intent.getBooleanExtra("showTipsButton", false);
 
         Intent popUpDialog = new Intent(context, CCTBottomDetailsActivity.class);
         popUpDialog.putExtra("storeDetails", details);
