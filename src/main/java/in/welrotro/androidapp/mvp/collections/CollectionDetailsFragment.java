@@ -95,7 +95,8 @@ public class CollectionDetailsFragment extends Fragment {
                 if (!isAdded() || listLayout == null) return;
                 CollectionDetailsResponseModel body = response.body();
                 if (!response.isSuccessful() || body == null) {
-                    headerView.setText("Could not load this collection.");
+                    if (page == 1) headerView.setText("Could not load this collection.");
+                    else loadMoreButton.setEnabled(true);
                     return;
                 }
                 showPage(body);
@@ -105,7 +106,10 @@ public class CollectionDetailsFragment extends Fragment {
             public void onFailure(Call<CollectionDetailsResponseModel> call, Throwable t) {
                 if (call.isCanceled()) return;
                 Crashlytics.logException(t);
-                if (isAdded() && headerView != null) headerView.setText("Could not load this collection.");
+                if (isAdded() && headerView != null) {
+                    if (page == 1) headerView.setText("Could not load this collection.");
+                    else loadMoreButton.setEnabled(true);
+                }
             }
         });
     }
