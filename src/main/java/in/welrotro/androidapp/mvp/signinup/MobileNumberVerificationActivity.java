@@ -570,4 +570,12 @@ public class MobileNumberVerificationActivity extends AppCompatActivity implemen
             e.printStackTrace();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (SmsObservable.instance != null) {
+            SmsObservable.instance.deleteObserver(this);
+        }
+        super.onDestroy();
+    }
 }
