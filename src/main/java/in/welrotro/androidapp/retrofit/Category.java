@@ -30,6 +30,7 @@ public class Category extends CategoryNStoreFilterList implements Parcelable{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeInt(this.parent_id);
         dest.writeString(this.color);
         dest.writeString(this.icon_url);
@@ -37,12 +38,14 @@ public class Category extends CategoryNStoreFilterList implements Parcelable{
         dest.writeInt(this.sub_category_id);
         dest.writeByte((byte) (this.isExpanded ? 1 : 0));
         dest.writeByte((byte) (this.isSearching ? 1 : 0));
+        dest.writeList(this.subcategories);
     }
 
     /**
      * Must mirror writeToParcel field by field, or every later value is misread.
      */
     public Category(Parcel in) {
+        super(in);
         this.parent_id = in.readInt();
         this.color = in.readString();
         this.icon_url = in.readString();
@@ -50,6 +53,7 @@ public class Category extends CategoryNStoreFilterList implements Parcelable{
         this.sub_category_id = in.readInt();
         this.isExpanded = in.readByte() != 0;
         this.isSearching = in.readByte() != 0;
+        this.subcategories = in.readArrayList(SubCategory.class.getClassLoader());
     }
 
     @Override
