@@ -32,6 +32,7 @@ public class CommentModel implements Parcelable{
         dest.writeString(this.user_image);
         dest.writeString(this.comment_title);
         dest.writeString(this.comment_text);
+        dest.writeSerializable(this.comment_date);
         dest.writeFloat(this.rating);
         dest.writeInt(this.is_pinned);
     }
@@ -42,6 +43,7 @@ public class CommentModel implements Parcelable{
         this.user_image = in.readString();
         this.comment_title = in.readString();
         this.comment_text = in.readString();
+        this.comment_date = (Date) in.readSerializable();
         this.rating = in.readFloat();
         this.is_pinned = in.readInt();
     }
