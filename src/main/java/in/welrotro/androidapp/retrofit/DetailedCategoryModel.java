@@ -13,13 +13,14 @@ public class DetailedCategoryModel extends Category implements Parcelable{
 
     /**
      * Reads in exactly the order writeToParcel writes: first the Category part through super(in),
-     * then description, filter and offers. Reordering either side breaks unparceling.
+     * then description, filter, offers and total_pages. Reordering either side breaks unparceling.
      */
     public DetailedCategoryModel(Parcel in) {
         super(in);
         description = in.readString();
         filter = in.readParcelable(FilterModel.class.getClassLoader());
         offers = in.createTypedArrayList(OfferModel.CREATOR);
+        total_pages = in.readInt();
     }
 
     public static final Creator<DetailedCategoryModel> CREATOR = new Creator<DetailedCategoryModel>() {
@@ -40,6 +41,7 @@ public class DetailedCategoryModel extends Category implements Parcelable{
         dest.writeString(description);
         dest.writeParcelable(filter, flags);
         dest.writeTypedList(offers);
+        dest.writeInt(total_pages);
     }
 
     @Override
