@@ -7,6 +7,7 @@ import app.tracking.annotations.AnalyticsTag;
 
 import in.welrotro.androidapp.retrofit.transferaccounts.Stats;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,6 +50,10 @@ public class DetailedStoreModel extends StoreModel implements Parcelable{
         this.subscribed = in.readInt();
         this.num_coupons = in.readInt();
         this.num_deals = in.readInt();
+        this.out_urls = new ArrayList<>();
+        in.readList(this.out_urls, ShopNowOutUrlModel.class.getClassLoader());
+        this.cashback_labels = new ArrayList<>();
+        in.readList(this.cashback_labels, CashbackRateModel.class.getClassLoader());
     }
 
     public static final Creator<DetailedStoreModel> CREATOR = new Creator<DetailedStoreModel>() {
@@ -82,6 +87,8 @@ public class DetailedStoreModel extends StoreModel implements Parcelable{
         dest.writeInt(this.subscribed);
         dest.writeInt(this.num_coupons);
         dest.writeInt(this.num_deals);
+        dest.writeList(this.out_urls);
+        dest.writeList(this.cashback_labels);
 
     }
 
