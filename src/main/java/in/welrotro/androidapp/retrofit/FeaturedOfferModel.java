@@ -21,10 +21,11 @@ public class FeaturedOfferModel implements Parcelable{
     /**
      * The banners list is preceded by a presence byte, 0x01 when a list follows and 0x00 for null.
      * This lets null survive the round trip instead of becoming an empty list. The order is
-     * banner_height, flag, list, as in writeToParcel.
+     * banner_height, banner_width, flag, list, as in writeToParcel.
      */
     public FeaturedOfferModel(Parcel in) {
         this.banner_height = in.readInt();
+        this.banner_width = in.readInt();
         if (in.readByte() == 0x01) {
             this.banners = new ArrayList<BannerModel>();
             // readList needs the BannerModel class loader to rebuild the elements written by
@@ -55,6 +56,7 @@ public class FeaturedOfferModel implements Parcelable{
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.banner_height);
+        dest.writeInt(this.banner_width);
         if (banners == null) {
             dest.writeByte((byte) (0x00));
         } else {
