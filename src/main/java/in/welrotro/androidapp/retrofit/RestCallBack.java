@@ -77,7 +77,8 @@ public abstract class RestCallBack<T> implements Callback<T> {
             if (calls != null && calls.size() > 0) {
                 for (RestCallBack c : calls) {
                     if (c != null && c.call != null && c.call.clone() != null) {
-                        c.call.clone().enqueue(c);
+                        c.call = c.call.clone();
+                        c.call.enqueue(c);
                     }
                 }
             }
@@ -146,8 +147,8 @@ public abstract class RestCallBack<T> implements Callback<T> {
             map.put("error_time", errorTime);
             map.put("user_agent", request.headers().get("X-Request-Source"));
             map.put("url", request.url().url());
-            map.put("access_token", request.headers().get("Authorization"));
-            map.put("refresh_token", SessionManager.getInstance().prefs.getString("refreshToken", null));
+            map.put("access_token", null);
+            map.put("refresh_token", null);
             map.put("user_email", SessionManager.getInstance().userDetails != null ? SessionManager.getInstance().userDetails.email : null);
             map.put("request_params", request.body());
             map.put("response", !TextUtils.isEmpty(HeaderInterceptor.responseString) ? HeaderInterceptor.responseString : "");
