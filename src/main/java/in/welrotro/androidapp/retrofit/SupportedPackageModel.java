@@ -59,7 +59,7 @@ public class SupportedPackageModel extends CategoryNStoreFilterList implements P
         parcel.writeValue(outUrls);
         parcel.writeString(maxCashback);
         parcel.writeString(installLink);
-        parcel.writeInt(openWapVia);
+        parcel.writeValue(openWapVia);
     }
 
     public static final Parcelable.Creator<SupportedPackageModel> CREATOR = new Parcelable.Creator<SupportedPackageModel>() {
@@ -90,7 +90,7 @@ public class SupportedPackageModel extends CategoryNStoreFilterList implements P
         outUrls = (ShopNowOutUrlModel) parcel.readValue(ShopNowOutUrlModel.class.getClassLoader());
         maxCashback = parcel.readString();
         installLink = parcel.readString();
-        openWapVia = parcel.readInt();
+        openWapVia = (Integer) parcel.readValue(Integer.class.getClassLoader());
     }
 
     @Override
