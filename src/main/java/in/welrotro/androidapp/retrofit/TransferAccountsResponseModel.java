@@ -45,6 +45,7 @@ public class TransferAccountsResponseModel implements Parcelable {
         dest.writeTypedList(wallet_accounts);
         dest.writeTypedList(bank_accounts);
         dest.writeTypedList(vouchers);
+        dest.writeTypedList(balance_by_currency_type);
         // A null object is written as a null class name and read back as null.
         dest.writeParcelable(limit, flags);
         dest.writeParcelable(balance, flags);
@@ -76,6 +77,7 @@ public class TransferAccountsResponseModel implements Parcelable {
         wallet_accounts = in.createTypedArrayList(WalletAccountDetailsModel.CREATOR);
         bank_accounts = in.createTypedArrayList(BankAccountsDetailsModel.CREATOR);
         vouchers = in.createTypedArrayList(VoucherAccountDetailsModel.CREATOR);
+        balance_by_currency_type = in.createTypedArrayList(BalanceByCurrencyType.CREATOR);
         // Each class loader is used to find the CREATOR of the class named in the parcel.
         limit = in.readParcelable(Limits.class.getClassLoader());
         balance = in.readParcelable(WithdrawalBalance.class.getClassLoader());
