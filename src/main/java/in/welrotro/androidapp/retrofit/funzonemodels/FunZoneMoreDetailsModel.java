@@ -22,6 +22,7 @@ public class FunZoneMoreDetailsModel implements Parcelable {
      */
     public FunZoneMoreDetailsModel(Parcel in) {
         text = in.readString();
+        redirection = (RedirectionInfo) in.readValue(RedirectionInfo.class.getClassLoader());
     }
 
     public static final Creator<FunZoneMoreDetailsModel> CREATOR = new Creator<FunZoneMoreDetailsModel>() {
@@ -55,5 +56,6 @@ public class FunZoneMoreDetailsModel implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(text);
+        parcel.writeValue(redirection);
     }
 }
