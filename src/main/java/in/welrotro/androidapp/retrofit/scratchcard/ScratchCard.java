@@ -24,6 +24,7 @@ public class ScratchCard implements Parcelable{
         public_id = in.readString();
         amount = in.readInt();
         status = in.readString();
+        locked = in.readByte() != 0;
     }
 
     @Override
@@ -33,10 +34,11 @@ public class ScratchCard implements Parcelable{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Keep in step with ScratchCard(Parcel). Subclasses append their fields after these three.
+        // Keep in step with ScratchCard(Parcel). Subclasses append their fields after these four.
         dest.writeString(public_id);
         dest.writeInt(amount);
         dest.writeString(status);
+        dest.writeByte((byte) (locked ? 1 : 0));
     }
 
     public static final Parcelable.Creator<ScratchCard> CREATOR = new Parcelable.Creator<ScratchCard>() {
