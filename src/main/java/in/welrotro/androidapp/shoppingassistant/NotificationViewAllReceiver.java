@@ -93,8 +93,9 @@ public class NotificationViewAllReceiver extends BroadcastReceiver {
             Intent launchIntent = pm.getLaunchIntentForPackage(context.getPackageName());
             Bundle bundle = new Bundle();
             bundle.putParcelable("bundletagfornotif", cd4PushNotification);
-            bundle.putString("source", launchIntent.getStringExtra("source"));
+            bundle.putString("source", intent.getStringExtra("source"));
             bundle.putString("pushId", String.valueOf(cd4PushNotification.pushId));
+            launchIntent.putExtras(bundle);
             // The deeplink rides on the launcher intent as its data Uri, so the launch activity
             // receives it through getData().
             launchIntent.setData(Uri.parse(cd4PushNotification.deeplink));
