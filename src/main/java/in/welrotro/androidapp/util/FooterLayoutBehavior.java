@@ -12,6 +12,7 @@ public class FooterLayoutBehavior extends CoordinatorLayout.Behavior<View> {
     public LinearLayoutManager layoutManager;
     public RecyclerView.Adapter<?> adapter;
     public RecyclerView recyclerView;
+    private RecyclerView.OnScrollListener onScrollListener;
 
     /**
      * Precondition: the RecyclerView's layout manager must be a LinearLayoutManager, or the cast
@@ -21,6 +22,7 @@ public class FooterLayoutBehavior extends CoordinatorLayout.Behavior<View> {
     public boolean layoutDependsOn(CoordinatorLayout parent, final View child, View dependency) {
 
         if (dependency instanceof RecyclerView) {
+            RecyclerView previous = recyclerView;
             recyclerView = (RecyclerView) dependency;
             int height = recyclerView.getHeight();
 
@@ -29,8 +31,13 @@ public class FooterLayoutBehavior extends CoordinatorLayout.Behavior<View> {
 
             // The listener gets this behavior so it can read the stored layoutManager, adapter and
             // recyclerView.
-            RecyclerView.OnScrollListener onScrollListener = new FooterScrollListener(FooterLayoutBehavior.this, child);
-            recyclerView.addOnScrollListener(onScrollListener);
+            if (onScrollListener == null || previous != recyclerView) {
+                if (previous != null && onScrollListener != null) {
+                    previous.removeOnScrollListener(onScrollListener);
+                }
+                onScrollListener = new FooterScrollListener(FooterLayoutBehavior.this, child);
+                recyclerView.addOnScrollListener(onScrollListener);
+            }
 
         }
         return false;
