@@ -52,7 +52,7 @@ public class DottedProgressBar extends View {
       if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT
           && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) {
         activeIsDrawable = false;
-        activeColor = getResources().getColor(typedValue.resourceId);
+        activeColor = typedValue.data;
       } else if (typedValue.type == TypedValue.TYPE_STRING) {
         activeIsDrawable = true;
         activeDrawable = getResources().getDrawable(typedValue.resourceId);
@@ -62,7 +62,7 @@ public class DottedProgressBar extends View {
       if (typedValue.type >= TypedValue.TYPE_FIRST_COLOR_INT
           && typedValue.type <= TypedValue.TYPE_LAST_COLOR_INT) {
         inactiveIsDrawable = false;
-        inactiveColor = getResources().getColor(typedValue.resourceId);
+        inactiveColor = typedValue.data;
       } else if (typedValue.type == TypedValue.TYPE_STRING) {
         inactiveIsDrawable = true;
         inactiveDrawable = getResources().getDrawable(typedValue.resourceId);
