@@ -143,6 +143,7 @@ public class NewExclusiveOfferDetailsCardWidget extends LinearLayout implements 
                         // The pipe is escaped because replaceAll takes a regex. For example,
                         // "50%|OFF" becomes "50% OFF".
                         this.offerOffText.setText(this.offer.crux.replaceAll("\\|", " "));
+                        this.offerOffText.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
