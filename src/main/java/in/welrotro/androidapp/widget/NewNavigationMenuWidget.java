@@ -383,6 +383,7 @@ public class NewNavigationMenuWidget extends LinearLayout {
                 }
                 userFullNameText.setText(userDetails.getUserFullName());
                 userEmailText.setText(userDetails.email);
+                userEmailText.setVisibility(VISIBLE);
 
                 // The balance row is shown only if at least one stored balance is positive. Both
                 // zero hides it.
