@@ -59,6 +59,10 @@ public class OfferDetailsCommentsWidget extends RelativeLayout implements ItemCl
             userImageView.setImageResource(R.drawable.ic_user_filler_vector);
             if(item.user_image != null) {
                 Glide.with(getContext().getApplicationContext()).load(item.user_image).into(userImageView);
+            } else {
+                // Loading the null model replaces any earlier request on this view, then the filler is set again.
+                Glide.with(getContext().getApplicationContext()).load(item.user_image).into(userImageView);
+                userImageView.setImageResource(R.drawable.ic_user_filler_vector);
             }
             userNameView.setText(item.user_name + ":");
             // comment_text must be non-null here, because trim is called on it.
