@@ -3,6 +3,7 @@ package in.welrotro.androidapp.widget;
 import androidx.core.content.ContextCompat;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.ImageView;
@@ -30,6 +31,8 @@ public class RecentActivityWidget extends RelativeLayout implements ItemClickCal
     public TextView amountView;
     public TextView typeView;
     public TextView storeNameView;
+
+    private ColorStateList defaultTypeColors;
 
     /**
      * Kept for getWidgetContext.
@@ -60,6 +63,7 @@ public class RecentActivityWidget extends RelativeLayout implements ItemClickCal
         statusIcon = (ImageView) findViewById(R.id.imgStatus);
         storeNameView = (TextView) findViewById(R.id.tvStoreName);
         typeView = (TextView) findViewById(R.id.tvType);
+        defaultTypeColors = typeView.getTextColors();
     }
 
     @Override
@@ -93,6 +97,10 @@ public class RecentActivityWidget extends RelativeLayout implements ItemClickCal
             typeView.setTextColor(ContextCompat.getColor(WelroTro.appContext, R.color.dark_sky_blue));
             typeView.setOnClickListener(new ScratchCardClickListener(this, item));
             dateView.setText("Total Extra Cashback");
+        } else {
+            typeView.setTextColor(defaultTypeColors);
+            typeView.setOnClickListener(null);
+            typeView.setClickable(false);
         }
     }
 }
