@@ -85,10 +85,11 @@ public class SearchHighCashbackStoreItemWidget extends LinearLayout implements I
         } else {
             this.cashbackInfoLayout.setVisibility(View.GONE);
         }
-        // Zero or negative counts hide the label. For example, 12 renders "12 Offers". This method
-        // only ever hides the label and never sets it visible.
+        // Zero or negative counts hide the label. For example, 12 renders "12 Offers". Positive
+        // counts show the label again.
         if (this.storeModel.num_offers > 0) {
             this.offersCountText.setText(this.storeModel.num_offers + " Offers");
+            this.offersCountText.setVisibility(View.VISIBLE);
         } else {
             this.offersCountText.setVisibility(View.GONE);
         }
