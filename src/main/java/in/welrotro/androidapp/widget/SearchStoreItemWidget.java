@@ -80,9 +80,10 @@ public class SearchStoreItemWidget extends LinearLayout implements ItemBinder<Se
             this.cashbackInfoLayout.setVisibility(View.GONE);
         }
         // Zero or negative counts hide the label. For example, 5 renders "5 Offers". This method
-        // only ever hides the label and never sets it visible.
+        // shows the label again for positive counts.
         if (this.storeModel.getOffer_count() > 0) {
             this.offersCountText.setText(this.storeModel.getOffer_count() + " Offers");
+            this.offersCountText.setVisibility(View.VISIBLE);
         } else {
             this.offersCountText.setVisibility(View.GONE);
         }
