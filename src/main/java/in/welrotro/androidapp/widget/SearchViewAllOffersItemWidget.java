@@ -162,6 +162,7 @@ public class SearchViewAllOffersItemWidget extends LinearLayout implements View.
     // The cashback row needs has_cashback == 1 and a non-empty cashback string from the store.
     if (this.offer != null
         && this.offer.has_cashback == 1
+        && this.offer.store != null
         && !TextUtils.isEmpty(this.offer.store.getCashBackString())) {
       cashbackText.setText(this.offer.store.getCashBackString());
       cashbackLayout.setVisibility(VISIBLE);
@@ -173,6 +174,7 @@ public class SearchViewAllOffersItemWidget extends LinearLayout implements View.
     // when the cashback row does.
     if (this.offer.showShareEarn == 1
         && this.offer.has_cashback == 1
+        && this.offer.store != null
         && !TextUtils.isEmpty(this.offer.store.getCashBackString())) {
       detailsFrame.setVisibility(VISIBLE);
     } else {
@@ -187,6 +189,7 @@ public class SearchViewAllOffersItemWidget extends LinearLayout implements View.
             // Pipes become spaces, e.g. "50%|OFF" shows as "50% OFF".
             String crux = this.offer.crux.replaceAll("\\|", " ");
             offerOffText.setText(crux);
+            offerOffText.setVisibility(VISIBLE);
           } else {
             offerOffText.setVisibility(GONE);
           }
