@@ -13,7 +13,7 @@ import app.device.FontLoader;
 public class CustomFontCheckbox extends AppCompatCheckBox {
 
     public CustomFontCheckbox(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, StyleableAttrs.CustomFontView);
         // Styleable index 0 is read as the font index, 0 when unset. Together with the edit-mode
         // flag it picks the typeface.
