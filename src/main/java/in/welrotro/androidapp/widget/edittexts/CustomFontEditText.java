@@ -15,11 +15,11 @@ import app.device.FontLoader;
 public class CustomFontEditText extends AppCompatEditText {
     public CustomFontEditText(Context context, AttributeSet attrs) {
         // Passes the theme's edit text style so the default EditText look is kept.
-        super(context, attrs, androidx.appcompat.R.attr.editTextStyle);
+        this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
     }
 
     public CustomFontEditText(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CustomFontEditText(Context context, AttributeSet attrs, int defStyleAttr) {
