@@ -334,6 +334,7 @@ public class BestOfferItemWidget extends CardView implements ItemClickCallback<O
             } else {
                 storeLogo.setVisibility(VISIBLE);
                 brandName.setVisibility(VISIBLE);
+                categoryName.setOnClickListener(this);
                 // The data checks further down set scratch icon, editor's pick and expiry
                 // visibility again, so for those three the later checks decide.
                 if (!isNewMerchantDetailsActive) {
