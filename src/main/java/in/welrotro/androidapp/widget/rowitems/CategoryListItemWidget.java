@@ -174,6 +174,7 @@ public class CategoryListItemWidget extends RelativeLayout  implements ItemClick
             subCategoryLayout.setVisibility(View.GONE);
             indicatorIcon.setVisibility(View.GONE);
             offersCountText.setVisibility(View.VISIBLE);
+            categorySizeText.setVisibility(View.GONE);
         }
     }
 
