@@ -147,6 +147,7 @@ public class NewCollectionOfferCardWidget extends LinearLayout implements ItemBi
                         // Pipe separators become spaces, e.g. "10%|OFF" shows as "10% OFF".
                         String text = offer.crux.replaceAll("\\|", " ");
                         offerOffText.setText(text);
+                        offerOffText.setVisibility(View.VISIBLE);
                     } else {
                         offerOffText.setVisibility(View.GONE);
                     }
