@@ -161,6 +161,7 @@ public class NewStoreOfferCardWidget extends LinearLayout implements ItemBinder 
                     // Pipe separators become spaces, e.g. "10%|OFF" shows as "10% OFF".
                     String text = offer.crux.replaceAll("\\|", " ");
                     offOfferText.setText(text);
+                    offOfferText.setVisibility(View.VISIBLE);
                 } else {
                     offOfferText.setVisibility(View.GONE);
                 }
@@ -213,7 +214,10 @@ public class NewStoreOfferCardWidget extends LinearLayout implements ItemBinder 
             // setOnClickListener replaces those from any earlier bind.
             shoppingAssistanceCard.setOnClickListener(v -> listener.onShoppingAssistantClicked());
             storeTitleText.setOnClickListener(v -> listener.onStoreClicked(offer));
-            logoImage.setOnClickListener(v -> v.getContext().startActivity(MerchantDetailsActivity.newIntent(offer.store.id, "Store Offer Card")));
+            logoImage.setOnClickListener(v -> {
+                if (offer.store != null)
+                    v.getContext().startActivity(MerchantDetailsActivity.newIntent(offer.store.id, "Store Offer Card"));
+            });
             offerCardContainer.setOnClickListener(v -> listener.onOfferClicked(offer, position));
 
             // Only the value 1 shows the details frame.
