@@ -165,6 +165,7 @@ public class StoreListItemWidget extends CardView implements
         // For example, 5 offers shows "5 Offers". With zero or fewer, the count view is hidden.
         if (storeModel.num_offers > 0)
         {
+            offersCountView.setVisibility(View.VISIBLE);
             offersCountView.setText(String.valueOf(storeModel.num_offers) + " Offers");
         }
         else
