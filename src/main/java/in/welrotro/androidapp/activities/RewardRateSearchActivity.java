@@ -20,9 +20,9 @@ public final class RewardRateSearchActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // On first creation the values come from the launch intent's extras; after recreation the
-        // saved state is read for the same keys.
-        if (bundle == null) {
+        // The values come from the launch intent's extras unless the saved state carries the
+        // same keys.
+        if (bundle == null || !bundle.containsKey("rewards_rate_response_details")) {
             Intent intent = getIntent();
             if (intent != null) {
                 bundle = intent.getExtras();
