@@ -40,6 +40,7 @@ public class DetailedOfferModel extends OfferModel implements Parcelable{
         launch_store_app = in.readInt();
         showCashBackRules = in.readByte() != 0; //showCashBackRules == true if byte != 0
         redemption_details = in.readParcelable(RedemptionDetailsModel.class.getClassLoader());
+        bulleted_description = in.readString();
     }
 
     public static final Creator<DetailedOfferModel> CREATOR = new Creator<DetailedOfferModel>() {
@@ -70,6 +71,7 @@ public class DetailedOfferModel extends OfferModel implements Parcelable{
         // zero".
         dest.writeByte((byte) (showCashBackRules ? 1 : 0));
         dest.writeParcelable(redemption_details, flags);
+        dest.writeString(bulleted_description);
     }
 
     /**
