@@ -26,13 +26,13 @@ public class UploadCallback extends RestCallBack<SimpleStatusResponseModel> {
     }
 
     /**
-     * Rows are deleted only when the response status is true. A false status leaves both the rows
-     * and the uploading flag as they were.
+     * Rows are deleted only when the response status is true. A false status or an empty body
+     * leaves the rows and clears the uploading flag.
      */
     @Override
     public void onResponseSuccess(Response<SimpleStatusResponseModel> response) {
 
-        if (response.body().status) {
+        if (response.body() != null && response.body().status) {
 
             //remember when the events were last uploaded
             AppPrefs.getInstance().prefs.edit().putLong("eventsLastUploaded", System.currentTimeMillis()).apply();
@@ -48,6 +48,8 @@ public class UploadCallback extends RestCallBack<SimpleStatusResponseModel> {
             // marked as uploading.
             UploadEventsReceiver.setUploadingState(receiver, false);
             receiver.uploadEvents();
+        } else {
+            UploadEventsReceiver.setUploadingState(receiver, false);
         }
     }
 
