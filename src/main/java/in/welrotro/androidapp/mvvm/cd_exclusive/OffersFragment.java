@@ -104,7 +104,8 @@ public class OffersFragment extends Fragment {
                 if (!isAdded() || listLayout == null) return;
                 FilteredOfferModel body = response.body();
                 if (!response.isSuccessful() || body == null) {
-                    statusView.setText("Could not load the offers.");
+                    if (page == 1) statusView.setText("Could not load the offers.");
+                    else loadMoreButton.setEnabled(true);
                     return;
                 }
                 showPage(body);
@@ -114,7 +115,10 @@ public class OffersFragment extends Fragment {
             public void onFailure(Call<FilteredOfferModel> call, Throwable t) {
                 if (call.isCanceled()) return;
                 Crashlytics.logException(t);
-                if (isAdded() && statusView != null) statusView.setText("Could not load the offers.");
+                if (isAdded() && statusView != null) {
+                    if (page == 1) statusView.setText("Could not load the offers.");
+                    else loadMoreButton.setEnabled(true);
+                }
             }
         });
     }
