@@ -106,7 +106,8 @@ public class ProfileActivitiesFragment extends Fragment {
                 if (!isAdded() || listLayout == null) return;
                 List<RecentActivityModel> activities = response.body();
                 if (!response.isSuccessful() || activities == null) {
-                    statusView.setText("Could not load your activities.");
+                    if (page == 1) statusView.setText("Could not load your activities.");
+                    else loadMoreButton.setEnabled(true);
                     return;
                 }
                 showPage(activities);
@@ -116,7 +117,10 @@ public class ProfileActivitiesFragment extends Fragment {
             public void onFailure(Call<List<RecentActivityModel>> call, Throwable t) {
                 if (call.isCanceled()) return;
                 Crashlytics.logException(t);
-                if (isAdded() && statusView != null) statusView.setText("Could not load your activities.");
+                if (isAdded() && statusView != null) {
+                    if (page == 1) statusView.setText("Could not load your activities.");
+                    else loadMoreButton.setEnabled(true);
+                }
             }
         });
     }
