@@ -27,8 +27,7 @@ public class GoldInfoResponseCallback extends RestCallBack<List<StaticPageInfoDa
     public boolean onResponseFailure(int statusCode, String message)
     {
         EmptyView emptyView = GoldInfoActivity.getEmptyView(activity);
-        new GoldInfoRetryListener(GoldInfoResponseCallback.this);
-        AppHelper.showStatus(emptyView, statusCode);
+        AppHelper.showRetry(emptyView, statusCode, "RETRY", new GoldInfoRetryListener(GoldInfoResponseCallback.this));
         return true;
     }
 
