@@ -32,8 +32,7 @@ public class StaticPageCallback extends RestCallBack<List<StaticPageInfoDataMode
     @Override
     public boolean onResponseFailure(int code, String msg) {
         EmptyView emptyView = CurrencyInfoFragment2.getEmptyView(helpFragment);
-        new StaticPageRetryListener(this);
-        AppHelper.showStatus(emptyView, code);
+        AppHelper.showRetry(emptyView, code, "RETRY", new StaticPageRetryListener(this));
         return true;
     }
 
