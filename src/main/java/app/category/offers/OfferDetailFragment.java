@@ -800,8 +800,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
             if (offerErrorCode == 200) {
                 AppHelper.showMessage(emptyView, R.drawable.ic_error_generic_inset, "ERROR", "Sorry, something went wrong", "Tap the icon to try again", new ReloadClickListener(this));
             } else {
-                new RetryClickListener(this);
-                AppHelper.showStatus(emptyView, offerErrorCode);
+                AppHelper.showRetry(emptyView, offerErrorCode, "RETRY", new RetryClickListener(this));
             }
         }
     }
@@ -1249,8 +1248,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
             // code.
             scrollView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
-            new RefreshClickListener(this);
-            AppHelper.showStatus(emptyView, offerErrorCode);
+            AppHelper.showRetry(emptyView, offerErrorCode, "RETRY", new RefreshClickListener(this));
         }
     }
 
