@@ -10,6 +10,7 @@ import app.prefs.FavouritesStore;
 
 import retrofit2.Call;
 
+import in.welrotro.androidapp.WelroTro;
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.AddFavSubResponse;
 import in.welrotro.androidapp.retrofit.RestCallBack;
@@ -51,7 +52,7 @@ public class FavouriteCallback extends RestCallBack<AddFavSubResponse> {
             msg = new StringBuilder().append(owner.getStore().name).append(" has been removed from your favourites.").toString();
         }
 
-        Toast.makeText(owner.getActivity(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(WelroTro.appContext, msg, Toast.LENGTH_SHORT).show();
         Analytics.getTracker().post(new StoreEvent(owner.getStore(), subscribe));
         // The local favourites store is updated only after the server has confirmed the change.
         if (action.equalsIgnoreCase("add")) {
