@@ -46,6 +46,7 @@ import in.welrotro.androidapp.activities.CustomTabDialogActivity;
 import in.welrotro.androidapp.activities.MainActivity;
 import in.welrotro.androidapp.activities.MerchantDetailsActivity;
 import in.welrotro.androidapp.activities.OfferDetailsActivity;
+import in.welrotro.androidapp.activities.SettingsActivity;
 import in.welrotro.androidapp.activities.SigninActivity;
 import in.welrotro.androidapp.activities.SplashActivity;
 import in.welrotro.androidapp.activities.WebViewActivity;
@@ -160,6 +161,14 @@ public class DeepLinksJobsTest {
             assertEquals(1001L, offer.getIntent().getLongExtra("OFFER_ID", -1));
             View offerRoot = offer.getWindow().getDecorView();
             assertTrue(AppDriver.waitFor(() -> AppDriver.texts(offerRoot).contains("Flat 10% off on smartphones")));
+
+            // a guest's link to the settings opens the account page, its fields empty
+            forgetStartedScreens();
+            Activity settings = driver.followWhenOpened(driver.start(viewIntent("shopapp://profile/settings")));
+            assertTrue(String.valueOf(settings), settings instanceof SettingsActivity);
+            TextView firstName = settings.findViewById(R.id.edtFirstName);
+            assertNotNull(firstName);
+            assertEquals("", firstName.getText().toString());
         } finally {
             driver.stop();
         }

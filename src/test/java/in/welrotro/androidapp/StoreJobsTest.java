@@ -36,6 +36,7 @@ import in.welrotro.androidapp.activities.EmailSignInActivity;
 import in.welrotro.androidapp.activities.MerchantDetailsActivity;
 import in.welrotro.androidapp.activities.MerchantRatingActivity;
 import in.welrotro.androidapp.activities.NewMerchantDetailsActivity;
+import in.welrotro.androidapp.activities.NewOfferDetailsActivity;
 import in.welrotro.androidapp.activities.RewardRateSearchActivity;
 import in.welrotro.androidapp.activities.RewardRatesFragment;
 import in.welrotro.androidapp.activities.StoreRewardRatesActivity;
@@ -502,6 +503,18 @@ public class StoreJobsTest {
             signIn(driver, signin, "asha.rao@example.com", "asha1234");
             assertEquals(List.of("New customers - 10% Cashback", "Existing customers - 6% Cashback"), dialogTexts());
             latestDialog().dismiss();
+
+            // A store link carrying an app link to an offer goes on to that offer's page instead.
+            clearStarted();
+            Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("shopapp://merchant/1?applink=shop.example/offer/1001"));
+            link.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), NewMerchantDetailsActivity.class));
+            Activity linked = driver.start(link);
+            assertTrue(linked.isFinishing());
+            Activity offer = driver.follow(linked);
+            assertTrue(String.valueOf(offer), offer instanceof NewOfferDetailsActivity);
+            assertEquals(1001L, offer.getIntent().getLongExtra("OFFER_ID", -1));
+            View offerRoot = offer.getWindow().getDecorView();
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(offerRoot).contains("Flat 10% off on smartphones")));
 
             // Reward rates: the rules page, then the tracking page.
             Activity rules = driver.start(StoreRewardRatesActivity.starter.createIntent(3, "Threadloom", 0));
