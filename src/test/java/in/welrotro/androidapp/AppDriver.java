@@ -98,6 +98,24 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * The screen rebuilt from the state it saved, as after a turn of the phone. (A new controller:
+     * the controller's own recreate() waits for the rebuilt window's first frame, which the host,
+     * its frames paused, does not draw.)
+     */
+    public Activity recreate(Activity screen) {
+        android.os.Bundle state = new android.os.Bundle();
+        for (ActivityController<? extends Activity> c : controllers) {
+            if (c.get() == screen) {
+                c.pause().stop().saveInstanceState(state).destroy();
+            }
+        }
+        ActivityController<? extends Activity> again = Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup(state);
+        controllers.add(again);
+        idle();
+        return again.get();
+    }
+
     private final java.util.Map<Activity, Object[]> callers = new java.util.HashMap<>();
 
     /** The screen the given one opened last, started as Android would. */

@@ -285,6 +285,20 @@ public class ListsJobsTest {
     }
 
     @Test
+    public void j17CategoryPageRecreatedKeepsItsCategory() {
+        AppDriver driver = new AppDriver();
+        try {
+            // Rebuilt from its saved state (a turn of the phone), the page loads the same category again.
+            Activity details = driver.recreate(openHomeAndKitchen(driver));
+            boolean shown = AppDriver.waitFor(() -> AppDriver.texts(screen(details)).contains("Sofas up to 45% off"));
+            assertTrue(AppDriver.texts(screen(details)).toString(), shown);
+            assertEquals(java.util.Arrays.asList("ALL", "FURNITURE", "KITCHEN APPLIANCES"), AppDriver.texts(details.findViewById(R.id.tabStrip)));
+        } finally {
+            driver.stop();
+        }
+    }
+
+    @Test
     public void j17FilterNeedsAChoiceCanLeaveNothingAndResetsAndAnUnknownCategoryFails() {
         AppDriver driver = new AppDriver();
         try {
@@ -524,6 +538,25 @@ public class ListsJobsTest {
             assertTrue(AppDriver.waitFor(() -> favouriteNames(again).size() == 3));
             assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("Gadget Bay", "Threadloom", "Tripora")),
                     new java.util.HashSet<>(favouriteNames(again)));
+        } finally {
+            driver.stop();
+        }
+    }
+
+    @Test
+    public void j19FavouritesRecreatedStillAddAStore() {
+        AppDriver driver = new AppDriver();
+        try {
+            Activity main = driver.launchToHome();
+            signIn(driver);
+            Activity before = openFavourites(driver, main);
+            assertTrue(AppDriver.waitFor(() -> favouriteNames(before).size() == 2));
+
+            // The screen is rebuilt from its saved state (a turn of the phone); adding a store still works.
+            Activity favourites = driver.recreate(before);
+            assertTrue(AppDriver.waitFor(() -> favouriteNames(favourites).size() == 2));
+            addFavourite(favourites, null, "Threadloom");
+            assertTrue(AppDriver.waitFor(() -> favouriteNames(favourites).contains("Threadloom")));
         } finally {
             driver.stop();
         }
