@@ -463,6 +463,26 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void rechargeAndBankAccountsStayListedWhenTheScreenIsRotated() {
+        AppDriver driver = new AppDriver();
+        try {
+            BaseActivity main = (BaseActivity) driver.launchToHome();
+            signIn(driver, main, "asha.rao@example.com", "asha1234");
+            Activity recharge = driver.recreate(openWithdrawalOption(driver, main, R.id.tvRecharge, R.id.btnRechargeNow));
+            View accounts = shown(recharge, app.profile.RechargeAccountsFragment.class).getView();
+            assertTrue(AppDriver.texts(accounts).toString(), AppDriver.texts(accounts).contains("9800000001"));
+            recharge.finish();
+            AppDriver.idle();
+
+            Activity bank = driver.recreate(openBankWithdrawal(driver, main));
+            View banks = shown(bank, app.profile.BankWithdrawalFragment.class).getView();
+            assertTrue(AppDriver.texts(banks).toString(), AppDriver.texts(banks).contains("001234564321"));
+        } finally {
+            driver.stop();
+        }
+    }
+
+    @Test
     public void withdrawToTheSavedWalletAndAsAGiftCard() {
         AppDriver driver = new AppDriver();
         try {

@@ -11,6 +11,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -490,6 +492,13 @@ public class StoreJobsTest {
     public void newStorePageFromActivateCashbackNotificationAndStoreRewardRates() {
         AppDriver driver = new AppDriver();
         try {
+            installBrowser();
+            // Threadloom's app is on the phone, but without a launcher screen.
+            PackageInfo threadloomApp = new PackageInfo();
+            threadloomApp.packageName = "com.example.threadloom";
+            threadloomApp.applicationInfo = new ApplicationInfo();
+            threadloomApp.applicationInfo.packageName = threadloomApp.packageName;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(threadloomApp);
             driver.launchToHome();
             // The contextual "activate cashback" notification's page: the store page of Threadloom (boosted cashback).
             Activity page = driver.start(NewMerchantDetailsActivity.Companion.createPushIntent(3, "77", null));
@@ -502,7 +511,12 @@ public class StoreJobsTest {
             assertTrue(AppDriver.texts(signin.getWindow().getDecorView()).contains("Sign in & earn 10% cashback on this purchase"));
             signIn(driver, signin, "asha.rao@example.com", "asha1234");
             assertEquals(List.of("New customers - 10% Cashback", "Existing customers - 6% Cashback"), dialogTexts());
-            latestDialog().dismiss();
+            // The option picked: with no screen of the store's app to launch, its out URL opens on the web.
+            clearStarted();
+            tapText(latestDialog(), "New customers - 10% Cashback");
+            Intent out = nextView(page);
+            assertNotNull("the option's web page opens", out);
+            assertTrue(out.getDataString(), out.getDataString().matches("https://threadloom\\.example/new\\?src=dealsite&cd_click=\\d+"));
 
             // A store link carrying an app link to an offer goes on to that offer's page instead.
             clearStarted();
