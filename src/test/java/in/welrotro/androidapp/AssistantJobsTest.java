@@ -45,6 +45,7 @@ import app.prefs.AppPrefs;
 import in.welrotro.androidapp.activities.MainActivity;
 import in.welrotro.androidapp.activities.ShoppingAssistantActivity;
 import in.welrotro.androidapp.activities.UsageStatsDialogActivity;
+import in.welrotro.androidapp.retrofit.CD4PushNotification;
 import in.welrotro.androidapp.retrofit.RestClient;
 import in.welrotro.androidapp.seeralarm.SeerAlarmReceiver;
 import in.welrotro.androidapp.service.AccessibilityServiceForContextualNotifications;
@@ -238,6 +239,17 @@ public class AssistantJobsTest {
             assertTrue(assistant instanceof ShoppingAssistantActivity);
             assertTrue(AppDriver.texts(assistant.getWindow().getDecorView()).contains("Shopping Assistant"));
             assertNotNull(assistant.findViewById(R.id.switchToggleContextualOffers));
+
+            // Tapping the alert itself opens the app at the store and hands it the alert.
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            alert.contentIntent.send();
+            AppDriver.idle();
+            Intent launch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("shopapp://merchant/1", launch.getDataString());
+            assertEquals("cntxt_app", launch.getStringExtra("source"));
+            CD4PushNotification tapped = launch.getParcelableExtra("bundletagfornotif");
+            assertEquals("Up to 7% Cashback on Shopmart", tapped.title);
+            assertEquals(String.valueOf(tapped.pushId), launch.getStringExtra("pushId"));
         } finally {
             driver.stop();
         }

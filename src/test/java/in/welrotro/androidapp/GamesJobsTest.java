@@ -350,10 +350,13 @@ public class GamesJobsTest {
             in.welrotro.androidapp.retrofit.scratchcard.UnscratchedScratchCard card = RestClient.REST_CLIENT
                     .getScratchCardGameData().execute().body().user_data.unscratched_cards.get(0);
             Intent open = in.welrotro.androidapp.activities.ScratchCardInfoActivity.factory.buildIntent(false, false,
-                    card.public_id, 0, card.amount, null, null, null, null, card.title, card.description, null, null,
+                    card.public_id, 0, card.amount, null, null, null, null, card.title, card.description, "2030-12-31 23:59:59", null,
                     card.status, 0, null, null);
             in.welrotro.androidapp.activities.ScratchCardInfoActivity info =
                     (in.welrotro.androidapp.activities.ScratchCardInfoActivity) driver.start(open);
+            // The card's expiry line gives the card's own date.
+            assertEquals("Expires on 31st Dec 2030",
+                    ((TextView) info.findViewById(R.id.tvCardBasicDetailsExpiryDate)).getText().toString());
             View surface = info.findViewById(R.id.imageScratchCard);
             // The first stroke reports the scratch; once the stand-in confirms it, scratching on shows the reward.
             scratch(surface, 0.5f);
@@ -367,8 +370,9 @@ public class GamesJobsTest {
             // The same card offered again: the stand-in refuses it, and a card scratched to the end without
             // the reward closes with the code's message.
             info.finish();
-            in.welrotro.androidapp.activities.ScratchCardInfoActivity again =
-                    (in.welrotro.androidapp.activities.ScratchCardInfoActivity) driver.start(open);
+            Activity again = driver.start(open);
+            // The phone is turned first: the rebuilt screen still knows its card and reports the scratch.
+            again = driver.recreate(again);
             scratch(again.findViewById(R.id.imageScratchCard), 0.5f);
             assertTrue(AppDriver.waitFor(() -> "Please check your Internet Connection!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast())));
             ((in.welrotro.androidapp.widget.customLayouts.ScratchImageView) again.findViewById(R.id.imageScratchCard)).reveal();
