@@ -477,6 +477,14 @@ public class ProfileJobsTest {
             Activity bank = driver.recreate(openBankWithdrawal(driver, main));
             View banks = shown(bank, app.profile.BankWithdrawalFragment.class).getView();
             assertTrue(AppDriver.texts(banks).toString(), AppDriver.texts(banks).contains("001234564321"));
+
+            // The rebuilt screen still deletes a saved account.
+            android.view.ViewGroup rows = banks.findViewById(R.id.layoutUserAccounts);
+            rows.getChildAt(0).findViewById(R.id.ivDeleteAccount).performClick();
+            AppDriver.idle();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnDone).performClick();
+            assertTrue(AppDriver.waitFor(() -> "Account deleted successfully".equals(lastToast())));
+            assertEquals(0, savedBankAccounts());
         } finally {
             driver.stop();
         }

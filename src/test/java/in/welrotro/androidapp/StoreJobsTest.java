@@ -336,6 +336,18 @@ public class StoreJobsTest {
             latestDialog().dismiss();
             AppDriver.idle();
             assertTrue(details.isFinishing());
+
+            // After a process restart the app's static fields are empty: the bar's broadcast still carries the store.
+            Dialog closed = latestDialog();
+            android.app.PendingIntent rates = CCTBottomBarManagerAndReceiver.createPendingIntent(
+                    RuntimeEnvironment.getApplication(), loaded, R.id.ratesButton, true, true, true);
+            WelroTro.storeDetails = null;
+            clearStarted();
+            rates.send();
+            AppDriver.idle();
+            driver.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            assertTrue(latestDialog() != closed && latestDialog().isShowing());
+            assertTrue(dialogTexts().toString(), dialogTexts().containsAll(List.of("Shopmart", "5%", "Electronics")));
         } finally {
             stop(driver);
         }
