@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -53,6 +54,7 @@ import in.welrotro.androidapp.activities.SettingsActivity;
 import in.welrotro.androidapp.activities.SigninActivity;
 import in.welrotro.androidapp.activities.UsageStatsDialogActivity;
 import in.welrotro.androidapp.retrofit.DetailedStoreModel;
+import in.welrotro.androidapp.service.AccessibilityServiceForContextualNotifications;
 import in.welrotro.androidapp.retrofit.interceptors.MockResponseInterceptor;
 import in.welrotro.androidapp.push.GcmPushListenerService;
 import in.welrotro.androidapp.retrofit.CD4PushNotification;
@@ -185,6 +187,35 @@ public class SettingsJobsTest {
             bell.finish();
             returnTo(driver, main);
             assertEquals(View.GONE, badge.getVisibility());
+        } finally {
+            driver.stop();
+        }
+    }
+
+    @Test
+    public void bellOpenWhileTheGuestSignsInShowsBothPages() {
+        AppDriver driver = new AppDriver();
+        try {
+            storePush(501, CD4PushNotification.TYPE_SPECIAL_OFFER, "-1", "Shopmart weekend sale", false, 5);
+            Activity main = driver.launchToHome();
+            main.findViewById(R.id.layoutNotification).performClick();
+            AppDriver.idle();
+            Activity bell = driver.follow(main);
+            View tabs = bell.findViewById(R.id.tabStrip);
+            ViewPager pager = bell.findViewById(R.id.viewPager);
+            assertEquals(List.of("OFFERS"), AppDriver.texts(tabs));
+            assertTrue(AppDriver.texts(pager.findViewById(1)).contains("Shopmart weekend sale"));
+
+            // Signed in meanwhile, the screen gets the cashback page first and the offers second once the
+            // app hears of the member's session (here when it refreshes the run-out access token).
+            signIn(driver, main);
+            driver.backend.expireTokens(false);
+            main.findViewById(R.id.navigation_categories).performClick();
+            AppDriver.waitFor(() -> AppDriver.texts(tabs).size() == 2);
+            assertEquals(List.of("CASHBACK", "OFFERS"), AppDriver.texts(tabs));
+            assertEquals(List.of("Start shopping and we will notify you when your cashback gets tracked"),
+                    AppDriver.texts((View) pager.findViewById(1).getParent()));
+            assertTrue(AppDriver.texts(pager.findViewById(11)).contains("Shopmart weekend sale"));
         } finally {
             driver.stop();
         }
@@ -499,6 +530,17 @@ public class SettingsJobsTest {
             assertFalse(locked.findViewById(R.id.switchCashbackOffers).isEnabled());
             assertTrue(AppDriver.texts(locked.getWindow().getDecorView())
                     .contains("Any time we track cashback or see any transactional activity on your account. Please login to enable/disable."));
+            // Coming back to the page (here after switching the accessibility service on) neither turns the
+            // switch off nor opens sign-in; offer alerts, now on, can be switched off.
+            Settings.Secure.putInt(locked.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+            Settings.Secure.putString(locked.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                    locked.getPackageName() + "/" + AccessibilityServiceForContextualNotifications.class.getName());
+            shadowOf(locked).clearNextStartedActivities();
+            returnTo(driver, locked);
+            assertTrue(((CompoundButton) locked.findViewById(R.id.switchCashbackOffers)).isChecked());
+            assertEquals(null, shadowOf(locked).getNextStartedActivity());
+            locked.findViewById(R.id.switchToggleContextualOffers).performClick();
+            assertFalse(AppPrefs.getInstance().isShowContextualPush());
 
             // Off, the switch leads to sign-in instead of turning them on.
             AppPrefs.getInstance().setShowCashbackOffersPush(false);
