@@ -35,11 +35,11 @@ public class TransferAccountsCallBack extends RestCallBack<TransferAccountsRespo
             // Success is recorded as 200 before any fields are copied.
             WithdrawalsFragment.setResponseCode(this.fragment, 200);
             WithdrawalsFragment.setAccountsResponse(this.fragment, response.body());
-            WithdrawalsFragment.passRechargeAccounts(this.fragment, WithdrawalsFragment.getAccountsResponse(this.fragment).bank_accounts);
-            WithdrawalsFragment.passWalletAccounts(this.fragment, WithdrawalsFragment.getAccountsResponse(this.fragment).recharge_accounts);
-            WithdrawalsFragment.passVoucherAccounts(this.fragment, WithdrawalsFragment.getAccountsResponse(this.fragment).wallet_accounts);
-            WithdrawalsFragment.passAccountList(this.fragment, WithdrawalsFragment.getAccountsResponse(this.fragment).vouchers);
-            WithdrawalsFragment.echoLimits(this.fragment, WithdrawalsFragment.getAccountsResponse(this.fragment).limit);
+            WithdrawalsFragment.setBankAccounts(this.fragment, WithdrawalsFragment.getAccountsResponse(this.fragment).bank_accounts);
+            WithdrawalsFragment.setRechargeAccounts(this.fragment, WithdrawalsFragment.getAccountsResponse(this.fragment).recharge_accounts);
+            WithdrawalsFragment.setWalletAccounts(this.fragment, WithdrawalsFragment.getAccountsResponse(this.fragment).wallet_accounts);
+            WithdrawalsFragment.setVouchers(this.fragment, WithdrawalsFragment.getAccountsResponse(this.fragment).vouchers);
+            WithdrawalsFragment.setLimits(this.fragment, WithdrawalsFragment.getAccountsResponse(this.fragment).limit);
             WithdrawalsFragment.setWithdrawalBalance(this.fragment, WithdrawalsFragment.getAccountsResponse(this.fragment).balance);
             WithdrawalsFragment.setBalanceByCurrency(this.fragment, WithdrawalsFragment.getAccountsResponse(this.fragment).balance_by_currency_type);
             WithdrawalsFragment.setWithdrawalBalance(this.fragment, WithdrawalsFragment.getWithdrawalBalance(this.fragment).voucher);

@@ -817,15 +817,15 @@ public class WithdrawalsFragment extends BaseFragment implements View.OnClickLis
 
     public static TransferAccountsResponseModel getAccountsResponse(WithdrawalsFragment fragment) { return fragment.accountsResponse; }
 
-    public static ArrayList<BankAccountsDetailsModel> passRechargeAccounts(WithdrawalsFragment fragment, ArrayList<BankAccountsDetailsModel> accounts) { return fragment.accountsResponse.bank_accounts = accounts; }
+    public static ArrayList<BankAccountsDetailsModel> setBankAccounts(WithdrawalsFragment fragment, ArrayList<BankAccountsDetailsModel> accounts) { return fragment.accountsResponse.bank_accounts = accounts; }
 
-    public static ArrayList<RechargeAccountDetailsModel> passWalletAccounts(WithdrawalsFragment fragment, ArrayList<RechargeAccountDetailsModel> accounts) { return fragment.accountsResponse.recharge_accounts = accounts; }
+    public static ArrayList<RechargeAccountDetailsModel> setRechargeAccounts(WithdrawalsFragment fragment, ArrayList<RechargeAccountDetailsModel> accounts) { return fragment.accountsResponse.recharge_accounts = accounts; }
 
-    public static ArrayList<WalletAccountDetailsModel> passVoucherAccounts(WithdrawalsFragment fragment, ArrayList<WalletAccountDetailsModel> accounts) { return fragment.accountsResponse.wallet_accounts = accounts; }
+    public static ArrayList<WalletAccountDetailsModel> setWalletAccounts(WithdrawalsFragment fragment, ArrayList<WalletAccountDetailsModel> accounts) { return fragment.accountsResponse.wallet_accounts = accounts; }
 
-    public static ArrayList<VoucherAccountDetailsModel> passAccountList(WithdrawalsFragment fragment, ArrayList<VoucherAccountDetailsModel> vouchers) { return fragment.accountsResponse.vouchers = vouchers; }
+    public static ArrayList<VoucherAccountDetailsModel> setVouchers(WithdrawalsFragment fragment, ArrayList<VoucherAccountDetailsModel> vouchers) { return fragment.accountsResponse.vouchers = vouchers; }
 
-    public static TransferAccountsResponseModel.Limits echoLimits(WithdrawalsFragment fragment, TransferAccountsResponseModel.Limits limits) { return fragment.accountsResponse.limit = limits; }
+    public static TransferAccountsResponseModel.Limits setLimits(WithdrawalsFragment fragment, TransferAccountsResponseModel.Limits limits) { return fragment.accountsResponse.limit = limits; }
 
     public static TransferAccountsResponseModel.WithdrawalBalance setWithdrawalBalance(WithdrawalsFragment fragment, TransferAccountsResponseModel.WithdrawalBalance balance) { return fragment.withdrawalBalance = balance; }
 
