@@ -137,7 +137,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
     /**
      * State variables for the page (Main view and List View)
      */
-    public boolean hideNewUser, filterFlagA, filterFlagB, showCouponOnly;
+    public boolean hideNewUser, filterFromPrice, filterToPrice, showCouponOnly;
     public MenuItem filterMenuItem, favMenuItem, subscribeMenuItem;
     public int mainPage = 1, listPage = 1, pageOffset = 0, listOffset = 0, mainOffset = 0,
             listStatus = -1, mainPageNumber = 1;
@@ -1237,7 +1237,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
                             filterCategory,
                             filterOfferType,
                             filterSortType,
-                            filterFlagA, filterFlagB,
+                            filterFromPrice, filterToPrice,
                             hideNewUser, showCouponOnly);
                     break;
                 }
@@ -1254,7 +1254,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
                             filterCategory,
                             filterOfferType,
                             filterSortType,
-                            filterFlagA, filterFlagB,
+                            filterFromPrice, filterToPrice,
                             hideNewUser, showCouponOnly);
                     break;
                 }
@@ -1629,8 +1629,8 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
         } else if (TextUtils.isEmpty(categoryIds) && !TextUtils.isEmpty(offerType)) {
             filterQuery = offerType;
         }
-        filterFlagA = fromPrice;
-        filterFlagB = toPrice;
+        filterFromPrice = fromPrice;
+        filterToPrice = toPrice;
         this.hideNewUser = hideNewUser;
         this.showCouponOnly = showCouponOnly;
 
