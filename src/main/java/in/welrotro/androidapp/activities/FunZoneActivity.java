@@ -22,7 +22,6 @@ public final class FunZoneActivity extends BaseActivity {
         // The fragment and the analytics event happen only on first creation. After recreation the
         // restored fragment is kept and no second event is sent.
         if (savedInstanceState == null) {
-            FunZoneFragment.Companion companion = FunZoneFragment.companion;
             // The fragment gets an empty arguments bundle.
             Bundle args = new Bundle();
             Fragment fragment = new FunZoneFragment();

@@ -88,7 +88,6 @@ public final class MerchantRatingActivity extends BaseActivity {
             this.websiteName = intent.getStringExtra("WEBSITE_NAME");
             this.websiteUrl = intent.getStringExtra("WEBSITE_URL");
         }
-        MerchantReviewsFragment.Companion companion = MerchantReviewsFragment.companion;
         // Unboxing needs websiteId to be non-null, so the first intent handled must carry extras.
         Long boxedId = this.websiteId;
         long idValue = boxedId;

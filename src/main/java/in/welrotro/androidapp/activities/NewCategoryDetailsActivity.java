@@ -64,7 +64,6 @@ public final class NewCategoryDetailsActivity extends BaseActivity {
             // For a path ending in /category/shoes the identifier is "shoes". It is null when the
             // path is empty.
             String categoryIdentifier = receivedUri.getLastPathSegment();
-            CategoryFragment.Companion companion = CategoryFragment.companion;
             fragment = new CategoryFragment();
             Bundle bundle = new Bundle();
             bundle.putString("CATEGORY_IDENTIFIER", categoryIdentifier);
@@ -80,7 +79,6 @@ public final class NewCategoryDetailsActivity extends BaseActivity {
                 subCategoryId = intent.getLongExtra("SUB_CATEGORY_ID", -1L);
                 initiatorClass = intent.getStringExtra("initiatorClass");
             }
-            CategoryFragment.Companion companion2 = CategoryFragment.companion;
             fragment = new CategoryFragment();
             Bundle args = new Bundle();
             args.putLong("CATEGORY_ID", categoryId);

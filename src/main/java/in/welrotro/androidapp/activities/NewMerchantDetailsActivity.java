@@ -103,7 +103,6 @@ public final class NewMerchantDetailsActivity extends BaseActivity {
             setPageUrl(uri.toString());
             // Deep links carry the store identifier as the last path segment
             String storeIdentifier = uri.getLastPathSegment();
-            FilteredOffersFragment.Companion companion = FilteredOffersFragment.Companion;
             fragment = new FilteredOffersFragment();
             Bundle bundleToPass = new Bundle();
             // This fragment gets STORE_IDENTIFIER but no WEBSITE_ID, FROM_SHAKE or push fields.
@@ -137,7 +136,6 @@ public final class NewMerchantDetailsActivity extends BaseActivity {
                 doAutoActivateCb = false;
                 fromShake = false;
             }
-            FilteredOffersFragment.Companion companion2 = FilteredOffersFragment.Companion;
             fragment = new FilteredOffersFragment();
             Bundle bundleToPass2 = new Bundle();
             bundleToPass2.putLong("WEBSITE_ID", websiteId);

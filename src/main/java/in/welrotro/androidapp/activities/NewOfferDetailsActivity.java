@@ -100,7 +100,6 @@ public final class NewOfferDetailsActivity extends BaseActivity {
             }
             Crashlytics.logException(e);
         }
-        OfferDetailFragment.Companion companion = OfferDetailFragment.Companion;
         Fragment fragment = new OfferDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putLong("OFFER_ID", offerId);

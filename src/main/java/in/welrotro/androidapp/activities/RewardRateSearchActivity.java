@@ -44,10 +44,8 @@ public final class RewardRateSearchActivity extends BaseActivity {
         RewardRatesDataResponse response = this.rewardRatesResponse;
         // No fragment is added when the response is missing.
         if (response != null) {
-            RewardRatesFragment.Companion companion = RewardRatesFragment.Companion;
 
             Bundle arguments = new Bundle();
-            RewardRatesFragment.Companion companion2 = RewardRatesFragment.Companion;
             String key = "key_reward_rates_response";
             arguments.putParcelable(key, response);
             Fragment fragment = new RewardRatesFragment();

@@ -59,7 +59,6 @@ public final class ShareAndEarnActivity extends BaseActivity {
         ViewUtils.setupWindow(this);
         // After recreation the restored fragment keeps its tag, so none is added again.
         if (bundle == null) {
-            ShareAndEarnFragment.Companion companion = ShareAndEarnFragment.Companion;
             // Must match the tag looked up in onActivityResult.
             String fragmentTag = "SHARE_AND_EARN_FRAGMENT";
             Bundle arguments = new Bundle();

@@ -527,7 +527,6 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
 
             case R.id.actionFav:
                 try {
-                    String destination = store.name;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -589,7 +588,6 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
                     // analytics
 
                     try {
-                        String destination = store.name;
                         EventBuilder builder = new EventBuilder();
                         builder.setSource(screenName);
                         builder.applyEventAnnotation(this.getClass());
@@ -622,7 +620,6 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
             }
             case R.id.actionSubscribe: {
                 try {
-                    String destination = store.name;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1087,7 +1084,6 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
             case R.id.howItWorks:
                 // howItWorks url
                 try {
-                    String destination = store.name;
                     AnalyticsLogger.sendGaEvent("Item Tap", "How It Works", store.name);
                     EventBuilder builder = new EventBuilder();
                     builder.setEventName("help_overview");
@@ -1104,7 +1100,6 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
                 break;
             case R.id.showRewardRates:
                 try {
-                    String destination = store.name;
                     AnalyticsLogger.sendGaEvent("Item Tap", "Reward Rates", store.name);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1228,7 +1223,6 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
                     this.hideNewUser = isChecked;
                     store.filter.hideNewUserFlag = isChecked;
                     try {
-                        String destination = store.name;
                         AnalyticsLogger.sendGaEvent("Item Tap", "Store Hide New User Offer Filter", store.name);
                     } catch (Exception e) {
                         com.crashlytics.android.Crashlytics.logException(e);
@@ -1245,7 +1239,6 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
                     this.showCouponOnly = isChecked;
                     store.filter.showOnlyCouponFlag = isChecked;
                     try {
-                        String destination = store.name;
                         AnalyticsLogger.sendGaEvent("Item Tap", "Store Show Coupons Only Filter", store.name);
                     } catch (Exception e) {
                         com.crashlytics.android.Crashlytics.logException(e);
@@ -1619,7 +1612,6 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
         filterCategory = categoryIds;
         filterOfferType = offerType;
         filterSortType = sortType;
-        TextUtils.isEmpty(sortType);
         // Joins category and offer type with a comma. For example, "12" and "coupon" give
         // "12,coupon". If both are empty, filterQuery keeps its previous value.
         if (!TextUtils.isEmpty(categoryIds) && !TextUtils.isEmpty(offerType)) {
