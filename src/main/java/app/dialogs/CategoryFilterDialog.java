@@ -271,7 +271,7 @@ public class CategoryFilterDialog extends DialogFragment implements View.OnClick
                     if (subCategory.isShowCategory()) {
                         LayoutInflater inflater = (LayoutInflater) WelroTro.appContext.getSystemService(Context
                                 .LAYOUT_INFLATER_SERVICE);
-                        View subCategoryLayout = (View) inflater.inflate(R.layout.sub_cat_check_list, null);
+                        View subCategoryLayout = inflater.inflate(R.layout.sub_cat_check_list, null);
                         TextView categoryName = (TextView) subCategoryLayout.findViewById(R.id.subCatName);
                         CheckBox subCategoryCheckBox = (CheckBox) subCategoryLayout.findViewById(R.id.subCatCheckBox);
                         subCategoryCheckBoxes.add(subCategoryCheckBox);

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.transferaccounts.WalletAccountDetailsModel;
 
-import java.util.ArrayList;
 
 /**
  * Makes the wallet radio buttons act as a single-choice group. Checking one selects its wallet,
@@ -43,7 +42,7 @@ public class AccountCheckedListener implements CompoundButton.OnCheckedChangeLis
             TransferAccountFragment.getConfirmCheckBox(this.fragment).setVisibility(View.VISIBLE);
             TransferAccountFragment.applyAmountLimit(this.fragment, 5);
             // Uncheck every other wallet option and grey out its label
-            for (AppCompatRadioButton appCompatRadioButton : (ArrayList<AppCompatRadioButton>) TransferAccountFragment.getWalletRadioButtons(this.fragment)) {
+            for (AppCompatRadioButton appCompatRadioButton : TransferAccountFragment.getWalletRadioButtons(this.fragment)) {
                 // Buttons and their label rows are matched by tag, so each tag must be unique
                 // within the wallet layout.
                 if (!appCompatRadioButton.getTag().equals(buttonView.getTag())) {

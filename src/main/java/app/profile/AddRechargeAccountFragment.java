@@ -327,7 +327,7 @@ public class AddRechargeAccountFragment extends BaseFragment implements View.OnC
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.rowitem_spinner, parent, false);
             }
-            ((TextView)convertView).setText(((BaseAccountTypeModel) this.items.get(position)).name);
+            ((TextView)convertView).setText(this.items.get(position).name);
             return convertView;
         }
     }

@@ -585,7 +585,7 @@ public class OfferDetailFragment extends BaseFragment implements View.OnClickLis
         descriptionTV = (ExpandableTextView) rootView.findViewById(R.id.tvDescription);
         descDropIcon = (ImageView) rootView.findViewById(R.id.ivDescDrop);
         descDropIcon.setOnClickListener(this);
-        scratchIconLayout = (View) rootView.findViewById(R.id.layoutScratchIcon);
+        scratchIconLayout = rootView.findViewById(R.id.layoutScratchIcon);
         scratchIconLayout.setOnClickListener(this);
 
         codeDescriptionTitle = (TextView) rootView.findViewById(R.id.codeDescriptionTitle);

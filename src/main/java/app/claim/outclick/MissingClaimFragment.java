@@ -714,7 +714,7 @@ public class MissingClaimFragment extends BaseFragment implements View.OnClickLi
             }
 
             // Set the data
-            MissingClaimMerchantModel store = (MissingClaimMerchantModel) items.get(position);
+            MissingClaimMerchantModel store = items.get(position);
 
             ((TextView) convertView).setText(store.store_name);
 
@@ -730,7 +730,7 @@ public class MissingClaimFragment extends BaseFragment implements View.OnClickLi
             }
 
             // Set the data
-            OutclickModel store = (OutclickModel) items.get(position);
+            OutclickModel store = items.get(position);
 
             // Placeholder rows show empty_text first. Otherwise issue 1 shows date_of_purchase and
             // other issues show conversion_on, matching the date the picker later starts from.

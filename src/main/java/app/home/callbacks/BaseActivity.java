@@ -675,7 +675,7 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
 
         androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
 
-        Fragment currentFragment = ((androidx.fragment.app.FragmentManager) fm).getPrimaryNavigationFragment();
+        Fragment currentFragment = fm.getPrimaryNavigationFragment();
         if (currentFragment != null) {
             transaction.detach(currentFragment);
         }
@@ -684,7 +684,7 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
 
         if (requestedFragment == null) {
             // Adds the fragment to the content container
-            ((androidx.fragment.app.FragmentTransaction) transaction).add(R.id.content,
+            transaction.add(R.id.content,
                     fragment, tag);
         } else {
             transaction.attach(requestedFragment);
@@ -694,7 +694,7 @@ public abstract class BaseActivity extends ChromeCustomTabActivity
         }
 
         transaction.setPrimaryNavigationFragment(fragment);
-        ((androidx.fragment.app.FragmentTransaction) transaction).setReorderingAllowed(true);
+        transaction.setReorderingAllowed(true);
         transaction.commitNow();
     }
 

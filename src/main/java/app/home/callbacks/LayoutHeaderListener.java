@@ -1,6 +1,5 @@
 package app.home.callbacks;
 
-import androidx.fragment.app.FragmentManager;
 
 import android.view.ViewTreeObserver;
 
@@ -24,7 +23,7 @@ public class LayoutHeaderListener implements ViewUtils.GlobalLayoutCallback {
         BaseActivity.setToolbarOffset(activity, activity.toolbar.getHeight());
         // A profile fragment gets no padding and a transparent toolbar. Every other page is pushed
         // below a red toolbar.
-        if (activity.getCurrentFragment() != null && ((FragmentManager) activity.getSupportFragmentManager()).getPrimaryNavigationFragment() instanceof ProfileFragment) {
+        if (activity.getCurrentFragment() != null && activity.getSupportFragmentManager().getPrimaryNavigationFragment() instanceof ProfileFragment) {
             BaseActivity.getFragmentContainer(activity).setPadding(0, 0, 0, 0);
             activity.toolbar.setBackgroundColor(0); // transparent
         } else {

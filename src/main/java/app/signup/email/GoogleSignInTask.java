@@ -58,7 +58,7 @@ public class GoogleSignInTask extends AsyncTaskBase {
             throw new IOException("Profile request failed with code " + response.code());
          }
          String body = response.body().string().trim();
-         ResponsePayload person = (ResponsePayload)(new Gson()).fromJson(body, ResponsePayload.class);
+         ResponsePayload person = (new Gson()).fromJson(body, ResponsePayload.class);
          AutoGooglePlusSignUpActivity.setPerson(this.activity, person);
       } catch (IOException e) {
          Log.e("GoogleSignInTask", e.getMessage(), e);

@@ -1,7 +1,6 @@
 package in.welrotro.androidapp.activities;
 
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
-import androidx.fragment.app.FragmentManager;
 import androidx.core.content.ContextCompat;
 
 import android.Manifest;
@@ -100,7 +99,7 @@ public class MainActivity extends BaseActivity
         if(closeDrawer())
             return;
 
-        Fragment currentFragment = ((FragmentManager) getSupportFragmentManager()).getPrimaryNavigationFragment();
+        Fragment currentFragment = getSupportFragmentManager().getPrimaryNavigationFragment();
 
         if (currentFragment instanceof CurrencyInfoFragment2)
         {
@@ -117,7 +116,7 @@ public class MainActivity extends BaseActivity
 
         // Away from HomeFragment, back selects the home tab instead of finishing. The default back
         // runs only while HomeFragment is current.
-        if (!(((FragmentManager) getSupportFragmentManager()).getPrimaryNavigationFragment() instanceof HomeFragment)){
+        if (!(getSupportFragmentManager().getPrimaryNavigationFragment() instanceof HomeFragment)){
             selectBottomNavItem(R.id.navigation_home);
         } else
             super.onBackPressed();

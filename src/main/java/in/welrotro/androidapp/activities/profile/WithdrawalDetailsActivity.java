@@ -79,7 +79,7 @@ public class WithdrawalDetailsActivity extends BaseActivity implements Withdrawa
                             .send();
                     RechargeAccountsFragment rechargeWithdrawalFragment = RechargeAccountsFragment.newInstance(accountsModel);
                     if (!rechargeWithdrawalFragment.isAdded()) {
-                        FragmentTransaction rechargeWithdrawalTransaction = (FragmentTransaction) getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction rechargeWithdrawalTransaction = getSupportFragmentManager().beginTransaction();
                         // The first fragment is added without a back stack entry, so Back from it
                         // closes the activity.
                         rechargeWithdrawalTransaction.add(R.id.content, rechargeWithdrawalFragment, null);
@@ -94,7 +94,7 @@ public class WithdrawalDetailsActivity extends BaseActivity implements Withdrawa
                             .send();
                     WalletWithdrawFragment walletWithdrawFragment = WalletWithdrawFragment.newInstance(accountsModel);
                     if (!walletWithdrawFragment.isAdded()) {
-                        FragmentTransaction walletWithdrawalTransaction = (FragmentTransaction) getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction walletWithdrawalTransaction = getSupportFragmentManager().beginTransaction();
                         walletWithdrawalTransaction.add(R.id.content, walletWithdrawFragment, null);
                         walletWithdrawalTransaction.commit();
                     }
@@ -107,7 +107,7 @@ public class WithdrawalDetailsActivity extends BaseActivity implements Withdrawa
                     BankWithdrawalFragment bankWithdrawFragment = BankWithdrawalFragment.newInstance(accountsModel);
 
                     if (!bankWithdrawFragment.isAdded()) {
-                        FragmentTransaction bankWithdrawalTransaction = (FragmentTransaction) getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction bankWithdrawalTransaction = getSupportFragmentManager().beginTransaction();
                         bankWithdrawalTransaction.add(R.id.content, bankWithdrawFragment, null);
                         bankWithdrawalTransaction.commit();
                     }
@@ -121,7 +121,7 @@ public class WithdrawalDetailsActivity extends BaseActivity implements Withdrawa
                     GiftCardWithdrawFragment voucherSelectFragment = GiftCardWithdrawFragment.newInstance(accountsModel);
 
                     if (!voucherSelectFragment.isAdded()) {
-                        FragmentTransaction voucherSelectFragmentFragmentTransaction = (FragmentTransaction) getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction voucherSelectFragmentFragmentTransaction = getSupportFragmentManager().beginTransaction();
                         voucherSelectFragmentFragmentTransaction.add(R.id.content, voucherSelectFragment, null);
                         voucherSelectFragmentFragmentTransaction.commit();
                     }
@@ -147,7 +147,7 @@ public class WithdrawalDetailsActivity extends BaseActivity implements Withdrawa
         // entry lets Back pop just this one.
         IfscLookupFragment bankAccountFragment = IfscLookupFragment.newInstance(accountsModelLimits);
         if (!bankAccountFragment.isAdded()) {
-            FragmentTransaction bankAccountFragmentTransaction = (FragmentTransaction) getSupportFragmentManager().beginTransaction();
+            FragmentTransaction bankAccountFragmentTransaction = getSupportFragmentManager().beginTransaction();
             bankAccountFragmentTransaction.add(R.id.content, bankAccountFragment, null);
             bankAccountFragmentTransaction.addToBackStack("ADD_BANK_ACCOUNT");
             bankAccountFragmentTransaction.commit();
@@ -160,7 +160,7 @@ public class WithdrawalDetailsActivity extends BaseActivity implements Withdrawa
         // This path sets only the wallet list.
         Fragment bankAccountFragment = TransferAccountFragment.newInstance(null, accountsModelLimits, walletAccounts, null, withdrawalType);
         if (!bankAccountFragment.isAdded()) {
-            FragmentTransaction bankAccountFragmentTransaction = (FragmentTransaction) getSupportFragmentManager().beginTransaction();
+            FragmentTransaction bankAccountFragmentTransaction = getSupportFragmentManager().beginTransaction();
             bankAccountFragmentTransaction.add(R.id.content, bankAccountFragment, null);
             bankAccountFragmentTransaction.addToBackStack("WALLET");
             bankAccountFragmentTransaction.commit();
@@ -173,7 +173,7 @@ public class WithdrawalDetailsActivity extends BaseActivity implements Withdrawa
         // Same fragment as the wallet path, but only the voucher list is set.
         Fragment voucherTransferFragment = TransferAccountFragment.newInstance(null, accountsModelLimits, null, voucherAccounts, withdrawalType);
         if (!voucherTransferFragment.isAdded()) {
-            FragmentTransaction voucherTransferFragmentTransaction = (FragmentTransaction) getSupportFragmentManager().beginTransaction();
+            FragmentTransaction voucherTransferFragmentTransaction = getSupportFragmentManager().beginTransaction();
             voucherTransferFragmentTransaction.add(R.id.content, voucherTransferFragment, null);
             voucherTransferFragmentTransaction.addToBackStack("VOUCHER");
             voucherTransferFragmentTransaction.commit();
@@ -185,7 +185,7 @@ public class WithdrawalDetailsActivity extends BaseActivity implements Withdrawa
         // Only the single chosen account is set here, with no lists.
         Fragment bankTransferFragment = TransferAccountFragment.newInstance(account, accountsModelLimits, null, null, withdrawalType);
         if (!bankTransferFragment.isAdded()) {
-            FragmentTransaction bankTransferFragmentTransaction = (FragmentTransaction) getSupportFragmentManager().beginTransaction();
+            FragmentTransaction bankTransferFragmentTransaction = getSupportFragmentManager().beginTransaction();
             bankTransferFragmentTransaction.add(R.id.content, bankTransferFragment, null);
             bankTransferFragmentTransaction.addToBackStack("BANK_RECHARGE");
             bankTransferFragmentTransaction.commit();
@@ -197,7 +197,7 @@ public class WithdrawalDetailsActivity extends BaseActivity implements Withdrawa
     public void onAddAccountClick() {
         AddRechargeAccountFragment rechargeAccountFragment = new AddRechargeAccountFragment();
         if (!rechargeAccountFragment.isAdded()) {
-            FragmentTransaction addRechargeAccountTransaction = (FragmentTransaction) getSupportFragmentManager().beginTransaction();
+            FragmentTransaction addRechargeAccountTransaction = getSupportFragmentManager().beginTransaction();
             addRechargeAccountTransaction.add(R.id.content, rechargeAccountFragment, null);
             addRechargeAccountTransaction.addToBackStack("ADD_RECHARGE_ACCOUNT");
             addRechargeAccountTransaction.commit();
