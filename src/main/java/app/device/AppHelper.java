@@ -357,7 +357,7 @@ public final class AppHelper {
         try {
             boolean enabled = RemoteConfig.getInstance().config.getBoolean("is_ad_banner_enabled");
             if (isDebugBuild()) {
-                enabled = WelroTro.appContext.getSharedPreferences("DEBUG_DEFAULTS", 0).getBoolean("is_ad_banner_enabled", enabled);
+                enabled = WelroTro.appContext.getSharedPreferences("DEBUG_DEFAULTS", Context.MODE_PRIVATE).getBoolean("is_ad_banner_enabled", enabled);
             }
             if (!enabled) {
                 return false;

@@ -33,7 +33,7 @@ public class AuthTokenCallback implements AppHelper.TokenCallback {
 
     @Override
     public void onFailure(int errorCode, String message) {
-        Toast.makeText(bannerClick.adapter.getSlider().getActivity(), message, 0).show();
+        Toast.makeText(bannerClick.adapter.getSlider().getActivity(), message, Toast.LENGTH_SHORT).show();
 
     }
 }

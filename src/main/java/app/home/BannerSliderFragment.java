@@ -218,11 +218,11 @@ public class BannerSliderFragment extends BaseFragment {
                     break;
 
 
-                case 65534:
+                case AppHelper.STATUS_NETWORK_ERROR:
                     AppHelper.showMessage(emptyView, -1, null, "There seems to be a problem with the internet connection. Please check your connection and try again", null, null);
                     break;
 
-                case 65535:
+                case AppHelper.STATUS_OFFLINE:
                     AppHelper.showMessage(emptyView, -1, null, "Couldn't find an internet connection. Please check your connection and try again", null, null);
                     break;
 

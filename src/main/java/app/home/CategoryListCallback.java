@@ -5,6 +5,7 @@ import in.welrotro.androidapp.retrofit.RestCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.device.AppHelper;
 
 /**
  * Loads the full category list into the home categories adapter.
@@ -38,7 +39,7 @@ public class CategoryListCallback extends RestCallBack<List<Category>> {
       HomeCategoriesFragment.setCategories(fragment, new ArrayList<Category>(response.body()));
       HomeCategoriesFragment.getAdapter(fragment).setItems(HomeCategoriesFragment.getCategories(fragment));
     } else {
-      HomeCategoriesFragment.getAdapter(fragment).setEmptyViewType(64000);
+      HomeCategoriesFragment.getAdapter(fragment).setEmptyViewType(AppHelper.STATUS_EMPTY);
     }
   }
 }

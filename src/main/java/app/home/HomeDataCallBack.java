@@ -8,6 +8,7 @@ import in.welrotro.androidapp.retrofit.RestCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.device.AppHelper;
 
 /**
  * Fills the home sections from one HomeData response. Each flag decides whether this response may
@@ -38,8 +39,8 @@ public class HomeDataCallBack extends RestCallBack<HomeData> {
         HomeFragment.refreshHighCashbackStores(fragment);
         // Only these two codes are recorded on the fragment. Any other failure code leaves the
         // stored code as it was before rendering.
-        if (errorCode == 65535 ||
-                errorCode == 65534) {
+        if (errorCode == AppHelper.STATUS_OFFLINE ||
+                errorCode == AppHelper.STATUS_NETWORK_ERROR) {
             HomeFragment.setErrorCode(fragment, errorCode);
         }
         HomeFragment.renderContentState(fragment);

@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.content.Context;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -755,7 +756,7 @@ public class HomeFragment extends BaseFragment implements CustomTabsHelper.Conne
                 .getBoolean("is_big_sale_enabled_android_version154_onwards_v2");
             slotMachineEnabled = RemoteConfig.getInstance().config.getBoolean("android_slot_machine_enabled");
             if (AppHelper.isDebugBuild())
-                bigSaleEnabled = getActivity().getSharedPreferences("DEBUG_DEFAULTS", 0)
+                bigSaleEnabled = getActivity().getSharedPreferences("DEBUG_DEFAULTS", Context.MODE_PRIVATE)
                     .getBoolean("is_big_sale_enabled_android_version154_onwards_v2", bigSaleEnabled);
             gosfSaleIconUrl = RemoteConfig.getInstance().config.getString("gosf_sale_icon_url");
             // The same URL-keyed caching as the dynamic sale icon in onCreate, stored under the

@@ -28,6 +28,6 @@ public class OfferWebCallback implements AppHelper.TokenCallback {
 
   @Override
   public void onFailure(int errorCode, String errorMessage) {
-    Toast.makeText(owner.getActivity(), errorMessage, 0).show();
+    Toast.makeText(owner.getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
   }
 }

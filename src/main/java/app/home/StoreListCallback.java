@@ -4,6 +4,7 @@ import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.StoreModel;
 
 import java.util.List;
+import app.device.AppHelper;
 
 /**
  * Feeds top-store results into the adapter. An empty or missing list is reported as 64000 rather
@@ -35,7 +36,7 @@ public class StoreListCallback extends RestCallBack<List<StoreModel>> {
 			fragment.storeAdapter.setEmptyViewType(200);
 			fragment.storeAdapter.setItems(response.body());
 		} else {
-			fragment.storeAdapter.setEmptyViewType(64000);
+			fragment.storeAdapter.setEmptyViewType(AppHelper.STATUS_EMPTY);
 		}
 	}
 

@@ -61,7 +61,7 @@ public class SessionManager {
      * Loads the saved tokens. Missing or unreadable user details leave userDetails null.
      */
     public SessionManager(Context context) {
-        this.prefs = context.getSharedPreferences("MyPrefs", 0);
+        this.prefs = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         prefs.registerOnSharedPreferenceChangeListener(new PreferenceChangeLogger(this));
 
         refreshToken = prefs.getString("refreshToken", null);

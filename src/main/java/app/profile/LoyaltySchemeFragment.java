@@ -90,7 +90,7 @@ public class LoyaltySchemeFragment extends BaseFragment {
         if (schemeResponse == null || schemeResponse.loyalty_scheme == null || schemeResponse.logged_in_user_data == null) {
             new LoyaltyRetryClickListener(this);
 
-            AppHelper.showStatus(emptyView, 64000);
+            AppHelper.showStatus(emptyView, AppHelper.STATUS_EMPTY);
             return;
         }
 

@@ -370,7 +370,7 @@ public class ProfileOverviewFragment
                 emptyView.setVisibility(View.VISIBLE);
                 scrollView.setVisibility(View.GONE);
                 new WalletPrimaryClickListener(this);
-                AppHelper.showStatus(emptyView, 64000);
+                AppHelper.showStatus(emptyView, AppHelper.STATUS_EMPTY);
             } else {
                 emptyView.setVisibility(View.GONE);
                 scrollView.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import app.ui.profile.WithdrawalsFragment;
 import app.analytics.Analytics;
 import app.analytics.marker.EventMarker;
 import app.prefs.SessionManager;
+import app.device.AppHelper;
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.TransferAccountsResponseModel;
 
@@ -56,7 +57,7 @@ public class TransferAccountsCallBack extends RestCallBack<TransferAccountsRespo
             WithdrawalsFragment.refreshViews(this.fragment);
         } else {
             // A success with no body stores 64000 and does not refresh the views.
-            WithdrawalsFragment.setResponseCode(this.fragment, 64000);
+            WithdrawalsFragment.setResponseCode(this.fragment, AppHelper.STATUS_EMPTY);
         }
     }
 }

@@ -13,6 +13,7 @@ import app.analytics.event.entity.OfferHolder;
 import app.ui.adapter.DividerItemDecoration;
 import app.ui.adapter.OfferListAdapter;
 import app.ui.base.BaseFragment;
+import app.device.AppHelper;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.OfferModel;
@@ -79,7 +80,7 @@ public class OffersListFragment extends BaseFragment implements OfferListAdapter
             public void onResponseSuccess(Response<SearchResultsResponse> response) {
                 SearchResultsResponse body = response.body();
                 adapter.setItems(body != null ? body.offers : null);
-                adapter.setEmptyViewType(body != null && body.offers != null && body.offers.size() > 0 ? 200 : 64000);
+                adapter.setEmptyViewType(body != null && body.offers != null && body.offers.size() > 0 ? 200 : AppHelper.STATUS_EMPTY);
             }
         });
     }

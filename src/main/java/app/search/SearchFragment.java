@@ -705,12 +705,12 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         case 200:
           AppHelper.showStatus(getResultsEmptyView(), AppHelper.STATUS_OK);
           break;
-        case 64000:
+        case AppHelper.STATUS_EMPTY:
           AppHelper.showMessage(getResultsEmptyView(), -1, null, TextUtils
               .expandTemplate(getString(R.string.template_message_no_search_results), getLastQuery()), null, null);
           break;
-        case 65535:
-        case 65534:
+        case AppHelper.STATUS_OFFLINE:
+        case AppHelper.STATUS_NETWORK_ERROR:
           AppHelper
               .showRetry(getResultsEmptyView(), getResultStatus(), "RETRY", new OfflineRetryClickListener(this));
           break;
@@ -779,9 +779,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
             EmptyView emptyView = getSuggestionsEmptyView();
 
-            if (getSuggestionStatus() == 65535 || getSuggestionStatus() == 65534) {
+            if (getSuggestionStatus() == AppHelper.STATUS_OFFLINE || getSuggestionStatus() == AppHelper.STATUS_NETWORK_ERROR) {
               msg = "You are offline!";
-            } else if (getSuggestionStatus() == 64000) {
+            } else if (getSuggestionStatus() == AppHelper.STATUS_EMPTY) {
               msg = "No suggestions found for your search!";
             }
 

@@ -4,6 +4,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import app.analytics.events.tracking.AnalyticsLogger;
+import app.device.AppHelper;
 
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.SearchResultsResponse;
@@ -44,7 +45,7 @@ public class SearchResultsCallback extends RestCallBack<SearchResultsResponse> {
             SearchFragment.getResultsAdapter(owner).showStatus();
         }
         else {
-            SearchFragment.setResultStatus(owner, 64000);
+            SearchFragment.setResultStatus(owner, AppHelper.STATUS_EMPTY);
             SearchFragment.getResultsAdapter(owner).showStatus();
         }
 

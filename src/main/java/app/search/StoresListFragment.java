@@ -16,6 +16,7 @@ import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.DividerItemDecoration;
 import app.ui.adapter.ItemViewHolder;
 import app.ui.base.BaseFragment;
+import app.device.AppHelper;
 
 import in.welrotro.androidapp.R;
 import in.welrotro.androidapp.retrofit.RestCallBack;
@@ -118,7 +119,7 @@ public class StoresListFragment extends BaseFragment implements StoreListItemWid
             public void onResponseSuccess(Response<ArrayList<StoreModel>> response) {
                 ArrayList<StoreModel> stores = response.body();
                 adapter.setItems(stores);
-                adapter.setEmptyViewType(stores != null && stores.size() > 0 ? 200 : 64000);
+                adapter.setEmptyViewType(stores != null && stores.size() > 0 ? 200 : AppHelper.STATUS_EMPTY);
             }
         });
     }

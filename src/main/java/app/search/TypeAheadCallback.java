@@ -7,6 +7,7 @@ import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.SearchHistoryTypeAheadSuggestion;
 
 import java.util.ArrayList;
+import app.device.AppHelper;
 
 public class TypeAheadCallback extends RestCallBack<ArrayList<SearchHistoryTypeAheadSuggestion>> {
 
@@ -46,7 +47,7 @@ public class TypeAheadCallback extends RestCallBack<ArrayList<SearchHistoryTypeA
             SearchFragment.getSuggestionAdapter(owner).updateEmptyState();
         }
         else {
-            SearchFragment.setSuggestionStatus(owner, 64000);
+            SearchFragment.setSuggestionStatus(owner, AppHelper.STATUS_EMPTY);
             SearchFragment.getSuggestionAdapter(owner).updateEmptyState();
         }
     }

@@ -320,7 +320,7 @@ public class CategoryFragment extends BaseFragment implements OfferListAdapter.O
                 if (!isRetry || offersAdapter.getItemCount() <= 0)
                     hideContent();
 
-                AppHelper.showRetry(emptyView, responseCode, responseCode == 64000 ? "" : "RETRY", new ToggleClickListener(this, isRetry));
+                AppHelper.showRetry(emptyView, responseCode, responseCode == AppHelper.STATUS_EMPTY ? "" : "RETRY", new ToggleClickListener(this, isRetry));
                 break;
         }
     }

@@ -30,7 +30,7 @@ public class EmailUpdateCallback extends RestCallBack<UserDetails> {
     @Override
     public boolean onResponseFailure(int code, String errorMessage) {
         // Any failure code gets the same invalid-email toast; 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(fragment.getActivity(), "Sorry, email id not valid", 0).show();
+        Toast.makeText(fragment.getActivity(), "Sorry, email id not valid", Toast.LENGTH_SHORT).show();
         return false;
     }
 
@@ -40,6 +40,6 @@ public class EmailUpdateCallback extends RestCallBack<UserDetails> {
         // was.
         SessionManager.getInstance().userDetails.email = String.valueOf(email);
         FilteredOffersFragment.callSubscribeStore(fragment, email);
-        Toast.makeText(fragment.getActivity(), "Your details were updated successfully", 0).show();
+        Toast.makeText(fragment.getActivity(), "Your details were updated successfully", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,6 +1,7 @@
 package app.category.offers;
 
 import app.ui.adapter.OfferListAdapter;
+import app.device.AppHelper;
 import in.welrotro.androidapp.retrofit.FilteredOfferModel;
 import in.welrotro.androidapp.retrofit.RestCallBack;
 import h.D;
@@ -20,7 +21,7 @@ public class FilteredOffersCallback extends RestCallBack<FilteredOfferModel> {
         CategoryFragment.setFilteredErrorCodeFor(owner,modelCode);
         // Only codes 65535 and 65534 show the no-internet state; the flag is cleared again on the
         // next success.
-        if(modelCode == 65535 || modelCode == 65534) {
+        if(modelCode == AppHelper.STATUS_OFFLINE || modelCode == AppHelper.STATUS_NETWORK_ERROR) {
             CategoryFragment.getOffersAdapterFor(owner).setShowNoInternet(true);
         }
         CategoryFragment.loadCategoryPageFor(owner, CategoryFragment.getFilteredErrorCodeFor(owner), true);

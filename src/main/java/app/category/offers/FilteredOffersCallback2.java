@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.ui.adapter.OfferListAdapter;
+import app.device.AppHelper;
 
 import retrofit2.Call;
 
@@ -33,7 +34,7 @@ public class FilteredOffersCallback2 extends RestCallBack<FilteredOfferModel> {
         // codes 65535 and 65534 also switch on the no-internet view and the toast.
         owner.setListStatus(statusCode);
         owner.getOfferAdapter().setEmptyViewType(owner.getListStatus());
-        if (statusCode == 65535 || statusCode == 65534) {
+        if (statusCode == AppHelper.STATUS_OFFLINE || statusCode == AppHelper.STATUS_NETWORK_ERROR) {
             owner.getOfferAdapter().setShowNoInternet(true);
             Toast.makeText(owner.getActivity(), "Please check your internet connection..", Toast.LENGTH_SHORT).show();
         }

@@ -5,6 +5,7 @@ import app.core.main.category.offers.FilteredOffersFragment;
 import android.view.View;
 
 import app.ui.adapter.OfferListAdapter;
+import app.device.AppHelper;
 
 import retrofit2.Response;
 import retrofit2.Call;
@@ -65,7 +66,7 @@ public class FilteredOffersCallback3 extends RestCallBack<FilteredOfferModel> {
         FilteredOffersFragment.setListStatusCode(fragment, code);
         // Only these two codes switch the adapter to its no-internet state; other failures just
         // set the empty-view type.
-        if (code == 65535 || code == 65534) {
+        if (code == AppHelper.STATUS_OFFLINE || code == AppHelper.STATUS_NETWORK_ERROR) {
             FilteredOffersFragment.getOfferAdapter(fragment).setShowNoInternet(true);
         }
         FilteredOffersFragment.getOfferAdapter(fragment).setEmptyViewType(FilteredOffersFragment.getListStatusCode(fragment));

@@ -64,7 +64,7 @@ public class OutUrlCallback2 extends RestCallBack<OutUrlObject> {
 
     @Override
     public boolean onResponseFailure(int code, String errorMessage) {
-        Toast.makeText(host.getActivity(), errorMessage, 0).show();
+        Toast.makeText(host.getActivity(), errorMessage, Toast.LENGTH_SHORT).show();
         return false;
     }
 

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.widget.Toast;
 
 import app.view.ViewInflater;
+import app.device.AppHelper;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -32,7 +33,7 @@ public class BankListCallback extends RestCallBack<ArrayList<String>> {
     public boolean onResponseFailure(int httpResponseCode, String message) {
         // Only these two codes get the connection message. Every other failure code gets the
         // generic load message.
-        if (httpResponseCode == 65535 || httpResponseCode == 65534)
+        if (httpResponseCode == AppHelper.STATUS_OFFLINE || httpResponseCode == AppHelper.STATUS_NETWORK_ERROR)
             ViewInflater.showToast(fragment, "Please check your internet connection and try again!", Toast.LENGTH_SHORT);
         else
             ViewInflater.showToast(fragment, "Unable to load banks, please try again in sometime!", Toast.LENGTH_SHORT);

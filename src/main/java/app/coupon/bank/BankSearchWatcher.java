@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import java.util.ArrayList;
+import app.device.AppHelper;
 
 public class BankSearchWatcher implements TextWatcher {
     public final AccountFragment fragment;
@@ -33,7 +34,7 @@ public class BankSearchWatcher implements TextWatcher {
             } else {
                 // With no match, the adapter's items are emptied and the empty-view type
                 // changes.
-                fragment.getCityAdapter().emptyViewType = 64000;
+                fragment.getCityAdapter().emptyViewType = AppHelper.STATUS_EMPTY;
                 fragment.getCityAdapter().replaceItems(fragment.getFilteredCities());
                 fragment.getCityAdapter().notifyDataSetChanged();
             }

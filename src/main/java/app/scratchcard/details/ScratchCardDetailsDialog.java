@@ -52,7 +52,7 @@ public class ScratchCardDetailsDialog extends androidx.fragment.app.DialogFragme
     @Override
     public void onCreate (Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(1, android.R.style.Theme_Holo_Light_Dialog_NoActionBar_MinWidth);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog_NoActionBar_MinWidth);
         // When the saved state is missing or lacks the keys, the arguments bundle is used instead.
         // Both bundles are read under the same keys.
         if (savedInstanceState == null || !savedInstanceState.containsKey("key_scratch_card_list")) {

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import app.analytics.Analytics;
 import app.analytics.event.ScratchCardEvent;
+import app.device.AppHelper;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -27,7 +28,7 @@ public class ScratchSuccessCallback extends RestCallBack<SimpleStatusResponseMod
 	public boolean onResponseFailure(int statusCode, String errorMessage) {
 		// Codes 65535 and 65534 get the generic error toast. Every other failure code gets the
 		// connection message.
-		if (statusCode != 65535 && statusCode != 65534) {
+		if (statusCode != AppHelper.STATUS_OFFLINE && statusCode != AppHelper.STATUS_NETWORK_ERROR) {
 			Toast.makeText(dialog.getActivity(), "Please check your Internet Connection!", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(dialog.getActivity(), "Something Went Wrong!", Toast.LENGTH_SHORT).show();

@@ -2,6 +2,7 @@ package app.signup.email;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import in.welrotro.androidapp.activities.profile.EmailResetPasswordActivity;
 
@@ -23,7 +24,7 @@ public class EmailResetTextWatcher implements TextWatcher {
     */
    public void onTextChanged(CharSequence text, int start, int before, int count) {
       if (EmailResetPasswordActivity.getErrorView(this.activity).getVisibility() == 0) {
-         EmailResetPasswordActivity.getErrorView(this.activity).setVisibility(8);
+         EmailResetPasswordActivity.getErrorView(this.activity).setVisibility(View.GONE);
       }
 
    }

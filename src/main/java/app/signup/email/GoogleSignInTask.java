@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
+import android.view.View;
 
 import com.google.gson.Gson;
 
@@ -88,7 +89,7 @@ public class GoogleSignInTask extends AsyncTaskBase {
    public void onPostExecute(Object result) {
       // While the user is resolving auth, nothing is hidden or finished.
       if (!AutoGooglePlusSignUpActivity.isAwaitingAuth(this.activity)) {
-         AutoGooglePlusSignUpActivity.getProgressView(this.activity).setVisibility(8);
+         AutoGooglePlusSignUpActivity.getProgressView(this.activity).setVisibility(View.GONE);
          if (AutoGooglePlusSignUpActivity.getPerson(this.activity) != null) {
             ResponsePayload givenNamePerson = AutoGooglePlusSignUpActivity.getPerson(this.activity);
             // Top-level givenName or familyName wins. Otherwise the value is taken from the name
@@ -143,7 +144,7 @@ public class GoogleSignInTask extends AsyncTaskBase {
             // Result code 2 carries the serialized profile back to the caller.
             this.activity.setResult(2, intent);
          } else {
-            Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.problem_connecting_google), 0).show();
+            Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.problem_connecting_google), Toast.LENGTH_SHORT).show();
          }
 
          // Finishes on both success and failure.

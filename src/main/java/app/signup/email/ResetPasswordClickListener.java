@@ -48,7 +48,7 @@ public class ResetPasswordClickListener implements View.OnClickListener {
 
          if (!connected) {
             EmailResetPasswordActivity host = this.activity;
-            Toast.makeText(host, host.getString(R.string.no_connection_message), 0).show();
+            Toast.makeText(host, host.getString(R.string.no_connection_message), Toast.LENGTH_SHORT).show();
          }
       }
 

@@ -15,6 +15,7 @@ import in.welrotro.androidapp.retrofit.RestCallBack;
 import in.welrotro.androidapp.retrofit.responsemodels.game.SlotMachineGameData;
 
 import java.util.Collections;
+import android.view.View;
 
 /**
  * Loads the game data and fills the fragment with reels, turn counts, sponsors, spin history and
@@ -41,7 +42,7 @@ public class GameDataCallback extends RestCallBack<SlotMachineGameData> {
   @Override public void onResponseSuccess(Response<SlotMachineGameData> response) {
     SlotMachineFragment.setGameData(this.fragment, response.body());
     if (SlotMachineFragment.getGameData(this.fragment) != null) {
-      SlotMachineFragment.getScrollContainer(this.fragment).setVisibility(0);
+      SlotMachineFragment.getScrollContainer(this.fragment).setVisibility(View.VISIBLE);
       // Reels are built only when at least one symbol arrived. Turn counts and the rest still load
       // when there are none.
       if (!(SlotMachineFragment.getGameData(this.fragment).symbols == null
@@ -77,7 +78,7 @@ public class GameDataCallback extends RestCallBack<SlotMachineGameData> {
           .setLayoutManager(new LinearLayoutManager(this.fragment.getActivity(), 1, false));
       // With nested scrolling off, the history list moves with the outer scroll container.
       SlotMachineFragment.getLeaderboardView(this.fragment).setNestedScrollingEnabled(false);
-      SlotMachineFragment.getSpinResultsLayout(this.fragment).setVisibility(0);
+      SlotMachineFragment.getSpinResultsLayout(this.fragment).setVisibility(View.VISIBLE);
       SlotMachineFragment.updateSponsorBanner(this.fragment);
       SlotMachineFragment.startTimeLeftTimer(this.fragment);
       SlotMachineFragment.showSpinOutcome(this.fragment);
@@ -85,6 +86,6 @@ public class GameDataCallback extends RestCallBack<SlotMachineGameData> {
       return;
     }
     // Reached only when the response body was null.
-    AppHelper.showStatus(SlotMachineFragment.getEmptyStateView(this.fragment), 64000);
+    AppHelper.showStatus(SlotMachineFragment.getEmptyStateView(this.fragment), AppHelper.STATUS_EMPTY);
   }
 }

@@ -10,6 +10,7 @@ import app.slotmachine.dialog.SlotTermsDialog;
 import app.prefs.SessionManager;
 import app.tracking.annotations.AnalyticsTag;
 import app.ui.base.BaseFragment;
+import app.device.AppHelper;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -736,7 +737,7 @@ public class SlotMachineFragment extends BaseFragment implements View.OnClickLis
     public static void showErrorToast(SlotMachineFragment fragment, int statusCode) {
         String errorMsg = "Something went wrong! please try again in sometime.";
         // codes reported for connectivity failures
-        if (statusCode == 65534 || statusCode == 65535) {
+        if (statusCode == AppHelper.STATUS_NETWORK_ERROR || statusCode == AppHelper.STATUS_OFFLINE) {
             errorMsg = "Please check your internet connection and try again!";
         }
         Toast.makeText(fragment.getActivity(), errorMsg, Toast.LENGTH_SHORT).show();

@@ -3,6 +3,7 @@ package app.slotmachine.ui;
 import app.prefs.SessionManager;
 
 import in.welrotro.androidapp.retrofit.responsemodels.SpinPreviousResultModel;
+import android.view.View;
 
 /**
  * Runs after a spin settles. It re-enables spinning only while turns remain and refreshes the
@@ -42,10 +43,10 @@ public class SpinResultUpdateTask implements Runnable {
           // True exactly when turns left is above zero. At zero turns the used/total label is
           // gone.
           if (spinCount < remainingTurns) {
-            SlotMachineFragment.getUsedSpinCountText(this.owner.listener.fragment).setVisibility(0);
+            SlotMachineFragment.getUsedSpinCountText(this.owner.listener.fragment).setVisibility(View.VISIBLE);
             SlotMachineFragment.getUsedSpinCountText(this.owner.listener.fragment).setText(countText);
           } else {
-            SlotMachineFragment.getUsedSpinCountText(this.owner.listener.fragment).setVisibility(8);
+            SlotMachineFragment.getUsedSpinCountText(this.owner.listener.fragment).setVisibility(View.GONE);
           }
         } else {
           // Same counting as the user_class 1 branch.
@@ -59,10 +60,10 @@ public class SpinResultUpdateTask implements Runnable {
               .setText(String.valueOf(remainingTurns2));
           String countText = spinCount + "/" + remainingTurns2;
           if (spinCount < remainingTurns2) {
-            SlotMachineFragment.getUsedSpinCountText(this.owner.listener.fragment).setVisibility(0);
+            SlotMachineFragment.getUsedSpinCountText(this.owner.listener.fragment).setVisibility(View.VISIBLE);
             SlotMachineFragment.getUsedSpinCountText(this.owner.listener.fragment).setText(countText);
           } else {
-            SlotMachineFragment.getUsedSpinCountText(this.owner.listener.fragment).setVisibility(8);
+            SlotMachineFragment.getUsedSpinCountText(this.owner.listener.fragment).setVisibility(View.GONE);
           }
         }
         // The newest result goes to the top of the history, and only when the spin response

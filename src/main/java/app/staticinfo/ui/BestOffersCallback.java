@@ -5,6 +5,7 @@ import retrofit2.Call;
 
 import in.welrotro.androidapp.retrofit.BestOffersByCategory;
 import in.welrotro.androidapp.retrofit.RestCallBack;
+import app.device.AppHelper;
 
 public class BestOffersCallback extends RestCallBack<BestOffersByCategory> {
 
@@ -20,7 +21,7 @@ public class BestOffersCallback extends RestCallBack<BestOffersByCategory> {
      * turn on the no-internet view.
      */
     @Override public boolean onResponseFailure(final int code, final String body) {
-        if (code == 65535 || code == 65534) {
+        if (code == AppHelper.STATUS_OFFLINE || code == AppHelper.STATUS_NETWORK_ERROR) {
             BestOffersFragment.getAdapter(fragment).setShowNoInternet(true);
         }
         BestOffersFragment.getAdapter(fragment).emptyViewType = code;
@@ -43,7 +44,7 @@ public class BestOffersCallback extends RestCallBack<BestOffersByCategory> {
                 BestOffersFragment.getAdapter(fragment).notifyDataSetChanged();
             }
         } else {
-            BestOffersFragment.getAdapter(fragment).setEmptyViewType(64000);
+            BestOffersFragment.getAdapter(fragment).setEmptyViewType(AppHelper.STATUS_EMPTY);
         }
         // Runs on every success, including one with a null body.
         BestOffersFragment.getAdapter(fragment).setShowNoInternet(false);

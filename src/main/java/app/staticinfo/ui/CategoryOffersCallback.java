@@ -53,7 +53,7 @@ public class CategoryOffersCallback extends RestCallBack<BestOffersByCategory> {
                 // adapter.
                 CategoryPagerFragment.getTabStrip(fragment).setViewPager(CategoryPagerFragment.getViewPager(fragment));
             } else {
-                AppHelper.showStatus(CategoryPagerFragment.getEmptyView(fragment), 64000);
+                AppHelper.showStatus(CategoryPagerFragment.getEmptyView(fragment), AppHelper.STATUS_EMPTY);
             }
         }
     }

@@ -26,7 +26,7 @@ public class OffersCallback extends RestCallBack<FilteredOfferModel> {
     public boolean onResponseFailure(int code, String message) {
         // Only these two codes switch on the no-internet state. Every failure records its code and
         // a retry listener.
-        if (code == 65535 || code == 65534) {
+        if (code == AppHelper.STATUS_OFFLINE || code == AppHelper.STATUS_NETWORK_ERROR) {
             category.adapter.setShowNoInternet(true);
         }
         category.adapter.emptyClickListener = new RetryClickListener(this);
@@ -59,7 +59,7 @@ public class OffersCallback extends RestCallBack<FilteredOfferModel> {
                 category.adapter.notifyDataSetChanged();
                 category.adapter.setEmptyViewType(200);
             } else {
-                category.adapter.setEmptyViewType(64000);
+                category.adapter.setEmptyViewType(AppHelper.STATUS_EMPTY);
             }
             category.adapter.setShowNoInternet(false);
         }

@@ -77,7 +77,7 @@ public class BaseRecyclerAdapter<DataItemClass, ViewClass extends View>
             switch (emptyViewType) {
 
                 case 200:
-                case 64000:
+                case AppHelper.STATUS_EMPTY:
                     if (getItemCount() == 0) {
                         AppHelper.showMessage((EmptyView) emptyView, -1, null, "Sorry, we couldn't find any data here", null, emptyClickListener);
                     }

@@ -112,7 +112,7 @@ public final class NewCategoryDetailsActivity extends BaseActivity {
             intent.putExtra("SUB_CATEGORY_ID", subCategoryId);
             intent.putExtra("initiatorClass", initiatorClass);
             // setFlags replaces any flags already set on this intent.
-            intent.setFlags(131072);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             return intent;
         }
     }

@@ -45,7 +45,7 @@ public final class NewMerchantDetailsActivity extends BaseActivity {
             intent.putExtra("WEBSITE_ID", storeId);
             intent.putExtra("initiatorClass", initiatorClass);
             if (isToBringToFront) {
-                intent.setFlags(131072);
+                intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             }
             return intent;
         }
@@ -201,7 +201,7 @@ public final class NewMerchantDetailsActivity extends BaseActivity {
                             offerBundle.putString("initiatorClass", initiatorClass);
                             offerBundle.putBoolean("IS_FROM_MERCHANT_PAGE", false);
                             offerIntent.putExtras(offerBundle);
-                            offerIntent.setFlags(131072);
+                            offerIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                             startActivity(offerIntent);
                             // finish() does not end this method, so the views and store fragment
                             // below are still set up.

@@ -49,7 +49,7 @@ public final class NewOfferDetailsActivity extends BaseActivity {
             bundle.putString("initiatorClass", initiatorClass);
             bundle.putBoolean("IS_FROM_MERCHANT_PAGE", isFromMerchantPage);
             intent.putExtras(bundle);
-            intent.setFlags(131072);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             return intent;
 
         }
@@ -67,7 +67,7 @@ public final class NewOfferDetailsActivity extends BaseActivity {
             bundle.putBoolean("IS_FROM_MERCHANT_PAGE", false);
             bundle.putBoolean("doCopyCodeAndRedirect", doCopyCodeAndRedirect);
             intent.putExtras(bundle);
-            intent.setFlags(131072);
+            intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             return intent;
         }
 

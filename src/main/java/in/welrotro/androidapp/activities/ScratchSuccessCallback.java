@@ -7,6 +7,7 @@ import in.welrotro.androidapp.retrofit.responsemodels.SimpleStatusResponseModel;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import app.device.AppHelper;
 
 /**
  * Handles the reply after ScratchCardInfoActivity posts a scratch: a confirmed status makes the
@@ -25,7 +26,7 @@ public class ScratchSuccessCallback extends RestCallBack<SimpleStatusResponseMod
     public boolean onResponseFailure(int statusCode, String errorMessage) {
         // Codes 65535 and 65534 get the generic error toast. Every other failure code gets the
         // connection message.
-        if (statusCode != 65535 && statusCode != 65534) {
+        if (statusCode != AppHelper.STATUS_OFFLINE && statusCode != AppHelper.STATUS_NETWORK_ERROR) {
             Toast.makeText(activity, "Please check your Internet Connection!", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(activity, "Something Went Wrong!", Toast.LENGTH_SHORT).show();

@@ -360,7 +360,7 @@ public class SigninActivity extends ChromeCustomTabActivity implements View.OnCl
                 this.socialLoginDetails.login_type = "google";
                 performSocialLogin();
             } else {
-                Toast.makeText(this, "Sorry, cannot connect to google", 0).show();
+                Toast.makeText(this, "Sorry, cannot connect to google", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -402,7 +402,7 @@ public class SigninActivity extends ChromeCustomTabActivity implements View.OnCl
         skipButton.setVisibility(this.showSkip ? 0 : 8);
         this.enterReferralView = (TextView) findViewById(R.id.tvEnterReferral);
         this.referralEditView = (AppCompatImageView) findViewById(R.id.ivReferralEdit);
-        this.referralEditView.setVisibility(8);
+        this.referralEditView.setVisibility(View.GONE);
         // The "force_register" preference hides skip even when SHOW_SKIP is true.
         if (AppPrefs.getInstance().prefs.getBoolean("force_register", false)) {
             skipButton.setVisibility(View.GONE);

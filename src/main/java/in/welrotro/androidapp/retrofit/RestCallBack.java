@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.crashlytics.android.Crashlytics;
 
 import app.prefs.SessionManager;
+import app.device.AppHelper;
 
 import okhttp3.Request;
 
@@ -215,7 +216,7 @@ public abstract class RestCallBack<T> implements Callback<T> {
             sessionManager.fetchGuestToken(0);
           }
 
-        } else if (code == 65535) {
+        } else if (code == AppHelper.STATUS_OFFLINE) {
           responseFailure(code, message);
         } else {
             SessionManager sessionManager = SessionManager.getInstance();

@@ -614,7 +614,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
                     FilterDialog2.newInstance(store.filter, 1, request)
                             .show(getChildFragmentManager(), FilterDialog2.class.getSimpleName());
                 } else {
-                    Toast.makeText(getActivity(), "Sorry, there are no filters", 0).show();
+                    Toast.makeText(getActivity(), "Sorry, there are no filters", Toast.LENGTH_SHORT).show();
                 }
                 return true;
             }
@@ -637,7 +637,7 @@ public class FilteredOffersFragment extends AppIndexingBase implements View.OnCl
                                 "SUBMIT", "NO,THANKS")
                                 .show(getChildFragmentManager(), EditDialogFragment.class.getSimpleName());
                     } else {
-                        Toast.makeText(getActivity(), "You need to sign in to unsubscribe it", 0).show();
+                        Toast.makeText(getActivity(), "You need to sign in to unsubscribe it", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {

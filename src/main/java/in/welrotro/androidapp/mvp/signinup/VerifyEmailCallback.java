@@ -23,7 +23,7 @@ public final class VerifyEmailCallback extends RestCallBack<SimpleStatusResponse
         // nothing.
         if (body != null && body.status) {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.context, "Verification Email sent!", 0).show();
+            Toast.makeText(this.context, "Verification Email sent!", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -224,10 +224,10 @@ public class HeaderInterceptor implements Interceptor {
             return rawResponse;
         } catch (UnknownHostException e) {
             //return fake URL error- 1
-            return getNoInternetResponse(request, 65535);
+            return getNoInternetResponse(request, AppHelper.STATUS_OFFLINE);
         } catch (SocketTimeoutException e) {
             //return fake timeout response
-            return getNoInternetResponse(request, 65534);
+            return getNoInternetResponse(request, AppHelper.STATUS_NETWORK_ERROR);
         } catch (Throwable e) {//taking all network error as 503
             return getNoInternetResponse(request, 503);
         }

@@ -85,10 +85,10 @@ public class RecentActivityWidgetV2 extends RelativeLayout implements ItemBinder
             // GONE, so no space is left.
             if (recentActivityModelV2.userClaim != null) {
                 this.claimNumberView.setOnClickListener(new WidgetClickListener(this, recentActivityModelV2, 0));
-                this.claimNumberView.setVisibility(0);
+                this.claimNumberView.setVisibility(View.VISIBLE);
                 this.claimNumberView.setText(TextUtils.expandTemplate(this.context.getString(R.string.claim_no), new SpannableString(recentActivityModelV2.userClaim.ticketId)));
             } else {
-                this.claimNumberView.setVisibility(8);
+                this.claimNumberView.setVisibility(View.GONE);
             }
             // Rounded to a whole number with the US locale, e.g. 149.6 becomes "150". This is used
             // for every type except cashback.
