@@ -63,7 +63,7 @@ public class ClaimClickListener implements SimpleListDialog.OnItemSelectedListen
                     || MissingClaimFragment.getSelectedOutclick(fragment).is_store_cashback == 0) {
                 // One dialog is built; the branch order below decides which single reason is shown
                 // when several apply.
-                MessageDialog2 obj = new MessageDialog2(fragment.getActivity(), new ClaimCancelListener(this));
+                MessageDialog2 dialog = new MessageDialog2(fragment.getActivity(), new ClaimCancelListener(this));
                 if (has48hrsPassed) {
                     String claimDelay;
                     // Delays over 48 hours are shown in whole days, truncated: 72 gives "3 days",
@@ -74,7 +74,7 @@ public class ClaimClickListener implements SimpleListDialog.OnItemSelectedListen
                     } else {
                         claimDelay = MissingClaimFragment.getSelectedMerchant(fragment).claim_delay_in_hours + " hours";
                     }
-                    obj.configure(
+                    dialog.configure(
                             true,
                             false,
                             R.drawable.ic_alert_large_vector,
@@ -85,7 +85,7 @@ public class ClaimClickListener implements SimpleListDialog.OnItemSelectedListen
                 }
                 else if (MissingClaimFragment.getSelectedOutclick(fragment).is_claimed != 0) {
 
-                    obj.configure(
+                    dialog.configure(
                             true,
                             false,
                             R.drawable.ic_alert_large_vector,
@@ -97,7 +97,7 @@ public class ClaimClickListener implements SimpleListDialog.OnItemSelectedListen
                 }
                 else if (MissingClaimFragment.getSelectedOutclick(fragment).allow_cashback_ticket == 0) {
 
-                    obj.configure(
+                    dialog.configure(
                             true,
                             false,
                             R.drawable.ic_alert_large_vector,
@@ -109,7 +109,7 @@ public class ClaimClickListener implements SimpleListDialog.OnItemSelectedListen
                 }
                 else if (MissingClaimFragment.getSelectedOutclick(fragment).is_store_cashback == 0) {
 
-                    obj.configure(
+                    dialog.configure(
                             true,
                             false,
                             R.drawable.ic_alert_large_vector,
@@ -119,7 +119,7 @@ public class ClaimClickListener implements SimpleListDialog.OnItemSelectedListen
                             null);
 
                 }
-                obj.show();
+                dialog.show();
             }
             // Runs even after a warning dialog is shown, so the date is filled in either way.
             if (MissingClaimFragment.getSelectedOutclick(fragment).date_of_purchase != null) {
