@@ -21,13 +21,14 @@ public class LoyaltySchemeCallBack extends RestCallBack<LoyaltySchemeResponseMod
 
     @Override
     public boolean onResponseFailure(int errorCode, String errorMessage) {
-        AppHelper.showRetry(fragment.emptyView, errorCode, null, null);
+        AppHelper.showRetry(fragment.emptyView, errorCode, "RETRY", new LoyaltyRetryClickListener(fragment));
         return false;
     }
 
     @Override
     public void onResponseSuccess(Response<LoyaltySchemeResponseModel> response) {
-        AppHelper.showDefault(fragment.emptyView);
+        // The loading state is cleared, so it no longer covers the scheme.
+        AppHelper.showStatus(fragment.emptyView, AppHelper.STATUS_OK);
         // The body may be null; bindScheme then takes its empty-state branch instead of drawing
         // the scheme.
         fragment.schemeResponse = response.body();

@@ -88,9 +88,7 @@ public class LoyaltySchemeFragment extends BaseFragment {
         // Both the scheme and the user data are required; if either is missing only the empty view
         // is updated.
         if (schemeResponse == null || schemeResponse.loyalty_scheme == null || schemeResponse.logged_in_user_data == null) {
-            new LoyaltyRetryClickListener(this);
-
-            AppHelper.showStatus(emptyView, AppHelper.STATUS_EMPTY);
+            AppHelper.showRetry(emptyView, AppHelper.STATUS_EMPTY, "RETRY", new LoyaltyRetryClickListener(this));
             return;
         }
 

@@ -585,6 +585,19 @@ public class ProfileJobsTest {
             assertTrue(scheme.toString(), scheme.contains("CASHBACK CHAMPIONS"));
             assertTrue(scheme.toString(), scheme.contains("You've made 2 transactions, you're in!"));
 
+            // Opened without the scheme, as its app link opens it, while offline: once back online, RETRY loads it.
+            in.welrotro.androidapp.retrofit.RestClient.setRootUrl("http://offline.invalid/cd-api/");
+            Activity linked = driver.start(in.welrotro.androidapp.activities.UserLoyaltySchemeActivity.createIntent(
+                    (in.welrotro.androidapp.retrofit.responsemodels.loyalty_scheme.LoyaltySchemeResponseModel) null));
+            View linkedEmpty = linked.findViewById(R.id.emptyView);
+            assertTrue(AppDriver.waitFor(() -> ListsJobsTest.textView(linkedEmpty, "RETRY") != null
+                    && !AppDriver.texts(linkedEmpty).contains("Nothing to show here yet")));
+            in.welrotro.androidapp.retrofit.RestClient.setRootUrl(driver.backend.rootUrl());
+            ListsJobsTest.click(ListsJobsTest.textView(linkedEmpty, "RETRY"));
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(linked.getWindow().getDecorView()).contains("CASHBACK CHAMPIONS")));
+            // and the loading mascot no longer covers it
+            assertEquals(View.GONE, ((in.welrotro.androidapp.widget.EmptyView) linkedEmpty).loadingImage.getVisibility());
+
             // The drawer's Gold membership row: header, one page per benefit, footer.
             main.getWindow().getDecorView().findViewWithTag(R.id.menuActionGold).performClick();
             AppDriver.idle();
