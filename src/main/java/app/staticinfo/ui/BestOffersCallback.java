@@ -36,12 +36,14 @@ public class BestOffersCallback extends RestCallBack<BestOffersByCategory> {
         if (response != null && response.body() != null) {
             BestOffersFragment.setOffers(fragment, response.body().best_offers);
 
-            // An empty offer list leaves the adapter untouched, including its empty view type.
+            // An empty offer list shows the no-data message, and a later refresh can load again.
             if (BestOffersFragment.getOffers(fragment).size() > 0) {
                 BestOffersFragment.getAdapter(fragment).setEmptyViewType(200);
                 BestOffersFragment.getAdapter(fragment).addItems(BestOffersFragment.getOffers(fragment));
                 BestOffersFragment.getAdapter(fragment).hasLoadMore = false;
                 BestOffersFragment.getAdapter(fragment).notifyDataSetChanged();
+            } else {
+                BestOffersFragment.getAdapter(fragment).setEmptyViewType(AppHelper.STATUS_EMPTY);
             }
         } else {
             BestOffersFragment.getAdapter(fragment).setEmptyViewType(AppHelper.STATUS_EMPTY);

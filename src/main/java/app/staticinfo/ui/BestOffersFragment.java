@@ -80,7 +80,7 @@ public class BestOffersFragment extends BaseFragment {
 
     @Override public void refreshContent() {
         // Type 0 is set just below before each request, and while it stays 0 further calls return
-        // early. A success with an empty offer list leaves it at 0.
+        // early.
         if (adapter.emptyViewType == 0) {
             return;
         }
