@@ -187,6 +187,12 @@ public class MyFavouritesFragment extends BaseFragment {
             }
         }
 
+        // The empty view's retry after a failed load asks for the list again.
+        @Override
+        public void onRetry() {
+            refreshContent();
+        }
+
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             // Row views are reused, so the listener is attached only when a row is first inflated.

@@ -68,7 +68,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         super.notifyDataSetChanged();
 
         // -1 calls onEmpty on every change regardless of count. 200 calls it only when the list is
-        // empty. Other values go to C.a with emptyView.
+        // empty. Other values show that status on emptyView, whose retry calls onRetry.
         switch (emptyViewType) {
 
             case -1:
@@ -82,9 +82,8 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
                 break;
 
             default:
-                // the retry listener is created but not handed to the empty view
-                new AdapterRetryListener(this);
-                AppHelper.showStatus(emptyView, emptyViewType);
+                // the retry listener is handed to the empty view
+                AppHelper.showRetry(emptyView, emptyViewType, "RETRY", new AdapterRetryListener(this));
                 break;
         }
     }

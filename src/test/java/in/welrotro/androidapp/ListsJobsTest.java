@@ -694,8 +694,14 @@ public class ListsJobsTest {
             assertEquals(in.welrotro.androidapp.activities.OfferDetailsActivity.class.getName(), shadowOf(offers).getNextStartedActivity().getComponent().getClassName());
 
             // The newer favourites screen lists the member's stores; back first leaves the selection.
+            // Opened offline, the list fails; back online, its RETRY loads the member's stores.
             signIn(driver);
+            in.welrotro.androidapp.retrofit.RestClient.setRootUrl("http://offline.invalid/cd-api/");
             Activity favourites = startFramed(driver, in.welrotro.androidapp.activities.NewAddFavouriteStoresActivity.intentFactory.createIntent());
+            View favouritesEmpty = ((in.welrotro.androidapp.activities.NewAddFavouriteStoresActivity) favourites).favouritesFragment.emptyView;
+            assertTrue(AppDriver.waitFor(() -> textView(favouritesEmpty, "RETRY") != null));
+            in.welrotro.androidapp.retrofit.RestClient.setRootUrl(driver.backend.rootUrl());
+            click(textView(favouritesEmpty, "RETRY"));
             assertTrue(AppDriver.waitFor(() -> favouriteNames(favourites).size() == 2));
             assertEquals(java.util.Arrays.asList("Shopmart", "Gadget Bay"), favouriteNames(favourites));
             ancestor(textView(favourites.findViewById(R.id.scroll), "Shopmart"), StoreListItemFavouriteWidget.class).performLongClick();
