@@ -1155,8 +1155,7 @@ public class HomeFragment extends BaseFragment implements CustomTabsHelper.Conne
                         "ERROR", "Sorry, something went wrong",
                         "Tap the icon to try again", new HeaderClickListener(this));
                 else {
-                    new ActionClickListener(this);
-                    AppHelper.showStatus(emptyView, errorCode);
+                    AppHelper.showRetry(emptyView, errorCode, "RETRY", new ActionClickListener(this));
                 }
             } else {
                 emptyView.setVisibility(View.GONE);

@@ -82,6 +82,7 @@ public class StartJobsTest {
     @Test
     public void laterStartsGoStraightToTheHomeFeedOrItsErrorState() {
         AppDriver driver = new AppDriver();
+        stubs.backend.BackendServer again = null;
         try {
             driver.launchToHome();
 
@@ -99,7 +100,15 @@ public class StartJobsTest {
             assertEquals(View.GONE, offline.findViewById(R.id.scrollView).getVisibility());
             assertTrue(AppDriver.texts(offline.getWindow().getDecorView()).contains("Something went wrong"));
 
+            // Back online, the error's RETRY loads the feed.
+            again = stubs.backend.BackendServer.start(0);
+            in.welrotro.androidapp.retrofit.RestClient.setRootUrl(again.rootUrl());
+            ListsJobsTest.click(ListsJobsTest.textView(offline.findViewById(R.id.emptyView), "RETRY"));
+            assertTrue(AppDriver.waitFor(() -> offline.findViewById(R.id.scrollView).getVisibility() == View.VISIBLE));
         } finally {
+            if (again != null) {
+                again.stop();
+            }
             driver.stop();
         }
     }
