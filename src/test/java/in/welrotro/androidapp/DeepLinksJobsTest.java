@@ -169,6 +169,13 @@ public class DeepLinksJobsTest {
             TextView firstName = settings.findViewById(R.id.edtFirstName);
             assertNotNull(firstName);
             assertEquals("", firstName.getText().toString());
+
+            // the gold pages' link: back from them leads home
+            forgetStartedScreens();
+            Activity gold = driver.followWhenOpened(driver.start(viewIntent("shopapp://loyalty_scheme_gold_info")));
+            assertTrue(String.valueOf(gold), gold instanceof in.welrotro.androidapp.activities.GoldInfoActivity);
+            gold.onBackPressed();
+            assertEquals(MainActivity.class.getName(), shadowOf(gold).getNextStartedActivity().getComponent().getClassName());
         } finally {
             driver.stop();
         }

@@ -119,7 +119,7 @@ public class GoldInfoActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (overrideBackButton) {
-            MainActivity.newIntent(0, -1, "source_other");
+            startActivity(MainActivity.newIntent(0, -1, "source_other"));
         }
 
         if (viewPager != null) {
