@@ -455,6 +455,8 @@ public class TransferAccountFragment extends BaseFragment implements View.OnClic
                                         if (walletAccounts == null) {
                                             walletAccounts = new ArrayList<>();
                                         }
+                                        // The server's id, which a transfer to this wallet sends.
+                                        model.id = result.id;
                                         // The new wallet is added to the local list only, without
                                         // reloading the list from the server.
                                         walletAccounts.add(model);

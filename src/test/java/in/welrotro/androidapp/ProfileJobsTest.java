@@ -532,6 +532,18 @@ public class ProfileJobsTest {
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnDone).performClick();
             assertTrue(AppDriver.waitFor(() -> "Account deleted successfully".equals(lastToast())));
             assertTrue(openProfileTab(main).withdrawalsFragment.accountsResponse.wallet_accounts.isEmpty());
+
+            // A wallet number added in the form takes the next transfer.
+            wallet = openWithdrawalOption(driver, main, R.id.tvWallet, R.id.btnWalletTransferNow);
+            shown(wallet, app.profile.WalletWithdrawFragment.class).getView().findViewById(R.id.btnProceed).performClick();
+            AppDriver.idle();
+            View addForm = shown(wallet, app.profile.TransferAccountFragment.class).getView();
+            addForm.findViewById(R.id.tvAddWalletAccountButton).performClick();
+            ((TextView) addForm.findViewById(R.id.edtEnterAmount)).setText("9811122233");
+            addForm.findViewById(R.id.btnProceed).performClick();
+            assertTrue(AppDriver.waitFor(() -> AppDriver.texts(addForm.findViewById(R.id.layoutUserAccounts)).contains("9811122233")));
+            sent = transfer(wallet, "100");
+            assertTrue(sent, sent.startsWith("Rs 100 is on its way (Walletto transfer)"));
         } finally {
             driver.stop();
         }
